@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * Single-method callback delivering a true/false outcome.
+ */
+interface BooleanCallback {
+    fun onResult(result: Boolean)
+}

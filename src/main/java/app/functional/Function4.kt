@@ -1,0 +1,8 @@
+package app.functional
+
+/**
+ * Adds a four-argument invoke operator, so instances are called as f(a, b, c, d).
+ */
+interface Function4<P1, P2, P3, P4, R> : Function<R> {
+    operator fun invoke(arg1: P1, arg2: P2, arg3: P3, arg4: P4): R
+}

@@ -1,0 +1,94 @@
+package app.vip.report
+
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.entity.LabelPrintConfig
+import com.ixsalia.models.BPartnerChargeDocModel
+import presenter.PresenterBase
+import vipdata.PayTypeManager
+
+class VipReportPresenter : PresenterBase<Any>() {
+
+    private var dbModel: BPartnerChargeDocModel? = null
+    private var reportManager: PayTypeManager? = null
+    private var filter: LabelPrintConfig? = null
+
+    private val pageSize = 50
+
+    fun buildChargeQuery(nChargeType: String?, nPayType: String?, nCustomTypeID: String?): String {
+        // Throws until init has loaded reportManager.
+        return reportManager!!.getPayModeName(nChargeType, nPayType, nCustomTypeID)
+    }
+
+
+    fun getSelectedFields(): Array<String>? {
+        return dbModel?.getFieldNames()
+    }
+    /**
+     * 关闭
+     *
+     */
+    fun closeModel() {
+        if (dbModel != null) {
+            dbModel?.close();
+        }
+    }
+
+    /**
+     * 分页查询，每页 pageSize 条
+     */
+    fun buildPageQuery(page: Int): String? {
+        var dataText:String? = null
+        try {
+            dataText = dbModel?.buildChargeDocSql(filter);
+        } catch (e:Exception) {
+            e.printStackTrace()
+        }
+        // Page is zero-based: page 2 gives offset 100, producing "limit 100,50".
+        val sql = "$dataText limit ${pageSize * page},$pageSize"
+
+        return sql
+    }
+
+    fun buildQuery(): String? {
+        var sql: String? = null
+        try {
+            sql = dbModel?.buildChargeDocListSql(filter)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return sql
+    }
+
+    /**
+     * Must run before any query builder. Setters on the filter do nothing while it is still null.
+     */
+    override fun init() {
+        filter = LabelPrintConfig()
+        dbModel = BPartnerChargeDocModel(RootApplication.getApplication())
+        reportManager = PayTypeManager.getInstance(RootApplication.getApplication()).loadData()
+        filter?.extraCodes = arrayOf("0", System.currentTimeMillis().toString())
+    }
+
+
+    /**
+     * 重新打开
+     *
+     */
+    fun reopenModel() {
+        try {
+            // Replaces dbModel; the previous model is not closed here.
+            dbModel = BPartnerChargeDocModel(RootApplication.getApplication());
+        } catch (e: Exception) {
+            e.printStackTrace();
+        }
+
+    }
+
+    fun setBpartnerId(bpartnerID: String) {
+        filter?.labelText = bpartnerID;
+    }
+
+    fun setFilter(filter: String) {
+        this.filter?.remark = filter;
+    }
+}

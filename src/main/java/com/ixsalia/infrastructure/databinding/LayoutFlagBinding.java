@@ -1,0 +1,20 @@
+package com.ixsalia.infrastructure.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot narrows the ViewBinding return type to the LinearLayout root.
+ */
+public final class LayoutFlagBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixsalia.kyanite.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemSupplierListBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  /**
+   * Returns the root as a FrameLayout rather than a plain View, so callers need no cast.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

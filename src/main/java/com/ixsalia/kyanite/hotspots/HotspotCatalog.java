@@ -1,0 +1,7 @@
+package com.ixsalia.kyanite.hotspots;
+
+/**
+ * Empty final class with no members of its own.
+ */
+public final class HotspotCatalog {
+}

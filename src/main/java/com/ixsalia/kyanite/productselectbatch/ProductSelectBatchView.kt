@@ -1,0 +1,18 @@
+package com.ixsalia.kyanite.productselectbatch
+
+/**
+ * showBatches replaces the list after a refresh, and appendBatches adds the next page.
+ */
+interface ProductSelectBatchView {
+    fun showBatches(list: List<BatchEntity>)
+
+    fun appendBatches(list: List<BatchEntity>)
+
+    fun setLoadMoreEnabled(enabled: Boolean)
+
+    fun showError(code: Int)
+
+    fun finishRefresh()
+
+    fun finishLoadMore()
+}

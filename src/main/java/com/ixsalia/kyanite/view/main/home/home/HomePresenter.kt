@@ -1,0 +1,8 @@
+package com.ixsalia.kyanite.view.main.home.home
+
+import com.ixsalia.kyanite.base.BasePresenter
+
+/**
+ * Adds nothing to BasePresenter; it only fixes HomeFragment's presenter type.
+ */
+internal class HomePresenter : BasePresenter<Any>()

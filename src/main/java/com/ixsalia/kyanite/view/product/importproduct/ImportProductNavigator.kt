@@ -1,0 +1,7 @@
+package com.ixsalia.kyanite.view.product.importproduct
+
+/**
+ * Declares no members; the presenter only holds an instance.
+ */
+interface ImportProductNavigator {
+}

@@ -1,0 +1,15 @@
+package com.ixsalia.kyanite.view.product.importproduct
+
+import com.ixsalia.kyanite.databinding.AdapterProductItemBinding
+import com.ixsalia.kyanite.entity.ProductTypeEntity
+
+/**
+ * Item actions are reported by their position in the type list.
+ */
+interface ProductTypeListView {
+    fun bindTypeItems(productTypes: ArrayList<ProductTypeEntity>, itemBinding: AdapterProductItemBinding)
+    fun onTypeSelected(position: Int)
+    fun onTypeDeleted(position: Int)
+    fun onAddClicked()
+    fun onTypeMoved(position: Int)
+}

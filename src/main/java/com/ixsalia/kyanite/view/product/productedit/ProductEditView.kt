@@ -1,0 +1,26 @@
+package com.ixsalia.kyanite.view.product.productedit
+
+import com.ixsalia.kyanite.base.BaseView
+import com.ixsalia.kyanite.entity.ProductEntity
+import com.ixsalia.kyanite.entity.ProductTypeEntity
+
+/**
+ * Screen callbacks for product editing. Create, save and delete each report success separately.
+ */
+interface ProductEditView: BaseView{
+
+    fun showLoading(show: Boolean);
+
+    fun showProduct(product: ProductEntity);
+
+    fun showMessage(message: String);
+
+    fun  showProductTypes(productTypes: ArrayList<ProductTypeEntity>);
+
+    fun onCreateSuccess();
+
+    fun onDeleteSuccess();
+
+    fun onSaveSuccess();
+
+}

@@ -1,0 +1,407 @@
+package com.ixsalia.kyanite.view.productstockinventory
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.ApiException
+import com.afollestad.materialdialogs.e_2
+import com.afollestad.materialdialogs.f_2
+import com.ixsalia.agate.R
+import com.ixsalia.entity.StockRecord
+import com.ixsalia.kyanite.base.BasePresenter
+import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
+import g9.k_2
+import app.util.ToastUtils
+
+/**
+ * Presenter for the stock inventory screen. Every repository call is scoped to orderId, and 0
+ * means no order is currently held.
+ */
+class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
+
+    /**
+     * Created in attachView. Every call below dereferences it with !!, so none may run before a
+     * view is attached.
+     */
+    private var model: InventoryRepository? = null
+    /**
+     * Zero-based page index for loadProductList. A refresh resets it, and each further load
+     * advances it by one.
+     */
+    private var pageIndex = 0
+    private var orderId: Long = 0
+    private var dialog: f_2? = null
+
+    override fun attachView(view: InventoryView) {
+        super.attachView(view)
+        // view.context must be non-null at attach time, or this throws.
+        model = DelegatingInventoryRepository(view.context!!)
+    }
+
+    fun createStockOrder() {
+        val disposable = k_2.q<Pair<Boolean, Long>> {
+            model!!.createInventoryOrder()
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { booleanLongPair ->
+                            if (booleanLongPair.first) {
+                                // Later item, count and submit calls all pass this id.
+                                orderId = booleanLongPair.second
+                                view?.showTotalCount(8)
+                            } else {
+                                view?.showMessageRes(R.string.pos_create_stock_inventory_order_fail)
+                            }
+                        }
+                ) { throwable ->
+                    throwable.printStackTrace()
+                    // API code 400002 recovers by loading the last unfinished order id instead of
+                    // reporting failure. Any other error is only logged.
+                    if (throwable is ApiException && throwable.code == 400002) {
+                        fetchOrderId()
+                    }
+                }
+        addDisposable(disposable)
+    }
+
+    fun fetchOrderId() {
+        val disposable = k_2.q<Unit> {
+            // The repository result replaces orderId, including 0 when no unfinished order comes
+            // back.
+            orderId = model!!.lastUnfinishedOrderId
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        {
+                            // A non-zero id reloads the found order's data. With 0, the total
+                            // shown is 0.
+                            if (0L.toLong() != orderId) {
+                                view?.showTotalCount(8)
+                                view?.refresh()
+                            } else {
+                                view?.showTotalCount(0)
+                            }
+                        }
+                ) { throwable -> throwable.printStackTrace() }
+        addDisposable(disposable)
+    }
+
+    fun submit2() {
+        val disposable = k_2.q<Boolean> {
+            model!!.submitOrder(orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .A(
+                        { invokeResult ->
+                            if (invokeResult) {
+                                // Cleared before the page closes, so later calls no longer carry
+                                // the submitted order's id.
+                                orderId = 0
+                                view!!.finishPage()
+                                view!!.showMessageRes(R.string.pos_stock_inventory_submit_success)
+                            }
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            // orderId is kept on failure, so the same order can be submitted
+                            // again.
+                            view!!.showMessageRes(R.string.pos_stock_inventory_submit_fail)
+                        },
+                        {
+                            view!!.showSubmitSuccess()
+                        }
+                )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Shared by the 400001 error branches. It drops the order id and closes the page.
+     */
+    private fun resetOrderId() {
+        orderId = 0
+        view?.finishPage()
+    }
+
+    fun loadProductList(isRefresh: Boolean, isInventory: Boolean) {
+        // The index moves before the request is made and is not rolled back if the request fails.
+        // Example: a refresh followed by two more loads requests pages 0, 1 and 2.
+        if (isRefresh) {
+            pageIndex = 0
+        } else {
+            pageIndex++
+        }
+        val disposable = k_2.q {
+            if (isInventory) {
+                model!!.getInventoryProducts(50, pageIndex, orderId)
+            } else {
+                model!!.getUnscannedProducts(50, pageIndex, orderId)
+            }
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .A(
+                        { stockRecords ->
+                            if (isRefresh) {
+                                view!!.showScannedProducts(stockRecords)
+                            } else {
+                                view?.showUnscannedProducts(stockRecords)
+                            }
+                            // 50 matches the page size passed above. A shorter page passes true,
+                            // so 37 rows gives true and 50 rows gives false.
+                            view?.setScanMode(stockRecords.size < 50)
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
+                        },
+                        {
+                            if (isRefresh) {
+                                view?.hideLoading()
+                            } else {
+                                view?.showLoading()
+                            }
+                        }
+                )
+        addDisposable(disposable)
+    }
+
+    fun addProduct(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
+        k_2.q<Boolean> {
+            model!!.updateInventoryItem(productEntity, orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { invokeResult ->
+                            if (invokeResult) {
+                                // While refreshing, the whole list reloads. Otherwise only the row
+                                // at position is removed.
+                                if (isRefresh) {
+                                    view!!.refresh()
+                                } else {
+                                    view!!.remove(position)
+                                }
+                                view!!.showEmpty()
+                            }
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            // API code 400001 shows the server's message and abandons the current
+                            // order. Every failure still ends with showEmpty.
+                            if (throwable is ApiException && throwable.code == 400001) {
+                                ToastUtils.showMessage(throwable.messages)
+                                resetOrderId()
+                            }
+                            view!!.showEmpty()
+                        }
+                )
+    }
+
+    /**
+     * Same flow as addProduct, but it saves the item and updates the row in place instead of
+     * removing it.
+     */
+    fun updateStock(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
+        val disposable = k_2.q<Boolean> {
+            model!!.saveInventoryItem(productEntity, orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .A(
+                        { invokeResult ->
+                            if (invokeResult) {
+                                if (isRefresh) {
+                                    view!!.refresh()
+                                } else {
+                                    view!!.update(position)
+                                }
+                                view!!.showEmpty()
+                            }
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            if (throwable is ApiException && throwable.code == 400001) {
+                                ToastUtils.showMessage(throwable.messages)
+                                resetOrderId()
+                            }
+                            view!!.showEmpty()
+                        }
+                ) { }
+        addDisposable(disposable)
+    }
+
+
+    /**
+     * Same flow as addProduct, using deleteInventoryItem.
+     */
+    fun deleteProduct(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
+        val disposable = k_2.q<Boolean> {
+            model!!.deleteInventoryItem(productEntity, orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { invokeResult ->
+                            if (invokeResult) {
+                                if (isRefresh) {
+                                    view!!.refresh()
+                                } else {
+                                    view!!.remove(position)
+                                }
+                                view!!.showEmpty()
+                            }
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            if (throwable is ApiException && throwable.code == 400001) {
+                                ToastUtils.showMessage(throwable.messages)
+                                resetOrderId()
+                            }
+                            view!!.showEmpty()
+                        }
+                )
+        addDisposable(disposable)
+    }
+
+    fun loadTotalCount(isInventory: Boolean) {
+        val disposable = k_2.q<Int> {
+            model!!.getRelatedCount(isInventory, orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { count -> view?.showPageCount(count) }
+                ) { throwable -> throwable.printStackTrace() }
+        addDisposable(disposable)
+    }
+
+    /**
+     * Submits only when getRelatedCount(true, orderId) is above 0. Otherwise it prompts the user
+     * to pick products.
+     */
+    fun checkSubmit2() {
+        view!!.showError()
+        val disposable = k_2.q<Int> {
+            model!!.getRelatedCount(true, orderId)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { count ->
+                            if (count > 0) {
+                                // Example: a count of 3 submits, while a count of 0 ends with the
+                                // toast below.
+                                submit2()
+                            } else {
+                                view!!.showSubmitSuccess()
+                                ToastUtils.showMessageRes(R.string.please_select_product_to_inventory)
+                            }
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            if (throwable is ApiException && throwable.code == 400001) {
+                                ToastUtils.showMessage(throwable.messages)
+                                resetOrderId()
+                            }
+                            view!!.showSubmitSuccess()
+                            view!!.showEmpty()
+                        }
+                )
+        addDisposable(disposable)
+    }
+
+    /**
+     * A positive count asks whether to submit before leaving, and cancel still runs onBackPressed.
+     * A count of 0 leaves at once. On error the exception is only logged, so onBackPressed is not
+     * called.
+     */
+    fun checkHasVerifiable2(onBackPressed: () -> Unit) {
+        val disposable = k_2.q<Int> { model!!.getRelatedCount(true, orderId) }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { count ->
+                            if (count > 0) {
+                                // view must still hold a context when the count arrives, or this
+                                // throws.
+                                f_2.d_2(view?.context!!)
+                                        .G(R.string.diaog_hint_title)
+                                        .I(e_2.CENTER)
+                                        .f(R.string.pos_shut_down_stock_inverntory_back)
+                                        .E(R.string.pos_submit_ok)
+                                        .A { _, _ -> submit2() }
+                                        .w(R.string.pos_submit_cancel)
+                                        .z { _, _ -> onBackPressed() }
+                                        .v(R.color.text_color_des_grey)
+                                        .D(R.color.text_color_text_blue)
+                                        .c()
+                                        .show()
+                            } else {
+                                onBackPressed()
+                            }
+                        }
+                ) { throwable -> throwable.printStackTrace() }
+        addDisposable(disposable)
+    }
+
+    fun loadStockPrice(selectProductId: Long) {
+        view?.showLoading4()
+        k_2
+                .q<Double> {
+                    // Only the second value of the returned pair is shown.
+                    model!!.getProductStock(selectProductId).second
+                }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z({ t -> view?.showTotalQuantity(t) }) { t ->
+                    t.printStackTrace()
+                }
+    }
+
+    /**
+     * Always requests page 0 with up to 50 matches.
+     */
+    fun searchProducts(keyword: String, isInventory: Boolean) {
+        val disposable = k_2.q<List<StockRecord>> {
+            model!!.searchProductsForInventory(keyword, 50, 0, orderId, isInventory)
+        }
+                .D(z9.a_2.b())
+                .t(j9.a_2.a())
+                .z(
+                        { productEntity ->
+                            if (productEntity.size > 1) {
+                                val adapter = TextSelectAdapter<StockRecord>()
+                                adapter.labelProvider = ProductNameFormatter()
+                                adapter.setNewData(productEntity)
+                                // Kept in a field so the item click listener below can dismiss it.
+                                dialog = f_2.d_2(view!!.context!!)
+                                        .a(adapter, LinearLayoutManager(view!!.context!!))
+                                        .G(R.string.pos_please_select)
+                                        .I(e_2.CENTER)
+                                        .c()
+                                adapter.setOnItemClickListener { _, _, position ->
+                                    view!!.showProductDetail(
+                                            productEntity[position]
+                                    )
+                                    dialog?.dismiss()
+                                }
+                                dialog?.j()?.overScrollMode = View.OVER_SCROLL_NEVER
+                                dialog?.show()
+                            } else if (productEntity.size == 1) {
+                                view!!.showProductDetail(productEntity[0])
+                            } else {
+                                view!!.showMessageRes(R.string.pos_check_product_search_nothing)
+                            }
+                            view!!.dismissLoading()
+                        },
+                        { throwable ->
+                            throwable.printStackTrace()
+                            view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
+                            view!!.dismissLoading()
+                        }
+                )
+        addDisposable(disposable)
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixsalia.kyanite.view.productstockmanage
+
+import app.config2.CommonConstants
+import app.util.ToastUtils
+import executor.BackgroundExecutor
+
+object StockManageSync {
+    private val TAG = StockManageSync::class.java.simpleName
+    private val disposables = io.reactivex.disposables.a_2()
+
+
+    // 请求未实现，总是抛出异常
+    private fun sendRequest(requestParas: HashMap<String, Any>) {
+        val requestType = CommonConstants.requestType
+        throw NullPointerException()
+    }
+
+    /**
+     * 在后台线程上传商品操作
+     */
+    fun uploadOperations(operationType: Int, mList: List<HashMap<String, Any>>) {
+        val requestParas = HashMap<String, Any>()
+        requestParas["operationType"] = operationType
+
+
+        // The operation list is converted to a JSON array and sent under the "products" key.
+        val jsonArray = ToastUtils.listObjectMapToJsonArray(mList)
+        requestParas["products"] = jsonArray
+
+        // This catch only covers submitting the task. Anything thrown inside sendRequest happens
+        // later on the background thread.
+        try {
+            BackgroundExecutor.getInstance().execute { sendRequest(requestParas) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

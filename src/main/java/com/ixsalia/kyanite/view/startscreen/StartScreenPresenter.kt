@@ -1,0 +1,120 @@
+package com.ixsalia.kyanite.view.startscreen
+
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.kyanite.base.App
+import com.ixsalia.kyanite.base.BasePresenter
+import com.ixsalia.kyanite.entity.LoginUserInfo
+import com.ixsalia.kyanite.utils.realm.RealmExecutor
+import com.ixsalia.kyanite.utils.subscribeOnMain
+import app.config2.ApiConfig
+import crypto.HashUtil
+import g9.k_2
+import http.HttpClient2
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import app.util.StringUtils
+import app.image.NavigationHelper
+
+class StartScreenPresenter : BasePresenter<StartScreenView>() {
+
+    fun checkLoginStatus(session: LoginUserInfo) {
+        view?.showLoading5()
+        val single = k_2.q {
+            requestLogin(session)
+        }.i(1, TimeUnit.SECONDS)
+
+        addDisposable(subscribeOnMain(single).z({ response ->
+            if (!StringUtils.isEmpty(response)) {
+                val json = JSONObject(response)
+                if (json.getBoolean("result")) {
+                    val info = json.getJSONObject("info")
+                    if (info.has("costPriceMode")) {
+                        session.userLevel = info.getInt("costPriceMode")
+                    }
+                    if (info.has("expireTime")) {
+                        session.expireTime = info.getLong("expireTime")
+                    }
+                    if (info.has("isNoExpired")) {
+                        session.loginCount = info.getInt("isNoExpired")
+                    }
+                    saveAppSettings(session, session.initPassword ?: "")
+                    saveUserSession(session, session.initPassword ?: "")
+                    verifyAndNavigate(session)
+                } else {
+                    val message = json.getString("info")
+                    if (!StringUtils.isEmpty(message)) {
+                        view?.showMessage(message)
+                    }
+                    verifyAndNavigate(null)
+                }
+            } else {
+                verifyAndNavigate(null)
+            }
+        }, { e ->
+            e.printStackTrace()
+            verifyAndNavigate(null)
+        }))
+    }
+
+    companion object {
+        private fun requestLogin(session: LoginUserInfo): String {
+            val params = NavigationHelper.buildLoginParams(session)
+            params["phone"] = session.userPhone ?: ""
+            params["password"] = session.initPassword ?: ""
+            params["reportAuth"] = if (session.isPrimary) "1" else "0"
+            params["goodAuth"] = if (session.isAdmin) "1" else "0"
+            params["stockAuth"] = if (session.isManager) "1" else "0"
+            params["stockPriceAuth"] = if (!session.isOnline) "0" else "1"
+            params["costPriceMode"] = session.userLevel
+            params["session"] = session.session
+            val apiClient = HttpClient2.instance
+            apiClient.setShowProgress(false)
+            return apiClient.post(params, ApiConfig.ASSISTANT_CHECK_SESSION_URL, 1)
+        }
+
+        private fun fetchAuthStatus(): Boolean {
+            NavigationHelper.refreshVersionStatus()
+            NavigationHelper.refreshBanners()
+            return true
+        }
+    }
+
+    private fun verifyAndNavigate(session: LoginUserInfo?) {
+        val single = k_2.q {
+            fetchAuthStatus()
+        }.i(1, TimeUnit.SECONDS)
+
+        addDisposable(subscribeOnMain(single).z({
+            view?.dismissLoading()
+            view?.onLoginResult(session)
+        }, { e ->
+            view?.dismissLoading()
+            e.printStackTrace()
+            view?.onLoginResult(session)
+        }))
+    }
+
+    private fun saveUserSession(user: LoginUserInfo, password: String) {
+        user.initPassword = password
+        user.setUserId(user.getId())
+        user.setDefault(true)
+        user.lastLoginTime = System.currentTimeMillis()
+        App.getInstance().loginUserInfo = user
+        RealmExecutor.getInstance(view!!.context!!).use {
+            a()
+            Q(user)
+            f()
+            close()
+        }
+    }
+
+    private fun saveAppSettings(user: LoginUserInfo, password: String) {
+        val dataManager = App.getInstance().dataManager
+        dataManager.userPhone = user.userPhone
+        dataManager.userRole = user.userRole
+        dataManager.userId = user.getId()
+        dataManager.shopId = user.getShopID()
+        RootApplication.getInstance().setPasswordHash(HashUtil.hash(password))
+        RootApplication.getInstance().setPassword(password)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixsalia.kyanite.view.startscreen
+
+import com.ixsalia.kyanite.base.BaseView
+import com.ixsalia.kyanite.entity.LoginUserInfo
+
+interface StartScreenView : BaseView {
+    fun showLoading5()
+    fun dismissLoading()
+    fun onLoginResult(user: LoginUserInfo?)
+}

@@ -1,0 +1,624 @@
+package com.ixsalia.product.interactor
+
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.text.TextUtils
+import androidx.annotation.StringRes
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.infrastructure.R
+import com.ixsalia.models.TypeDb
+import com.ixsalia.product.models.Product
+import com.ixsalia.product.models.ProductDb
+import com.ixsalia.product.models.ProductTypeEntity
+import config.AppConfig
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import jxl.Cell
+import jxl.Sheet
+import jxl.Workbook
+import jxl.write.Label
+import jxl.write.WritableCellFormat
+import jxl.write.WritableFont
+import jxl.write.WritableSheet
+import usecase.UseCase
+
+/**
+ * The column fields are per-instance state written by findHeaderRow and read while parsing and
+ * reporting, so runs on one instance must not overlap.
+ */
+class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, ProductImportInteractor.ResponseValue>() {
+    /**
+     * Labels are resolved once at construction. Header cells must contain these localized strings.
+     */
+    private val nameLabel: String = getString2(R.string.import_products_field_name)
+    private val salePriceLabel: String = getString2(R.string.import_products_field_sale_price)
+    private val typeLabel: String = getString2(R.string.import_products_field_type)
+    private val secondNameLabel: String = getString2(R.string.import_products_field_2nd_name)
+    private val codeLabel: String = getString2(R.string.import_products_field_code)
+    private val stockLabel: String = getString2(R.string.import_products_field_stock)
+    private val memberPriceLabel = getString2(R.string.import_products_field_member_price)
+    private val initialProgress = Pair(g9.d_2.d<ImportProgress>(), OutputFileHolder(""))
+    private val progressSubject = BehaviorSubject.createDefault(initialProgress)
+    /**
+     * Required columns stay -1 and optional ones null until a header row is found.
+     */
+    private var nameCol = -1
+    private var secondNameCol = -1
+    private var priceCol = -1
+    private var typeCol = -1
+    private var codeCol: Int? = null
+    private var stockCol: Int? = null
+    private var memberPriceCol: Int? = null
+    private lateinit var fieldColMap: Map<String, Int>
+
+    /**
+     * 查找存放商品数据的标题行
+     *
+     * @param sheet
+     * @return 标题行索引(从0开始)，未找到时返回-1
+     */
+    private fun findHeaderRow(sheet: Sheet): Int {
+        // The second-name label joins the full set only when second names are enabled. It is never
+        // a key field.
+        val labels: Array<String> = if (AppConfig.getInstance().isSecondNameEnabled()) {
+            (arrayOf(nameLabel, secondNameLabel, salePriceLabel, typeLabel, codeLabel, stockLabel, memberPriceLabel))
+        } else {
+            (arrayOf(nameLabel, salePriceLabel, typeLabel, codeLabel, stockLabel, memberPriceLabel))
+        }
+        /**
+         * 基本字段，包含则认为找到标题行
+         */
+        val keyFields = arrayOf(nameLabel, salePriceLabel, typeLabel)
+
+        /**
+         * 保存字段标签和列索引（从0开始）的对应关系
+         */
+        val fieldColMap = LinkedHashMap<String, Int>()
+
+        /**
+         * 标题行行数
+         */
+        val headerRow = run {
+            for (row in 0 until sheet.rows) {
+                val cells = sheet.getRow(row)
+                // 当前行中匹配到的字段数
+                var matchedCount = 0
+                for (cell in cells) {
+                    var matchedLabel: String? = null
+                    for (label in labels) {
+                        // Header cells are matched by containment, not equality, so a cell with
+                        // extra text around a label still counts. Each cell takes the first label
+                        // in array order that it contains, and a label found again later
+                        // overwrites its column.
+                        if (cell.contents.contains(label)) {
+                            matchedLabel = label
+                            break
+                        }
+                    }
+                    if (matchedLabel != null) {
+                        fieldColMap[matchedLabel] = cell.column
+                        matchedCount++
+                    }
+                    // If every label is matched within one row, that row is returned before the
+                    // key-field check.
+                    if (matchedCount == labels.size) {
+                        return@run cell.row
+                    }
+                }
+                // fieldColMap is not cleared between rows, so key fields found on earlier rows
+                // still count, and the row returned is the one where the last key field was seen.
+                var hasAllKeyField = true
+                for (keyField in keyFields) {
+                    if (fieldColMap[keyField] == null) {
+                        hasAllKeyField = false
+                        break
+                    }
+                }
+                if (hasAllKeyField) {
+                    return@run cells.last().row
+                }
+            }
+            -1
+        }
+        if (headerRow == -1) {
+            return headerRow
+        }
+        // The fields are assigned only once a header row exists. name, price and type are present
+        // here because the row was accepted on them.
+        this.fieldColMap = LinkedHashMap<String, Int>().apply { putAll(fieldColMap) }
+        nameCol = this.fieldColMap[nameLabel]!!
+        if (AppConfig.getInstance().isSecondNameEnabled()) {
+            secondNameCol = this.fieldColMap[secondNameLabel]!!
+        }
+        priceCol = this.fieldColMap[salePriceLabel]!!
+        typeCol = this.fieldColMap[typeLabel]!!
+        // Optional columns stay null when their label was not found.
+        codeCol = this.fieldColMap[codeLabel]
+        stockCol = this.fieldColMap[stockLabel]
+        memberPriceCol = this.fieldColMap[memberPriceLabel]
+        return headerRow
+    }
+
+    private fun runImport(productImport: ProductImportInteractor, requestValues: RequestValues, emitter: g9.l_2<ResponseValue>) {
+        BufferedInputStream(FileInputStream(requestValues.excelFilePath)).use { stream ->
+            val wb: Workbook = Workbook.getWorkbook(stream)
+            try {
+                val sheet: Sheet = wb.getSheet(0)
+                val headerRow: Int = productImport.findHeaderRow(sheet)
+                if (headerRow == -1) {
+                    emitter.onNext(ResponseValue(false, 0))
+                    return@use
+                }
+                val errorFile: File = productImport.createErrorFile(requestValues.excelFilePath)
+                val progressPublisher = io.reactivex.processors.b_2.n<ImportProgress>()
+                progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
+                val illegalLines = io.reactivex.subjects.b_2.I<IllegalLine>()
+                val productDb = ProductDb(getContext())
+                val typeDb = TypeDb(getContext())
+                // Order matters: the transaction is ended before productDb is closed, and
+                // illegalLines is completed last.
+                val release = {
+                    productDb.endTransaction()
+                    productDb.close()
+                    typeDb.close()
+                    illegalLines.onComplete()
+                }
+                productImport.writeErrorReport(illegalLines, errorFile)
+                try {
+                    productDb.beginTransaction()
+                    // Example: header at row 2 of a 10-row sheet gives total 7, covering rows 3
+                    // through 9.
+                    val total: Int = sheet.rows - headerRow - 1
+                    val start = headerRow + 1
+                    val end = sheet.rows - 1
+                    var count = 0
+                    progressPublisher.onNext(ImportProgress(count, total))
+                    for (i in start..end) {
+                        // Disposal only stops reading further rows. Rows already added are still
+                        // committed below, and the report still gets what was collected.
+                        if (emitter.isDisposed) break
+                        val line = sheet.getRow(i)
+                        // Rows that fail parsing or validation do not advance count, so the final
+                        // successCount can be below total.
+                        val product = productImport.parseProductRow(line, illegalLines) ?: continue
+                        if (productImport.validateAndSaveProduct(illegalLines, product, productDb, typeDb)) {
+                            progressPublisher.onNext(ImportProgress(++count, total))
+                        }
+                    }
+                    progressPublisher.onComplete()
+                    // Reached only when the loop finished without throwing. release() ends the
+                    // transaction on both paths.
+                    productDb.setTransactionSuccessful()
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(ResponseValue(true))
+                    }
+                } finally {
+                    release()
+                }
+            } finally {
+                // A failure to close the workbook is swallowed so it can't replace the result or
+                // an exception already in flight.
+                try {
+                    wb.close()
+                } catch (e: Exception) {
+                    // 关闭失败不影响导入结果
+                }
+            }
+        }
+        // Also reached after the header-not-found return@use, so the emitter completes on that
+        // path too.
+        emitter.onComplete()
+    }
+
+    @Throws(IOException::class, PackageManager.NameNotFoundException::class)
+    private fun createErrorFile(sourceFileName: String): File {
+        getContext().packageManager.getPackageInfo(getContext().packageName, 0)
+        // For "goods.xls" this gives "goods_error_data_<yyyyMMdd>.xls" in the same folder. split
+        // keeps only the text before the first ".xls", so a path without it is used whole as the
+        // prefix. A second run on the same day gets the same name, and createNewFile leaves an
+        // existing file in place.
+        val errorFilePath = String.format(
+                "%s_%s_%s.xls", sourceFileName.split(".xls")[0], "error_data", SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
+        )
+        val errorFile = File(errorFilePath)
+        errorFile.deleteOnExit()
+        errorFile.createNewFile()
+        return errorFile
+    }
+
+    /**
+     * Checks run in this order and the first failure wins, so a row gets exactly one reason.
+     */
+    private fun validateAndSaveProduct(illegalLines: Subject<IllegalLine>, product: Product, productDb: ProductDb, typeDb: TypeDb): Boolean {
+        // 商品分类不可为“套餐”或“热销榜”
+        val isMeal = product.getTypeName() == getString2(R.string.pos_product_mealset)
+        // Type names equal to the built-in meal-set or hot-product type names are rejected.
+        if (isMeal || product.getTypeName() == getString2(R.string.pos_product_hot_product_type)) {
+            illegalLines.onNext(IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_connot_be_user_product_name)))
+            return false
+        }
+        if (product.getName().contains("'")) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_product_contain_english_quotain_mark))
+            )
+            return false
+        }
+        if (product.getName().contains("’")) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_product_contain_chinese_quotain_mark))
+            )
+            return false
+        }
+        if (containsSpecialCharacter(product.getName())) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_include_special_characters))
+            )
+            return false
+        }
+        if (product.getTypeName().contains("'")) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_type_contain_english_quotain_mark))
+            )
+            return false
+        }
+        if (product.getTypeName().contains("’")) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_type_contain_chinese_quotain_mark))
+            )
+            return false
+        }
+        if (containsSpecialCharacter(product.getTypeName())) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_include_special_characters))
+            )
+            return false
+        }
+        if (codeCol != null && product.code != null && productDb.findProductByCode(product.code) != null) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), codeCol!!, getString2(R.string.import_error_correction_duplicate))
+            )
+            return false
+        }
+        // codeCol!! holds here because product.code is only non-null when codeCol was set:
+        // getCellContent returns null for a null index.
+        if (product.getCode() != null && containsSpecialCharacter(product.getCode())) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), codeCol!!, getString2(R.string.import_error_correction_include_special_characters))
+            )
+            return false
+        }
+        if (productDb.findProductByName(product.name) != null) {
+            illegalLines.onNext(
+                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_duplicate))
+            )
+            return false
+        }
+        var tID = typeDb.getTypeId(product.typeName)
+        // An unknown type is created on first use, with its stock flag taken from this product's
+        // quantity.
+        if (TextUtils.isEmpty(tID)) {
+            typeDb.addType(
+                    product.typeName,
+                    product.name2,
+                    if (product.quantity > 0) "1" else "0",
+                    null,
+                    "0"
+            )
+            tID = typeDb.getTypeId(product.typeName)
+        }
+        val ProductTypeDB: ProductTypeEntity = typeDb.getTypeEntity(tID.toLong())
+        // A zero quantity under a type that tracks stock is stored as 9999. Any non-zero quantity,
+        // negative included, marks the type as tracking stock, while addType above uses > 0.
+        if (product.quantity == 0.0) {
+            if (ProductTypeDB.hasQty) {
+                product.quantity = 9999.0
+            }
+        } else {
+            typeDb.setTypeHasQty(ProductTypeDB.ID, true)
+        }
+        // A member price of 0 falls back to the sale price.
+        val memberPrice: String = (if (product.memberPrice == 0.0) product.price else product.memberPrice).toString()
+        return productDb.addProduct(
+                System.currentTimeMillis().toString(),
+                product.name,
+                tID,
+                product.price.toString(),
+                product.quantity.toString(),
+                product.code ?: "",
+                memberPrice,
+                product.name2
+        )
+    }
+
+    private fun isNumeric(number: String): Boolean {
+        // Example: "12.50" is checked as "12" and "50". "1.2.3" is rejected because its first and
+        // last dots differ.
+        val radixIndex: Int = number.indexOf(".")
+        if (radixIndex < 0) {
+            return eb.a_2.b(number)
+        }
+        val lastRadix: Int = number.lastIndexOf(".")
+        if (lastRadix != radixIndex) {
+            return false
+        }
+        val intValue = number.substring(0, radixIndex)
+        val floatValue = number.substring(radixIndex + 1)
+        return eb.a_2.b(intValue) && eb.a_2.b(floatValue)
+    }
+
+    private fun getString2(@StringRes id: Int): String {
+        return getContext().resources.getString(id)
+    }
+
+    private fun writeErrorReport(illegalLines: g9.k_2<IllegalLine>, outputFile: File): Disposable {
+        val columns = lazy {
+            mutableListOf(nameCol to nameLabel, priceCol to salePriceLabel, typeCol to typeLabel).apply {
+                if (AppConfig.getInstance().isSecondNameEnabled()) {
+                    add(secondNameCol to secondNameLabel)
+                }
+                codeCol?.let {
+                    add(it to codeLabel)
+                }
+                stockCol?.let {
+                    add(it to stockLabel)
+                }
+                memberPriceCol?.let { add(it to memberPriceLabel) }
+            }
+        }
+        //field合法性校验不通过，输出到错误报告
+        val wwb = Workbook.createWorkbook(outputFile)
+        val errorSheet: WritableSheet = wwb.createSheet("output", 0)
+        val fontStyle = WritableFont(WritableFont.r)
+        fontStyle.E(la.e_2.k)
+        val normalCell: WritableCellFormat = WritableCellFormat().apply {
+            b0(la.a_2.e)
+            e0(la.p_2.e)
+            g0(la.b_2.c, la.c_2.e)
+        }
+        val headerStyle: WritableCellFormat = WritableCellFormat().apply {
+            b0(la.a_2.f)
+            e0(la.p_2.e)
+            g0(la.b_2.c, la.c_2.e)
+        }
+        val errorColorCell = WritableCellFormat(fontStyle)
+        val parseColor = Color.parseColor("#fec267")
+        wwb.setColourRGB(la.e_2.b0, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor))
+        errorColorCell.apply {
+            f0(la.e_2.b0)
+            b0(la.a_2.e)
+            e0(la.p_2.e)
+            g0(la.b_2.c, la.c_2.e)
+        }
+        var row = 0
+        for ((index, label) in columns.value) {
+            errorSheet.addCell(Label(index, row, label, headerStyle))
+        }
+        // The list always holds at least name, price and type, so maxBy is non-null. The reason
+        // column goes one past the rightmost known column. Example: name 0, price 1, type 2, code
+        // 4 gives reason column 5.
+        val maxColumn = columns.value.maxBy { it.first }!!.first
+        val errorReasonCol = maxColumn + 1
+        errorSheet.addCell(Label(errorReasonCol, row, getString2(R.string.import_products_field_bad_reason), headerStyle))
+        // Data rows start at 1. If row is still 1 when finishing, no error was written and the
+        // report file is deleted.
+        row++
+        val finish = {
+            wwb.write()
+            wwb.close()
+            // 只有标题行时删除错误报告
+            if (row == 1 && outputFile.exists()) {
+                outputFile.delete()
+            }
+        }
+        return illegalLines
+                .t(z9.a_2.b())
+                .n(finish)
+                .y { illegalLine ->
+                    for (content in illegalLine.colContentMap) {
+                        // Cells keep their source column indices so report rows line up with the
+                        // input, and the offending cell gets the highlight format.
+                        errorSheet.addCell(Label(content.key, row, content.value, if (illegalLine.illegalCol == content.key) errorColorCell else normalCell))
+                    }
+                    errorSheet.addCell(Label(errorReasonCol, row, illegalLine.reason, normalCell))
+                    row++
+                }
+    }
+
+    private fun rowToMap(product: Product): Map<Int, String> {
+        val map = LinkedHashMap<Int, String>()
+        map[nameCol] = product.name
+        map[priceCol] = product.price.toString()
+        map[typeCol] = product.typeName
+        // The second name is not carried into report rows.
+        codeCol?.let { map[it] = product.code }
+        stockCol?.let { map[it] = product.quantity.toString() }
+        memberPriceCol?.let {
+            map[it] = product.memberPrice.toString()
+        }
+        return map
+    }
+
+    /**
+     * colContentMap keys are sheet column indices. illegalCol is the cell to highlight.
+     */
+    private class IllegalLine(val colContentMap: Map<Int, String>, val illegalCol: Int, val reason: String)
+
+    private fun cellsToMap(cells: Array<Cell>): Map<Int, String> {
+        val map = LinkedHashMap<Int, String>()
+        var i = 0
+        for (cell in cells) {
+            // The position in the row array is used as the column index.
+            map[i++] = cell.contents
+        }
+        return map
+    }
+
+    /**
+     * Any of these characters rejects a name, type or code, including '-' and '_'. The '$' is
+     * escaped for the Kotlin template, and "\\" is one backslash.
+     */
+    private val specialCharacter: String = "+-_*&%\$#@:<>()?/\\"
+
+    private fun containsSpecialCharacter(str: String): Boolean {
+        for (i in specialCharacter.toCharArray()) {
+            if (str.contains(i)) {
+                return true
+            }
+        }
+        return false
+    }
+
+
+    class RequestValues(val excelFilePath: String) : UseCase.RequestValues
+
+    /**
+     * errorCode is 0 when no header row was found and null on success.
+     */
+    class ResponseValue(val success: Boolean, val errorCode: Int? = null) : UseCase.ResponseValue
+
+    /**
+     * An empty cell reads as null. idx must be below cells.size.
+     */
+    private fun getCellContent(cells: Array<Cell>, idx: Int?): String? {
+        return if (null == idx || TextUtils.isEmpty(cells[idx].contents)) {
+            null
+        } else cells[idx].contents
+    }
+
+    private fun getContext(): RootApplication {
+        return RootApplication.getApplication()
+    }
+
+    private fun parseProductRow(line: Array<Cell>, illegalLines: Subject<IllegalLine>): Product? {
+        val name = getCellContent(line, nameCol)
+        val name2 = if (AppConfig.getInstance().isSecondNameEnabled()) {
+            getCellContent(line, secondNameCol) ?: ""
+        } else {
+            ""
+        }
+        val priceStr = getCellContent(line, priceCol)
+        val typeName = getCellContent(line, typeCol)
+        // With no such column, size <= -1 is never true and getCellContent(null) returns null. A
+        // row shorter than the column also gives null instead of an index error.
+        val code = if (line.size <= (codeCol ?: -1)) null else getCellContent(line, codeCol)
+        val stock = if (line.size <= (stockCol ?: -1)) null else getCellContent(line, stockCol)
+        val memberPrice = if (line.size <= (memberPriceCol ?: -1)) null else getCellContent(line, memberPriceCol)
+        // A row with an empty name cell is dropped here. A report line is written only in the
+        // short-row case below, so blank rows add nothing to the report.
+        return if (name == null) {
+            if (line.size <= nameCol) {
+                illegalLines.onNext(IllegalLine(cellsToMap(line), nameCol, getString2(R.string.import_error_correction_empty)))
+            }
+            null
+        } else if (priceStr == null) {
+            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString2(R.string.import_error_correction_empty)))
+            null
+        } else if (typeName == null) {
+            illegalLines.onNext(IllegalLine(cellsToMap(line), typeCol, getString2(R.string.import_error_correction_empty)))
+            null
+        } else if (!isNumeric(priceStr)) {
+            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString2(R.string.import_error_correction_include_special_characters)))
+            null
+        } else if (stockCol != null && stock != null && !isNumeric(stock)) {
+            illegalLines.onNext(IllegalLine(cellsToMap(line), stockCol!!, getString2(R.string.import_error_correction_include_special_characters)))
+            null
+        } else if (memberPriceCol != null && memberPrice != null && !isNumeric(memberPrice)) {
+            illegalLines.onNext(IllegalLine(cellsToMap(line), memberPriceCol!!, getString2(R.string.import_error_correction_include_special_characters)))
+            null
+        } else {
+            val price: Double = priceStr.toDouble()
+            // A missing member price defaults to the sale price and a missing stock to 0.0, which
+            // later feeds the 9999 rule.
+            var memberPrice1: Double = memberPrice?.toDouble() ?: price
+            val builder: Product.Builder = Product
+                    .Builder(0L, name, name2)
+                    .code(code).typeName(typeName)
+                    .quantity(stock?.toDouble() ?: 0.0)
+                    .price(price)
+                    .memberPrice(memberPrice1)
+            builder.build()
+        }
+    }
+
+    override fun execute(requestValues: RequestValues): ResponseValue {
+        // Resetting to this exact instance marks a new run. progress() compares against it by
+        // identity.
+        progressSubject.onNext(initialProgress)
+        BufferedInputStream(FileInputStream(requestValues.excelFilePath)).use { stream ->
+            val wb: Workbook = Workbook.getWorkbook(stream)
+            try {
+                val sheet: Sheet = wb.getSheet(0)
+                val headerRow: Int = findHeaderRow(sheet)
+                if (headerRow == -1) {
+                    // No header row means no error file, no transaction and errorCode 0.
+                    return ResponseValue(false, 0)
+                }
+                val errorFile: File = createErrorFile(requestValues.excelFilePath)
+                val progressPublisher = io.reactivex.processors.b_2.n<ImportProgress>()
+                progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
+                val illegalLines = io.reactivex.subjects.b_2.I<IllegalLine>()
+                val productDb = ProductDb(getContext())
+                val typeDb = TypeDb(getContext())
+                val release = {
+                    productDb.endTransaction()
+                    productDb.close()
+                    typeDb.close()
+                    illegalLines.onComplete()
+                }
+                writeErrorReport(illegalLines, errorFile)
+                try {
+                    productDb.beginTransaction()
+                    val total: Int = sheet.rows - headerRow - 1
+                    val start = headerRow + 1
+                    val end = sheet.rows - 1
+                    var count = 0
+                    progressPublisher.onNext(ImportProgress(count, total))
+                    for (i in start..end) {
+                        val line = sheet.getRow(i)
+                        val product = parseProductRow(line, illegalLines) ?: continue
+                        if (validateAndSaveProduct(illegalLines, product, productDb, typeDb)) {
+                            progressPublisher.onNext(ImportProgress(++count, total))
+                        }
+                    }
+                    progressPublisher.onComplete()
+                    productDb.setTransactionSuccessful()
+                    // The finally blocks run release() and close the workbook before this result
+                    // reaches the caller.
+                    return ResponseValue(true)
+                } finally {
+                    release()
+                }
+            } finally {
+                try {
+                    wb.close()
+                } catch (e: Exception) {
+                    // 关闭失败不影响导入结果
+                }
+            }
+        }
+    }
+
+    fun progress(): g9.q_2<Pair<g9.d_2<ImportProgress>, OutputFileHolder>> {
+        // The identity check means only pairs pushed during a run pass, never the reset value.
+        return progressSubject.p { it !== initialProgress }
+                .G(1L)
+                .x()
+    }
+
+    class ImportProgress(val successCount: Int, val total: Int)
+    class OutputFileHolder(val outputFileName: String)
+
+    fun executeAsync(requestValues: RequestValues): g9.k_2<ResponseValue> {
+        progressSubject.onNext(initialProgress)
+        return g9.k_2.f<ResponseValue>({ emitter ->
+            runImport(this, requestValues, emitter)
+        })
+    }
+}

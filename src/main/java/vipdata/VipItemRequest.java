@@ -1,0 +1,60 @@
+package vipdata;
+
+import com.squareup.moshi.Json;
+
+public class VipItemRequest {
+    @Json(name = "shop_id")
+    public final String shop_id;
+    @Json(name = "user_name")
+    public final String user_name;
+    @Json(name = "password")
+    public final String password;
+    @Json(name = "auth_type")
+    public final String auth_type;
+    @Json(name = "version")
+    public final String version;
+    @Json(name = "scope")
+    public final String scope;
+    @Json(name = "sql")
+    public final String sql;
+    @Json(name = "paras")
+    public final String[] paras;
+
+
+    /**
+     * Values are stored as given, with no checks. The array is kept by reference.
+     */
+    public VipItemRequest(String shop_id,
+                          String user_name,
+                          String password,
+                          String auth_type,
+                          String version,
+                          String scope,
+                          String sql,
+                          String[] paras) {
+        this.shop_id = shop_id;
+        this.user_name = user_name;
+        this.password = password;
+        this.auth_type = auth_type;
+        this.version = version;
+        this.scope = scope;
+        this.sql = sql;
+        this.paras = paras;
+    }
+
+    @Override
+    public String toString() {
+        // paras uses the array's default toString, so its elements are not shown.
+        return "VipItemRequest{" +
+                "shop_id='" + shop_id + '\'' +
+                ", user_name='" + user_name + '\'' +
+                ", password='" + password + '\'' +
+                ", auth_type='" + auth_type + '\'' +
+                ", version='" + version + '\'' +
+                ", scope='" + scope + '\'' +
+                ", sql='" + sql + '\'' +
+                ", paras='" + paras + '\'' +
+                '}';
+    }
+
+}
