@@ -30,7 +30,7 @@ public abstract class ArrayListJsonAdapter<C extends Collection<T>, T> extends J
                 return null;
             }
             if (rawType == ArrayList.class) {
-                return newAdapter(type, moshi).f();
+                return newAdapter(type, moshi).nullSafe();
             }
             return null;
         }
@@ -61,22 +61,22 @@ public abstract class ArrayListJsonAdapter<C extends Collection<T>, T> extends J
     public C fromJson(JsonReader reader) throws IOException {
         // Each fromJson call builds a new collection, so results never share state.
         C result = newCollection();
-        reader.a();
-        while (reader.m()) {
+        reader.beginArray();
+        while (reader.hasNext()) {
             result.add(elementAdapter.fromJson(reader));
         }
-        reader.c();
+        reader.endArray();
         return result;
     }
 
     @Override
     public void toJson(JsonWriter writer, C value) throws IOException {
-        writer.a();
+        writer.beginArray();
         // Iterating a null value throws NullPointerException before anything is written.
         for (T element : value) {
             elementAdapter.toJson(writer, element);
         }
-        writer.f();
+        writer.endArray();
     }
 
     @Override
