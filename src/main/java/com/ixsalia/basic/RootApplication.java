@@ -56,6 +56,8 @@ public class RootApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        app.util.ToastUtils.init(this);
+        device.DeviceIdHelper.init(this);
         okHttpClient = setupOkHttp();
         setupPulseLight();
     }
