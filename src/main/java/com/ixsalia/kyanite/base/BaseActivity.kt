@@ -134,7 +134,7 @@ abstract class BaseActivity<V : BaseView, T : BasePresenter<V>> : BaseClassActiv
     }
 
     override fun finish() {
-        ToastUtils.cancel(this)
+        ToastUtils.hideKeyboard(this)
         super.finish()
     }
 
