@@ -266,7 +266,7 @@ public class LoginUserInfo extends RealmObject {
 
     /**
      * These four checks compare against the fixed codes 1 to 4. The default 0, or any other value,
-     * makes all four return false.;
+     * makes all four return false.
      */
     public boolean isUserTypeOne() {
         return userType == 1;

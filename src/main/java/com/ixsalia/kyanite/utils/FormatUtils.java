@@ -55,7 +55,7 @@ public class FormatUtils {
      * milliseconds.
      */
     public static String createTimestampedName(String prefix, Date day) {
-        return prefix + "-" + lastFourChars(App.Companion.getInstance().getDataManager().getLoginUserId()) + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(day);
+        return prefix + "-" + lastFourChars(App.application.getDataManager().getUserId()) + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(day);
     }
 
     /**
@@ -123,7 +123,7 @@ public class FormatUtils {
 
     private static Toast makeToast(Context context, CharSequence message) {
         // A null context falls back to the application instance.
-        return Toast.makeText(context == null ? App.Companion.getInstance() : context, message, Toast.LENGTH_SHORT);
+        return Toast.makeText(context == null ? App.application : context, message, Toast.LENGTH_SHORT);
     }
     
     /**
@@ -208,7 +208,7 @@ public class FormatUtils {
 
     public static void showStringResToast(Context context, @StringRes int stringRedId) {
         if(null == context) {
-            context = App.Companion.getInstance();
+            context = App.application;
         }
         final CharSequence message = context.getResources().getText(stringRedId);
         showToast(context,message);
@@ -219,7 +219,7 @@ public class FormatUtils {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             makeToast(context, message).show();
         } else {
-            RootApplication.Companion.runOnMainThread(()->{
+            RootApplication.runOnMainThread(()->{
                 showToastDirect(context, message);
             });
         }

@@ -26,21 +26,21 @@ class ProductJsonAdapter {
             status = reader.productStatus
             // Statuses other than 600001 and 600004 leave statusString unset.
             when (reader.productStatus) {
-                600001 -> statusString = App.app.resources.getString(R.string.product_status_normal)
-                600004 -> statusString = App.app.resources.getString(R.string.product_status_drop)
+                600001 -> statusString = App.application.resources.getString(R.string.product_status_normal)
+                600004 -> statusString = App.application.resources.getString(R.string.product_status_drop)
             }
             typeID = reader.productType
             // 500000 表示未分类
             typeName =
                 if (reader.productType == 500000L) {
-                    App.app.resources.getString(R.string.pos_no_type)
+                    App.application.resources.getString(R.string.pos_no_type)
                 } else reader.typeName
             code = reader.productNumber
             reader.memberPrice?.let { memberPrice = it }
             nCategory = reader.nFoodCategory
             name2 = reader.name2
             barcode = reader.barcode
-            stockPrice = ToastUtils.formatPrice(ToastUtils.toScale(reader.stockPrice ?: 0.0))
+            stockPrice = ToastUtils.toScale(reader.stockPrice ?: 0.0)
             if (!TextUtils.isEmpty(reader.spareField1)) {
                 // Malformed JSON throws JSONException here; a null or empty spareField1 leaves
                 // origin, ingredients and coupon unset.
@@ -59,7 +59,7 @@ class ProductJsonAdapter {
             partInMemberPoint = reader.partInMemberPoint == 0
             warnStockOpen = reader.warnStockOpen == 1
             // True only when priceType converts to 1.
-            priceType = (ToastUtils.toInt(reader.priceType) == 1)
+            priceType = (ToastUtils.parseInt(reader.priceType) == 1)
             warnStock = reader.warnStock
             productSpecification = reader.productSpecification
         }
@@ -67,7 +67,9 @@ class ProductJsonAdapter {
 
     @ToJson
     fun toJson(writer: JsonWriter, value: ProductEntity) {
+        writer.beginObject()
         writer.name("_id")
         writer.value(value.ID)
+        writer.endObject()
     }
 }

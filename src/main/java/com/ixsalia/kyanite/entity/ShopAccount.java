@@ -39,13 +39,13 @@ public class ShopAccount implements DialogItem {
     public static ArrayList<ShopAccount> getShopList() {
         ArrayList<ShopAccount> shopAccounts = new ArrayList<>();
         try {
-            final String shopListJson = App.instance.getLoginUserInfo().getShopListJson();
+            final String shopListJson = App.application.getLoginUserInfo().getAvatarUrl();
 
             if (StringUtils.isEmpty(shopListJson)) {
                 return shopAccounts;
             }
 
-            final String companyID = App.instance.getLoginUserInfo().getCompanyId();
+            final String companyID = App.application.getLoginUserInfo().getAccessToken();
 
             JSONArray jsonArray = new JSONArray(shopListJson);
             for (int index = 0; index < jsonArray.length(); index++) {

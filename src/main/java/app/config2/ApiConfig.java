@@ -65,6 +65,11 @@ public class ApiConfig extends ServerConfig {
 
     public static String walletUrl2;
 
+    public static String serverHost;
+
+    /** The environment code the addresses above are chosen by. */
+    public static final int environmentType = getEnvironmentCode();
+
     static {
         switch (getEnvironmentCode()) {
             case 3:

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import util.NumberFormatter
+import com.ixsalia.util.MoneyUtils
 
 /**
  * Only the formatted price, stock price, member price and quantity strings go into the parcel, not
@@ -29,7 +29,7 @@ open class ProductEntity(
     var price = 0.0
         set(value) {
             field = value
-            priceString = NumberFormatter.format(value, true, true)
+            priceString = MoneyUtils.format(value, true, true)
         }
     var stockPriceString: String? = null
 
@@ -37,7 +37,7 @@ open class ProductEntity(
     var stockPrice = 0.0
         set(value) {
             field = value
-            stockPriceString = NumberFormatter.format(value, true, true)
+            stockPriceString = MoneyUtils.format(value, true, true)
         }
 
     @Bindable
@@ -57,7 +57,7 @@ open class ProductEntity(
     var quantity = 0.0
         set(value) {
             field = value
-            quantityString = NumberFormatter.format(value, false, false)
+            quantityString = MoneyUtils.format(value, false, false)
         }
     var partInMemberPoint: Boolean
     var weightFlag = false
@@ -153,7 +153,7 @@ open class ProductEntity(
     var memberPrice = 0.0
         set(value) {
             field = value
-            memberPriceString = NumberFormatter.format(value, true, true)
+            memberPriceString = MoneyUtils.format(value, true, true)
         }
 
     /**

@@ -12,8 +12,8 @@ object LoginUserUtils {
     fun getLoginUser(): LoginUserInfo? {
         return RealmExecutor.defaultExecutor.execute {
             var userInfo: LoginUserInfo? = null
-            val result: LoginUserInfo? = App.app.dataManager
-                    .currentUserId
+            val result: LoginUserInfo? = App.application.dataManager
+                    .userId
                     .let {
                         where(LoginUserInfo::class.java)
                                 .equalTo("id", it)

@@ -14,6 +14,8 @@ import com.ixsalia.kyanite.utils.json.ProductJsonAdapter
 import com.ixsalia.kyanite.utils.realm.LoginUserUtils
 import com.ixsalia.print.model.BluetoothPrinterManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.plugins.RxJavaPlugins
 import config.AppConfig
 import http.HttpClient2
 import http.ParamsBuilder
@@ -22,14 +24,13 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.json.JSONException
 import startup.StartupTasks
-import app.util.ToastUtils
 import java.util.HashMap
 import java.util.Locale
 
 class App : RootApplication() {
-    private var dataManager: AppPreferences? = null
+    private var preferences: AppPreferences? = null
     private var mainHandler: Handler? = null
-    private var loginUserInfo: LoginUserInfo? = null
+    private var currentUser: LoginUserInfo? = null
 
     private val mode = 2
 
@@ -70,25 +71,24 @@ class App : RootApplication() {
 
 
 
-    fun getDataManager(): AppPreferences {
-        // The instance is cached on the static application, so every App reference shares one
-        // AppPreferences. This requires onCreate to have assigned application first, since
-        // lateinit throws before then.
-        if (application.dataManager == null) {
-            application.dataManager = AppPreferences(application)
+    val dataManager: AppPreferences
+        get() {
+            // The instance is cached on the static application, so every App reference shares one
+            // AppPreferences. This requires onCreate to have assigned application first, since
+            // lateinit throws before then.
+            if (application.preferences == null) {
+                application.preferences = AppPreferences(application)
+            }
+            return application.preferences!!
         }
-        return application.dataManager!!
-    }
 
-    fun getLoginUserInfo(): LoginUserInfo? {
-        // A user passed to setLoginUserInfo takes priority. Otherwise every call asks
-        // LoginUserUtils again, because that result is not stored here.
-        return if (loginUserInfo != null) loginUserInfo else LoginUserUtils.getLoginUser()
-    }
-
-    fun setLoginUserInfo(l: LoginUserInfo?) {
-        loginUserInfo = l
-    }
+    var loginUserInfo: LoginUserInfo?
+        // A user passed to the setter takes priority. Otherwise every read asks LoginUserUtils
+        // again, because that result is not stored here.
+        get() = if (currentUser != null) currentUser else LoginUserUtils.getLoginUser()
+        set(l) {
+            currentUser = l
+        }
 
     override fun onCreate() {
         super.onCreate()
@@ -108,25 +108,25 @@ class App : RootApplication() {
             override fun buildParams(params: HashMap<String, Any?>): String {
                 // With no logged-in user, requests are built with the fixed default phone,
                 // password and shop values below.
-                val phone = if (getLoginUserInfo() != null) {
-                    getLoginUserInfo()?.userPhone
+                val phone = if (loginUserInfo != null) {
+                    loginUserInfo?.userPhone
                 } else {
                     "10000000000"
                 }
-                val password = if (getLoginUserInfo() != null) {
-                    getLoginUserInfo()?.initPassword
+                val password = if (loginUserInfo != null) {
+                    loginUserInfo?.initPassword
                 } else {
                     "PASSWORD_PLACEHOLDER"
                 }
-                val shopId = if (getLoginUserInfo() != null) {
-                    getLoginUserInfo()?.shopID
+                val shopId = if (loginUserInfo != null) {
+                    loginUserInfo?.shopID
                 } else {
                     "100000"
                 }
                 return VipCreateView.Builder()
                     .setPhone(phone)
                     .setPassword(password)
-                    .setShopId(ToastUtils.encodeShopId(shopId))
+                    .setShopId(shopId)
                     .addParams(params)
                     .build()
                     .toJson()
@@ -143,11 +143,11 @@ class App : RootApplication() {
     private fun initRealm() {
         Realm.init(this)
         val config = RealmConfiguration.Builder()
-                .d("ixsalia.realm")
-                .b()
-                .e(1000)
-                .a()
-        Realm.m0(config)
+                .name("ixsalia.realm")
+                .deleteRealmIfMigrationNeeded()
+                .schemaVersion(1000)
+                .build()
+        Realm.setDefaultConfiguration(config)
     }
 
     private fun adjustDisplayDensity() {
@@ -170,24 +170,24 @@ class App : RootApplication() {
     }
 
     private fun setupErrorHandler() {
-        q9.a_2.v { throwable: Throwable -> Log.d("RxJavaErrorHandle", " called with: throwable = [$throwable]") }
+        RxJavaPlugins.setErrorHandler { throwable: Throwable -> Log.d("RxJavaErrorHandle", " called with: throwable = [$throwable]") }
     }
 
     override fun onTerminate() {
-        Realm.Y().close()
+        Realm.getDefaultInstance().close()
         super.onTerminate()
     }
 
     private fun initMoshi() {
         JsonHelper.moshi = Moshi.Builder()
-                .b(com.ixsalia.kyanite.utils.json.NullPrimitiveAdapter())
-                .a(com.ixsalia.kyanite.utils.json.ArrayListJsonAdapter.FACTORY)
-                .b(com.ixsalia.kyanite.utils.json.ProductTypeJsonAdapter())
-                .a(com.ixsalia.kyanite.utils.json.JsonAdapterFactories.FACTORY)
-                .b(com.ixsalia.kyanite.utils.json.ClothEditProductJsonAdapter())
-                .b(ProductJsonAdapter())
-                .a(m8.a_2())
-                .c()
+                .add(com.ixsalia.kyanite.utils.json.NullPrimitiveAdapter())
+                .add(com.ixsalia.json.ArrayListJsonAdapter.FACTORY)
+                .add(com.ixsalia.kyanite.utils.json.ProductTypeJsonAdapter())
+                .add(com.ixsalia.kyanite.utils.json.JsonAdapterFactories.FACTORY)
+                .add(com.ixsalia.kyanite.utils.json.ClothEditProductJsonAdapter())
+                .add(ProductJsonAdapter())
+                .add(KotlinJsonAdapterFactory())
+                .build()
     }
 
     companion object {

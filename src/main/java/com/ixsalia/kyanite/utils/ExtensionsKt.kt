@@ -3,11 +3,13 @@ package com.ixsalia.kyanite.utils
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import g9.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 // Runs the upstream work in the background and delivers results on the main thread
-fun <T> k_2<T>.subscribeOnMain(): k_2<T> {
-    return this.D(z9.a_2.b()).t(j9.a_2.a())
+fun <T> Observable<T>.subscribeOnMain(): Observable<T> {
+    return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
 fun startActivity(param: Activity, java: Class<out Activity>) {

@@ -18,7 +18,7 @@ class MainProductStockEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MainProductS
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, kotlin.collections.emptySet(), "singleGoodsAmount")
 
     override fun fromJson(reader: JsonReader): MainProductStockEntity {
-        reader.b()
+        reader.beginObject()
         var singleGoodsAmount: Double? = null
         var stockAmount: Double? = null
         var stockTotalCostPrice: Double? = null
@@ -27,8 +27,8 @@ class MainProductStockEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MainProductS
         // explicit JSON null still overwrites it. Example: {"stockAmount":null} sets mask 0x2, so
         // stockAmount becomes null and the other three stay 0.0.
         var namesMask: Int = 0
-        while (reader.m()) {
-            when (reader.H(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     singleGoodsAmount = nullableDoubleAdapter.fromJson(reader)
                     namesMask = namesMask or 0x1
@@ -47,12 +47,12 @@ class MainProductStockEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MainProductS
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.P()
-                    reader.Q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         val entity = MainProductStockEntity()
         if (namesMask and 0x1 != 0) {
             entity.singleGoodsAmount = singleGoodsAmount
@@ -73,16 +73,16 @@ class MainProductStockEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MainProductS
         if (entity == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("singleGoodsAmount")
+        writer.beginObject()
+        writer.name("singleGoodsAmount")
         nullableDoubleAdapter.toJson(writer, entity.singleGoodsAmount)
-        writer.o("stockAmount")
+        writer.name("stockAmount")
         nullableDoubleAdapter.toJson(writer, entity.stockAmount)
-        writer.o("stockTotalCostPrice")
+        writer.name("stockTotalCostPrice")
         nullableDoubleAdapter.toJson(writer, entity.stockTotalCostPrice)
-        writer.o("stockTotalSalePrice")
+        writer.name("stockTotalSalePrice")
         nullableDoubleAdapter.toJson(writer, entity.stockTotalSalePrice)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {
