@@ -2,9 +2,11 @@ package com.ixsalia.kyanite.entity
 
 import com.squareup.moshi.Json
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class StockManageProductEntity : RealmObject() {
     @Json(name = "batchId")
+    @PrimaryKey
     var batchId: Long = 0
 
     @Json(name = "supplierId")
@@ -53,7 +55,7 @@ open class StockManageProductEntity : RealmObject() {
     var sBarcode: String? = null
 
     @Json(name = "producedDate")
-    var producedDate: Long = 0
+    var producedDate: String? = null
 
     @Json(name = "nProductID")
     var nProductID: Long = 0
@@ -65,4 +67,8 @@ open class StockManageProductEntity : RealmObject() {
     var supplierName: String? = null
 
     var id: Long = 0
+
+    var createdTime: Long = 0
+
+    var updatedTime: Long = 0
 }

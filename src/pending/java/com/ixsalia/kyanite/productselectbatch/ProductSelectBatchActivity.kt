@@ -14,9 +14,8 @@ import com.ixsalia.kyanite.ui.LqkRefreshView
 import com.ixsalia.kyanite.utils.setOnSingleClickListener
 import com.ixsalia.uimodule.recyclerview.DividerItemDecoration
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
-import refresh.RefreshListener2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 
 /**
  * Lets the user pick one batch of a product and hands it back to the caller as the activity
@@ -40,9 +39,9 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
     }
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
-        // The flag is inverted before G: the presenter passes true when the last page held fewer
+        // The flag is inverted before setEnableLoadmore: the presenter passes true when the last page held fewer
         // than 20 items.
-        binding?.refreshProductSelectBatchList?.G(!enabled)
+        binding?.refreshProductSelectBatchList?.setEnableLoadmore(!enabled)
     }
 
     override fun showError(code: Int) {
@@ -50,8 +49,8 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(window)
-        StatusBarUtils.setFullScreen(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,15 +72,15 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, not only on the first start.
-        binding?.refreshProductSelectBatchList?.O()
+        binding?.refreshProductSelectBatchList?.startRefresh()
     }
 
     override fun finishRefresh() {
-        binding?.refreshProductSelectBatchList?.B()
+        binding?.refreshProductSelectBatchList?.finishLoadmore()
     }
 
     override fun finishLoadMore() {
-        binding?.refreshProductSelectBatchList?.C()
+        binding?.refreshProductSelectBatchList?.finishRefreshing()
     }
 
     private fun initViews() {
@@ -127,13 +126,13 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
         // 初始化刷新View
         val loadMoreView = LqkRefreshView(this)
         binding?.refreshProductSelectBatchList?.run {
-            J(loadMoreView)
-            I(false)
-            // G 与 setLoadMoreEnabled 中相同，控制是否可加载更多
-            G(true)
-            L(false)
+            setHeaderView(loadMoreView)
+            setFloatRefresh(false)
+            // setEnableLoadmore 与 setLoadMoreEnabled 中相同，控制是否可加载更多
+            setEnableLoadmore(true)
+            setOverScrollBottomShow(false)
             // 设置刷新监听
-            K(object : RefreshListener2() {
+            setOnRefreshListener(object : RefreshListenerAdapter() {
                 // A refresh restarts paging at page 0 and replaces the list.
                 override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                     presenter.loadBatches(true, productId)

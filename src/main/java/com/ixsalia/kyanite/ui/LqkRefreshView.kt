@@ -8,14 +8,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixsalia.agate.R
-import refresh.RefreshHeader2
-import refresh.RefreshListener
+import com.lcodecore.tkrefreshlayout.IHeaderView
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener
 
 class LqkRefreshView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader2 {
+) : FrameLayout(context, attrs, defStyleAttr), IHeaderView {
 
     private var arrowView: ImageView? = null
     private var textView: TextView? = null
@@ -46,7 +46,7 @@ class LqkRefreshView(
     /**
      * The loading image's drawable must be an AnimationDrawable, or the cast fails.
      */
-    override fun onRefreshing(fraction: Float, scale: Float) {
+    override fun startAnim(fraction: Float, scale: Float) {
         textView!!.text = refreshingText
         arrowView!!.visibility = View.GONE
         loadingView!!.visibility = View.VISIBLE
@@ -54,9 +54,9 @@ class LqkRefreshView(
     }
 
     /**
-     * Nothing is updated once fraction reaches 1. The release state is left to onReleasing.
+     * Nothing is updated once fraction reaches 1. The release state is left to onPullReleasing.
      */
-    override fun onPulling(fraction: Float, scale: Float, max: Float) {
+    override fun onPullingDown(fraction: Float, scale: Float, max: Float) {
         if (fraction < 1f) {
             textView!!.text = pullText
             // Rotation in degrees. For example, fraction 0.5, max 2 and scale 2 give 90.
@@ -69,7 +69,7 @@ class LqkRefreshView(
         }
     }
 
-    override fun onReleasing(fraction: Float, scale: Float, max: Float) {
+    override fun onPullReleasing(fraction: Float, scale: Float, max: Float) {
         if (fraction < 1f) {
             textView!!.text = pullText
         }
@@ -80,9 +80,9 @@ class LqkRefreshView(
         arrowView!!.rotation = fraction * max / scale * 180
     }
 
-    override fun startRefresh(listener: RefreshListener) {
+    override fun onFinish(listener: OnAnimEndListener) {
         // No work happens here. The listener is told the refresh is complete straight away.
-        listener.onComplete()
+        listener.onAnimEnd()
     }
 
     override fun reset() {

@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.productselectbatch
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixsalia.agate.R
-import util.DateUtils
+import com.ixsalia.util.MoneyUtils
 import java.util.Date
 
 /**
@@ -20,7 +20,7 @@ class ProductSelectBatchAdapter : BaseQuickAdapter<BatchEntity, BaseViewHolder>(
         holder.setText(R.id.tvBatchName, item.batchId.toString())
         holder.setText(
             R.id.tvBatchDate,
-            DateUtils.format(Date(item.createTime), DateUtils.DEFAULT_FORMAT)
+            MoneyUtils.formatDate(false, Date(item.createTime))
         )
         holder.setText(R.id.tvProductName, item.supplierName)
     }

@@ -2,24 +2,24 @@ package com.ixsalia.kyanite.supplier
 
 import android.annotation.SuppressLint
 import app.config2.ApiConfig
-import app.util.JsonUtils
 import com.ixsalia.kyanite.entity.SupplierEntity
 import com.ixsalia.kyanite.entity.SupplierTypeEntity
+import com.ixsalia.kyanite.utils.JsonUtils
 import com.ixsalia.kyanite.utils.subscribeOnMain
-import g9.k_2
+import io.reactivex.Observable
 import http.ApiResponse
 import http.HttpClient2
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierModel {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * page_size 50 must match the 50 the activity compares page lengths against. Changing one
      * without the other breaks end-of-list detection.
      */
     private fun requestSupplierPage(page: Int, typeId: Long) : ApiResponse {
-        return HttpClient2.instance.let {
+        return HttpClient2.apiClient.let {
             it.request(it.buildParams(hashMapOf(
                 "page" to page,
                 "page_size" to 50,
@@ -29,7 +29,7 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
     }
 
     private fun requestSupplierTypePage(page: Int) : ApiResponse {
-        return HttpClient2.instance.let {
+        return HttpClient2.apiClient.let {
             it.request(it.buildParams(hashMapOf(
                 "page" to page,
                 "page_size" to 50
@@ -42,14 +42,14 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
      */
     @SuppressLint("CheckResult")
     override fun loadSuppliers(typeID: Long, page: Int, loadMore: Boolean) {
-        k_2.q { requestSupplierPage(page, typeID) }
+        Observable.fromCallable { requestSupplierPage(page, typeID) }
             .subscribeOnMain()
-            .z({
+            .subscribe({
                 // On success message holds the JSON array of entities. Otherwise it is shown to
                 // the user as the error text.
-                if (it.success) {
+                if (it.isSuccess) {
                     // tag each supplier with the type it was loaded for
-                    val list = JsonUtils.jsonToArrayList(it.message, SupplierEntity::class.java).mapTo(ArrayList(), { it.copy(typeId = typeID) })
+                    val list = JsonUtils.fromJsonList(it.message, SupplierEntity::class.java).mapTo(ArrayList(), { it.copy(typeId = typeID) })
                     // loadMore decides whether this page is appended or replaces the shown list.
                     if (loadMore) {
                         supplierView?.appendSuppliers(list)
@@ -63,16 +63,16 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
                 it.printStackTrace()
                 supplierView?.onError("request fail")
             })
-            .run { disposables.b(this) }
+            .run { disposables.add(this) }
     }
 
     @SuppressLint("CheckResult")
     override fun loadSupplierTypes(page: Int, loadMore: Boolean) {
-        k_2.q { requestSupplierTypePage(page) }
+        Observable.fromCallable { requestSupplierTypePage(page) }
             .subscribeOnMain()
-            .z({
-                if (it.success) {
-                    val list = JsonUtils.jsonToArrayList(it.message, SupplierTypeEntity::class.java)
+            .subscribe({
+                if (it.isSuccess) {
+                    val list = JsonUtils.fromJsonList(it.message, SupplierTypeEntity::class.java)
                     if (loadMore) {
                         supplierView?.appendSupplierTypes(list)
                     } else {
@@ -85,10 +85,10 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
                 it.printStackTrace()
                 supplierView?.onError("request fail")
             })
-            .run { disposables.b(this) }
+            .run { disposables.add(this) }
     }
 
     override fun close() {
-        disposables.d()
+        disposables.dispose()
     }
 }

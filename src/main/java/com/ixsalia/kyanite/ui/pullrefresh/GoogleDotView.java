@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import display.DensityUtils;
-import app.touch.ViewTransformState;
-import app.touch.ViewTransformerListener;
+import app.util.DensityUtils;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 import com.ixsalia.agate.R;
 
@@ -20,7 +20,7 @@ import com.ixsalia.agate.R;
  * outer four shrink, and the reverse. It must be created in code, since layout inflation calls a
  * (Context, AttributeSet) constructor and only the one- and three-argument forms exist.
  */
-public class GoogleDotView extends View implements ViewTransformerListener {
+public class GoogleDotView extends View implements IHeaderView {
     private Paint paint;    // 画笔
     float centerScale;      // 最中心点缩放比例
     float sideScale;        // 两边的点缩放比例
@@ -54,7 +54,7 @@ public class GoogleDotView extends View implements ViewTransformerListener {
     // 初始化属性动画
     private void initAnimators() {
         // Radius is 4dp before scaling, so animated dots range from 3.2dp to 4.8dp.
-        dotRadius = DensityUtils.dp2px(getContext(), 4);
+        dotRadius = DensityUtils.dpToPx(getContext(), 4);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.rgb(114, 114, 114));
@@ -102,7 +102,7 @@ public class GoogleDotView extends View implements ViewTransformerListener {
     }
 
     @Override
-    public void translate(float percent, float percentInit) {
+    public void startAnim(float percent, float percentInit) {
         // Both animators start in the same call, so their phases stay in step.
         animating = true;   // 此时应该开始执行动画
         centerAnimator.start();
@@ -110,7 +110,7 @@ public class GoogleDotView extends View implements ViewTransformerListener {
     }
 
     @Override
-    public void scale(float percent, float scaleInit, float duration) {
+    public void onPullingDown(float percent, float scaleInit, float duration) {
         // Grows the whole view with the pull: percent 0 gives 1, 1 gives 1.5, 2 gives 2.
         float scale = (percent / 2) + 1;
         setScaleX(scale);
@@ -133,7 +133,7 @@ public class GoogleDotView extends View implements ViewTransformerListener {
     }
 
     @Override
-    public void rotate(float percent, float roundInit, float duration) {
+    public void onPullReleasing(float percent, float roundInit, float duration) {
         float scale = (percent / 2) + 1;
         setScaleX(scale);
         setScaleY(scale);
@@ -150,9 +150,9 @@ public class GoogleDotView extends View implements ViewTransformerListener {
     }
 
     @Override
-    public void addListener(ViewTransformState transformState) {
+    public void onFinish(OnAnimEndListener transformState) {
         // Reports completion at once; there is no closing animation to wait for.
-        transformState.complete();
+        transformState.onAnimEnd();
     }
 
     @Override

@@ -20,17 +20,17 @@ class RemoteBatchSource(private var context: Context) : BatchDataSource {
         params["onlyValid"] = 1
         params["pageSize"] = pageSize
 
-        val hpm = HttpClient2
+        val hpm = HttpClient2.apiClient
         try {
-            val param: MutableMap<String, Any> = hpm.buildParams(params)
+            val param: String = hpm.buildParams(params)
             val httpResult =
-                hpm.post(param, ApiConfig.productBatchGuaranteeUrl, 1)
+                hpm.request(param, ApiConfig.qualityPeriodProductBatchUrl, 1)
             if (httpResult.isSuccess) {
                 val result =
-                    JsonUtils.fromJsonList(httpResult.data, BatchEntity::class.java)
+                    JsonUtils.fromJsonList(httpResult.message, BatchEntity::class.java)
                 return result
             } else {
-                FormatUtils.showToast(httpResult.data)
+                FormatUtils.showToast(httpResult.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()

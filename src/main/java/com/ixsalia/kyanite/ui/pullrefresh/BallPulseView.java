@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 import app.touch.ViewTransformer;
 
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public class BallPulseView extends View implements ViewTransformer {
     public BallPulseView(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
         // Forces a 50dp square size, centered within a FrameLayout parent.
-        int width = DensityUtils.dp2px(context, 50);
+        int width = DensityUtils.dpToPx(context, 50);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width, Gravity.CENTER);
         setLayoutParams(params);
 
         //convert spacing
-        spacing = DensityUtils.dp2px(context, 4);
+        spacing = DensityUtils.dpToPx(context, 4);
         //init paint
         paint = new Paint();
         paint.setColor(Color.WHITE);

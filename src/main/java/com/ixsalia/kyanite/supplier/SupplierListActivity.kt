@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.ToastUtils
-import ui.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 import com.ixsalia.agate.R
@@ -87,8 +87,8 @@ class SupplierListActivity : ComponentActivity(), SupplierView {
 
     fun setupRecyclerView() {
         binding?.supplierList?.let { rv ->
-            rv.adapter = typeAdapter
-            rv.layoutManager = LinearLayoutManager(this)
+            binding?.supplierTypeList?.adapter = typeAdapter
+            binding?.supplierTypeList?.layoutManager = LinearLayoutManager(this)
             rv.layoutManager = LinearLayoutManager(this)
             rv.adapter = supplierAdapter
             typeAdapter.setOnLoadMoreListener({ requestMoreTypes() }, binding?.supplierTypeList)
@@ -123,7 +123,7 @@ class SupplierListActivity : ComponentActivity(), SupplierView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     /**

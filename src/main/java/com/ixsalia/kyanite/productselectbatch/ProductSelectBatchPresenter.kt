@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.productselectbatch
 import android.content.Context
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.utils.subscribeOnMain
-import reactive.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 class ProductSelectBatchPresenter(
@@ -21,7 +21,7 @@ class ProductSelectBatchPresenter(
     private var pageIndex = 0
 
     fun detach() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadBatches(isRefresh: Boolean, productId: Long) {
@@ -30,7 +30,7 @@ class ProductSelectBatchPresenter(
         } else {
             pageIndex++
         }
-        disposables.b(
+        disposables.add(
             Observable.create<List<BatchEntity>> { emitter ->
                 emitter.onNext(source.fetchBatches(20, pageIndex, productId))
                 emitter.onComplete()
