@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.productstockinventory
 import android.content.Context
 import com.ixsalia.entity.StockRecord
 import com.ixsalia.kyanite.base.App
-import config.ApiException
+import app.config2.ApiException
 import http.RequestException
 import lazy.ResultPair
 import org.json.JSONException
@@ -27,7 +27,7 @@ class DelegatingInventoryRepository(
      */
     private fun resolveRepository(): InventoryRepository {
         repository?.let { return it }
-        return if (App.instance.getLoginUserInfo()?.isUserTypeThree == true) {
+        return if (App.application.loginUserInfo?.isUserTypeThree == true) {
             ProductStockInventoryServiceImpl(context).also { repository = it }
         } else {
             OnlineInventoryRepository(context).also { repository = it }

@@ -1,7 +1,7 @@
 package com.ixsalia.kyanite.view.productstockinventory
 
 import com.ixsalia.entity.StockRecord
-import config.ApiException
+import app.config2.ApiException
 import http.RequestException
 import lazy.ResultPair
 import org.json.JSONException

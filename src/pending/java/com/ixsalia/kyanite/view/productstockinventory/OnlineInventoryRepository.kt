@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.productstockinventory
 import android.content.Context
 import android.text.TextUtils
 import app.config2.ApiConfig
-import config.ApiException
+import app.config2.ApiException
 import com.ixsalia.agate.R
 import com.ixsalia.entity.StockRecord
 import com.ixsalia.json.JsonHelper
@@ -32,10 +32,10 @@ class OnlineInventoryRepository(
         //提交盘点单
         val params: MutableMap<String, Any> = HashMap()
         params["inventoryOrderID"] = inventoryOrderID
-        val client = HttpClient2.client
-        val response = client.post(
-            client.toKeyValuePairs(params),
-            ApiConfig.SQL_ASSISTANT_SUBMIT_URL,
+        val client = HttpClient2.apiClient
+        val response = client.request(
+            client.buildParams(params),
+            ApiConfig.assistantSubmitUrl,
             1
         )
         if (!response.isSuccess) {
@@ -43,11 +43,11 @@ class OnlineInventoryRepository(
                 throw ApiException(
                     400001,
                     context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                    Throwable(response.body)
+                    Throwable(response.message)
                 )
             } else {
                 success = false
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         }
 
@@ -61,19 +61,19 @@ class OnlineInventoryRepository(
     override fun getRelatedCount(verifiable: Boolean, orderID: Long): Int {
         val params: MutableMap<String, Any> = HashMap()
         params["relatedID"] = orderID
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         try {
-            val response = client.post(
-                client.toKeyValuePairs(params),
-                if (verifiable) ApiConfig.VERIFIABLE_PRODUCT_COUNT_URL else ApiConfig.NOT_VERIFIABLE_PRODUCT_COUNT_URL,
+            val response = client.request(
+                client.buildParams(params),
+                if (verifiable) ApiConfig.verifiableProductCountUrl else ApiConfig.notVerifiableProductCountUrl,
                 1
             )
             if (response.isSuccess) {
                 // The count arrives as a string under "count". getString throws when the key is
                 // missing, and the catch below turns that into 0.
-                return FormatUtils.parseIntOrZero(JSONObject(response.body).getString("count"))
+                return FormatUtils.parseIntOrZero(JSONObject(response.message).getString("count"))
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -95,10 +95,10 @@ class OnlineInventoryRepository(
         params["quantity"] = productEntity.weight
         params["nRelatedID"] = nRelatedID
 
-        val client = HttpClient2.client
-        val response = client.post(
-            client.toJson(params),
-            ApiConfig.INVENTORY_UPDATE_URL,
+        val client = HttpClient2.apiClient
+        val response = client.request(
+            client.buildParams(params),
+            ApiConfig.inventoryUpdateUrl,
             1
         )
         if (!response.isSuccess) {
@@ -107,11 +107,11 @@ class OnlineInventoryRepository(
                 throw ApiException(
                     400001,
                     context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                    Throwable(response.body)
+                    Throwable(response.message)
                 )
             } else {
                 success = false
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         }
 
@@ -128,14 +128,14 @@ class OnlineInventoryRepository(
         params["orderType"] = 0
         params["orderStatus"] = 0
         //请求结果
-        val client = HttpClient2.client
-        val response = client.post(client.toKeyValuePairs(params), ApiConfig.CHAIN_ORDER_RECORD_COPY_URL, 1)
+        val client = HttpClient2.apiClient
+        val response = client.request(client.buildParams(params), ApiConfig.chainOrderUrl, 1)
         if (response.isSuccess) {
             try {
                 // Parse exceptions below are swallowed silently; unlike the other methods, nothing
                 // is printed or shown.
-                if (!TextUtils.isEmpty(response.body)) {
-                    val mapList = JsonUtils.parseJsonArrayToMaps(response.body)
+                if (!TextUtils.isEmpty(response.message)) {
+                    val mapList = JsonUtils.parseJsonArrayToMaps(response.message)
                     if (mapList != null && mapList.size > 0) {
                         // Only the first row counts, in the order the server returns them.
                         return FormatUtils.parseLongOrZero(mapList[0]["_id"])
@@ -144,7 +144,7 @@ class OnlineInventoryRepository(
             } catch (e: Exception) {
             }
         } else {
-            FormatUtils.showToast(response.body)
+            FormatUtils.showToast(response.message)
         }
         return 0
     }
@@ -166,15 +166,15 @@ class OnlineInventoryRepository(
         params["limit"] = pageSize
         params["relatedID"] = orderID
         params["filter"] = filter
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         try {
-            val response = client.post(
-                client.toKeyValuePairs(params),
-                ApiConfig.SEARCH_PRODUCT_URL,
+            val response = client.request(
+                client.buildParams(params),
+                ApiConfig.searchProductUrl,
                 1
             )
             if (response.isSuccess) {
-                val mapList = JsonHelper.fromJsonToMapList(response.body)
+                val mapList = JsonHelper.fromJsonToMapList(response.message)
                 val size = mapList.size
                 for (i in 0 until size) {
                     // Every field is read as a String. A value of any other type throws
@@ -193,7 +193,7 @@ class OnlineInventoryRepository(
                     )
                 }
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -211,15 +211,15 @@ class OnlineInventoryRepository(
         params["page"] = pageIndex
         params["limit"] = pageSize
         params["relatedID"] = orderID
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         try {
-            val response = client.post(
-                client.toKeyValuePairs(params),
-                ApiConfig.VERIFIABLE_PRODUCT_URL,
+            val response = client.request(
+                client.buildParams(params),
+                ApiConfig.verifiableProductUrl,
                 1
             )
             if (response.isSuccess) {
-                val mapList = JsonHelper.fromJsonToMapList(response.body)
+                val mapList = JsonHelper.fromJsonToMapList(response.message)
                 val size = mapList.size
                 for (i in 0 until size) {
                     productEntityList.add(
@@ -235,7 +235,7 @@ class OnlineInventoryRepository(
                     )
                 }
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -252,21 +252,21 @@ class OnlineInventoryRepository(
         var stock = 0.0
         val params: MutableMap<String, Any> = HashMap()
         params["productID"] = productID
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         try {
-            val response = client.post(
-                client.toKeyValuePairs(params),
-                ApiConfig.PRODUCT_OLD_QUANTITY_URL,
+            val response = client.request(
+                client.buildParams(params),
+                ApiConfig.productOldQuantityUrl,
                 1
             )
             if (response.isSuccess) {
-                val mapList = JsonHelper.fromJsonToMapList(response.body)
+                val mapList = JsonHelper.fromJsonToMapList(response.message)
                 if (mapList != null) {
                     stock = FormatUtils.parseDoubleSafe((mapList[0] as Map<*, *>)["nStockQty"] as String?)
                     connected = true
                 }
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -285,15 +285,15 @@ class OnlineInventoryRepository(
         params["page"] = pageIndex
         params["limit"] = pageSize
         params["relatedID"] = orderID
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         try {
-            val response = client.post(
-                client.toKeyValuePairs(params),
-                ApiConfig.CHAIN_ORDER_RECORD_URL,
+            val response = client.request(
+                client.buildParams(params),
+                ApiConfig.notVerifiableProductUrl,
                 1
             )
             if (response.isSuccess) {
-                val mapList = JsonHelper.fromJsonToMapList(response.body)
+                val mapList = JsonHelper.fromJsonToMapList(response.message)
                 val length = mapList.size
                 for (i in 0 until length) {
                     productEntityList.add(
@@ -306,7 +306,7 @@ class OnlineInventoryRepository(
                     )
                 }
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -324,10 +324,10 @@ class OnlineInventoryRepository(
         params["id"] = productEntity.recordId
         params["nRelatedID"] = nRelatedID
 
-        val client = HttpClient2.client
-        val response = client.post(
-            client.toJson(params),
-            ApiConfig.INVENTORY_DELETE_URL,
+        val client = HttpClient2.apiClient
+        val response = client.request(
+            client.buildParams(params),
+            ApiConfig.inventoryDeleteUrl,
             1
         )
         if (!response.isSuccess) {
@@ -335,11 +335,11 @@ class OnlineInventoryRepository(
                 throw ApiException(
                     400001,
                     context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                    Throwable(response.body)
+                    Throwable(response.message)
                 )
             } else {
                 success = false
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         }
 
@@ -360,10 +360,10 @@ class OnlineInventoryRepository(
         params["quantity"] = productEntity.weight
         params["nRelatedID"] = nRelatedID
 
-        val client = HttpClient2.client
-        val response = client.post(
-            client.toJson(params),
-            ApiConfig.INVENTORY_INSERT_URL,
+        val client = HttpClient2.apiClient
+        val response = client.request(
+            client.buildParams(params),
+            ApiConfig.inventoryInsertUrl,
             1
         )
         if (!response.isSuccess) {
@@ -371,11 +371,11 @@ class OnlineInventoryRepository(
                 throw ApiException(
                     400001,
                     context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                    Throwable(response.body)
+                    Throwable(response.message)
                 )
             } else {
                 success = false
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         }
 
@@ -395,10 +395,10 @@ class OnlineInventoryRepository(
         val params: MutableMap<String, Any> = HashMap()
         params["orderNo"] = strPDNumber
         params["orderID"] = nPDID
-        val client = HttpClient2.client
-        val response = client.post(
-            client.toJson(params),
-            ApiConfig.CREATE_STOCK_INVENTORY_ORDER_URL,
+        val client = HttpClient2.apiClient
+        val response = client.request(
+            client.buildParams(params),
+            ApiConfig.createStockInventoryOrderUrl,
             1
         )
         val success = response.isSuccess
@@ -409,10 +409,10 @@ class OnlineInventoryRepository(
                 throw ApiException(
                     400002,
                     context.getString(R.string.stock_inventory_dealing_with_failures_order_already_created),
-                    Throwable(response.body)
+                    Throwable(response.message)
                 )
             } else {
-                FormatUtils.showToast(response.body)
+                FormatUtils.showToast(response.message)
             }
         }
 

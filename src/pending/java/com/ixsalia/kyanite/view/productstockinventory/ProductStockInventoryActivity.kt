@@ -28,8 +28,7 @@ import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import dialog.DialogWrapper
-import refresh.RefreshListener2
-import statusbar.StatusBarHelper
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import statusbar.StatusBarUtils
 import app.util.ToastUtils
 
@@ -105,18 +104,18 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         if (toggleDialog == null) {
             val mBuilder = MaterialDialog
                     .Builder(this)
-                    .H(getString(R.string.pos_please_select))
-            toggleDialog = mBuilder.o(GravityEnum.CENTER)
-                .k(R.array.toggleVerifiableDialogItem)
-                .n { _, _, index, text ->
+                    .title(getString(R.string.pos_please_select))
+            toggleDialog = mBuilder.itemsGravity(GravityEnum.CENTER)
+                .items(R.array.toggleVerifiableDialogItem)
+                .itemsCallback { _, _, index, text ->
                     typeSpinnerText?.text = text
                     // Only the first toggle entry counts as verifiable. refresh() then starts the
                     // refresh layout, which reloads through onRefresh.
                     verifiable = index == 0
                     refresh()
                 }
-                .o(GravityEnum.CENTER)
-                .c()
+                .itemsGravity(GravityEnum.CENTER)
+                .build()
         }
         toggleDialog?.show()
     }
@@ -135,13 +134,13 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             adapter.setLabelProvider(ReasonLabelProvider())
             adapter.setNewData(reasonPairList)
             reasonSelectDialog = MaterialDialog.Builder(this)
-                .a(adapter, LinearLayoutManager(this))
-                .c().apply {
-                    j()?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+                .customView(RecyclerView(this).apply { this.adapter = adapter; layoutManager = LinearLayoutManager(this@ProductStockInventoryActivity) }, false)
+                .build().apply {
+                    recyclerView?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                 }
             adapter.setOnItemClickListener { _, _, position ->
                 val resultPair = adapter.data[position]
-                dialogLayoutBinding.ivgProductStockReason.rightTextView?.text = resultPair.first
+                dialogLayoutBinding.unitGroup.rightTextView?.text = resultPair.first
                 dialogLayoutBinding.item?.inventoryReasonId = resultPair.second
                 reasonSelectDialog?.dismiss()
             }
@@ -155,7 +154,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         // bindDialogData rebinds them per item. dialogLayoutBinding is lateinit, so showLoading4,
         // showEmpty and showTotalQuantity must not run before the first showStockDialog call.
         if (reasonDialog == null) {
-            val inflater = LayoutInflater.from(context)
+            val inflater = LayoutInflater.from(getContext())
             dialogLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.stock_inventory_dialog_layout, null, false)
             reasonPairList = ArrayList<Pair<String, Int>>()
             for (i in reasonArray.indices) {
@@ -168,20 +167,20 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             }
             // The binding receives the full reason array, including entries 1 and 7 that the
             // selector omits.
-            dialogLayoutBinding.units = resources.getStringArray(R.array.check_product_reason)
+            dialogLayoutBinding.setUnits(resources.getStringArray(R.array.check_product_reason))
             val dialogBuilder = MaterialDialog.Builder(this)
-                .H("")
-                .i(dialogLayoutBinding.root, false)
-                .b(false)
-                .F(getString(R.string.pos_dialog_button_text_confirm))
-                .A { _, _ ->
+                .title("")
+                .customView(dialogLayoutBinding.root, false)
+                .autoDismiss(false)
+                .positiveText(getString(R.string.pos_dialog_button_text_confirm))
+                .onPositive { _, _ ->
                     //更新数据
                     val mStockRecord = dialogLayoutBinding.item
                     // For a verified item, confirmEnabled is false right after binding, so the
                     // first confirm reloads the price instead of updating. showLoading4 sets the
                     // flag back to true and resets the inputs, and after that confirm calls
                     // updateStock.
-                    if (mStockRecord!!.isVerifiable) {//已经验证过，则更新商品的数量，否则添加商品
+                    if (mStockRecord!!.verifiable) {//已经验证过，则更新商品的数量，否则添加商品
                         if (confirmEnabled) {
                             // The position is the row index stored when the dialog was shown. A
                             // scanned product always carries 0.
@@ -193,23 +192,23 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                         createPresenter().addProduct(mStockRecord, reasonDialog!!.position, quickScanAdd)
                     }
                 }
-                .B(resources.getColor(R.color.text_main_black))
-                .s(getString(R.string.pos_dialog_button_text_cancel))
-                .y { dialog, _ ->
+                .positiveColor(resources.getColor(R.color.text_main_black))
+                .negativeText(getString(R.string.pos_dialog_button_text_cancel))
+                .onNegative { dialog, _ ->
                     dialog.cancel()
                 }
-                .p(resources.getColor(R.color.text_main_black))
-                .x(getString(R.string.pos_dialog_button_text_delete))
-                .z { _, _ ->
+                .negativeColor(resources.getColor(R.color.text_main_black))
+                .neutralText(getString(R.string.pos_dialog_button_text_delete))
+                .onNeutral { _, _ ->
                     val mStockRecord = dialogLayoutBinding.item
                     createPresenter().deleteProduct(mStockRecord!!, reasonDialog!!.position, quickScanAdd)
                 }
-                .t(resources.getColor(R.color.text_main_black))
+                .neutralColor(resources.getColor(R.color.text_main_black))
             reasonDialog = DialogWrapper(dialogBuilder)
             // This runs only when the dialog is first built. Later enabling goes through
             // showLoading4.
             dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
-            val reasonGroup = dialogLayoutBinding.ivgProductStockReason //原因
+            val reasonGroup = dialogLayoutBinding.unitGroup //原因
             reasonGroup.setOnSingleClickListener { showReasonSelector() }
         }
         bindDialogData(mItem)
@@ -229,10 +228,10 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             mItem.colorInfo.name, mItem.sizeInfo.name, barcode
         )
         reasonDialog?.setTitle(mItem.productName + productNameString)
-        val view = reasonDialog?.e(DialogAction.NEUTRAL)
-        view?.visibility = if (mItem.isVerifiable) state else maxItems
-        val view1 = reasonDialog?.e(DialogAction.POSITIVE)
-        if (mItem.isVerifiable) {//验证过，已经盘点进去了
+        val view = reasonDialog?.getActionButton(DialogAction.NEUTRAL)
+        view?.visibility = if (mItem.verifiable) state else maxItems
+        val view1 = reasonDialog?.getActionButton(DialogAction.POSITIVE)
+        if (mItem.verifiable) {//验证过，已经盘点进去了
             view1?.text = getString(R.string.pos_product_verifiable_again)
             confirmEnabled = false
         } else {//没验证过，没有进盘点
@@ -241,10 +240,10 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         }
         // Only unverified items get a cleared quantity field. Verified items keep whatever text is
         // already there.
-        if (!mItem.isVerifiable) {
+        if (!mItem.verifiable) {
             dialogLayoutBinding.priceGroup.rightEditText?.setText("")
         }
-        reasonDialog?.setInputView(dialogLayoutBinding.priceGroup.rightEditText)
+        reasonDialog?.setInputEditText(dialogLayoutBinding.priceGroup.rightEditText)
     }
 
     override fun initViews() {
@@ -266,25 +265,25 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         typeSpinner1Layout?.setOnSingleClickListener { showToggleDialog() }
         typeSpinner2Layout?.visibility = maxItems
         setupRecyclerView()
-        titleBar?.g()?.setOnSingleClickListener { onBackPressed() }
+        titleBar?.leftTextView?.setOnSingleClickListener { onBackPressed() }
         val header = SinaRefreshView(this)
-        refreshLayout?.J(header)
-        refreshLayout?.I(false)
-        refreshLayout?.G(true)
-        refreshLayout?.L(false)
-        refreshLayout?.K(object : RefreshListener2 {
+        refreshLayout?.setHeaderView(header)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setEnableLoadmore(true)
+        refreshLayout?.setOverScrollBottomShow(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
-                // A pull refresh reloads the first page (false).
-                createPresenter().loadProductList(false, verifiable)
+                // A pull refresh reloads the first page (true).
+                createPresenter().loadProductList(true, verifiable)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
                 // Load more refreshes the total count before appending the next page.
                 createPresenter().loadTotalCount(verifiable)
-                createPresenter().loadProductList(true, verifiable)
+                createPresenter().loadProductList(false, verifiable)
             }
         })
-        titleBar?.h()?.setOnSingleClickListener { createPresenter().checkSubmit2() }
+        titleBar?.rightTextView?.setOnSingleClickListener { createPresenter().checkSubmit2() }
         submitOrder?.setOnClickListener { createPresenter().createStockOrder() }
         refreshLayoutContainer?.setOnSingleClickListener { initData() }
         queryLayout?.setOnSingleClickListener {
@@ -300,7 +299,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                 queryLayout?.isClickable = false
                 createPresenter().searchProducts(inputStr, false)
             } else {
-                ToastUtils.showToastRes(R.string.please_check_network)
+                ToastUtils.showToast(R.string.please_check_network)
             }
         }
         scanLayout?.setOnSingleClickListener {
@@ -318,15 +317,15 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     }
 
     override fun showUnscannedProducts(data: MutableList<StockRecord>) {
-        mAdapter.setNewData(data)
+        mAdapter.addData(data)
     }
 
     override fun setScanMode(scan: Boolean) {
-        refreshLayout?.G(!scan)
+        refreshLayout?.setEnableLoadmore(!scan)
     }
 
     override fun showMessageRes(resId: Int) {
-        ToastUtils.showToastRes(resId)
+        ToastUtils.showToast(resId)
     }
 
     override fun initData() {
@@ -335,7 +334,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             refreshLayoutContainer?.visibility = View.GONE
         } else {
             refreshLayoutContainer?.visibility = View.VISIBLE
-            ToastUtils.showToastRes(R.string.please_check_network)
+            ToastUtils.showToast(R.string.please_check_network)
         }
     }
 
@@ -357,8 +356,8 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setup(window)
-        StatusBarUtils.applyTo(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onBackPressed() {
@@ -370,9 +369,9 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     override fun showLoading4() {
         confirmEnabled = true
         dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
-        reasonDialog?.e(DialogAction.POSITIVE)
+        reasonDialog?.getActionButton(DialogAction.POSITIVE)
             ?.text = getString(R.string.pos_dialog_button_text_confirm)
-        dialogLayoutBinding.ivgProductStockReason.rightTextView?.text = reasonArray[0]
+        dialogLayoutBinding.unitGroup.rightTextView?.text = reasonArray[0]
         // The reason is reset to id 0, and reasonArray[0] is the label that matches that id.
         dialogLayoutBinding.item?.inventoryReasonId = 0
         dialogLayoutBinding.priceGroup.rightEditText?.setText("")
@@ -402,7 +401,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     }
 
     override fun refresh() {
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     override fun remove(index: Int) {
@@ -422,7 +421,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         val context = reasonDialog?.context
         // The keyboard is hidden before dismissing, because it is attached to the quantity field
         // inside the dialog.
-        ToastUtils.hideSoftInput(context, dialogLayoutBinding.priceGroup.rightEditText)
+        ToastUtils.hideKeyboard(context, dialogLayoutBinding.priceGroup.rightEditText)
         reasonDialog?.dismiss()
     }
 
@@ -433,7 +432,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     }
 
     override fun showLoading() {
-        refreshLayout?.B()
+        refreshLayout?.finishLoadmore()
     }
 
     override fun finishPage() {
@@ -442,7 +441,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     }
 
     override fun hideLoading() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun showSubmitSuccess() {

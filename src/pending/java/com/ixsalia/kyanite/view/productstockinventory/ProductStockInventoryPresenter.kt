@@ -2,14 +2,17 @@ package com.ixsalia.kyanite.view.productstockinventory
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiException
-import com.afollestad.materialdialogs.e_2
-import com.afollestad.materialdialogs.f_2
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.ApiException
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ixsalia.agate.R
 import com.ixsalia.entity.StockRecord
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
-import g9.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.ToastUtils
 
 /**
@@ -29,21 +32,21 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      */
     private var pageIndex = 0
     private var orderId: Long = 0
-    private var dialog: f_2? = null
+    private var dialog: MaterialDialog? = null
 
     override fun attachView(view: InventoryView) {
         super.attachView(view)
-        // view.context must be non-null at attach time, or this throws.
-        model = DelegatingInventoryRepository(view.context!!)
+        // view.getContext() must be non-null at attach time, or this throws.
+        model = DelegatingInventoryRepository(view.getContext()!!)
     }
 
     fun createStockOrder() {
-        val disposable = k_2.q<Pair<Boolean, Long>> {
+        val disposable = Observable.fromCallable<Pair<Boolean, Long>> {
             model!!.createInventoryOrder()
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { booleanLongPair ->
                             if (booleanLongPair.first) {
                                 // Later item, count and submit calls all pass this id.
@@ -65,14 +68,14 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
     }
 
     fun fetchOrderId() {
-        val disposable = k_2.q<Unit> {
+        val disposable = Observable.fromCallable<Unit> {
             // The repository result replaces orderId, including 0 when no unfinished order comes
             // back.
-            orderId = model!!.lastUnfinishedOrderId
+            orderId = model!!.getLastUnfinishedOrderId()
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             // A non-zero id reloads the found order's data. With 0, the total
                             // shown is 0.
@@ -88,12 +91,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
     }
 
     fun submit2() {
-        val disposable = k_2.q<Boolean> {
+        val disposable = Observable.fromCallable<Boolean> {
             model!!.submitOrder(orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .A(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { invokeResult ->
                             if (invokeResult) {
                                 // Cleared before the page closes, so later calls no longer carry
@@ -132,21 +135,21 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
         } else {
             pageIndex++
         }
-        val disposable = k_2.q {
+        val disposable = Observable.fromCallable {
             if (isInventory) {
                 model!!.getInventoryProducts(50, pageIndex, orderId)
             } else {
                 model!!.getUnscannedProducts(50, pageIndex, orderId)
             }
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .A(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { stockRecords ->
                             if (isRefresh) {
-                                view!!.showScannedProducts(stockRecords)
+                                view!!.showScannedProducts(stockRecords.toMutableList())
                             } else {
-                                view?.showUnscannedProducts(stockRecords)
+                                view?.showUnscannedProducts(stockRecords.toMutableList())
                             }
                             // 50 matches the page size passed above. A shorter page passes true,
                             // so 37 rows gives true and 50 rows gives false.
@@ -168,12 +171,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
     }
 
     fun addProduct(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
-        k_2.q<Boolean> {
+        Observable.fromCallable<Boolean> {
             model!!.updateInventoryItem(productEntity, orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { invokeResult ->
                             if (invokeResult) {
                                 // While refreshing, the whole list reloads. Otherwise only the row
@@ -191,7 +194,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                             // API code 400001 shows the server's message and abandons the current
                             // order. Every failure still ends with showEmpty.
                             if (throwable is ApiException && throwable.code == 400001) {
-                                ToastUtils.showMessage(throwable.messages)
+                                ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
                             view!!.showEmpty()
@@ -204,12 +207,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * removing it.
      */
     fun updateStock(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
-        val disposable = k_2.q<Boolean> {
+        val disposable = Observable.fromCallable<Boolean> {
             model!!.saveInventoryItem(productEntity, orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .A(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { invokeResult ->
                             if (invokeResult) {
                                 if (isRefresh) {
@@ -223,7 +226,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                         { throwable ->
                             throwable.printStackTrace()
                             if (throwable is ApiException && throwable.code == 400001) {
-                                ToastUtils.showMessage(throwable.messages)
+                                ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
                             view!!.showEmpty()
@@ -237,12 +240,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * Same flow as addProduct, using deleteInventoryItem.
      */
     fun deleteProduct(productEntity: StockRecord, position: Int, isRefresh: Boolean) {
-        val disposable = k_2.q<Boolean> {
+        val disposable = Observable.fromCallable<Boolean> {
             model!!.deleteInventoryItem(productEntity, orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { invokeResult ->
                             if (invokeResult) {
                                 if (isRefresh) {
@@ -256,7 +259,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                         { throwable ->
                             throwable.printStackTrace()
                             if (throwable is ApiException && throwable.code == 400001) {
-                                ToastUtils.showMessage(throwable.messages)
+                                ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
                             view!!.showEmpty()
@@ -266,12 +269,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
     }
 
     fun loadTotalCount(isInventory: Boolean) {
-        val disposable = k_2.q<Int> {
+        val disposable = Observable.fromCallable<Int> {
             model!!.getRelatedCount(isInventory, orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { count -> view?.showPageCount(count) }
                 ) { throwable -> throwable.printStackTrace() }
         addDisposable(disposable)
@@ -283,12 +286,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      */
     fun checkSubmit2() {
         view!!.showError()
-        val disposable = k_2.q<Int> {
+        val disposable = Observable.fromCallable<Int> {
             model!!.getRelatedCount(true, orderId)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { count ->
                             if (count > 0) {
                                 // Example: a count of 3 submits, while a count of 0 ends with the
@@ -296,13 +299,13 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 submit2()
                             } else {
                                 view!!.showSubmitSuccess()
-                                ToastUtils.showMessageRes(R.string.please_select_product_to_inventory)
+                                ToastUtils.showToast(R.string.please_select_product_to_inventory)
                             }
                         },
                         { throwable ->
                             throwable.printStackTrace()
                             if (throwable is ApiException && throwable.code == 400001) {
-                                ToastUtils.showMessage(throwable.messages)
+                                ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
                             view!!.showSubmitSuccess()
@@ -318,25 +321,25 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * called.
      */
     fun checkHasVerifiable2(onBackPressed: () -> Unit) {
-        val disposable = k_2.q<Int> { model!!.getRelatedCount(true, orderId) }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+        val disposable = Observable.fromCallable<Int> { model!!.getRelatedCount(true, orderId) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { count ->
                             if (count > 0) {
                                 // view must still hold a context when the count arrives, or this
                                 // throws.
-                                f_2.d_2(view?.context!!)
-                                        .G(R.string.diaog_hint_title)
-                                        .I(e_2.CENTER)
-                                        .f(R.string.pos_shut_down_stock_inverntory_back)
-                                        .E(R.string.pos_submit_ok)
-                                        .A { _, _ -> submit2() }
-                                        .w(R.string.pos_submit_cancel)
-                                        .z { _, _ -> onBackPressed() }
-                                        .v(R.color.text_color_des_grey)
-                                        .D(R.color.text_color_text_blue)
-                                        .c()
+                                MaterialDialog.Builder(view?.getContext()!!)
+                                        .title(R.string.diaog_hint_title)
+                                        .titleGravity(GravityEnum.CENTER)
+                                        .content(R.string.pos_shut_down_stock_inverntory_back)
+                                        .positiveText(R.string.pos_submit_ok)
+                                        .onPositive { _, _ -> submit2() }
+                                        .negativeText(R.string.pos_submit_cancel)
+                                        .onNeutral { _, _ -> onBackPressed() }
+                                        .negativeColorRes(R.color.text_color_des_grey)
+                                        .positiveColorRes(R.color.text_color_text_blue)
+                                        .build()
                                         .show()
                             } else {
                                 onBackPressed()
@@ -348,14 +351,14 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
 
     fun loadStockPrice(selectProductId: Long) {
         view?.showLoading4()
-        k_2
-                .q<Double> {
+        Observable
+                .fromCallable<Double> {
                     // Only the second value of the returned pair is shown.
                     model!!.getProductStock(selectProductId).second
                 }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z({ t -> view?.showTotalQuantity(t) }) { t ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ t -> view?.showTotalQuantity(t) }) { t ->
                     t.printStackTrace()
                 }
     }
@@ -364,30 +367,30 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * Always requests page 0 with up to 50 matches.
      */
     fun searchProducts(keyword: String, isInventory: Boolean) {
-        val disposable = k_2.q<List<StockRecord>> {
+        val disposable = Observable.fromCallable<List<StockRecord>> {
             model!!.searchProductsForInventory(keyword, 50, 0, orderId, isInventory)
         }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { productEntity ->
                             if (productEntity.size > 1) {
                                 val adapter = TextSelectAdapter<StockRecord>()
-                                adapter.labelProvider = ProductNameFormatter()
+                                adapter.setLabelProvider(ProductNameFormatter())
                                 adapter.setNewData(productEntity)
                                 // Kept in a field so the item click listener below can dismiss it.
-                                dialog = f_2.d_2(view!!.context!!)
-                                        .a(adapter, LinearLayoutManager(view!!.context!!))
-                                        .G(R.string.pos_please_select)
-                                        .I(e_2.CENTER)
-                                        .c()
+                                dialog = MaterialDialog.Builder(view!!.getContext()!!)
+                                        .customView(RecyclerView(view!!.getContext()!!).apply { this.adapter = adapter; layoutManager = LinearLayoutManager(view!!.getContext()!!) }, false)
+                                        .title(R.string.pos_please_select)
+                                        .titleGravity(GravityEnum.CENTER)
+                                        .build()
                                 adapter.setOnItemClickListener { _, _, position ->
                                     view!!.showProductDetail(
                                             productEntity[position]
                                     )
                                     dialog?.dismiss()
                                 }
-                                dialog?.j()?.overScrollMode = View.OVER_SCROLL_NEVER
+                                dialog?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
                                 dialog?.show()
                             } else if (productEntity.size == 1) {
                                 view!!.showProductDetail(productEntity[0])

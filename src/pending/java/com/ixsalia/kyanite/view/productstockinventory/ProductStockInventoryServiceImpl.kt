@@ -8,9 +8,10 @@ import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.entity.StockRecord
 import com.ixsalia.json.JsonHelper
+import com.ixsalia.kyanite.utils.FormatUtils
 import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.SizeInfo
-import http.ApiException
+import app.config2.ApiException
 import http.HttpClient2
 import lazy.ResultPair
 import org.json.JSONArray
@@ -32,8 +33,8 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         var result = true
         val params: MutableMap<String, Any?> = HashMap()
         params["inventoryOrderID"] = inventoryOrderID
-        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.sqlAssistantSubmitUrl, 1)
-        if (!response.success) {
+        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.assistantSubmitUrl, 1)
+        if (!response.isSuccess) {
             result = false
             // 400001 is the only failure that reaches the caller as an exception. Other server
             // failures show a toast and return false. Exceptions raised by the request itself are
@@ -41,9 +42,9 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
             if (response.code == 400001) {
                 throw ApiException(400001,
                         context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                        Throwable(response.body))
+                        Throwable(response.message))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         }
         return result
@@ -63,12 +64,12 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
             // The flag picks between the scanned and unscanned count endpoints. A result of 0 can
             // also mean the request or the parsing failed, since both paths leave productsCount
             // untouched.
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), if (verifiable) ApiConfig.verifiableProductCountUrl else ApiConfig.notVerifiableProductCountUrl, 1)
-            if (response.success) {
-                val jsonObject = JSONObject(response.body)
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), if (verifiable) ApiConfig.verifiableProductCountUrl else ApiConfig.notVerifiableProductCountUrl, 1)
+            if (response.isSuccess) {
+                val jsonObject = JSONObject(response.message)
                 productsCount = ToastUtils.parseInt(jsonObject.getString("count"))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -96,15 +97,15 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         params["quantity"] = productEntity.weight
         params["nRelatedID"] = nRelatedID
         // Writes send a JSON body through encodeJsonParams, while reads use encodeParams.
-        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeJsonParams(params), ApiConfig.inventoryUpdateUrl, 1)
-        if (!response.success) {
+        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.inventoryUpdateUrl, 1)
+        if (!response.isSuccess) {
             result = false
             if (response.code == 400001) {
                 throw ApiException(400001,
                         context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                        Throwable(response.body))
+                        Throwable(response.message))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         }
         return result
@@ -113,21 +114,20 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
     /**
      * 查询上一次的订单ID
      */
-    override val lastUnfinishedOrderId: Long
-        get() {
+    override fun getLastUnfinishedOrderId(): Long {
             var orderId = 0L
             val params: MutableMap<String, Any?> = HashMap()
             // Both filters are 0, and only the first element of the returned array is read.
             params["orderType"] = 0
             params["orderStatus"] = 0
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.chainOrderRecordCopyUrl, 1)
-            if (response.success) {
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.chainOrderUrl, 1)
+            if (response.isSuccess) {
                 try {
                     // The order id stays 0 when the body is empty, the array is empty, parsing
                     // fails (swallowed silently) or the request fails. Callers must treat 0 as "no
                     // unfinished order".
-                    if (!StringUtils.isEmpty(response.body)) {
-                        val unFinishArray = JSONArray(response.body)
+                    if (!StringUtils.isEmpty(response.message)) {
+                        val unFinishArray = JSONArray(response.message)
                         val value = unFinishArray.optString(0)
                         orderId = if (!TextUtils.isEmpty(value)) {
                             ToastUtils.parseLong(value)
@@ -138,7 +138,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                 } catch (e: Exception) {
                 }
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
             return orderId
         }
@@ -159,9 +159,9 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         params["relatedID"] = orderID
         params["filter"] = filter
         try {
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.searchProductUrl, 1)
-            if (response.success) {
-                val queryAllRecords = JsonHelper.fromJsonToMapList(response.body)
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.searchProductUrl, 1)
+            if (response.isSuccess) {
+                val queryAllRecords = JsonHelper.fromJsonToMapList(response.message)
                 var colorInfo: ColorInfo
                 var sizeInfo: SizeInfo
                 var i = 0
@@ -193,7 +193,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                     i++
                 }
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -216,9 +216,9 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         params["relatedID"] = orderID
         try {
             // Every row from this endpoint is already scanned, so verifiable is fixed to true.
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.verifiableProductUrl, 1)
-            if (response.success) {
-                val queryAllRecords = JsonHelper.fromJsonToMapList(response.body)
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.verifiableProductUrl, 1)
+            if (response.isSuccess) {
+                val queryAllRecords = JsonHelper.fromJsonToMapList(response.message)
                 var col: ColorInfo
                 var size: SizeInfo
                 var i = 0
@@ -244,7 +244,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                     i++
                 }
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -264,15 +264,15 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         val params: MutableMap<String, Any?> = HashMap()
         params["productID"] = productID
         try {
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.productOldQuantityUrl, 1)
-            if (response.success) {
-                val queryProductResult = JsonHelper.fromJsonToMapList(response.body)
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.productOldQuantityUrl, 1)
+            if (response.isSuccess) {
+                val queryProductResult = JsonHelper.fromJsonToMapList(response.message)
                 if (queryProductResult != null) {
                     // Only the first row's nStockQty is used, and any further rows are ignored.
                     ret = ResultPair(true, ToastUtils.parseDouble(queryProductResult[0]["nStockQty"]))
                 }
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -287,16 +287,16 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
      * @param pageIndex 页码
      * @param orderID   关联ID
      */
-    override fun getUnscannedProducts(pageSize: Int, pageIndex: Int, orderID: Long): List<StockRecord> {
+    override fun getUnscannedProducts(pageSize: Int, pageIndex: Int, orderID: Long): MutableList<StockRecord> {
         val productEntityList: MutableList<StockRecord> = ArrayList()
         val params: MutableMap<String, Any?> = HashMap()
         params["page"] = pageIndex
         params["limit"] = pageSize
         params["relatedID"] = orderID
         try {
-            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeParams(params), ApiConfig.notVerifiableProductUrl, 1)
-            if (response.success) {
-                val queryNotInventory = JsonHelper.fromJsonToMapList(response.body)
+            val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.notVerifiableProductUrl, 1)
+            if (response.isSuccess) {
+                val queryNotInventory = JsonHelper.fromJsonToMapList(response.message)
                 var colorInfo: ColorInfo
                 var sizeInfo: SizeInfo
                 val size = queryNotInventory.size
@@ -319,7 +319,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                             .build())
                 }
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -339,15 +339,15 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         params["id"] = productEntity.recordId
         params["nRelatedID"] = nRelatedID
         // The record id and order id are the only fields the delete call sends.
-        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeJsonParams(params), ApiConfig.inventoryDeleteUrl, 1)
-        if (!response.success) {
+        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.inventoryDeleteUrl, 1)
+        if (!response.isSuccess) {
             result = false
             if (response.code == 400001) {
                 throw ApiException(400001,
                         context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                        Throwable(response.body))
+                        Throwable(response.message))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         }
         return result
@@ -370,15 +370,15 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         params["nRelatedID"] = nRelatedID
         // No record id is sent here, unlike saveInventoryItem, and the request goes to the insert
         // endpoint.
-        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeJsonParams(params), ApiConfig.inventoryInsertUrl, 1)
-        if (!response.success) {
+        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.inventoryInsertUrl, 1)
+        if (!response.isSuccess) {
             result = false
             if (response.code == 400001) {
                 throw ApiException(400001,
                         context.getString(R.string.stock_inventory_dealing_with_failures_order_already_submitted),
-                        Throwable(response.body))
+                        Throwable(response.message))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         }
         return result
@@ -391,19 +391,19 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         // One timestamp feeds both the order number and the order id, so the two always describe
         // the same instant.
         val nowTime = System.currentTimeMillis()
-        val orderNo = ToastUtils.generateOrderNo("PD", Date(nowTime))
+        val orderNo = FormatUtils.createTimestampedName("PD", Date(nowTime))
         val params: MutableMap<String, Any?> = HashMap()
         params["orderNo"] = orderNo
         params["orderID"] = nowTime
-        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.encodeJsonParams(params), ApiConfig.createStockInventoryOrderUrl, 1)
-        val    result = response.success
+        val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.createStockInventoryOrderUrl, 1)
+        val    result = response.isSuccess
         if (!result) {
             // 400002 means an order already exists and is raised to the caller. Other failures
             // show a toast and return false.
             if (response.code == 400002) {
-                throw ApiException(400002, context.getString(R.string.stock_inventory_dealing_with_failures_order_already_created), Throwable(response.body))
+                throw ApiException(400002, context.getString(R.string.stock_inventory_dealing_with_failures_order_already_created), Throwable(response.message))
             } else {
-                ToastUtils.showToast(response.body)
+                ToastUtils.showToast(response.message)
             }
         }
         // nowTime is returned even when the request fails. Callers must check the first value

@@ -30,14 +30,13 @@ import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import dialog.DialogWrapper
-import refresh.RefreshListener2
-import statusbar.StatusBarHelper
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import statusbar.StatusBarUtils
-import textwatcher.TextWatcherAdapter
+import watcher.SimpleTextWatcher
 import app.util.ToastUtils
 
-class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, ProductStockManagePresenter>(),
-    ProductStockManageView {
+class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductStockManagePresenter>(),
+    StockManageView {
     private var queryView: View? = null
     /**
      * Created on first use and not cancelable, so the user cannot dismiss it while a refresh is
@@ -69,8 +68,8 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
 
     override fun initViews() {
 
-        findViewById<View>(R.id.vSpinner1).visibility = getMaxItems()
-        findViewById<View>(R.id.vSpinner2).visibility = getMaxItems()
+        findViewById<View>(R.id.vSpinner1).visibility = maxItems
+        findViewById<View>(R.id.vSpinner2).visibility = maxItems
 
         queryView = findViewById(R.id.vQuery)
         val etSearch = findViewById<EditText>(R.id.etSearch)
@@ -78,12 +77,12 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         queryView?.setOnSingleClickListener {
             val search = etSearch.text.toString().trim()
             if (TextUtils.isEmpty(search)) {
-                ToastUtils.showMessage(getString(R.string.pos_please_input_search))
+                ToastUtils.showToast(getString(R.string.pos_please_input_search))
             } else {
                 // The button stays disabled until finishPage() runs, so one query cannot be fired
                 // twice while it is running.
                 queryView?.isClickable = false
-                presenter.searchProducts(search, isClickSearch = false, isShowDetail = true)
+                presenter.searchProducts(search, false, true)
             }
         }
         val vScan = findViewById<View>(R.id.vScan)
@@ -101,17 +100,17 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         setupProductList()
         val refreshViewHolder = SinaRefreshView(this)
         refreshLayout = findViewById(R.id.refreshProductStockManageList)
-        refreshLayout?.J(refreshViewHolder)
-        refreshLayout?.I(false)
-        refreshLayout?.G(true)
-        refreshLayout?.L(false)
-        refreshLayout?.K(object : RefreshListener2() {
+        refreshLayout?.setHeaderView(refreshViewHolder)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setEnableLoadmore(true)
+        refreshLayout?.setOverScrollBottomShow(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
-                presenter.loadProductList(false)
+                presenter.loadProductList(true)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
-                presenter.loadProductList(true)
+                presenter.loadProductList(false)
             }
         })
     }
@@ -122,7 +121,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         val headView =
             getLayoutInflater().inflate(R.layout.item_product_stock_manage_head, null, false)
         // Offline sessions hide the stock price and amount columns of the list header.
-        if (!App.instance.loginUserInfo?.isOnline!!) {
+        if (!App.application.loginUserInfo?.isOnline!!) {
             headView.findViewById<View>(R.id.stockPrice).visibility = View.GONE
             headView.findViewById<View>(R.id.amount).visibility = View.GONE
         }
@@ -149,18 +148,18 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         dialog?.setTitle(entity.sizeValue + title)
 
         //线下模式且用户等级为0时，隐藏两个价格项
-        if (!App.instance.loginUserInfo?.isOnline!!) {
-            App.instance.loginUserInfo?.userLevel?.let { level ->
+        if (!App.application.loginUserInfo?.isOnline!!) {
+            App.application.loginUserInfo?.userLevel?.let { level ->
                 if (level == 0) {
                     dialogLayoutBinding.priceItem.visibility = View.GONE
                     dialogLayoutBinding.stockPriceItem.visibility = View.GONE
                 }
             }
         }
-        val editText = dialogLayoutBinding.priceItem.editText
+        val editText = dialogLayoutBinding.priceItem.rightEditText
         // In mode 0 the field shows the entity's stored stock price and cannot be edited. In any
         // other mode the entity's stock price is reset to 0 and the user enters it.
-        if (App.instance.dataManager.mode == 0) {
+        if (App.application.dataManager.costPriceMode == 0) {
             editText?.setText(entity.fStockPrice.toString())
             editText?.isEnabled = false
         } else {
@@ -184,7 +183,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         // every call before show().
         if (dialog == null) {
 
-            val layoutInflater = LayoutInflater.from(context)
+            val layoutInflater = LayoutInflater.from(getContext())
             dialogLayoutBinding = DataBindingUtil.inflate<ClothStockManageDialogLayoutBinding>(
                 layoutInflater,
                 R.layout.cloth_stock_manage_dialog_layout,
@@ -193,10 +192,10 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
             )
 
             val dialogBuilder =
-                MaterialDialog.Builder(this).H("")
-                    .i(dialogLayoutBinding.root, false)
-                    .F(getString(R.string.pos_dialog_button_text_confirm))
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).title("")
+                    .customView(dialogLayoutBinding.root, false)
+                    .positiveText(getString(R.string.pos_dialog_button_text_confirm))
+                    .onPositive { _, _ ->
                         if (editMode) {
                             presenter.updateProductStock(
                                 dialogLayoutBinding.stockManageProduct!!,
@@ -208,24 +207,24 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
                                 dialog!!.position
                             )
                     }
-                    .B(resources.getColor(R.color.text_main_black))
-                    .s(getString(R.string.pos_dialog_button_text_cancel))
-                    .y { dialog, _ -> dialog.cancel() }
-                    .p(resources.getColor(R.color.text_main_black))
-                    .x(getString(R.string.pos_dialog_button_text_delete))
-                    .z { _, _ ->
+                    .positiveColor(resources.getColor(R.color.text_main_black))
+                    .negativeText(getString(R.string.pos_dialog_button_text_cancel))
+                    .onNegative { dialog, _ -> dialog.cancel() }
+                    .negativeColor(resources.getColor(R.color.text_main_black))
+                    .neutralText(getString(R.string.pos_dialog_button_text_delete))
+                    .onNeutral { _, _ ->
                         presenter.deleteProduct(
                             dialogLayoutBinding.stockManageProduct!!,
                             dialog!!.position
                         )
                     }
-                    .t(resources.getColor(R.color.text_main_black))
+                    .neutralColor(resources.getColor(R.color.text_main_black))
             dialog = DialogWrapper(dialogBuilder)
-            dialog?.setCustomView(dialogLayoutBinding.memberPriceItem.editText)
+            dialog?.setInputEditText(dialogLayoutBinding.memberPriceItem.rightEditText)
 
-            val memberPriceItemEdit = dialogLayoutBinding.memberPriceItem.editText
-            val priceEdit = dialogLayoutBinding.priceItem.editText
-            val stockPriceItemEdit = dialogLayoutBinding.stockPriceItem.editText
+            val memberPriceItemEdit = dialogLayoutBinding.memberPriceItem.rightEditText
+            val priceEdit = dialogLayoutBinding.priceItem.rightEditText
+            val stockPriceItemEdit = dialogLayoutBinding.stockPriceItem.rightEditText
             if (memberPriceItemEdit != null) {
                 memberPriceItemEdit.addTextChangedListener(
                     AmountFromPriceWatcher(
@@ -269,7 +268,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         // prefilled, using request code 1.
         val intent = Intent().putExtra("isUpdate", false).putExtra("barcode", barcode)
         startActivityWithIntentForResult(this,
-            if (AppInfo.isClothMode()) ClothProductEditActivity::class.java else ProductEditActivity::class.java,
+            if (AppInfo.isClothingMode()) ClothProductEditActivity::class.java else ProductEditActivity::class.java,
             intent,
             1)
     }
@@ -279,7 +278,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
     }
 
     override fun showEmpty() {
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     override fun updateProductItem(
@@ -312,40 +311,40 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
 
     override fun clearProducts() {
         MaterialDialog.Builder(this)
-            .G(R.string.diaog_hint_title)
-            .I(GravityEnum.CENTER)
-            .h(getString(R.string.not_this_product))
-            .F(getString(R.string.create_and_stock_in))
-            .A { _, _ -> showOrderNo("") }
-            .w(
+            .title(R.string.diaog_hint_title)
+            .titleGravity(GravityEnum.CENTER)
+            .content(getString(R.string.not_this_product))
+            .positiveText(getString(R.string.create_and_stock_in))
+            .onPositive { _, _ -> showOrderNo("") }
+            .negativeText(
                 R.string.pos_dialog_button_text_cancel
             )
-            .v(
+            .negativeColorRes(
                 R.color.text_color_des_grey
             )
-            .D(
+            .positiveColorRes(
                 R.color.text_color_text_blue
             )
-            .c()
+            .build()
             .show()
     }
 
     override fun setLoading(isLoading: Boolean) {
-        refreshLayout?.G(!isLoading)
+        refreshLayout?.setEnableLoadmore(!isLoading)
     }
 
     override fun showMessageRes(res: Int) {
-        ToastUtils.showMessageRes(res)
+        ToastUtils.showToast(res)
     }
 
     override fun initData() {
-        presenter.setMode(5)
+        presenter.mode = 5
         presenter.loadOrderNo()
     }
 
     override fun showTotalQuantity(quantity: Double) {
         if (dialog?.isShowing == true) {
-            dialogLayoutBinding.quantityItem.textView?.text = quantity.toString()
+            dialogLayoutBinding.quantityItem.rightTextView?.text = quantity.toString()
         }
     }
 
@@ -362,7 +361,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
                 0 -> {
                     data?.getStringExtra("barcodeResult")?.let {
                         if (!TextUtils.isEmpty(it))
-                            presenter.searchProducts(it, isClickSearch = true, isShowDetail = true)
+                            presenter.searchProducts(it, true, true)
                     }
                 }
             }
@@ -371,30 +370,30 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(window)
-        StatusBarUtils.setDarkIcon(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onBackPressed() {
-        // With rows in the list, leaving needs confirmation. The positive button calls exitPage()
+        // With rows in the list, leaving needs confirmation. The positive button calls deleteOrder()
         // before finishing, and the other button does the plain back action. The return keeps the
         // default back from running at once.
         if (productListAdapter.data.size > 0) {
-            MaterialDialog.Builder(this).G(R.string.diaog_hint_title).I(GravityEnum.CENTER)
-                .f(
+            MaterialDialog.Builder(this).title(R.string.diaog_hint_title).titleGravity(GravityEnum.CENTER)
+                .content(
                     R.string.pos_shut_down_stock_back
                 )
-                .E(R.string.pos_product_warning_exit_dialog_right).A { _, _ ->
-                    presenter.exitPage()
+                .positiveText(R.string.pos_product_warning_exit_dialog_right).onPositive { _, _ ->
+                    presenter.deleteOrder()
                     finish()
-                }.w(
+                }.negativeText(
                     R.string.pos_product_warning_exit_dialog_left
-                ).z { _, _ -> super.onBackPressed() }
-                .v(
+                ).onNeutral { _, _ -> super.onBackPressed() }
+                .negativeColorRes(
                     R.color.text_color_des_grey
-                ).D(
+                ).positiveColorRes(
                     R.color.text_color_text_blue
-                ).c().show()
+                ).build().show()
             return
         }
         // An empty list has nothing to lose, so back works as usual.
@@ -417,11 +416,11 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
     }
 
     override fun showLoading() {
-        refreshLayout?.B()
+        refreshLayout?.finishLoadmore()
     }
 
     override fun hideLoading() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun notifyDataChanged() {
@@ -436,7 +435,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
     private class AmountFromPriceWatcher(
         private val priceEdit: EditText, private val stockPriceItemEdit: EditText?,
         private val qtyEdit: EditText?
-    ) : TextWatcherAdapter() {
+    ) : SimpleTextWatcher() {
 
         override fun afterTextChanged(s: Editable) {
             // Only the field the user is typing in drives the other fields; the setText calls
@@ -464,7 +463,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
     private class AmountFromQuantityWatcher(
         private val qtyEdit: EditText, private val stockPriceItemEdit: EditText?,
         private val priceEdit: EditText?
-    ) : TextWatcherAdapter() {
+    ) : SimpleTextWatcher() {
 
         override fun afterTextChanged(s: Editable) {
             if (qtyEdit.hasFocus()) {
@@ -492,7 +491,7 @@ class ClothProductStockManageActivity : BaseActivity<ProductStockManageView, Pro
         private val stockPriceItemEdit: EditText,
         private val qtyEdit: EditText?,
         private val priceEdit: EditText?
-    ) : TextWatcherAdapter() {
+    ) : SimpleTextWatcher() {
 
         override fun afterTextChanged(s: Editable) {
             if (stockPriceItemEdit.hasFocus()) {

@@ -41,17 +41,16 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import app.util.ToastUtils
 import common.formatDate
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
-import dialogs.DialogWrapper
-import refresh.RefreshListener2
+import dialog.DialogWrapper
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import java.util.Date
 
-class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductStockManagePresenter>(), ProductStockManageView {
+class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockManagePresenter>(), StockManageView {
     override
     fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTranslucent(window)
+        StatusBarUtils.transparentStatusBar(window)
         StatusBarUtils.setLightMode(window)
     }
 
@@ -75,13 +74,13 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
     override fun showOrderNo(barcode: String) {
         val intent = Intent().putExtra("isUpdate", false).putExtra("barcode", barcode)
-        startActivityWithIntentForResult(
+        startActivityWithIntentForResult(this,
             if (AppInfo.isClothingMode()) ClothProductEditActivity::class.java
             else ProductEditActivity::class.java, intent, 1
         )
     }
 
-    override fun addProduct(list: StockManageProductEntity) {
+    override fun showProductEntry(list: StockManageProductEntity) {
         productListAdapter.addData(list)
     }
 
@@ -89,12 +88,12 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
         if (!loadingDialog.isShowing) loadingDialog.show()
     }
 
-    override fun finishRefresh() {
-        refreshLayout?.B()
+    override fun showLoading() {
+        refreshLayout?.finishLoadmore()
     }
 
-    override fun finishLoadMore() {
-        refreshLayout?.C()
+    override fun hideLoading() {
+        refreshLayout?.finishRefreshing()
     }
 
     override fun notifyDataChanged() {
@@ -108,9 +107,9 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     private fun onDialogConfirm(dialog: MaterialDialog, which: DialogAction) {
         val product = dialogBinding.product
         if (isEditing) {
-            presenter.updateProductStock(product!!, productDialog!!.quantity)
+            presenter.updateProductStock(product!!, productDialog!!.position)
         } else {
-            presenter.saveProduct(product!!, productDialog!!.quantity)
+            presenter.saveProduct(product!!, productDialog!!.position)
         }
     }
 
@@ -119,7 +118,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     }
 
     private fun onDialogDelete(dialog: MaterialDialog, which: DialogAction) {
-        presenter.deleteProduct(dialogBinding.product!!, productDialog!!.quantity)
+        presenter.deleteProduct(dialogBinding.product!!, productDialog!!.position)
     }
 
 
@@ -134,7 +133,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
         // 创建单例对话框
         if (productDialog == null) {
             dialogBinding = DataBindingUtil.inflate(
-                LayoutInflater.from(context),
+                LayoutInflater.from(getContext()),
                 R.layout.stock_manage_dialog_layout,
                 null,
                 false,
@@ -157,29 +156,29 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
         // 更新数据
         bindEntityToDialog(product)
-        productDialog?.setSelectedPosition(position)
+        productDialog?.position = position
         productDialog?.show()
-        presenter.loadProductStock(product.supplierId)
+        presenter.showProductCount(product.supplierId)
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindEntityToDialog(product: StockManageProductEntity) {
         val model = product
         dialogBinding.product = model
-        dialogBinding.mode = presenter.mode
+        dialogBinding.setQuantity(presenter.mode)
         productDialog?.setTitle(if (TextUtils.isEmpty(model.colorName)) model.sizeValue else model.sizeValue + "(" + model.colorName + ")")
-        productDialog?.setInputEditText(dialogBinding.costPriceGroup.editText)
+        productDialog?.setInputEditText(dialogBinding.costPriceGroup.rightEditText)
 
 
-        val quantityEditText = dialogBinding.costPriceGroup.editText
-        if (!App.getInstance().loginUserInfo?.isOnline!! && App.getInstance().loginUserInfo?.userLevel == 0) {
+        val quantityEditText = dialogBinding.costPriceGroup.rightEditText
+        if (!App.application.loginUserInfo?.isOnline!! && App.application.loginUserInfo?.userLevel == 0) {
             dialogBinding.stockGroup.visibility = View.GONE
             dialogBinding.retailPriceGroup.visibility = View.GONE
         }
 
-        val stockPriceEditText = dialogBinding.stockGroup.editText
-        val priceEditText = dialogBinding.retailPriceGroup.editText
-        if (App.getInstance().dataManager.stockMode == 0) {
+        val stockPriceEditText = dialogBinding.stockGroup.rightEditText
+        val priceEditText = dialogBinding.retailPriceGroup.rightEditText
+        if (App.application.dataManager.costPriceMode == 0) {
             stockPriceEditText?.setText(product.fStockPrice.toString())
             stockPriceEditText?.isEnabled = false
         } else {
@@ -190,11 +189,11 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
         when(presenter.mode) {
             5 -> {
-                dialogBinding.costPriceGroup.labelView?.text = getString(R.string.stock_in_qty)
+                dialogBinding.costPriceGroup.leftTextView?.text = getString(R.string.stock_in_qty)
             }
 
             6 -> {
-                dialogBinding.costPriceGroup.labelView?.text = getString(R.string.stock_out_qty)
+                dialogBinding.costPriceGroup.leftTextView?.text = getString(R.string.stock_out_qty)
             }
         }
 
@@ -209,7 +208,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
         // 设置生产日期监听
         if (model.updatedTime != 0L) {
-            dialogBinding.promptGroup.valueView?.text = formatDate(Date(model.updatedTime))
+            dialogBinding.promptGroup.rightTextView?.text = formatDate(Date(model.updatedTime))
         }
 
         dialogBinding.nameGroup.setOnClickListener { startSupplierSelect() }
@@ -256,13 +255,13 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
                 Date(
                     time!!
                 )
-            ).split(*charArrayOf())
+            ).split('-')
         } else {
-            formatDate(Date()).split(*charArrayOf())
+            formatDate(Date()).split('-')
         }
-        datePicker!!.f(ToastUtils.parseInt(listDate[0]), ToastUtils.parseInt(listDate[1]))
+        datePicker!!.setYearAndMonth(ToastUtils.parseInt(listDate[0]), ToastUtils.parseInt(listDate[1]))
         //找到当前时间
-        datePicker!!.e(ToastUtils.parseInt(listDate[2]))
+        datePicker!!.setSelectedDay(ToastUtils.parseInt(listDate[2]))
         datePicker!!.setOnDateSelectedListener(::onDateChanged)
 
 
@@ -283,14 +282,14 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     }
 
     private fun onDateChanged(datePicker: WheelDatePicker, date: Date) {
-        dialogBinding.promptGroup.valueView?.text = formatDate(date)
+        dialogBinding.promptGroup.rightTextView?.text = formatDate(date)
     }
 
     private fun onDateConfirmed(dialog: MaterialDialog, which: DialogAction) {
         val selectedDate: Date = datePicker!!.currentDate
         val product = dialogBinding.product
         product?.updatedTime = selectedDate.time
-        dialogBinding.promptGroup.valueView?.text = formatDate(selectedDate)
+        dialogBinding.promptGroup.rightTextView?.text = formatDate(selectedDate)
     }
 
     override fun createPresenter(): ProductStockManagePresenter {
@@ -299,7 +298,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
     internal val presenter = ProductStockManagePresenter()
 
-    override fun setClickable() {
+    override fun finishPage() {
         vQuery?.isClickable = true
     }
 
@@ -314,7 +313,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     @SuppressLint("SetTextI18n")
     override fun showTotalQuantity(quantity: Double) {
         if (productDialog?.isShowing == true)
-            dialogBinding.quantity.valueView?.text = quantity.toString()
+            dialogBinding.headerGroup.rightTextView?.text = quantity.toString()
     }
 
     override fun initViews() {
@@ -326,12 +325,12 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
         vQuery = findViewById(R.id.vQuery)
         if (presenter.mode == 6) {
-            titleBar?.titleView?.text = getString(R.string.menu_product_stock_out)
+            titleBar?.centerTextView?.text = getString(R.string.menu_product_stock_out)
         } else {
-            titleBar?.titleView?.text = getString(R.string.menu_product_stock_in_out)
+            titleBar?.centerTextView?.text = getString(R.string.menu_product_stock_in_out)
         }
-        findViewById<View>(R.id.vSpinner1)!!.visibility = queryVisibility()
-        findViewById<View>(R.id.vSpinner2)!!.visibility = queryVisibility()
+        findViewById<View>(R.id.vSpinner1)!!.visibility = hiddenVisibility()
+        findViewById<View>(R.id.vSpinner2)!!.visibility = hiddenVisibility()
 
         val etSearch = findViewById<EditText>(R.id.etSearch)
         etSearch.requestFocus()
@@ -367,7 +366,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
         val head = if (presenter.mode == 6) R.layout.item_product_stock_manage_out_head
         else R.layout.item_product_stock_manage_head
         val headerView = layoutInflater.inflate(head, null, false)
-        if (!App.getInstance().loginUserInfo?.isOnline!!) {
+        if (!App.application.loginUserInfo?.isOnline!!) {
             headerView.findViewById<View>(R.id.stockPrice).visibility = View.GONE
             headerView.findViewById<View>(R.id.amount).visibility = View.GONE
         }
@@ -400,17 +399,17 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     private fun setupRefreshLayout() {
         val headerView = SinaRefreshView(this)
         refreshLayout = findViewById(R.id.refreshProductStockManageList)
-        refreshLayout?.J(headerView)
-        refreshLayout?.I(false)
-        refreshLayout?.G(true)
-        refreshLayout?.L(false)
-        refreshLayout?.K(object : RefreshListener2() {
+        refreshLayout?.setHeaderView(headerView)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setEnableLoadmore(true)
+        refreshLayout?.setOverScrollBottomShow(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
-                presenter.loadProductList(false)
+                presenter.loadProductList(true)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
-                presenter.loadProductList(true)
+                presenter.loadProductList(false)
             }
         })
     }
@@ -425,7 +424,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
 
     override fun clearProducts() {
         MaterialDialog.Builder(this).title(R.string.diaog_hint_title)
-            .I(GravityEnum.CENTER)
+            .titleGravity(GravityEnum.CENTER)
             .content(getString(R.string.not_this_product))
             .positiveText(getString(R.string.create_and_stock_in))
             .onPositive(::onCreateAndStockIn)
@@ -441,15 +440,15 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     }
 
     override fun showEmpty() {
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     override fun setLoading(isLoading: Boolean) {
-        refreshLayout?.G(!isLoading)
+        refreshLayout?.setEnableLoadmore(!isLoading)
     }
 
-    override fun showError(msg: Int) {
-        ToastUtils.showToastById(msg)
+    override fun showMessageRes(msg: Int) {
+        ToastUtils.showToast(msg)
     }
 
     override fun remove(position: Int) {
@@ -472,7 +471,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
                     if (supplier != null) {
                         dialogBinding.product?.producedDate = supplier.name
                         dialogBinding.product?.nProductID = supplier.id ?: 0L
-                        dialogBinding.nameGroup.valueView?.text = supplier.name
+                        dialogBinding.nameGroup.rightTextView?.text = supplier.name
                     }
                 }
 
@@ -480,7 +479,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
                     val batch = data?.getSerializableExtra("productSelectBatch") as BatchEntity?
                     if (batch != null) {
                         dialogBinding.product?.createdTime = batch.batchId
-                        dialogBinding.discountGroup.valueView?.text = batch.batchId.toString()
+                        dialogBinding.discountGroup.rightTextView?.text = batch.batchId.toString()
                     }
                 }
             }
@@ -492,7 +491,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
             //目前仍然有商品在页面上，提示退出警告弹框
             MaterialDialog.Builder(this)  //创建提示对话框
                 .title(R.string.diaog_hint_title) //标题
-                .I(GravityEnum.CENTER) //布局居中
+                .titleGravity(GravityEnum.CENTER) //布局居中
                 .content(R.string.pos_shut_down_stock_back) //提示信息
                 .positiveText(R.string.pos_product_warning_exit_dialog_right).onPositive(
                     ::onExitConfirmed
@@ -510,7 +509,7 @@ class ProductStockManageActivity : BaseActivity<ProductStockManageView, ProductS
     }
 
     private fun onExitConfirmed(dialog: MaterialDialog, which: DialogAction) {
-        presenter.discardChanges()
+        presenter.deleteOrder()
         finish()
     }
 }

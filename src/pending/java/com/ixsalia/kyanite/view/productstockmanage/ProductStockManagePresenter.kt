@@ -3,6 +3,7 @@ package com.ixsalia.kyanite.view.productstockmanage
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ixsalia.agate.R
@@ -11,16 +12,15 @@ import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.OrderEntity
 import com.ixsalia.kyanite.entity.StockManageProductEntity
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
-import com.ixsalia.kyanite.utils.subscribeOnMain
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import network.ApiException
+import app.config2.ApiException
 import app.util.StringUtils
 import app.util.ToastUtils
 
-class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
+class ProductStockManagePresenter : BasePresenter<StockManageView>() {
 
     private var repository: StockManageRepository? = null //数据层
 
@@ -33,10 +33,10 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
 
     private var orderNo = ""
 
-    override fun attachView(view: ProductStockManageView) {
+    override fun attachView(view: StockManageView) {
         super.attachView(view)
         // Every other method dereferences repository, so they must only run after attachView.
-        repository = StockManageRouter(view.context!!, RealmExecutor.getInstance(view.context!!))
+        repository = StockManageRouter(view.getContext()!!, RealmExecutor.getInstance(view.getContext()!!))
     }
 
     /**
@@ -128,14 +128,14 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
         addDisposable(Single.fromCallable { repository!!.insertProduct(productEntity) }
                 .subscribe({ aBoolean ->
                     if (aBoolean) {
-                        view?.notifyItemChanged(position)
-                        ToastUtils.showToastRes(R.string.update_success)
+                        view?.setMode(position)
+                        ToastUtils.showToast(R.string.update_success)
                     } else {
-                        ToastUtils.showToastRes(R.string.update_fail)
+                        ToastUtils.showToast(R.string.update_fail)
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
-                    ToastUtils.showToastRes(R.string.update_fail)
+                    ToastUtils.showToast(R.string.update_fail)
                 }))
     }
 
@@ -145,15 +145,15 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
     fun saveProduct(productEntity: StockManageProductEntity, position: Int) {
         // The entry is tied to the current order, and mMode takes the shop ID as an int.
         productEntity.sOrderNo = orderNo
-        val info = App.instance.loginUserInfo
-        productEntity.mMode = StringUtils.toInt(info?.shopID)
+        val info = App.application.loginUserInfo
+        productEntity.mMode = StringUtils.parseInt(info?.shopID)
         addDisposable(Single.fromCallable { repository!!.addSelectedProduct(productEntity) }
                 .subscribe({ aBoolean ->
                     if (aBoolean) {
                         view?.showProductEntry(productEntity)
-                        ToastUtils.showToastRes(R.string.save_success)
+                        ToastUtils.showToast(R.string.save_success)
                     } else {
-                        ToastUtils.showToastRes(R.string.save_fail)
+                        ToastUtils.showToast(R.string.save_fail)
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
@@ -165,7 +165,7 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
                             ToastUtils.showToast(apiException.messages)
                         }
                     } else {
-                        ToastUtils.showToastRes(R.string.save_fail)
+                        ToastUtils.showToast(R.string.save_fail)
                     }
                 }))
     }
@@ -180,13 +180,13 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
                 .subscribe({ aBoolean ->
                     if (aBoolean) {
                         view?.remove(position)
-                        ToastUtils.showToastRes(R.string.delete_success)
+                        ToastUtils.showToast(R.string.delete_success)
                     } else {
-                        ToastUtils.showToastRes(R.string.delete_fail)
+                        ToastUtils.showToast(R.string.delete_fail)
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
-                    ToastUtils.showToastRes(R.string.delete_fail)
+                    ToastUtils.showToast(R.string.delete_fail)
                 }))
     }
 
@@ -210,11 +210,11 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
                     if (stockQty != null) {
                         view?.showTotalQuantity(stockQty)
                     } else {
-                        ToastUtils.showToastRes(R.string.load_data_failed)
+                        ToastUtils.showToast(R.string.load_data_failed)
                     }
                 }, { throwable ->
                     throwable.printStackTrace()
-                    ToastUtils.showToastRes(R.string.load_data_failed)
+                    ToastUtils.showToast(R.string.load_data_failed)
                 }))
     }
 
@@ -222,18 +222,18 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
 
         view!!.refreshList()
         var stockProduct: List<StockManageProductEntity>? = null
-        RealmExecutor.getInstance(view!!.context!!).execute {
+        RealmExecutor.getInstance(view!!.getContext()!!).execute {
 
             // Rows are copied out of Realm so the list stays usable after the block ends; only
             // rows of the current order and the logged-in shop are taken.
             stockProduct = copyFromRealm(where(StockManageProductEntity::class.java)
                     .equalTo("sOrderNo", orderNo)
-                    .equalTo("shopId", App.instance.dataManager.shopId.toInt())
+                    .equalTo("mMode", App.application.dataManager.shopId.toInt())
                     .findAll())
 
             val order = where(OrderEntity::class.java)
                     .equalTo("orderNo", orderNo)
-                    .equalTo("shopId", App.instance.dataManager.shopId.toInt())
+                    .equalTo("sequence", App.application.dataManager.shopId.toInt())
                     .findFirst()
 
             // Realm writes must sit inside a transaction; when no matching order exists, nothing
@@ -243,7 +243,8 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
             commitTransaction()
         }
         addDisposable(Single.fromCallable { repository!!.uploadProducts(stockProduct, mode) }
-                .subscribeOnMain()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it) {
                         // After a successful upload, loadOrderNo picks up the pending order number
@@ -267,16 +268,16 @@ class ProductStockManagePresenter : BasePresenter<ProductStockManageView>() {
         // the adapter data. textSelectAdapter is set only here, together with dialog.
         if (dialog == null) {
             textSelectAdapter = TextSelectAdapter()
-            textSelectAdapter.setLabelProvider({
+            textSelectAdapter.setLabelProvider(object : TextSelectAdapter.LabelProvider<StockManageProductEntity> { override fun getLabel(it: StockManageProductEntity): String {
                 val colorNameMessage = if (TextUtils.isEmpty(it.colorName)) "" else "/" + it.colorName
-                val productName = if (TextUtils.isEmpty(it.sProductName)) view!!.context!!.getString(R.string.none) else it.sProductName
-                val barCode = if (TextUtils.isEmpty(it.sBarcode)) view!!.context!!.getString(R.string.none) else it.sBarcode
+                val productName = if (TextUtils.isEmpty(it.sProductName)) view!!.getContext()!!.getString(R.string.none) else it.sProductName
+                val barCode = if (TextUtils.isEmpty(it.sBarcode)) view!!.getContext()!!.getString(R.string.none) else it.sBarcode
                 // For example, size "M", name "Tee", barcode "123" and color "Red" give "M(Tee/123
                 // /Red)"; an empty name or barcode shows the "none" string instead.
-                it.sizeValue + String.format("(%s/%s %s)", productName, barCode, colorNameMessage)
-            })
-            dialog = MaterialDialog.Builder(view!!.context!!)
-                    .adapter(textSelectAdapter, LinearLayoutManager(view!!.context!!))
+                return it.sizeValue + String.format("(%s/%s %s)", productName, barCode, colorNameMessage)
+            } })
+            dialog = MaterialDialog.Builder(view!!.getContext()!!)
+                    .customView(RecyclerView(view!!.getContext()!!).apply { adapter = textSelectAdapter; layoutManager = LinearLayoutManager(view!!.getContext()!!) }, false)
                     .title(R.string.pos_please_select)
                     .titleGravity(GravityEnum.CENTER)
                     .build()

@@ -21,10 +21,8 @@ import com.ixsalia.uimodule.adapter.MainTopMenuAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import menu.MenuItem2
-import refresh.RefreshListener2
-import util.formatAmount
-import util.formatDecimal
-import util.showToast
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
+import app.util.ToastUtils
 
 /**
  * Stock overview tab. It shows four summary figures that reload on pull-down, and a four-column
@@ -76,10 +74,10 @@ class MainStockFragment : BaseFragment<MainStockView, MainStockPresenter>(), Mai
         // 配置刷新头
         val headerView = SinaRefreshView(activity)
         refreshLayout?.setHeaderView(headerView)
-        refreshLayout?.I(false)
-        refreshLayout?.M(false)
-        refreshLayout?.G(false)
-        refreshLayout?.setOnRefreshListener(object : RefreshListener2() {
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setOverScrollRefreshShow(false)
+        refreshLayout?.setEnableLoadmore(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 // Going through createPresenter() means a presenter installed with setPresenter
                 // also receives the reload.
@@ -96,7 +94,7 @@ class MainStockFragment : BaseFragment<MainStockView, MainStockPresenter>(), Mai
     }
 
     override fun showMessageRes(id: Int) {
-        showToast(id)
+        ToastUtils.showToast(id)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -126,35 +124,35 @@ class MainStockFragment : BaseFragment<MainStockView, MainStockPresenter>(), Mai
      */
     private fun onMenuItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val item = adapter.data[i] as MenuItem2
-        startActivity(Intent(context, item.subActivityClass))
+        startActivity(Intent(context, item.activityClass))
     }
 
     override fun onPause() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
 
     override fun showProductStock(it: MainProductStockEntity) {
-        totalProductCountView?.text = it.single_goods_amount.formatAmount()  // 商品种类数量
+        totalProductCountView?.text = ToastUtils.formatNumber(it.singleGoodsAmount)  // 商品种类数量
         // A null stock_amount shows as "0.000", keeping the three decimals that formatDecimal(3)
         // is asked for.
-        totalProductStockCountView?.text = it.stock_amount?.formatDecimal(3) ?: "0.000" // 库存总量
+        totalProductStockCountView?.text = it.stockAmount?.let { ToastUtils.formatDecimal(it, 3) } ?: "0.000" // 库存总量
         // 权限控制
-        val shouldShowTotalCostPrice = App.instance.loginUserInfo?.isOnline!!
+        val shouldShowTotalCostPrice = App.application.loginUserInfo?.isOnline!!
         // The cost total is shown only when the logged-in user's isOnline is true. Otherwise a
         // fixed message string takes the place of the number.
         if (shouldShowTotalCostPrice) {
-            totalProductStockAmountView?.text = it.stock_total_cost_price.formatAmount()  // 库存成本
+            totalProductStockAmountView?.text = ToastUtils.formatNumber(it.stockTotalCostPrice)  // 库存成本
         } else {
-            totalProductStockAmountView?.text = context?.getString(R.string.diagnose_usb_printer_permission_failed) ?: ""
+            totalProductStockAmountView?.text = context?.getString(R.string.pos_no_permission) ?: ""
         }
-        totalProductSaleAmountView?.text = it.stock_total_sale_price.formatAmount()   // 库存零售价
+        totalProductSaleAmountView?.text = ToastUtils.formatNumber(it.stockTotalSalePrice)   // 库存零售价
     }
 
     override fun setPresenter(l: MainStockPresenter) {
@@ -166,6 +164,10 @@ class MainStockFragment : BaseFragment<MainStockView, MainStockPresenter>(), Mai
      * layout is reset either way.
      */
     override fun hideLoading() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
+
+    override fun showMessage(message: String) = ToastUtils.showToast(message)
+
+    override fun showLoading() {}
 }

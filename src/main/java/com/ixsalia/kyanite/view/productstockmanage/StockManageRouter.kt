@@ -23,7 +23,7 @@ class StockManageRouter(
     private fun chooseDelegate(): StockManageRepository {
         if (delegate == null) {
             // Missing login info counts as not type three, so the Realm-backed source is used.
-            val backOfficeType = App.instance.loginUserInfo?.isUserTypeThree ?: false
+            val backOfficeType = App.application.loginUserInfo?.isUserTypeThree ?: false
             delegate = if (backOfficeType) {
                 StockManageRepositoryImpl(context, get)
             } else {
@@ -39,14 +39,14 @@ class StockManageRouter(
      */
     override fun getPendingOrderNo(mode: Int): String = chooseDelegate().getPendingOrderNo(mode)
 
-    override fun queryProductsPage(pageSize: Int, pageIndex: Int, orderNo: String): MutableList<StockManageProductEntity> =
+    override fun queryProductsPage(pageSize: Int, pageIndex: Int, orderNo: String): List<StockManageProductEntity> =
         chooseDelegate().queryProductsPage(pageSize, pageIndex, orderNo)
 
     override fun deleteProduct(productEntity: StockManageProductEntity): Boolean =
         chooseDelegate().deleteProduct(productEntity)
 
     @Throws(JSONException::class)
-    override fun uploadProducts(list: MutableList<StockManageProductEntity>?, mode: Int): Boolean =
+    override fun uploadProducts(list: List<StockManageProductEntity>?, mode: Int): Boolean =
         chooseDelegate().uploadProducts(list, mode)
 
     override fun createOrderNo(mode: Int): String = chooseDelegate().createOrderNo(mode)
@@ -58,7 +58,7 @@ class StockManageRouter(
     override fun fetchStockQty(productID: Long): Double? = chooseDelegate().fetchStockQty(productID)
 
     @Throws(JSONException::class)
-    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, isScan: Boolean, mode: Int): MutableList<StockManageProductEntity?>? =
+    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, isScan: Boolean, mode: Int): List<StockManageProductEntity> =
         chooseDelegate().searchProducts(filter, pageSize, pageIndex, isScan, mode)
 
     override fun addSelectedProduct(productEntity: StockManageProductEntity): Boolean =

@@ -15,21 +15,21 @@ class MainStockPresenter : BasePresenter<MainStockView>() {
      * 数据加载
      */
     fun loadData() {
-        val disposable = subscribeOnMain(Observable.create<MainProductStockEntity> {
+        val disposable = Observable.create<MainProductStockEntity> {
             val client = HttpClient2.apiClient
-            // The request carries no parameters of its own, only what addSign puts into the empty
+            // The request carries no parameters of its own, only what buildParams puts into the empty
             // map.
-            val result = client.request(client.addSign(HashMap<String, Any>(0)), ApiConfig.stockMainUrl, 1)
+            val result = client.request(client.buildParams(HashMap<String, Any>(0)), ApiConfig.productStockMainUrl, 1)
             // A failed result goes to onError, which shows load_data_failed and calls hideLoading.
             // On success, onNext fills the view, then onComplete calls hideLoading.
-            if (result.success) {
-                val data = JsonHelper.fromJson(result.body, MainProductStockEntity::class.java)
+            if (result.isSuccess) {
+                val data = JsonHelper.fromJson(result.message, MainProductStockEntity::class.java)
                 it.onNext(data)
             } else {
                 it.onError(Throwable("failed to load data from server "))
             }
             it.onComplete()
-        }).subscribe({
+        }.subscribeOnMain().subscribe({
             view?.showProductStock(it)
         }, {
             it.printStackTrace()

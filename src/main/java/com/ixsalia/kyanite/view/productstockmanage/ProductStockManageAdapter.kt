@@ -19,7 +19,7 @@ class ProductStockManageAdapter(layoutId: Int, private val mode: Int) :
                 .setText(R.id.amount, item.amount.toString())
             // Visibility of price and amount changes only for users who are not online. The !!
             // throws if no login info is set.
-            if (!App.instance.loginUserInfo?.isOnline!!) {
+            if (!App.application.loginUserInfo?.isOnline!!) {
                 holder.setGone(R.id.stockPrice, false)
                 holder.setGone(R.id.amount, false)
             }

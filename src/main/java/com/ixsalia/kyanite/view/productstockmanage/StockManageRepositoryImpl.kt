@@ -5,14 +5,16 @@ import android.text.TextUtils
 import app.config2.ApiConfig
 import app.util.ToastUtils
 import com.ixsalia.agate.R
+import com.ixsalia.basic.RootApplication
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.entity.OrderEntity
 import com.ixsalia.kyanite.entity.StockManageProductEntity
+import com.ixsalia.kyanite.utils.FormatUtils
 import com.ixsalia.kyanite.utils.RealmListUtils
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
 import com.ixsalia.product.models.ProductColor
-import http.ApiException
+import app.config2.ApiException
 import http.HttpClient2
 import io.realm.Realm
 import java.util.Date
@@ -30,7 +32,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
      * if the stored id is not numeric.
      */
     private fun shopId(): String {
-        return App.application.getPreferenceManager().shopId
+        return RootApplication.getIxsaliaPreferenceManager().shopId
     }
 
     /**
@@ -39,22 +41,22 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
      */
     override fun getPendingOrderNo(mode: Int): String {
         val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java)
-            .equalTo("stauts", 0)
-            .equalTo("mode", mode)
-            .equalTo("shopId", shopId().toInt())
+            .equalTo("type", 0)
+            .equalTo("count", mode)
+            .equalTo("sequence", shopId().toInt())
             .findFirst()
         return orderEntity?.orderNo.orEmpty()
     }
 
     override fun queryProductsPage(pageSize: Int, pageIndex: Int, orderNo: String): List<StockManageProductEntity> =
-        realm.use {
+        realm.execute {
             val r1 = where(StockManageProductEntity::class.java)
                 .equalTo("sOrderNo", orderNo)
-                .equalTo("shopId", shopId().toInt())
+                .equalTo("mMode", shopId().toInt())
                 .findAll()
             // The range starts at pageIndex * pageSize, so pageIndex is zero-based. For example,
             // pageSize 20 and pageIndex 2 start at item 40 and take up to 20.
-            RealmListUtils.copyRange(r1, pageIndex * pageSize, pageSize, this)
+            RealmListUtils.copyRange(r1, pageIndex * pageSize, pageSize, this).filterNotNull()
         }
 
 
@@ -66,7 +68,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         try {
             realm.beginTransaction()
             val r = realm.where(StockManageProductEntity::class.java)
-                .equalTo("id", productEntity.batchId)
+                .equalTo("batchId", productEntity.batchId)
                 .findFirst()
             r?.deleteFromRealm()
             realm.commitTransaction()
@@ -95,11 +97,11 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         requestMap["mode"] = 5
         return try {
             HttpClient2.apiClient.request(
-                HttpClient2.apiClient.toRequestBody(requestMap),
+                HttpClient2.apiClient.buildParams(requestMap),
                 ApiConfig.stockManageUrl,
                 1
             )
-                .success
+                .isSuccess
         } catch (e: Exception) {
             e.printStackTrace()
             // Any network or serialization exception is reported as false, not rethrown.
@@ -109,8 +111,8 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
 
     override fun createOrderNo(mode: Int): String {
         return try {
-            realm.use {
-                val orderNo = ToastUtils.buildOrderNo("RK", Date())
+            realm.execute {
+                val orderNo = FormatUtils.createTimestampedName("RK", Date())
                 beginTransaction()
                 // The primary key is the current time in milliseconds.
                 val productEntity = createObject(OrderEntity::class.java, System.currentTimeMillis())
@@ -122,7 +124,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         } finally {
             // Cancels a transaction left open by a throw before the commit. The exception still
             // reaches the caller.
-            realm.use {
+            realm.execute {
                 if (isInTransaction) {
                     cancelTransaction()
                 }
@@ -132,7 +134,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
 
     override fun insertProduct(productEntity: StockManageProductEntity): Boolean {
         return try {
-            realm.use {
+            realm.execute {
                 beginTransaction()
                 // This replaces an existing row with the same primary key instead of failing.
                 copyToRealmOrUpdate(productEntity)
@@ -142,7 +144,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                 true
             }
         } finally {
-            realm.use {
+            realm.execute {
                 if (isInTransaction) {
                     cancelTransaction()
                 }
@@ -159,11 +161,11 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         requestParas["productID"] = nProductID
         val requestUrl = ApiConfig.searchOneProductInfoUrl
         HttpClient2.apiClient.apply {
-            val response = request(toJsonBody(requestParas), requestUrl, 1)
-            if (response.success) {
+            val response = request(buildParams(requestParas), requestUrl, 1)
+            if (response.isSuccess) {
                 return try {
-                    if (!TextUtils.isEmpty(response.content)) {
-                        val jsonObject = JSONObject(response.content)
+                    if (!TextUtils.isEmpty(response.message)) {
+                        val jsonObject = JSONObject(response.message)
                         ToastUtils.parseDouble(jsonObject.getString("nStockQty"))
                     } else {
                         0.0
@@ -173,7 +175,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                     0.0
                 }
             } else {
-                ToastUtils.showToast(response.content)
+                ToastUtils.showToast(response.message)
                 return null
             }
         }
@@ -193,14 +195,14 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         requestParas["keyWord"] = filter
         val requestUrl = ApiConfig.stockProductsListUrl
         HttpClient2.apiClient.apply {
-            val response = request(toJsonBody(requestParas), requestUrl, 1)
+            val response = request(buildParams(requestParas), requestUrl, 1)
             // On failure the server message is shown and an empty list is returned. A parse error
             // midway keeps the items already read.
-            return if (response.success) {
+            return if (response.isSuccess) {
                 val products: ArrayList<StockManageProductEntity> = ArrayList()
                 try {
-                    if (!TextUtils.isEmpty(response.content)) {
-                        val jsonArray = JSONArray(response.content)
+                    if (!TextUtils.isEmpty(response.message)) {
+                        val jsonArray = JSONArray(response.message)
                         val length = jsonArray.length()
                         for (index in 0 until length) {
                             val jsonObject = jsonArray.getJSONObject(index)
@@ -213,7 +215,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                             // missing or not a number.
                             productEntity.colorID =
                                 jsonObject.optLong("colorID", 1535456833310L)
-                            productEntity.sizeID =
+                            productEntity.colorValue =
                                 jsonObject.optInt("colorValue", ProductColor.NONE.first)
                             var colorName = jsonObject.getString("colorName")
                             // A JSON null comes back from getString as the text "null". It is
@@ -228,7 +230,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                                 sizeValue = context.getString(R.string.none)
                             }
                             productEntity.sBarcode = sizeValue
-                            productEntity.shopId = jsonObject.optLong("sizeID", 1535456833311L)
+                            productEntity.sizeID = jsonObject.optLong("sizeID", 1535456833311L)
                             products.add(productEntity)
                         }
                     }
@@ -237,7 +239,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                 }
                 products
             } else {
-                ToastUtils.showToast(response.content)
+                ToastUtils.showToast(response.message)
                 ArrayList()
             }
         }
@@ -245,9 +247,9 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
 
     override fun addSelectedProduct(productEntity: StockManageProductEntity): Boolean {
         try {
-            return realm.use {
+            return realm.execute {
                 where(StockManageProductEntity::class.java)
-                    .equalTo("nProductID", productEntity.supplierId)
+                    .equalTo("supplierId", productEntity.supplierId)
                     .equalTo("sOrderNo", productEntity.sOrderNo)
                     .findAll()
                     .run {
@@ -273,7 +275,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                 true
             }
         } finally {
-            realm.use {
+            realm.execute {
                 if (isInTransaction) {
                     cancelTransaction()
                 }
@@ -284,24 +286,24 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
 
     override fun deleteOrder(orderNo: String) {
         try {
-            realm.use {
+            realm.execute {
                 // The order row and all its product lines are removed in one transaction: both go,
                 // or neither.
                 beginTransaction()
                 val r = where(OrderEntity::class.java)
                     .equalTo("orderNo", orderNo)
-                    .equalTo("shopId", shopId().toInt())
+                    .equalTo("sequence", shopId().toInt())
                     .findFirst()
                 r?.deleteFromRealm()
                 where(StockManageProductEntity::class.java)
                     .equalTo("sOrderNo", orderNo)
-                    .equalTo("shopId", shopId().toInt())
+                    .equalTo("mMode", shopId().toInt())
                     .findAll()
                     .deleteAllFromRealm()
                 commitTransaction()
             }
         } finally {
-            realm.use {
+            realm.execute {
                 if (isInTransaction) {
                     cancelTransaction()
                 }

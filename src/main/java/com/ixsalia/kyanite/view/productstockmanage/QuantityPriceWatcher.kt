@@ -16,7 +16,7 @@ class QuantityPriceWatcher(
             val originalPrice = s.toString().trim()
             if (!TextUtils.isEmpty(stockPrice) && ToastUtils.parseDouble(stockPrice) != 0.0) {
                 quantityEditText?.setText(
-                    ToastUtils.formatDoubleWithScale(
+                    ToastUtils.formatDecimal(
                         ToastUtils.parseDouble(originalPrice) / ToastUtils.parseDouble(
                             stockPrice
                         ), 3

@@ -1,18 +1,19 @@
 package com.ixsalia.kyanite.view.productstockmanage
 
-import app.config2.CommonConstants
+import app.config2.ApiConfig
 import app.util.ToastUtils
 import executor.BackgroundExecutor
+import http.HttpClient2
+import io.reactivex.disposables.CompositeDisposable
 
 object StockManageSync {
     private val TAG = StockManageSync::class.java.simpleName
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = CompositeDisposable()
 
 
-    // 请求未实现，总是抛出异常
+    // 上传保质期商品的库存变动
     private fun sendRequest(requestParas: HashMap<String, Any>) {
-        val requestType = CommonConstants.requestType
-        throw NullPointerException()
+        HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(requestParas), ApiConfig.qualityPeriodProductChangeUrl, 1)
     }
 
     /**

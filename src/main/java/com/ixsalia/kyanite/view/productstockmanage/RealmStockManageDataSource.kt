@@ -14,7 +14,6 @@ import com.ixsalia.kyanite.utils.RealmListUtils
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
 import http.ApiResponse
 import http.HttpClient2
-import http.HttpClients
 import io.realm.Realm
 import org.json.JSONArray
 import org.json.JSONException
@@ -33,22 +32,23 @@ class RealmStockManageDataSource(
     override fun getPendingOrderNo(mode: Int): String {
         // Finds the first order with stauts 0 for this mode and shop. Returns "" when there is
         // none.
-        val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java).equalTo("stauts", 0)
-            .equalTo("mode", mode).equalTo("shopId", App.instance.dataManager.shopId.toInt())
+        val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java).equalTo("type", 0)
+            .equalTo("count", mode).equalTo("sequence", App.application.dataManager.shopId.toInt())
             .findFirst()
         return orderEntity?.orderNo ?: ""
     }
 
     override fun queryProductsPage(
         pageSize: Int, pageIndex: Int, orderNo: String
-    ): MutableList<StockManageProductEntity> {
-        return realm.execute { realm ->
+    ): List<StockManageProductEntity> {
+        return realm.execute {
+            val realm = this
             val found =
                 realm.where(StockManageProductEntity::class.java).equalTo("sOrderNo", orderNo)
-                    .equalTo("shopId", App.instance.dataManager.shopId.toInt()).findAll()
+                    .equalTo("mMode", App.application.dataManager.shopId.toInt()).findAll()
             // pageIndex counts from zero. For example, page 2 with a page size of 20 starts at row
             // 40.
-            RealmListUtils.copyRange(found, pageIndex * pageSize, pageSize, realm)
+            RealmListUtils.copyRange(found, pageIndex * pageSize, pageSize, realm).filterNotNull()
         }
     }
 
@@ -56,7 +56,7 @@ class RealmStockManageDataSource(
         val realm = Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
-            realm.where(StockManageProductEntity::class.java).equalTo("id", productEntity.batchId)
+            realm.where(StockManageProductEntity::class.java).equalTo("batchId", productEntity.batchId)
                 .findFirst()?.deleteFromRealm()
             realm.commitTransaction()
             return true
@@ -68,7 +68,7 @@ class RealmStockManageDataSource(
     }
 
     @Throws(JSONException::class)
-    override fun uploadProducts(list: MutableList<StockManageProductEntity>?, mode: Int): Boolean {
+    override fun uploadProducts(list: List<StockManageProductEntity>?, mode: Int): Boolean {
         val parameters: MutableMap<String, Any> = HashMap()
         val array = JSONArray()
         if (null != list) {
@@ -85,32 +85,32 @@ class RealmStockManageDataSource(
         parameters["remark"] = ""
         parameters["mode"] = mode
 
-        val client: HttpClient2 = HttpClients.apiClient
+        val client: HttpClient2 = HttpClient2.apiClient
         // Stays -1 for any mode other than 6, 5 or 2.
         var operationType = -1
         // Failures from encoding, posting or building the sync list are printed and return false.
         // JSON errors from building the array above are thrown instead.
         try {
-            val params = client.encodeBody(parameters)
-            val response: ApiResponse = client.post(params, ApiConfig.stockManageUrl, 1)
+            val params = client.buildParams(parameters)
+            val response: ApiResponse = client.request(params, ApiConfig.stockManageUrl, 1)
             when (mode) {
                 6 -> operationType = 1
                 5 -> operationType = 2
                 2 -> operationType = 3
                 else -> {}
             }
-            val mapList: MutableList<HashMap<String, Any?>?> =
+            val mapList: MutableList<HashMap<String, Any>> =
                 ArrayList()
             if (null != list) {
                 for (stockEntity in list) {
-                    val map = HashMap<String, Any?>()
+                    val map = HashMap<String, Any>()
                     // Only entries whose colorValue is 1 are queued for sync. Ids, dates and batch
                     // values of 0 are left out of the map.
                     if (stockEntity.colorValue == 1) {
                         val supplierId: Long = stockEntity.supplierId
                         val nProductQty: Double = stockEntity.nProductQty
                         val nProductID = stockEntity.nProductID
-                        val producedDate = stockEntity.producedDate
+                        val producedDate = stockEntity.updatedTime
                         val batchID = stockEntity.createdTime
                         map["productId"] = supplierId
                         map["quantity"] = nProductQty
@@ -145,20 +145,22 @@ class RealmStockManageDataSource(
 
     override fun createOrderNo(mode: Int): String {
         try {
-            return realm.execute { realm ->
+            return realm.execute {
+                val realm = this
                 val orderNo = FormatUtils.createTimestampedName("RK", Date())
                 realm.beginTransaction()
                 val orderEntity =
                     realm.createObject(OrderEntity::class.java, System.currentTimeMillis())
                 orderEntity.orderNo = (orderNo)
                 orderEntity.count = mode
-                orderEntity.sequence = App.instance.dataManager.shopId.toInt()
+                orderEntity.sequence = App.application.dataManager.shopId.toInt()
                 realm.commitTransaction()
                 orderNo
             }
         } finally {
             // Cancels a transaction left open when creating or committing the order threw.
-            realm.execute { realm ->
+            realm.execute {
+                val realm = this
                 if (realm.isInTransaction) {
                     realm.cancelTransaction()
                 }
@@ -167,20 +169,22 @@ class RealmStockManageDataSource(
     }
 
     override fun insertProduct(productEntity: StockManageProductEntity): Boolean {
-        productEntity.mMode = App.instance.dataManager.shopId.toInt()
+        productEntity.mMode = App.application.dataManager.shopId.toInt()
 
         try {
-            return realm.execute { realm ->
+            return realm.execute {
+                val realm = this
                 realm.beginTransaction()
 
-                realm.Q(productEntity)
+                realm.copyToRealmOrUpdate(productEntity)
                 realm.commitTransaction()
-                realm.y()
+                realm.refresh()
                 true
             }
         } finally {
             // Cancels a transaction left open when the write or commit threw.
-            realm.execute { realm ->
+            realm.execute {
+                val realm = this
                 if (realm.isInTransaction) {
                     realm.cancelTransaction()
                 }
@@ -194,13 +198,13 @@ class RealmStockManageDataSource(
         val parameters: MutableMap<String, Any> = HashMap()
         parameters["productID"] = nProductID
 
-        val client: HttpClient2 = HttpClients.apiClient
-        val params = client.encodeQuery(parameters)
-        val response = client.post(params, ApiConfig.searchOneProductInfoUrl, 1)
+        val client: HttpClient2 = HttpClient2.apiClient
+        val params = client.buildParams(parameters)
+        val response = client.request(params, ApiConfig.searchOneProductInfoUrl, 1)
         if (response.isSuccess) {
             try {
-                if (!TextUtils.isEmpty(response.data)) {
-                    return FormatUtils.parseDouble(JSONObject(response.data).getString("nStockQty"))
+                if (!TextUtils.isEmpty(response.message)) {
+                    return FormatUtils.parseDoubleSafe(JSONObject(response.message).getString("nStockQty"))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -208,7 +212,7 @@ class RealmStockManageDataSource(
 
             return 0.0
         } else {
-            FormatUtils.showToast(response.data)
+            FormatUtils.showToast(response.message)
         }
 
         return null
@@ -221,21 +225,21 @@ class RealmStockManageDataSource(
         pageIndex: Int,
         isScan: Boolean,
         mode: Int
-    ): MutableList<StockManageProductEntity?>? {
+    ): List<StockManageProductEntity> {
         val parameters: MutableMap<String, Any> = HashMap()
 
         parameters["limit"] = pageSize
         parameters["page"] = pageIndex
         parameters["isScan"] = isScan!!
         parameters["keyWord"] = filter
-        val client: HttpClient2 = HttpClients.apiClient
-        val params = client.encodeQuery(parameters)
-        val response = client.post(params, ApiConfig.retailListUrl, 1)
-        val productList = ArrayList<StockManageProductEntity?>()
+        val client: HttpClient2 = HttpClient2.apiClient
+        val params = client.buildParams(parameters)
+        val response = client.request(params, ApiConfig.retailListUrl, 1)
+        val productList = ArrayList<StockManageProductEntity>()
         if (response.isSuccess) {
             try {
-                if (!TextUtils.isEmpty(response.data)) {
-                    val jsonArray = JSONArray(response.data)
+                if (!TextUtils.isEmpty(response.message)) {
+                    val jsonArray = JSONArray(response.message)
                     for (i in 0 until jsonArray.length()) {
                         val jsonObject = jsonArray.getJSONObject(i)
                         val product = StockManageProductEntity()
@@ -245,7 +249,7 @@ class RealmStockManageDataSource(
                         product.sizeValue = jsonObject.getString("sProductName")
                         // periodWarningStatus is stored in colorValue. uploadProducts later syncs
                         // only entries where this value is 1.
-                        product.colorValue = FormatUtils.parseInt(jsonObject.getString("periodWarningStatus"))
+                        product.colorValue = FormatUtils.parseIntOrZero(jsonObject.getString("periodWarningStatus"))
                         productList.add(product)
                     }
                 }
@@ -253,17 +257,18 @@ class RealmStockManageDataSource(
                 e.printStackTrace()
             }
         } else {
-            FormatUtils.showToast(response.data)
+            FormatUtils.showToast(response.message)
         }
         return productList
     }
 
     override fun addSelectedProduct(productEntity: StockManageProductEntity): Boolean {
         try {
-            return realm.execute { realm ->
+            return realm.execute {
+                val realm = this
                 val foundProductEntity = realm.where(
                     StockManageProductEntity::class.java
-                ).equalTo("nProductID", productEntity.supplierId)
+                ).equalTo("supplierId", productEntity.supplierId)
                     .equalTo("sOrderNo", productEntity.sOrderNo).findAll()
                 if (foundProductEntity.isEmpty()) {
                     realm.beginTransaction()
@@ -288,7 +293,7 @@ class RealmStockManageDataSource(
                     stockProduct.colorValue = productEntity.colorValue
                     stockProduct.createdTime = productEntity!!.createdTime
                     stockProduct.updatedTime = productEntity!!.updatedTime
-                    stockProduct.mMode = App.instance.dataManager.shopId.toInt()
+                    stockProduct.mMode = App.application.dataManager.shopId.toInt()
 
                     realm.commitTransaction()
                     return@execute true
@@ -296,13 +301,14 @@ class RealmStockManageDataSource(
                     throw ApiException(
                         400003,
                         context!!.getString(R.string.pos_stock_manage_already_select),
-                        java.lang.Throwable("This product has been selected to stock in!")
+                        Throwable("This product has been selected to stock in!")
                     )
                 }
             }
         } finally {
             // Cancels a transaction left open when a copy or the commit threw.
-            realm.execute { realm ->
+            realm.execute {
+                val realm = this
                 if (realm.isInTransaction) {
                     realm.cancelTransaction()
                 }
@@ -314,24 +320,26 @@ class RealmStockManageDataSource(
         // The order and its products are deleted in one transaction. Products are deleted even
         // when no matching order exists.
         try {
-            realm.execute { realm ->
+            realm.execute {
+                val realm = this
                 realm.beginTransaction()
 
                 val order = realm.where(OrderEntity::class.java).equalTo("orderNo", orderNo)
-                    .equalTo("shopId", App.instance.dataManager.shopId.toInt()).findFirst()
+                    .equalTo("sequence", App.application.dataManager.shopId.toInt()).findFirst()
 
                 order?.deleteFromRealm()
 
                 val stockProducts =
                     realm.where(StockManageProductEntity::class.java).equalTo("sOrderNo", orderNo)
-                        .equalTo("shopId", App.instance.dataManager.shopId.toInt()).findAll()
+                        .equalTo("mMode", App.application.dataManager.shopId.toInt()).findAll()
 
                 stockProducts.deleteAllFromRealm()
 
                 realm.commitTransaction()
             }
         } finally {
-            realm.execute { realm ->
+            realm.execute {
+                val realm = this
                 if (realm.isInTransaction) {
                     realm.cancelTransaction()
                 }
