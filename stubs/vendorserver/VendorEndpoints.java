@@ -1,10 +1,248 @@
 package vendorserver;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Part of the stand-in for the vendor's server: the endpoints the programs call, with the data
- * they answer from, kept in memory.
+ * Part of the stand-in for the vendor's server: the endpoints the programs call, and the data they
+ * answer from (shops and their accounts, chains, banners), kept in memory. Every answer is computed
+ * from the request and that data.
  */
-final class VendorEndpoints {
+public final class VendorEndpoints {
+
+    /** A shop and the account its owner or clerk logs in with. */
+    public static final class Shop {
+        public final String phone;
+        public final String password;
+        public final String shopId;
+        public final String shopName;
+        public final String userId;
+        /** "0" is the owner (every permission); any other role has the permissions below. */
+        public String role = "0";
+        public boolean reportAuth = true;
+        public boolean goodsAuth = true;
+        public boolean stockAuth = true;
+        public boolean stockPriceAuth = true;
+        public int industry = 1;
+        public int costPriceMode = 0;
+
+        public Shop(String phone, String password, String shopId, String shopName, String userId) {
+            this.phone = phone;
+            this.password = password;
+            this.shopId = shopId;
+            this.shopName = shopName;
+            this.userId = userId;
+        }
+    }
+
+    /** A headquarters account and the shops of its chain. */
+    public static final class Chain {
+        public final String account;
+        public final String password;
+        public final String companyId;
+        public final String userId;
+        public final List<Shop> shops = new ArrayList<>();
+
+        public Chain(String account, String password, String companyId, String userId) {
+            this.account = account;
+            this.password = password;
+            this.companyId = companyId;
+            this.userId = userId;
+        }
+    }
+
+    /** Error codes the programs know. */
+    static final int NO_SUCH_ACCOUNT = 100020;
+    static final int WRONG_PASSWORD = 100026;
+
+    /** Sessions stay valid this long after login. */
+    static final long SESSION_MILLIS = 7L * 24 * 3600 * 1000;
+
+    public final List<Shop> shops = new CopyOnWriteArrayList<>();
+    public final List<Chain> chains = new CopyOnWriteArrayList<>();
+    /** Banner lists by industry, as the home screen shows them. */
+    public final Map<Integer, JSONArray> banners = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+
+    private static final class Session {
+        final Shop shop;
+        final long expires;
+
+        Session(Shop shop, long expires) {
+            this.shop = shop;
+            this.expires = expires;
+        }
+    }
+
     VendorEndpoints(VendorServer server) {
+        server.endpoints = this;
+        seed();
+        server.route("/new/assistant/user/login", this::shopLogin);
+        server.route("/chain/user/login", this::chainLogin);
+        server.route("/new/assistant/user/checkSession", this::checkSession);
+        server.route("/new/assistant/banner/getBanners", this::banners);
+    }
+
+    /** The data the server starts with. */
+    private void seed() {
+        Shop owner = new Shop("13800000001", "123456", "1001", "示例便利店", "2001");
+        shops.add(owner);
+        Shop clerk = new Shop("13800000002", "123456", "1001", "示例便利店", "2002");
+        clerk.role = "2";
+        clerk.goodsAuth = false;
+        clerk.stockPriceAuth = false;
+        shops.add(clerk);
+        Chain chain = new Chain("13900000000", "654321", "3001", "4001");
+        chain.shops.add(new Shop("13800000011", "111111", "1011", "连锁一店", "2011"));
+        chain.shops.add(new Shop("13800000012", "222222", "1012", "连锁二店", "2012"));
+        shops.addAll(chain.shops);
+        chains.add(chain);
+        JSONArray list = new JSONArray();
+        try {
+            list.put(new JSONObject().put("title", "新品上架").put("image", "http://cdn.example/banner/1.png")
+                    .put("url", "http://cdn.example/news/1.html"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        banners.put(1, list);
+    }
+
+    // ---- requests --------------------------------------------------------------------------
+
+    /** The request's parameters: its JSON body's members, then its query and form fields. */
+    static JSONObject params(VendorServer.Request request) throws JSONException {
+        String body = request.body.trim();
+        JSONObject params = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
+        for (Map.Entry<String, String> e : request.params.entrySet()) {
+            params.put(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    static VendorServer.Response ok(Object data) throws JSONException {
+        return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0)
+                .put("message", "").put("data", data).toString());
+    }
+
+    static VendorServer.Response failure(int code, String message) throws JSONException {
+        return VendorServer.Response.json(new JSONObject().put("result", false).put("msg_no", code)
+                .put("message", message).toString());
+    }
+
+    /** Answers in the older form {"result": ..., "info": ...}. */
+    static VendorServer.Response info(boolean result, Object info) throws JSONException {
+        return VendorServer.Response.json(new JSONObject().put("result", result).put("info", info).toString());
+    }
+
+    private Shop shopByPhone(String phone) {
+        for (Shop shop : shops) {
+            if (shop.phone.equals(phone)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    // ---- endpoints ---------------------------------------------------------------------------
+
+    /** A shop owner or clerk logs in with phone and password; the answer opens a session. */
+    private VendorServer.Response shopLogin(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        String phone = p.optString("account", p.optString("user_name"));
+        Shop shop = shopByPhone(phone);
+        if (shop == null) {
+            return failure(NO_SUCH_ACCOUNT, "账号不存在");
+        }
+        if (!shop.password.equals(p.optString("pwd", p.optString("password")))) {
+            return failure(WRONG_PASSWORD, "密码错误");
+        }
+        String session = UUID.randomUUID().toString();
+        long expires = System.currentTimeMillis() + SESSION_MILLIS;
+        synchronized (sessions) {
+            sessions.put(session, new Session(shop, expires));
+        }
+        return ok(new JSONObject()
+                .put("user_id", shop.userId)
+                .put("shop_id", shop.shopId)
+                .put("shop_name", shop.shopName)
+                .put("user_role", shop.role)
+                .put("costPriceMode", String.valueOf(shop.costPriceMode))
+                .put("expireTime", expires)
+                .put("isNoExpired", 1)
+                .put("web_token", UUID.randomUUID().toString())
+                .put("session", session)
+                .put("auth", new JSONObject()
+                        .put("report", shop.reportAuth)
+                        .put("good", shop.goodsAuth)
+                        .put("stock", shop.stockAuth)
+                        .put("stock_price", shop.stockPriceAuth)
+                        .put("is_managed_diet", false))
+                .put("industry", shop.industry)
+                .put("env", "prod"));
+    }
+
+    /** A headquarters account logs in; the answer lists its chain's shops and their logins. */
+    private VendorServer.Response chainLogin(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        String account = p.optString("account", p.optString("user_name"));
+        for (Chain chain : chains) {
+            if (!chain.account.equals(account)) {
+                continue;
+            }
+            if (!chain.password.equals(p.optString("pwd"))) {
+                return failure(WRONG_PASSWORD, "密码错误");
+            }
+            JSONArray list = new JSONArray();
+            for (Shop shop : chain.shops) {
+                list.put(new JSONObject().put("phone", shop.phone).put("password", shop.password)
+                        .put("shop_id", shop.shopId).put("shop_name", shop.shopName));
+            }
+            return ok(new JSONObject().put("shopList", list).put("companyID", chain.companyId)
+                    .put("userId", chain.userId));
+        }
+        return failure(NO_SUCH_ACCOUNT, "账号不存在");
+    }
+
+    /** Whether a saved login's session is still valid; a valid one is renewed. */
+    private VendorServer.Response checkSession(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        Session session;
+        synchronized (sessions) {
+            session = sessions.get(p.optString("session"));
+        }
+        if (session == null || session.expires < System.currentTimeMillis()
+                || !session.shop.phone.equals(p.optString("phone"))
+                || !session.shop.password.equals(p.optString("password"))) {
+            return info(false, "登录已过期，请重新登录");
+        }
+        Shop shop = session.shop;
+        long expires = System.currentTimeMillis() + SESSION_MILLIS;
+        synchronized (sessions) {
+            sessions.put(p.optString("session"), new Session(shop, expires));
+        }
+        return info(true, new JSONObject().put("costPriceMode", shop.costPriceMode)
+                .put("expireTime", expires).put("isNoExpired", 1));
+    }
+
+    /** The banners for the account's industry, as one JSON text. */
+    private VendorServer.Response banners(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        JSONArray list = banners.get(p.optInt("industry", 1));
+        return ok(new JSONObject().put("banners", list == null ? "[]" : list.toString()));
+    }
+
+    /** Drops every session, as a server restart would. */
+    public void expireSessions() {
+        synchronized (sessions) {
+            sessions.clear();
+        }
     }
 }

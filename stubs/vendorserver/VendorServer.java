@@ -95,6 +95,8 @@ public final class VendorServer implements Closeable {
     private static File trustStoreFile;
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** The endpoints and the data they answer from. */
+    public VendorEndpoints endpoints;
     private final ServerSocket serverSocket;
     private final SSLContext tls;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
