@@ -3,6 +3,6 @@ package app.dialog
 /**
  * Single-method callback delivering a true/false outcome.
  */
-interface BooleanCallback {
+fun interface BooleanCallback {
     fun onResult(result: Boolean)
 }

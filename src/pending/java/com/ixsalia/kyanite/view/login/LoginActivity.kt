@@ -1,6 +1,5 @@
 package com.ixsalia.kyanite.view.login
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import android.content.Intent
 import android.text.method.HideReturnsTransformationMethod
@@ -52,7 +51,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
             this,
             3,
             object : HintDialog.HintDialogListener {
-                override fun onClose() {
+                override fun onDismiss() {
                 }
 
                 override fun onCancel() {
@@ -77,8 +76,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
 
     private var shopOwnerLogin = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun initViews() {
         loadingView = findViewById(R.id.loginLoading)
@@ -99,12 +97,12 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
             loginTabLayout?.visibility = View.GONE
             shopOwnerLogin = true
         } else {
-            shopOwnerLogin = App.instance.dataManager.isShopOwnerLogin()
+            shopOwnerLogin = App.application.dataManager.isShopOwnerLogin()
         }
         val account =
-            if (shopOwnerLogin) App.instance.dataManager.getShopOwnerAccount() else App.instance.dataManager.getHeadquartersAccount()
+            if (shopOwnerLogin) App.application.dataManager.getUserPhone() else App.application.dataManager.getChainUserPhone()
         phoneInput?.setText(account)
-        titleBar?.o { _, action, _ ->
+        titleBar?.setOnActionListener { _, action, _ ->
             if (action == 1) {
                 finish()
             }
@@ -119,16 +117,16 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
             shopOwnerLogin = true
             shopOwnerButton?.isActivated = true
             headquartersButton?.isActivated = false
-            App.instance.dataManager.setShopOwnerLogin(true)
-            val ownerAccount = App.instance.dataManager.getShopOwnerAccount()
+            App.application.dataManager.setShopOwnerLogin(true)
+            val ownerAccount = App.application.dataManager.getUserPhone()
             phoneInput?.setText(ownerAccount)
         }
         headquartersButton?.setOnClickListener {
             shopOwnerLogin = false
             headquartersButton?.isActivated = true
             shopOwnerButton?.isActivated = false
-            App.instance.dataManager.setShopOwnerLogin(false)
-            val headquartersAccount = App.instance.dataManager.getHeadquartersAccount()
+            App.application.dataManager.setShopOwnerLogin(false)
+            val headquartersAccount = App.application.dataManager.getChainUserPhone()
             phoneInput?.setText(headquartersAccount)
         }
         // Checks run in order: phone, password, privacy. Both inputs are trimmed, so
@@ -153,9 +151,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
             }
             presenter.login(shopOwnerLogin, phone, password)
         }
-        savePasswordBox?.setChecked(App.instance.dataManager.isSavePassword())
+        savePasswordBox?.setChecked(App.application.dataManager.isLogOnConfSave())
         savePasswordBox?.setOnCheckedChangeListener { _, isChecked ->
-            App.instance.dataManager.setSavePassword(
+            App.application.dataManager.setLogOnConfSave(
                 isChecked
             )
         }
@@ -163,10 +161,10 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
         // shows the stored consent.
         val isPosVersion2 = AppConfig.getInstance().isPosVersion2()
         val isShowPrivacyProtectionAgreement =
-            App.instance.dataManager.isPrivacyAgreed() || isPosVersion2
+            App.application.dataManager.isPrivacyAgreed() || isPosVersion2
         privacyCheckBox?.setChecked(isShowPrivacyProtectionAgreement)
         privacyCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            App.instance.dataManager.setPrivacyAgreed(isChecked)
+            App.application.dataManager.setPrivacyAgreed(isChecked)
         }
         privacyAgreementView?.setOnClickListener {
             startActivity(Intent(this, PrivacyProtectionActivity::class.java))
@@ -223,7 +221,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
     override fun onLoginSuccess() {
         @Suppress("DEPRECATION")
         UMConfigure.submitPolicyGrantResult(applicationContext, true)
-        BackgroundExecutor.getInstance().execute { presenter.isVipSettingEnabled }
+        BackgroundExecutor.getInstance().execute { presenter.isVipSettingEnabled() }
         hideLoading2()
         FormatUtils.showToast(getString(R.string.login_success))
         startActivity(Intent(this, MainActivity::class.java))
@@ -254,7 +252,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setupStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
         StatusBarUtils.hideNavigationBar(window)
     }
 }

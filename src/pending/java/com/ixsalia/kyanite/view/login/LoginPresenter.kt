@@ -16,14 +16,12 @@ import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
 import com.ixsalia.kyanite.utils.subscribeOnMain
-import security.PasswordEncoder
 import device.DeviceIdHelper
-import http.ApiCallResult
 import http.ApiResponse
 import http.HttpClient2
-import g9.k_2
+import io.reactivex.Observable
 import permission.AccountPermissions
-import settings.AppConfig
+import config.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import vip.VipSettingParser
@@ -44,12 +42,12 @@ class LoginPresenter : BasePresenter<LoginView>() {
         paramMap["version"] = "1.0"
         paramMap["device_id"] = DeviceIdHelper.getDeviceID()
 
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         client.setLogEnabled(false)
 
-        return client.post(
-            client.encode(paramMap),
-            ApiConfig.chainLoginUrl,
+        return client.request(
+            client.buildParams(paramMap),
+            ApiConfig.chainUserLoginUrl,
             1
         )
     }
@@ -63,11 +61,11 @@ class LoginPresenter : BasePresenter<LoginView>() {
         account: String,
         accountPassword: String
     ) {
-        val single = k_2.q { buildChainShopLoginRequest(phone, password) }
-            .i(1, TimeUnit.SECONDS)
+        val single = Observable.fromCallable { buildChainShopLoginRequest(phone, password) }
+            .delay(1, TimeUnit.SECONDS)
             .subscribeOnMain()
 
-        val disposable = single.z(
+        val disposable = single.subscribe(
             { response ->
                 if (response.isSuccess && !StringUtils.isEmpty(response.message)) {
                     val loginResult = JSONObject(response.message)
@@ -109,10 +107,10 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
                     if (!userInfo.isAdmin && !userInfo.isPrimary && !userInfo.isManager) {
                         val message = App.application.getString(R.string.pos_no_permission)
-                        getView()?.showLoginError(message)
+                        view?.showLoginError(message)
                     } else {
                         saveUserPreferences(userInfo, password)
-                        val dm = App.application.getDataManager()
+                        val dm = App.application.dataManager
                         dm.setChainUserPhone(account)
                         cacheLoginInfo(userInfo, password)
                         checkZeroRate()
@@ -130,21 +128,21 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         else -> if (StringUtils.isEmpty(message)) message = defaultError
                     }
 
-                    getView()?.showLoginError(message)
+                    view?.showLoginError(message)
                 }
             },
             { error ->
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
-                getView()?.showLoginError(errorMsg)
-                getView()?.hideLoading2()
+                view?.showLoginError(errorMsg)
+                view?.hideLoading2()
             }
         )
 
         addDisposable(disposable)
     }
 
-    private fun buildChainShopLoginRequest(phone: String, password: String): ApiCallResult {
+    private fun buildChainShopLoginRequest(phone: String, password: String): ApiResponse {
         val paramMap = HashMap<String, Any>()
         paramMap["user_name"] = phone
         paramMap["username"] = phone
@@ -158,26 +156,26 @@ class LoginPresenter : BasePresenter<LoginView>() {
         paramMap["version"] = 4.0
         paramMap["device_id"] = DeviceIdHelper.getDeviceID()
 
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         client.setLogEnabled(false)
 
-        return client.postForm(
-            client.encode(paramMap),
-            ApiConfig.assistantLoginUrl,
+        return client.request(
+            client.buildParams(paramMap),
+            ApiConfig.assistantUserLoginUrl,
             1
         )
     }
 
     private fun checkZeroRate() {
-        val single = k_2.q { initOfflineData() }
-            .i(1, TimeUnit.SECONDS)
+        val single = Observable.fromCallable { initOfflineData() }
+            .delay(1, TimeUnit.SECONDS)
             .subscribeOnMain()
 
-        val disposable = single.z(
-            { getView()?.onLoginSuccess() },
+        val disposable = single.subscribe(
+            { view?.onLoginSuccess() },
             { error ->
                 error.printStackTrace()
-                getView()?.onLoginSuccess()
+                view?.onLoginSuccess()
             }
         )
         addDisposable(disposable)
@@ -192,23 +190,23 @@ class LoginPresenter : BasePresenter<LoginView>() {
     private fun cacheLoginInfo(userInfo: LoginUserInfo, password: String) {
         userInfo.initPassword = password
         userInfo.userId = userInfo.id
-        userInfo.isDefault = true
+        userInfo.isLogin = true
         userInfo.lastLoginTime = System.currentTimeMillis()
 
         val app = App.application
-        app.setLoginUserInfo(userInfo)
+        app.loginUserInfo = userInfo
 
-        val context = getView()!!.getContext()!!
-        RealmExecutor.get(context).use {
-            this.a()
-            this.Q(userInfo)
-            this.f()
+        val context = view!!.getContext()!!
+        RealmExecutor.getInstance(context).execute {
+            this.beginTransaction()
+            this.copyToRealmOrUpdate(userInfo)
+            this.commitTransaction()
             this.close()
         }
     }
 
     private fun saveUserPreferences(userInfo: LoginUserInfo, password: String) {
-        val dm = App.application.getDataManager()
+        val dm = App.application.dataManager
 
         dm.setUserPhone(userInfo.userPhone)
         dm.setUserRole(userInfo.userRole)
@@ -216,18 +214,18 @@ class LoginPresenter : BasePresenter<LoginView>() {
         dm.setShopId(userInfo.shopID)
 
         val root = RootApplication.getIxsaliaPreferenceManager()
-        root.setPasswordHash(PasswordEncoder.encode(password))
-        root.setPassword(password)
+        root.setPasswordHash(Md5Hasher.md5Hex(password))
+        root.setUserPassword(password)
     }
 
     private fun shopLogin(userName: String, password: String) {
-        getView()?.showLoading2()
+        view?.showLoading2()
 
-        val single = k_2.q { buildShopLoginRequest(userName, password) }
-            .i(1, TimeUnit.SECONDS)
+        val single = Observable.fromCallable { buildShopLoginRequest(userName, password) }
+            .delay(1, TimeUnit.SECONDS)
             .subscribeOnMain()
 
-        val disposable = single.z(
+        val disposable = single.subscribe(
             { response ->
                 if (response.isSuccess && !StringUtils.isEmpty(response.message)) {
 
@@ -242,9 +240,9 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     userInfo.deviceId = loginResult.optString("shop_name")
                     userInfo.userRole = loginResult.optString("user_role")
 
-                    userInfo.userLevel = StringUtils.toInt(loginResult.optString("costPriceMode"))
+                    userInfo.userLevel = StringUtils.parseInt(loginResult.optString("costPriceMode"))
                     val app = App.application
-                    app.getDataManager().setCostPriceMode(userInfo.userLevel)
+                    app.dataManager.setCostPriceMode(userInfo.userLevel)
 
                     userInfo.expireTime = loginResult.optLong("expireTime")
                     userInfo.loginCount = loginResult.optInt("isNoExpired")
@@ -273,7 +271,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
                     if (!userInfo.isAdmin && !userInfo.isPrimary && !userInfo.isManager) {
                         val message = app.getString(R.string.pos_no_permission)
-                        this?.getView()?.showLoginError(message)
+                        this?.view?.showLoginError(message)
                     } else {
                         this?.saveUserPreferences(userInfo, password)
                         this?.cacheLoginInfo(userInfo, password)
@@ -292,21 +290,21 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         else -> if (StringUtils.isEmpty(message)) message = defaultError
                     }
 
-                    this?.getView()?.showLoginError(message)
+                    this?.view?.showLoginError(message)
                 }
             },
             { error ->
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
-                getView()?.showLoginError(errorMsg)
-                getView()?.hideLoading2()
+                view?.showLoginError(errorMsg)
+                view?.hideLoading2()
             }
         )
 
         addDisposable(disposable)
     }
 
-    private fun buildShopLoginRequest(userName: String, password: String): ApiCallResult {
+    private fun buildShopLoginRequest(userName: String, password: String): ApiResponse {
         val paramMap = HashMap<String, Any>()
         paramMap["user_name"] = userName
         paramMap["username"] = userName
@@ -320,12 +318,12 @@ class LoginPresenter : BasePresenter<LoginView>() {
         paramMap["version"] = 4.0
         paramMap["device_id"] = DeviceIdHelper.getDeviceID()
 
-        val client = HttpClient2.client
+        val client = HttpClient2.apiClient
         client.setLogEnabled(false)
 
-        return client.postForm(
-            client.encode(paramMap),
-            ApiConfig.assistantLoginUrl,
+        return client.request(
+            client.buildParams(paramMap),
+            ApiConfig.assistantUserLoginUrl,
             1
         )
     }
@@ -337,13 +335,13 @@ class LoginPresenter : BasePresenter<LoginView>() {
     }
 
     private fun chainLogin(userName: String, password: String) {
-        getView()?.showLoading2()
+        view?.showLoading2()
 
-        val single = k_2.q { buildAccountLoginRequest(userName, password) }
-            .i(1, TimeUnit.SECONDS)
+        val single = Observable.fromCallable { buildAccountLoginRequest(userName, password) }
+            .delay(1, TimeUnit.SECONDS)
             .subscribeOnMain()
 
-        val disposable = single.z(
+        val disposable = single.subscribe(
             { response ->
                 if (response.isSuccess && !StringUtils.isEmpty(response.message)) {
                     val loginResult = JSONObject(response.message)
@@ -377,14 +375,14 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         else -> if (StringUtils.isEmpty(message)) message = defaultError
                     }
 
-                    getView()?.showLoginError(message)
+                    view?.showLoginError(message)
                 }
             },
             { error ->
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
-                getView()?.showLoginError(errorMsg)
-                getView()?.hideLoading2()
+                view?.showLoginError(errorMsg)
+                view?.hideLoading2()
             }
         )
 
@@ -405,14 +403,14 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
         val result = HttpUtils.request(
             ApiConfig.checkBpartnerUrl,
-            RootApplication.getInstance().applicationContext,
+            RootApplication.getApplication().applicationContext,
             paramMap
         )
 
         Log.e("QueryVipSettingTask", result)
         val logResult = HttpUtils.request(
-            ApiConfig.interfaceLogUrl,
-            RootApplication.getInstance().applicationContext,
+            ApiConfig.getLogUrl,
+            RootApplication.getApplication().applicationContext,
             paramMap
         )
 

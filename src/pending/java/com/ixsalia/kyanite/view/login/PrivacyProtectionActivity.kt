@@ -27,7 +27,7 @@ class PrivacyProtectionActivity : AppCompatActivity() {
         ll_close?.setOnClickListener {
             finish()
         }
-        titleBar?.g()?.setOnSingleClickListener{
+        titleBar?.leftTextView?.setOnSingleClickListener{
             finish()
         }
         // Fixed remote page, loaded again on every creation.

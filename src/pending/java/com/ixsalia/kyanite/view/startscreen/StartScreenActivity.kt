@@ -45,7 +45,7 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
             this,
             PermissionHelper.getPhoneStatePermission(),
             BooleanCallback { granted ->
-                RootApplication.getInstance().setPermissionGranted(phoneStatePermission.permission, granted)
+                RootApplication.getIxsaliaPreferenceManager().savePermissionResult(phoneStatePermission.permission, granted)
                 checkLoginAndNavigate(1_000)
             }
         )
@@ -54,13 +54,13 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
     private fun checkLoginAndNavigate(delayMs: Long) {
         var session: LoginUserInfo? = null
 
-        if (App.getInstance().dataManager.isLogOnConfSave) {
-            RealmExecutor.getInstance(this).use {
-                val userId = App.getInstance().dataManager.userId
-                val found = n0(LoginUserInfo::class.java)
-                    .f("id", userId)
-                    .c("isLogin", true)
-                    .m()
+        if (App.application.dataManager.isLogOnConfSave) {
+            RealmExecutor.getInstance(this).execute {
+                val userId = App.application.dataManager.userId
+                val found = where(LoginUserInfo::class.java)
+                    .equalTo("id", userId)
+                    .equalTo("isLogin", true)
+                    .findFirst()
                 session = found?.copy(found)
                 close()
             }
@@ -93,7 +93,7 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = context.resources.getColor(R.color.white_001)
+            window.statusBarColor = getContext().resources.getColor(R.color.white_001)
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
 
     override fun onLoginResult(user: LoginUserInfo?) {
         if (user != null) {
-            App.getInstance().loginUserInfo = user.copy(user)
+            App.application.loginUserInfo = user.copy(user)
             nextActivityClass = MainActivity::class.java
         }
         if (!isFinishing) {

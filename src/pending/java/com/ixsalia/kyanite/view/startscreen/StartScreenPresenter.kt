@@ -7,8 +7,8 @@ import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
 import com.ixsalia.kyanite.utils.subscribeOnMain
 import app.config2.ApiConfig
-import crypto.HashUtil
-import g9.k_2
+import app.digest.Md5Hasher
+import io.reactivex.Observable
 import http.HttpClient2
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -19,11 +19,11 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
 
     fun checkLoginStatus(session: LoginUserInfo) {
         view?.showLoading5()
-        val single = k_2.q {
+        val single = Observable.fromCallable {
             requestLogin(session)
-        }.i(1, TimeUnit.SECONDS)
+        }.delay(1, TimeUnit.SECONDS)
 
-        addDisposable(subscribeOnMain(single).z({ response ->
+        addDisposable(single.subscribeOnMain().subscribe({ response ->
             if (!StringUtils.isEmpty(response)) {
                 val json = JSONObject(response)
                 if (json.getBoolean("result")) {
@@ -66,10 +66,10 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
             params["stockAuth"] = if (session.isManager) "1" else "0"
             params["stockPriceAuth"] = if (!session.isOnline) "0" else "1"
             params["costPriceMode"] = session.userLevel
-            params["session"] = session.session
-            val apiClient = HttpClient2.instance
-            apiClient.setShowProgress(false)
-            return apiClient.post(params, ApiConfig.ASSISTANT_CHECK_SESSION_URL, 1)
+            params["session"] = session.tenantCode
+            val apiClient = HttpClient2.apiClient
+            apiClient.setLogEnabled(false)
+            return apiClient.requestString(params, ApiConfig.assistantCheckSessionUrl, 1)
         }
 
         private fun fetchAuthStatus(): Boolean {
@@ -80,11 +80,11 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
     }
 
     private fun verifyAndNavigate(session: LoginUserInfo?) {
-        val single = k_2.q {
+        val single = Observable.fromCallable {
             fetchAuthStatus()
-        }.i(1, TimeUnit.SECONDS)
+        }.delay(1, TimeUnit.SECONDS)
 
-        addDisposable(subscribeOnMain(single).z({
+        addDisposable(single.subscribeOnMain().subscribe({
             view?.dismissLoading()
             view?.onLoginResult(session)
         }, { e ->
@@ -97,24 +97,24 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
     private fun saveUserSession(user: LoginUserInfo, password: String) {
         user.initPassword = password
         user.setUserId(user.getId())
-        user.setDefault(true)
+        user.setLogin(true)
         user.lastLoginTime = System.currentTimeMillis()
-        App.getInstance().loginUserInfo = user
-        RealmExecutor.getInstance(view!!.context!!).use {
-            a()
-            Q(user)
-            f()
+        App.application.loginUserInfo = user
+        RealmExecutor.getInstance(view!!.getContext()!!).execute {
+            beginTransaction()
+            copyToRealmOrUpdate(user)
+            commitTransaction()
             close()
         }
     }
 
     private fun saveAppSettings(user: LoginUserInfo, password: String) {
-        val dataManager = App.getInstance().dataManager
+        val dataManager = App.application.dataManager
         dataManager.userPhone = user.userPhone
-        dataManager.userRole = user.userRole
+        dataManager.setUserRole(user.userRole)
         dataManager.userId = user.getId()
         dataManager.shopId = user.getShopID()
-        RootApplication.getInstance().setPasswordHash(HashUtil.hash(password))
-        RootApplication.getInstance().setPassword(password)
+        RootApplication.getIxsaliaPreferenceManager().setPasswordHash(Md5Hasher.md5Hex(password))
+        RootApplication.getIxsaliaPreferenceManager().setUserPassword(password)
     }
 }
