@@ -1,7 +1,7 @@
 package com.ixsalia.uimodule.itemview
 
-import utils.DisplayUtils
-import utils.StatusBarUtils
+import app.util.DensityUtils
+import statusbar.StatusBarUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.TypedArray
@@ -308,11 +308,11 @@ class ItemViewGroup @JvmOverloads constructor(
      */
     @SuppressLint("RtlHardcoded")
     private fun initAttributes(context: Context, attrs: AttributeSet) {
-        smallMargin = DisplayUtils.dip2px(context, 5f)
-        mediumMargin = DisplayUtils.dip2px(context, 12f)
-        tinyPadding = DisplayUtils.dip2px(context, 4f)
-        smallPadding = DisplayUtils.dip2px(context, 8f)
-        controlHeight = DisplayUtils.dip2px(context, 32f)
+        smallMargin = DensityUtils.dpToPx(context, 5f)
+        mediumMargin = DensityUtils.dpToPx(context, 12f)
+        tinyPadding = DensityUtils.dpToPx(context, 4f)
+        smallPadding = DensityUtils.dpToPx(context, 8f)
+        controlHeight = DensityUtils.dpToPx(context, 32f)
         // All reads must happen before recycle() at the end; the TypedArray must not be used after
         // that.
         val typedArray: TypedArray =
@@ -320,7 +320,7 @@ class ItemViewGroup @JvmOverloads constructor(
         itemColor = typedArray.getColor(R.styleable.ItemViewGroup_ItemColor, Color.parseColor("#ffffff"))
         itemHeight = typedArray.getDimension(
             R.styleable.ItemViewGroup_ItemHeight,
-            DisplayUtils.dip2px(context, 44f).toFloat()
+            DensityUtils.dpToPx(context, 44f).toFloat()
         ).toInt()
 
         leftType = typedArray.getInt(R.styleable.ItemViewGroup_leftType, 0)
@@ -333,7 +333,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 leftTextSize = typedArray.getDimension(
                     R.styleable.ItemViewGroup_leftTextSize,
-                    DisplayUtils.dip2px(context, 16f).toFloat()
+                    DensityUtils.dpToPx(context, 16f).toFloat()
                 )
                 leftDrawable = typedArray.getResourceId(R.styleable.ItemViewGroup_leftDrawable, 0)
                 // The 5f default is passed straight to getDimension, so it means 5 pixels, not
@@ -373,7 +373,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 rightTextSize = typedArray.getDimension(
                     R.styleable.ItemViewGroup_rightTextSize,
-                    DisplayUtils.dip2px(context, 16f).toFloat()
+                    DensityUtils.dpToPx(context, 16f).toFloat()
                 )
                 rightDrawableLeft = typedArray.getResourceId(R.styleable.ItemViewGroup_rightDrawableLeft, 0)
                 rightDrawableRight = typedArray.getResourceId(R.styleable.ItemViewGroup_rightDrawableRight, 0)
@@ -397,11 +397,11 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 rightCheckBoxWidth = typedArray.getDimension(
                     R.styleable.ItemViewGroup_rightCheckBoxWidth,
-                    DisplayUtils.dip2px(context, 53f).toFloat()
+                    DensityUtils.dpToPx(context, 53f).toFloat()
                 )
                 rightCheckBoxHeight = typedArray.getDimension(
                     R.styleable.ItemViewGroup_rightCheckBoxHeight,
-                    DisplayUtils.dip2px(context, 32f).toFloat()
+                    DensityUtils.dpToPx(context, 32f).toFloat()
                 )
             }
         }
@@ -427,7 +427,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 rightInBoxTextSize = typedArray.getDimension(
                     R.styleable.ItemViewGroup_rightInBoxTextSize,
-                    DisplayUtils.dip2px(context, 16f).toFloat()
+                    DensityUtils.dpToPx(context, 16f).toFloat()
                 )
                 rightInBoxDrawableLeft =
                     typedArray.getResourceId(R.styleable.ItemViewGroup_rightInBoxDrawableLeft, 0)
@@ -466,7 +466,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 centerTextSize = typedArray.getDimension(
                     R.styleable.ItemViewGroup_centerTextSize,
-                    DisplayUtils.dip2px(context, 18f).toFloat()
+                    DensityUtils.dpToPx(context, 18f).toFloat()
                 )
                 centerSubText = typedArray.getString(R.styleable.ItemViewGroup_centerSubText)
                 centerSubTextColor = typedArray.getColor(
@@ -475,7 +475,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 )
                 centerSubTextSize = typedArray.getDimension(
                     R.styleable.ItemViewGroup_centerSubTextSize,
-                    DisplayUtils.dip2px(context, 11f).toFloat()
+                    DensityUtils.dpToPx(context, 11f).toFloat()
                 )
                 centerInputType =
                     typedArray.getInt(R.styleable.ItemViewGroup_centerInputType, InputType.TYPE_CLASS_TEXT)
@@ -554,12 +554,12 @@ class ItemViewGroup @JvmOverloads constructor(
                 leftTextView = TextView(context)
                 // Generated ids let the right and center views position themselves RIGHT_OF this
                 // label.
-                leftTextView?.id = StatusBarUtils.generateId()
+                leftTextView?.id = StatusBarUtils.generateViewId()
                 leftTextView?.text = leftText
                 leftTextView?.setTextColor(leftTextColor)
                 leftTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize)
                 // The label is kept at least 90dp wide even when the text is short.
-                leftTextView?.minWidth = DisplayUtils.dip2px(context, 90f)
+                leftTextView?.minWidth = DensityUtils.dpToPx(context, 90f)
                 leftTextView?.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                 leftTextView?.setSingleLine(true)
                 if (leftDrawable != 0) {
@@ -579,7 +579,7 @@ class ItemViewGroup @JvmOverloads constructor(
             // image button
             2 -> {
                 leftImageButton = ImageButton(context)
-                leftImageButton?.id = StatusBarUtils.generateId()
+                leftImageButton?.id = StatusBarUtils.generateViewId()
                 leftImageButton?.setBackgroundColor(Color.TRANSPARENT)
                 leftImageButton?.setImageResource(leftImageResource)
                 leftImageButton?.setPadding(mediumMargin, 0, mediumMargin, 0)
@@ -592,7 +592,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 // An id set in the inflated layout is kept. Only views without one get a generated
                 // id, so sibling rules always have an id to refer to.
                 if (leftCustomView?.id == View.NO_ID) {
-                    leftCustomView?.id = StatusBarUtils.generateId()
+                    leftCustomView?.id = StatusBarUtils.generateViewId()
                 }
                 addView(leftCustomView, layoutParams)
             }
@@ -608,7 +608,7 @@ class ItemViewGroup @JvmOverloads constructor(
         // only the text type is shown
         if (rightInBoxType == 1) {
             rightInBoxTextView = TextView(context)
-            rightInBoxTextView?.id = StatusBarUtils.generateId()
+            rightInBoxTextView?.id = StatusBarUtils.generateViewId()
             rightInBoxTextView?.text = rightInBoxText
 
             // A resource id of 0 means no background was given, so the view keeps its default.
@@ -661,7 +661,7 @@ class ItemViewGroup @JvmOverloads constructor(
             // text
             1 -> {
                 rightTextView = TextView(context)
-                rightTextView?.id = StatusBarUtils.generateId()
+                rightTextView?.id = StatusBarUtils.generateViewId()
                 rightTextView?.text = rightTextAttr
                 rightTextView?.setTextColor(rightTextColor)
                 rightTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize)
@@ -711,8 +711,8 @@ class ItemViewGroup @JvmOverloads constructor(
                     layoutParams.addRule(RIGHT_OF, leftTextView!!.id)
                 }
                 if (rightDrawableLeft != 0 || rightDrawableRight != 0) {
-                    rightTextView!!.compoundDrawablePadding = rightDrawablePadding.toInt()
-                    rightTextView!!.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    rightEditText!!.compoundDrawablePadding = rightDrawablePadding.toInt()
+                    rightEditText!!.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         rightDrawableLeft,
                         0,
                         rightDrawableRight,
@@ -729,7 +729,7 @@ class ItemViewGroup @JvmOverloads constructor(
             // image button
             3 -> {
                 rightImageButton = ImageButton(context)
-                rightImageButton?.id = StatusBarUtils.generateId()
+                rightImageButton?.id = StatusBarUtils.generateViewId()
                 rightImageButton?.setImageResource(rightImageResource)
                 // The transparent background drops the default button frame, so only the image and
                 // its padding show.
@@ -743,7 +743,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 rightCustomView = LayoutInflater.from(context)
                     .inflate(rightCustomLayout, this, false)
                 if (rightCustomView?.id == View.NO_ID) {
-                    rightCustomView?.id = StatusBarUtils.generateId()
+                    rightCustomView?.id = StatusBarUtils.generateViewId()
                 }
                 addView(rightCustomView, layoutParams)
 
@@ -754,14 +754,14 @@ class ItemViewGroup @JvmOverloads constructor(
                 // The box is a fixed 18dp square. rightCheckBoxWidth and rightCheckBoxHeight are
                 // read in initAttributes but do not size it here.
                 val checkboxParams = LayoutParams(
-                    DisplayUtils.dip2px(context, 18f),
-                    DisplayUtils.dip2px(context, 18f)
+                    DensityUtils.dpToPx(context, 18f),
+                    DensityUtils.dpToPx(context, 18f)
                 )
                 checkboxParams.addRule(ALIGN_PARENT_RIGHT)
                 checkboxParams.addRule(CENTER_VERTICAL)
                 checkboxParams.setMargins(smallPadding, 0, smallPadding, 0)
                 rightCheckBox = CheckBox(context)
-                rightCheckBox?.id = StatusBarUtils.generateId()
+                rightCheckBox?.id = StatusBarUtils.generateViewId()
                 rightCheckBox?.isClickable = true
 
                 // The state drawable is shown as the background, and the button drawable is
@@ -780,7 +780,7 @@ class ItemViewGroup @JvmOverloads constructor(
             // text with sub text
             1 -> {
                 centerLayout = LinearLayout(context)
-                centerLayout?.id = StatusBarUtils.generateId()
+                centerLayout?.id = StatusBarUtils.generateViewId()
                 centerLayout?.gravity = Gravity.CENTER
                 centerLayout?.orientation = LinearLayout.VERTICAL
 
@@ -799,7 +799,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 // Caps the title at three fifths of the first value returned by screenSize. For
                 // example, 1080 gives (1080 * 3 / 5.0).toInt() = 648.
                 centerTextView?.maxWidth =
-                    (DisplayUtils.screenSize(context)[0] * 3 / 5.0).toInt()
+                    (DensityUtils.getScreenSize(context)[0] * 3 / 5.0).toInt()
                 // A marquee scrolls only while the view is selected, hence isSelected = true and
                 // the focus requests. marqueeRepeatLimit -1 makes it repeat forever.
                 centerTextView?.ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -814,7 +814,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 centerProgressBar = ProgressBar(context)
                 centerProgressBar?.setIndeterminateDrawable(resources.getDrawable(R.drawable.comm_titlebar_progress_draw))
                 centerProgressBar?.setVisibility(View.GONE)
-                val margin = DisplayUtils.dip2px(context, 18f)
+                val margin = DensityUtils.dpToPx(context, 18f)
                 val progressParams = LayoutParams(margin, margin)
                 progressParams.addRule(CENTER_VERTICAL)
                 // The progress bar is a sibling of centerLayout in this RelativeLayout, placed
@@ -875,7 +875,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 centerSearchLayout = RelativeLayout(context)
                 centerSearchLayout?.setBackgroundResource(centerSearchBackground)
                 var layoutParams = LayoutParams(matchParentSize, matchParentSize)
-                val searchMargin = DisplayUtils.dip2px(context, 7f)
+                val searchMargin = DensityUtils.dpToPx(context, 7f)
                 layoutParams.setMargins(0, searchMargin, 0, searchMargin)
 
                 // When there is a neighbour view, the search box is bounded by it with the small
@@ -922,8 +922,8 @@ class ItemViewGroup @JvmOverloads constructor(
                 addView(centerSearchLayout, layoutParams)
 
                 centerSearchIcon = ImageView(context)
-                centerSearchIcon?.id = StatusBarUtils.generateId()
-                val with = DisplayUtils.dip2px(context, 15f)
+                centerSearchIcon?.id = StatusBarUtils.generateViewId()
+                val with = DensityUtils.dpToPx(context, 15f)
                 layoutParams = LayoutParams(with, with)
                 layoutParams.addRule(CENTER_VERTICAL)
                 layoutParams.addRule(ALIGN_PARENT_LEFT)
@@ -932,7 +932,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 centerSearchIcon!!.setImageResource(R.drawable.comm_titlebar_search_normal)
 
                 centerSearchClear = ImageView(context)
-                centerSearchClear?.id = StatusBarUtils.generateId()
+                centerSearchClear?.id = StatusBarUtils.generateViewId()
                 layoutParams = LayoutParams(wrapContentSize, wrapContentSize)
                 layoutParams.addRule(CENTER_VERTICAL)
                 layoutParams.addRule(ALIGN_PARENT_RIGHT)
@@ -955,7 +955,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 centerSearchEdit?.setHintTextColor(Color.parseColor("#999999"))
                 centerSearchEdit?.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DisplayUtils.dip2px(context, 14f).toFloat()
+                    DensityUtils.dpToPx(context, 14f).toFloat()
                 )
                 centerSearchEdit?.setPadding(smallMargin, 0, smallMargin, 0)
                 // A non-editable search box cannot take focus, so it can still react to clicks but
@@ -990,7 +990,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 centerCustomView = LayoutInflater.from(context)
                     .inflate(centerCustomLayout, this, false)
                 if (centerCustomView?.id == View.NO_ID) {
-                    centerCustomView?.id = StatusBarUtils.generateId()
+                    centerCustomView?.id = StatusBarUtils.generateViewId()
                 }
                 val layoutParams = LayoutParams(wrapContentSize, matchParentSize)
                 layoutParams.setMargins(mediumMargin, 0, mediumMargin, 0)

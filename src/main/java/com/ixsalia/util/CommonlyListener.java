@@ -288,7 +288,7 @@ public interface CommonlyListener {
             if (view instanceof EditText) {
                 view.requestFocus();
                 if (showKeyboard) {
-                    SoftInputUtil.showSoftInput(context, view);
+                    MoneyUtils.showKeyboard(context, view);
                 }
             } else if (view instanceof CheckBox) {
                 ((CheckBox) view).toggle();
