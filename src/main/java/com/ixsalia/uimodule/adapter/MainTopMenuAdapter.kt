@@ -13,7 +13,7 @@ class MainTopMenuAdapter : BaseQuickAdapter<MenuItem2, BaseViewHolder>(R.layout.
      */
     override fun convert(holder: BaseViewHolder, item: MenuItem2) {
         val it = holder.getView<PritaRel>(R.id.icon_text)
-        it.setIconResource(item.icon)
+        it.setIconResource(item.iconRes)
         it.setText(item.title)
     }
 
