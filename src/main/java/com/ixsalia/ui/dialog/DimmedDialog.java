@@ -7,6 +7,10 @@ import android.view.WindowManager;
  * Dialog that dims the screen behind it, at 0.3 unless changed.
  */
 public class DimmedDialog extends android.app.Dialog {
+    public DimmedDialog(Context context) {
+        this(context, 0);
+    }
+
     public DimmedDialog(Context context, int themeResId) {
         super(context, themeResId);
         setDimAmount(0.3f);
