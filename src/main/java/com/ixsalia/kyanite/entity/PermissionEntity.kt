@@ -1,14 +1,15 @@
 package com.ixsalia.kyanite.entity
 
 /**
- * Bundles one permission with the description and dialog texts shown for it.
+ * A runtime permission with the texts that explain it before the system prompt and after a
+ * denial.
  */
-data class PermissionEntity(
-    val permission: String,//权限
-    val describeTitle: String,//权限描述，标题
-    val describeDetail: String,//权限描述，详情
-    val hintTitle: String,//弹框描述
-    val hintContent: String,
-    val hintRightText: String,
-    val hintLeftText: String
+class PermissionEntity(
+    val permission: String,
+    val describeTitle: String,
+    val describeDetail: String,
+    val deniedTitle: String,
+    val deniedContent: String,
+    val deniedPositive: String,
+    val deniedNegative: String
 )

@@ -11,7 +11,6 @@ import app.dialog.PermissionDialog
 import io.reactivex.rxjava3.functions.Consumer
 import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.entity.PermissionEntity
 import com.tbruyelle.rxpermissions3.RxPermissions
 
@@ -46,20 +45,20 @@ object PermissionHelper {
         permissionEntity: PermissionEntity,
         permission: String
     ): Boolean {
-        val instance = RootApplication.getPreferences()
+        val instance = RootApplication.getIxsaliaPreferenceManager()
         // On the first request, show the explanation dialog and always go on to the system prompt
         if (instance.isFirstRequest(permission, true)) {
-            PermissionDialog.getInstance()
+            PermissionDialog.create()
                 ?.setTitle(permissionEntity.describeTitle)
                 ?.setContent(permissionEntity.describeDetail)
                 ?.show(activity)
             // The flag is cleared before returning, so the explanation dialog shows only once for
             // each permission.
-            RootApplication.getPreferences().setFirstRequest(permission, false)
+            RootApplication.getIxsaliaPreferenceManager().setFirstRequest(permission, false)
             return true
         }
-        return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED
     }
 
     /**
@@ -68,7 +67,7 @@ object PermissionHelper {
      */
     val storagePermission: PermissionEntity
         get() {
-            val instance = App.application
+            val instance = RootApplication.getApplication()
             val describeTitle = instance.getString(R.string.write_external_storage_permissions_describe_title)
             val describeDetail = instance.getString(R.string.write_external_storage_permissions_describe_detail)
             val deniedTitle = instance.getString(R.string.write_external_storage_permissions_describe_title)
@@ -86,7 +85,7 @@ object PermissionHelper {
      */
     val cameraPermission: PermissionEntity
         get() {
-            val instance = App.application
+            val instance = RootApplication.getApplication()
             val describeTitle = instance.getString(R.string.read_camera_permissions_describe_title)
             val describeDetail = instance.getString(R.string.read_camera_storage_permissions_describe_detail)
             val deniedTitle = instance.getString(R.string.read_camera_permissions_describe_title)
@@ -105,7 +104,7 @@ object PermissionHelper {
      */
     val locationPermission: PermissionEntity
         get() {
-            val instance = App.application
+            val instance = RootApplication.getApplication()
             val describeTitle = instance.getString(R.string.read_access_coarse_location_permissions_describe_title)
             val describeDetail = instance.getString(R.string.read_access_coarse_location_storage_permissions_describe_detail)
             val deniedTitle = instance.getString(R.string.read_access_coarse_location_permissions_describe_title)
@@ -124,7 +123,7 @@ object PermissionHelper {
      */
     val phoneStatePermission: PermissionEntity
         get() {
-            val instance = App.application
+            val instance = RootApplication.getApplication()
             val describeTitle = instance.getString(R.string.read_phone_state_permissions_describe_title)
             val describeDetail = instance.getString(R.string.read_phone_state_storage_permissions_describe_detail)
             val deniedTitle = instance.getString(R.string.read_phone_state_permissions_describe_title)
@@ -141,7 +140,7 @@ object PermissionHelper {
      * Receives the RxPermissions result for one permission and keeps the activity and entity so
      * the request can be made again.
      */
-    private class PermissionCallback<T>(
+    private class PermissionCallback<T : Any>(
         private val permissionsListener: BooleanCallback,
         private val activity: Activity,
         private val permissionEntity: PermissionEntity
@@ -155,7 +154,7 @@ object PermissionHelper {
 
         fun onPermissionResult(granted: Boolean) {
             // Closes the explanation dialog, if one is open, once the system answer arrives.
-            PermissionDialog.getInstance()?.dismiss()
+            PermissionDialog.create()?.dismiss()
             if (granted) {
                 permissionsListener.onResult(true)
             } else {
