@@ -77,6 +77,13 @@ public class PrintContent {
         return feedLine;
     }
 
+    /**
+     * True when there is something to print.
+     */
+    public boolean isPrintable() {
+        return !items.isEmpty();
+    }
+
     public ArrayList<PrintItem> getItems() {
         return items;
     }
@@ -107,8 +114,8 @@ public class PrintContent {
     }
 
     /**
-     * Flag bits: the low two bits are alignment (0 left, 1 center, 2 right), 0x4 bold, 0x10 double
-     * height, 0x20 inverted, and 0x400 is read as underlined.
+     * Flag bits: the low two bits are alignment (0 left, 1 center, 2 right), 0x4 bold, 0x8
+     * underlined, 0x10 double height and 0x20 inverted.
      */
     public static class PrintItem {
 
@@ -178,7 +185,7 @@ public class PrintContent {
         }
 
         public boolean isUnderlined() {
-            return (flags & 0x400) != 0;
+            return (flags & 0x8) != 0;
         }
 
         public boolean isBarcode() {
@@ -271,8 +278,8 @@ public class PrintContent {
             flags += underline ? 0x8 : 0;
             flags += doubleHeight ? 0x10 : 0;
             flags += inverted ? 0x20 : 0;
-            // Every item added through this method carries 0x400, which isUnderlined() reports;
-            // addStyledTextIndented leaves it off.
+            // Every item added through this method carries 0x400; addStyledTextIndented leaves it
+            // off.
             flags += 0x400;
             content.addText(text, flags);
             modified = true;

@@ -30,6 +30,7 @@ public class PrintJob {
     private long endTime;
     private long duration;
     private HashMap<String, String> extras;
+    private long delay;
 
     public PrintJob(@NonNull PrinterInfo printer, @Nullable PrintContent content, @NonNull PrintEncoder encoder) {
         state = 0;
@@ -94,6 +95,13 @@ public class PrintJob {
         // The list is read-only, but the PrintContent objects inside it are the job's own
         // instances.
         return Collections.unmodifiableList(contents);
+    }
+
+    /**
+     * Pause in ms the printer's queue keeps after this job.
+     */
+    public long getDelay() {
+        return delay;
     }
 
     public long getDuration() {

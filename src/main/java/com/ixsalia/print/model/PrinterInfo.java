@@ -63,6 +63,17 @@ public abstract class PrinterInfo implements Serializable, Cloneable {
         return super.clone();
     }
 
+    /**
+     * A copy that shares no state with this printer; each printer type copies its own fields.
+     */
+    public PrinterInfo deepClone() {
+        try {
+            return (PrinterInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

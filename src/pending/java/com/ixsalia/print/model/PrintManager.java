@@ -19,10 +19,8 @@ import com.ixsalia.print.model.type.usb.UsbPrintManager;
 
 import app.core.print.model.JobConnectRunnable;
 import app.core.print.model.PrintBroadcastReceiver;
-import app.core.print.model.PrintJob;
 import app.core.print.model.PrintJobRunnable;
 import app.core.print.model.PrinterConnectRunnable;
-import app.core.print.model.PrinterTypeManager;
 import app.core.print.model.discovery.bluetooth.BluetoothDiscoverySession;
 import app.core.print.model.discovery.net.NetDiscoverySession;
 import app.core.print.model.discovery.usb.UsbDiscoverySession;
@@ -92,7 +90,7 @@ public enum PrintManager {
     /**
      * 获取一个添加任务的线程池，注意，为了保证打印任务的按顺序发送，必须将打印任务提交到同一个线程池，否则顺序会被打乱
      */
-    private ExecutorService getExecutor(Printer printer) {
+    private ExecutorService getExecutor(PrinterInfo printer) {
         ExecutorService service = printerLocalExecutor.get(printer.getIdentifier());
         if (service == null) {
             service = Executors.newSingleThreadExecutor(new PrinterThreadFactory(printer));
@@ -102,10 +100,10 @@ public enum PrintManager {
     }
 
     public static class PrinterThreadFactory implements ThreadFactory {
-        public Printer printer;
+        public PrinterInfo printer;
 
 
-        public PrinterThreadFactory(Printer printer) {
+        public PrinterThreadFactory(PrinterInfo printer) {
             this.printer = printer;
         }
 
@@ -271,21 +269,21 @@ public enum PrintManager {
      * 仅仅建立连接
      */
     public void connect(PrintJob job) {
-        PrinterTypeManager manager = null;
+        PrinterManager manager = null;
         switch (job.getPrinter().getType()) {
-            case Printer.TYPE_USB:
+            case PrinterInfo.TYPE_USB:
                 manager = usbPrintManager;
                 break;
 
-            case Printer.TYPE_BLUETOOTH:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 manager = bluetoothPrintManager;
                 break;
 
-            case Printer.TYPE_NET:
+            case PrinterInfo.TYPE_NET:
                 manager = netPrintManager;
                 break;
 
-            case Printer.TYPE_SERIAL:
+            case PrinterInfo.TYPE_SERIAL:
                 manager = serialPrintManager;
                 break;
         }
@@ -293,8 +291,8 @@ public enum PrintManager {
         if (manager != null) {
             //提交任务到线程池
             ExecutorService executorService = getExecutor(job.getPrinter());
-            job.markSubmitted();
-            PrinterTypeManager finalManager = manager;
+            job.markStarted();
+            PrinterManager finalManager = manager;
             executorService.submit(new JobConnectRunnable(this,job, finalManager));
         }
     }
@@ -302,27 +300,27 @@ public enum PrintManager {
     /**
      * 仅仅建立连接
      */
-    public void connect(Printer printer) {
-        PrinterTypeManager manager = null;
+    public void connect(PrinterInfo printer) {
+        PrinterManager manager = null;
         switch (printer.getType()) {
-            case Printer.TYPE_USB:
+            case PrinterInfo.TYPE_USB:
                 manager = usbPrintManager;
                 break;
 
-            case Printer.TYPE_BLUETOOTH:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 manager = bluetoothPrintManager;
                 break;
 
-            case Printer.TYPE_NET:
+            case PrinterInfo.TYPE_NET:
                 manager = netPrintManager;
                 break;
 
-            case Printer.TYPE_SERIAL:
+            case PrinterInfo.TYPE_SERIAL:
                 manager = serialPrintManager;
                 break;
         }
 
-        final PrinterTypeManager finalManager = manager;
+        final PrinterManager finalManager = manager;
         if (finalManager != null) {
             //提交任务到线程池
             ExecutorService executorService = getExecutor(printer);
@@ -333,24 +331,24 @@ public enum PrintManager {
     /**
      * 连接判断
      */
-    public boolean isConnected(Printer printer) {
-        PrinterTypeManager manager = null;
+    public boolean isConnected(PrinterInfo printer) {
+        PrinterManager manager = null;
 
 
         switch (printer.getType()) {
-            case Printer.TYPE_USB:
+            case PrinterInfo.TYPE_USB:
                 manager = usbPrintManager;
                 break;
 
-            case Printer.TYPE_BLUETOOTH:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 manager = bluetoothPrintManager;
                 break;
 
-            case Printer.TYPE_NET:
+            case PrinterInfo.TYPE_NET:
                 manager = netPrintManager;
                 break;
 
-            case Printer.TYPE_SERIAL:
+            case PrinterInfo.TYPE_SERIAL:
                 manager = serialPrintManager;
                 break;
         }
@@ -358,32 +356,32 @@ public enum PrintManager {
     }
 
     public void print(PrintJob job) {
-        PrinterTypeManager manager = null;
+        PrinterManager manager = null;
 
 
         switch (job.getPrinter().getType()) {
-            case Printer.TYPE_USB:
+            case PrinterInfo.TYPE_USB:
                 manager = usbPrintManager;
                 break;
 
-            case Printer.TYPE_BLUETOOTH:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 manager = bluetoothPrintManager;
                 break;
 
-            case Printer.TYPE_NET:
+            case PrinterInfo.TYPE_NET:
                 manager = netPrintManager;
                 break;
 
-            case Printer.TYPE_SERIAL:
+            case PrinterInfo.TYPE_SERIAL:
                 manager = serialPrintManager;
                 break;
         }
 
-        final PrinterTypeManager finalManager = manager;
+        final PrinterManager finalManager = manager;
         if (finalManager != null) {
             //提交任务到线程池
             ExecutorService executor = getExecutor(job.getPrinter());
-            job.markSubmitted();
+            job.markStarted();
             executor.submit(new PrintJobRunnable(this,finalManager,job));
             //如果打印任务后还要延时，就添加一个延时空任务到线程池
             if (job.getDelay() != 0 && hasPrintableContent(job))

@@ -2,11 +2,11 @@ package com.ixsalia.print.model.type.serial;
 
 import androidx.annotation.NonNull;
 
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.Serializable;
 
-public class SerialPrinter extends Printer implements Serializable {
+public class SerialPrinter extends PrinterInfo implements Serializable {
     public static final long serialVersionUID = 1L;
     @NonNull
     public String path;

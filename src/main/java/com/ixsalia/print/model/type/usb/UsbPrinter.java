@@ -1,10 +1,10 @@
 package com.ixsalia.print.model.type.usb;
 
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.Serializable;
 
-public class UsbPrinter extends Printer implements Serializable {
+public class UsbPrinter extends PrinterInfo implements Serializable {
     public static final long serialVersionUID = 1L;
     public String path;
     public int vendorId;

@@ -109,7 +109,7 @@ public enum  SocketPrinterManager implements PrinterConnection {
         ByteBuilder byteBuilder = new ByteBuilder(0);
         List<PrintContent> list = job.getContents();
         for(PrintContent content:list){
-            ByteBuilder section = job.getEncoder().encode(content,job.getPrinter());
+            byte[] section = job.getEncoder().encode(content,job.getPrinter());
             byteBuilder.append(section);
         }
         int errorCode = print(job.getPrinter(),byteBuilder.toByteArray());

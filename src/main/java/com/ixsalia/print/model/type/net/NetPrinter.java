@@ -2,11 +2,11 @@ package com.ixsalia.print.model.type.net;
 
 import androidx.annotation.NonNull;
 
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.Serializable;
 
-public class NetPrinter extends Printer implements Serializable {
+public class NetPrinter extends PrinterInfo implements Serializable {
     public static final long serialVersionUID = 1L;
     @NonNull
     public String mAddr;

@@ -5,11 +5,11 @@ import android.os.ParcelUuid;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.util.Arrays;
 
-public class BluetoothPrinter extends Printer {
+public class BluetoothPrinter extends PrinterInfo {
     public static final long serialVersionUID = 1L;
     @NonNull
     public String macAddress;

@@ -7,7 +7,6 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrinterManager;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
-import com.ixsalia.print.util.ByteArrayBuffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
+
+import label.ByteBuilder;
 
 /**
  * Enum singleton; INSTANCE is the only manager for network printers.
@@ -212,25 +213,25 @@ public enum NetPrintManager implements PrinterManager {
     }
 
     /**
-     * Formats every content item with the job's formatter, joins them, and sends everything in one
+     * Formats every content item with the job's encoder, joins them, and sends everything in one
      * print call. The result code and message are stored before the success or failure callback
      * runs.
      */
     @Override
     public void print(PrintJob printJob) {
-        printJob.prepare();
-        ByteArrayBuffer buffer = new ByteArrayBuffer(0);
+        printJob.markPrinting();
+        ByteBuilder buffer = new ByteBuilder(0);
         List<PrintContent> contents = printJob.getContents();
         for(int i = 0, length = contents.size(); i < length; i++) {
-            buffer.append(printJob.getFormatter().format(contents.get(i), printJob.getPrinterInfo()));
+            buffer.append(printJob.getEncoder().encode(contents.get(i), printJob.getPrinter()));
         }
-        int resultCode = print(printJob.getPrinterInfo(), buffer.toByteArray());
-        printJob.setResultCode(resultCode);
-        printJob.setResultMessage(getErrorMessage(resultCode));
+        int resultCode = print(printJob.getPrinter(), buffer.toByteArray());
+        printJob.setErrorCode(resultCode);
+        printJob.setLabel(getErrorMessage(resultCode));
         if (resultCode == SUCCESS) {
-            printJob.onSucceeded();
+            printJob.markFinished();
         }else {
-            printJob.onFailed();
+            printJob.markFailed();
         }
     }
 

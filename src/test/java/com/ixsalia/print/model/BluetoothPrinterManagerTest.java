@@ -1,0 +1,75 @@
+package com.ixsalia.print.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.printer.NetworkPrinter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import netprinter.NetPrinterStandIn;
+import printer.EscPosByteBuilder;
+import printer.ReceiptByteBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothPrinterManagerTest {
+
+    private static int run(PrintJob job, boolean print) throws InterruptedException {
+        final int[] last = {0};
+        final CountDownLatch done = new CountDownLatch(1);
+        job.setStateListener((j, state) -> {
+            last[0] = state;
+            if (j.isFinished()) done.countDown();
+        });
+        if (print) {
+            BluetoothPrinterManager.INSTANCE.print(job);
+        } else {
+            BluetoothPrinterManager.INSTANCE.connect(job);
+        }
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        return last[0];
+    }
+
+    @Test
+    public void receiptJobReachesTheNetworkPrinterAsEscPos() throws Exception {
+        BluetoothPrinterManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        try (NetPrinterStandIn device = NetPrinterStandIn.start()) {
+            NetworkPrinter info = new NetworkPrinter(device.getAddress(), device.getPort());
+            info.setProtocol(PrinterInfo.PROTOCOL_ESCPOS);
+            PrintJobFactory printer = BluetoothPrinterManager.INSTANCE.getPrinter(info);
+            PrintJob job = printer.createPrintJob(new PrintContent.PrintContentBuilder()
+                    .addStyledText("小票", true, false, 1, false, false).build());
+
+            assertTrue(job.getEncoder() instanceof EscPosByteBuilder);
+            assertEquals(4, run(job, true));
+            byte[] bytes = device.received();
+            assertArrayEquals(new byte[]{0x1B, '@'}, Arrays.copyOf(bytes, 2));
+            assertTrue(new String(bytes, Charset.forName("GB18030")).contains("\u001Ba\u0001\u001BE\u0001"));
+            assertTrue(new String(bytes, Charset.forName("GB18030")).contains("小票\n"));
+            assertArrayEquals(new byte[]{0x1D, 'V', 66, 0}, Arrays.copyOfRange(bytes, bytes.length - 4, bytes.length));
+        }
+    }
+
+    @Test
+    public void tscPrintersGetLabelPagesAndUnreachablePrintersFail() throws Exception {
+        BluetoothPrinterManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        NetPrinterStandIn device = NetPrinterStandIn.start();
+        NetworkPrinter info = new NetworkPrinter(device.getAddress(), device.getPort());
+        device.close();
+        info.setProtocol(PrinterInfo.PROTOCOL_TSC);
+        PrintJob job = BluetoothPrinterManager.INSTANCE.getPrinter(info).createPrintJob(null);
+        assertTrue(job.getEncoder() instanceof ReceiptByteBuilder);
+
+        assertEquals(5, run(job, false));
+        assertEquals(false, info.isConnected());
+    }
+}
