@@ -2,7 +2,6 @@ package printer.connect
 
 import android.bluetooth.BluetoothAdapter
 import android.text.TextUtils
-import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.print.PrinterUsages
 import com.ixsalia.print.UsageType
@@ -11,8 +10,8 @@ import com.ixsalia.print.model.Printer
 import com.ixsalia.print.model.PrintJobFactory
 import com.ixsalia.print.model.PrinterInfo
 import com.ixsalia.print.usage.UsageFactory
-import com.ixsalia.print.usage.UsageStore
-import label.ThreadUtils
+import com.ixsalia.print.usage.PrinterUsage
+import com.ixsalia.basic.RootApplication
 import settings.PrinterSettingsCache
 
 /**
@@ -35,7 +34,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
     private val resultPrinters = LinkedHashMap<String, PrintJobFactory>()
     private val printerManager = BluetoothPrinterManager
     private var selections = ArrayList<PrinterUsages>()
-    private var usageStore: UsageStore = UsageStore.getInstance(App.getContext())
+    private var usageStore: PrinterUsage = PrinterUsage.getInstance(RootApplication.getAppContext())
 
     val printerCache_: PrinterSettingsCache?
             get() = printerCache
@@ -51,7 +50,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
         // Printers that are already selected are ignored. Protocols 1 and 2 are selected at once
         // with default or tag usages. Any other protocol goes to the result list.
         override fun onEntryAdded(printer: PrintJobFactory) {
-            val printerInfo = printer.printerInfo
+            val printerInfo = printer.info
             if (isPrinterExists(printerInfo)) {
                 return
             }
@@ -61,26 +60,26 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
                     printer.protocol == 0) {
                 val printerSettings = printerCache!!.getSettings(printer.identifier)
                 if (printerSettings != null) {
-                    printer.printerInfo.setName(printerSettings.name)
+                    printer.info.setName(printerSettings.name)
                     if (printerSettings.width != 0) {
-                        printer.printerInfo.setWidth(printerSettings.width)
+                        printer.info.setWidth(printerSettings.width)
                     }
                     if (printerSettings.height != 0) {
-                        printer.printerInfo.setHeight(printerSettings.height)
+                        printer.info.setHeight(printerSettings.height)
                     }
                 }
             }
 
             // Only a type 3 printer with a non-empty name keeps it. Every other printer takes the
             // usage store's display name, even over a cached name.
-            if (printer.type != 3 || TextUtils.isEmpty(printer.printerInfo.name)) {
-                printer.printerInfo.setName(usageStore.getDisplayName(printer.printerInfo))
+            if (printer.type != 3 || TextUtils.isEmpty(printer.info.name)) {
+                printer.info.setName(usageStore.getDisplayName(printer.info))
             }
 
             val printerUsages: PrinterUsages?
             printerUsages = when (printer.protocol) {
-                1 -> PrinterUsages(printer.printerInfo, UsageFactory.getDefaultUsages())
-                2 -> PrinterUsages(printer.printerInfo, UsageFactory.getTagUsages())
+                1 -> PrinterUsages(printer.info, UsageFactory.getDefaultUsages())
+                2 -> PrinterUsages(printer.info, UsageFactory.getTagUsages())
                 else -> null
             }
             if (printerUsages != null) {
@@ -115,7 +114,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
     private fun handleConnectionResult(id: String, connected: Boolean) {
         val printerEntry = findPrinterByIdentifier(id)
         if (printerEntry != null) {
-            printerEntry.printerInfo.setConnected(connected)
+            printerEntry.info.setConnected(connected)
             postViewUpdate()
         }
     }
@@ -179,7 +178,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
      * View refreshes are queued on the main thread, so callers on any thread can request one.
      */
     fun postViewUpdate() {
-        ThreadUtils.runOnMainThread { this.refreshPrinterViews() }
+        RootApplication.runOnMainThread { this.refreshPrinterViews() }
     }
 
     /** Returns `true` if a selection with the same identifier as [info] already exists. */
@@ -314,7 +313,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
         // The cache is loaded first so onEntryAdded can apply saved settings. Selections are
         // reloaded with fresh connection state before the refresh is posted and connections are
         // attempted.
-        printerCache = PrinterSettingsCache.getInstance(App.getContext())
+        printerCache = PrinterSettingsCache.getInstance(RootApplication.getAppContext())
         reloadSelections()
         postViewUpdate()
         connectSelections()

@@ -1,5 +1,7 @@
 package com.ixsalia.print;
 
+import com.ixsalia.agate.print.usage.PrinterUsage;
+
 import printtype.TypeNames;
 
 public enum UsageType {
@@ -14,7 +16,7 @@ public enum UsageType {
         this.name = name;
     }
 
-    public static UsageType from(UsageCode usageCode) {
+    public static UsageType from(PrinterUsage usageCode) {
         // Only codes 1 to 4 are mapped; any other code throws.
         switch (usageCode.getCode()){
             case 1:

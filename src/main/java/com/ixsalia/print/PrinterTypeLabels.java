@@ -6,17 +6,17 @@ public class PrinterTypeLabels {
     public static int getPrinterTypeName(int printerType) {
         switch (printerType) {
             case 1:
-                return com.ixsalia.infrastructure.R$string.printer_type_usb;
+                return com.ixsalia.infrastructure.R.string.printer_type_usb;
             case 2:
-                return com.ixsalia.infrastructure.R$string.printer_type_net;
+                return com.ixsalia.infrastructure.R.string.printer_type_net;
             case 3:
-                return com.ixsalia.infrastructure.R$string.printer_type_bluetooth;
+                return com.ixsalia.infrastructure.R.string.printer_type_bluetooth;
             case 4:
-                return com.ixsalia.infrastructure.R$string.printer_type_serial;
+                return com.ixsalia.infrastructure.R.string.printer_type_serial;
             // Any other code, including 0 or a negative value, gets the unknown label instead of
             // failing.
             default:
-                return com.ixsalia.infrastructure.R$string.printer_type_unknown;
+                return com.ixsalia.infrastructure.R.string.printer_type_unknown;
         }
     }
 
