@@ -78,6 +78,13 @@ public class PrintContent {
     }
 
     /**
+     * A setting of this content, or null.
+     */
+    public String get(String key) {
+        return settings.get(key);
+    }
+
+    /**
      * True when there is something to print.
      */
     public boolean isPrintable() {

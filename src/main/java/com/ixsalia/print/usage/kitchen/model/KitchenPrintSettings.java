@@ -1,7 +1,7 @@
 package com.ixsalia.print.usage.kitchen.model;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
 
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
@@ -119,7 +119,7 @@ public class KitchenPrintSettings implements PrintSettings, ProductTypeIgnorable
   }
 
   @Override
-  public @ag ArrayList<String> getPrintList(String identifier) {
+  public @NonNull ArrayList<String> getPrintList(String identifier) {
     ArrayList<String> ignoreSelection = mPrintList.get(identifier);
     return ignoreSelection == null ? new ArrayList<>() : ignoreSelection;
   }

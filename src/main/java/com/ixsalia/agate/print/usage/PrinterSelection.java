@@ -1,6 +1,6 @@
 package com.ixsalia.agate.print.usage;
 
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.Serializable;
 
@@ -11,10 +11,10 @@ import java.io.Serializable;
 public class PrinterSelection implements Serializable {
     public static final long serialVersionUID = 1L;
 
-    public Printer mInfo;
+    public PrinterInfo mInfo;
     public PrinterUsage mUsage;
 
-    public PrinterSelection(Printer info, PrinterUsage usage) {
+    public PrinterSelection(PrinterInfo info, PrinterUsage usage) {
         mInfo = info;
         mUsage = usage;
     }
@@ -23,7 +23,7 @@ public class PrinterSelection implements Serializable {
      * 复制引用。调用后，引用对象有相同数值。
      */
     public void copy(PrinterSelection another){
-        // Copies references, not objects: afterwards both selections share the same Printer and
+        // Copies references, not objects: afterwards both selections share the same PrinterInfo and
         // PrinterUsage instances.
         this.mInfo  = another.getPrinter();
         this.mUsage = another.getUsage();
@@ -54,7 +54,7 @@ public class PrinterSelection implements Serializable {
         }
     }
 
-    public Printer getPrinter() {
+    public PrinterInfo getPrinter() {
         return this.mInfo;
     }
 

@@ -1,5 +1,6 @@
 package com.ixsalia.print;
 
+import com.ixsalia.agate.print.usage.PrinterUsage;
 import com.ixsalia.print.printtype.PrintTypeUtils;
 
 public enum PrinterUsage2 {

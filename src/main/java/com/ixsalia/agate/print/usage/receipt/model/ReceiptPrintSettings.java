@@ -1,6 +1,6 @@
 package com.ixsalia.agate.print.usage.receipt.model;
 
-import com.ixsalia.agate.util.MoneyFormat;
+import app.util.StringUtils;
 import com.ixsalia.print.usage.UsageSettings;
 
 import java.io.Serializable;
@@ -162,13 +162,13 @@ public class ReceiptPrintSettings implements UsageSettings, Serializable {
         if (this.copies != other.copies) {
             return false;
         }
-        // Text fields go through MoneyFormat.textEquals rather than equals on a possibly null
+        // Text fields go through StringUtils.isEqual rather than equals on a possibly null
         // field.
-        if (!MoneyFormat.textEquals(title, other.title)) {
+        if (!StringUtils.isEqual(title, other.title)) {
             return false;
         }
 
-        if (!MoneyFormat.textEquals(bottom, other.bottom)) {
+        if (!StringUtils.isEqual(bottom, other.bottom)) {
             return false;
         }
         if (this.bottomLines != other.bottomLines) {
@@ -184,14 +184,14 @@ public class ReceiptPrintSettings implements UsageSettings, Serializable {
         if(logoType != other.logoType) {
             return false;
         }
-        if(!MoneyFormat.textEquals(logoString, other.logoString)) {
+        if(!StringUtils.isEqual(logoString, other.logoString)) {
             return false;
         }
 
         if(qrCodeType != other.qrCodeType) {
             return false;
         }
-        if(!MoneyFormat.textEquals(qrCodeString, other.qrCodeString)) {
+        if(!StringUtils.isEqual(qrCodeString, other.qrCodeString)) {
             return false;
         }
 

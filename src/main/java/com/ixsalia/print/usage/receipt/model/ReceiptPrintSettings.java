@@ -1,19 +1,19 @@
-package com.ixsalia.print.usage.delivery.model;
+package com.ixsalia.print.usage.receipt.model;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.resources.AppResourceIds;
+import com.ixsalia.resources.R;
 import com.ixsalia.print.printtype.PrintSettings;
 import com.ixsalia.print.usage.UsageSettings;
-import com.ixsalia.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 
 /**
- * Print settings for the delivery usage. The class is Serializable, so the field initialisers
- * below do not run when an instance is read back from a stream; the stored values are used
- * instead.
+ * Receipt print settings: the same layout fields as delivery, plus price flags and a column type.
+ * The class is Serializable, so the field initialisers do not run when an instance is
+ * deserialized.
  */
-public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Serializable {
+public class ReceiptPrintSettings implements PrintSettings, UsageSettings, Serializable {
   /**
    * Changing this value makes previously serialized instances unreadable.
    */
@@ -30,6 +30,8 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
   public static final int IMAGE_STORE = 1;
   public static final int IMAGE_CUSTOM = 2;
 
+  public static final int IMAGE_ADVERTISING = 3;
+
   /**
    * Default paper width of 58; isValidWidth accepts 11 to 99.
    */
@@ -40,15 +42,15 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
    * The default footer is read from the application's string resources each time an instance is
    * constructed.
    */
-  private String bottom = RootApplication.getApplication().getString(AppResourceIds.StringIds.printer_usage_bottom_value);
+  private String bottom = RootApplication.getApplication().getString(R.string.printer_usage_bottom_value);
   private int bottomLines = 4;
 
   private @FontSize int productFontSize = FONT_SIZE_SMALL;
   private @FontSize int titleFontSize = FONT_SIZE_BIG;
 
   /**
-   * Holds one of the IMAGE_ constants, and logoString goes with it. The setter stores any int
-   * without checking.
+   * Holds an IMAGE_ constant, and logoString goes with it. The setter stores any int without
+   * checking.
    */
   private int logoType = IMAGE_NONE;
   private String logoString = null;
@@ -57,6 +59,28 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
   private String qrCodeString = null;
 
   private int delay = 1;
+
+  /**
+   * Has no initialiser, so it is 0 until set.
+   */
+  private int columnType;
+
+  public int getColumnType() {
+    return columnType;
+  }
+
+  public void setColumnType(int columnType) {
+    this.columnType = columnType;
+  }
+
+  private boolean showUnitPrice = false;
+  private boolean showMemberPrice = false;
+
+  /**
+   * Public fields are read and written directly, with no setter.
+   */
+  public int quantityColumn = 0;
+  public int weightColumn = 1;
 
   public int getWidth() {
     return width;
@@ -112,6 +136,14 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
     return titleFontSize;
   }
 
+  public boolean isShowUnitPrice() {
+    return showUnitPrice;
+  }
+
+  public void setShowUnitPrice(boolean showUnitPrice) {
+    this.showUnitPrice = showUnitPrice;
+  }
+
   public void setTitleFontSize(int titleFontSize) {
     this.titleFontSize = titleFontSize;
   }
@@ -156,8 +188,17 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
     this.delay = delay;
   }
 
+  public  boolean isShowMemberPrice(){
+    return showMemberPrice;
+  }
+
+  public void setShowMemberPrice(boolean showMemberPrice){
+    this.showMemberPrice = showMemberPrice;
+  }
+
   /**
-   * Every field except delay is compared. Strings are compared with StringUtils.isEqual.
+   * Every field is compared except delay, quantityColumn and weightColumn. Strings are compared
+   * with StringUtils.isEqual.
    */
   @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")
   @Override
@@ -165,10 +206,10 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
     if (o == null) {
       return false;
     }
-    if (!(o instanceof DeliveryPrintSettings)) {
+    if (!(o instanceof ReceiptPrintSettings)) {
       return false;
     }
-    DeliveryPrintSettings ps = (DeliveryPrintSettings) o;
+    ReceiptPrintSettings ps = (ReceiptPrintSettings) o;
     if (this.width != ps.width) {
       return false;
     }
@@ -206,6 +247,16 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
     if (!StringUtils.isEqual(this.qrCodeString, ps.qrCodeString)) {
       return false;
     }
+
+    if (this.showUnitPrice != ps.showUnitPrice){
+      return false;
+    }
+    if (this.showMemberPrice != ps.showMemberPrice){
+      return false;
+    }
+    if (this.columnType != ps.columnType){
+      return false;
+    }
     return true;
   }
 
@@ -217,10 +268,10 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
   }
 
   /**
-   * Accepts 1 to 10 copies.
+   * Accepts 0 to 10, so 0 passes here.
    */
   public static boolean isValidCopies(int copies) {
-    return copies > 0 && copies <= 10;
+    return copies >= 0 && copies <= 10;
   }
 
   public static boolean isValidFontSize(int fontSize) {

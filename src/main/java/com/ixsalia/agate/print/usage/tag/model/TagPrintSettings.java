@@ -1,14 +1,13 @@
 package com.ixsalia.agate.print.usage.tag.model;
 
-import core.common.app.print.settings.PrintListProvider;
-import core.common.app.print.settings.PrintListStore;
+import com.ixsalia.agate.print.usage.PrintUsageSettings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TagPrintSettings	implements Serializable ,PrintListProvider, PrintListStore
+public class TagPrintSettings	implements Serializable ,PrintUsageSettings
 {
     public static final long serialVersionUID = 1L;
 

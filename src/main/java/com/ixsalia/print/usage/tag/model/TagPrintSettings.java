@@ -3,7 +3,7 @@ package com.ixsalia.print.usage.tag.model;
 import android.content.Context;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.n.AppResourceIds;
+import com.ixsalia.n.R;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.printtype.PrintSettings;
@@ -11,7 +11,7 @@ import com.ixsalia.print.usage.PrinterSelectionManager;
 import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.print.usage.ProductTypeIgnorable;
 import com.ixsalia.print.usage.UsageSettings;
-import com.ixsalia.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class TagPrintSettings implements PrintSettings, ProductTypeIgnorable, Us
      * Constructing an instance calls RootApplication.getApplication() and reads the default footer
      * from its string resources.
      */
-    private String footer = RootApplication.getApplication().getString(AppResourceIds.StringIds.printer_usage_bottom_value);
+    private String footer = RootApplication.getApplication().getString(R.string.printer_usage_bottom_value);
 
     /**
      * 产品类型打印列表 id然后List

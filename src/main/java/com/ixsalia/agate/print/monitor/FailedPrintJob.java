@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.model.Printer;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class FailedPrintJob implements Serializable {
      */
     public long failedTime;
     public String name;
-    public Printer mPrinter;
+    public PrinterInfo mPrinter;
     public int mStatus;
 
-    public FailedPrintJob(@NonNull final Printer printer, @NonNull final PrintContent content) {
+    public FailedPrintJob(@NonNull final PrinterInfo printer, @NonNull final PrintContent content) {
         mPrinter = printer;
         mContent.add(content);
 
@@ -48,7 +48,7 @@ public class FailedPrintJob implements Serializable {
         // Timestamp taken at construction; setFailedTime can overwrite it.
         failedTime = System.currentTimeMillis();
 
-        final String tempNumber = content.getData("number");
+        final String tempNumber = content.get("number");
         if (tempNumber != null) {
             try {
                 number = Integer.parseInt(tempNumber);
@@ -56,7 +56,7 @@ public class FailedPrintJob implements Serializable {
             }
         }
 
-        name = content.getData("name");
+        name = content.get("name");
         if (name == null) {
             // Fallback name is the printer name followed directly by the content's hash code, with
             // no separator.
@@ -67,14 +67,14 @@ public class FailedPrintJob implements Serializable {
     /**
      * The list must not be empty: the number and the fallback name both read element 0.
      */
-    public FailedPrintJob(@NonNull final Printer printer, @NonNull final ArrayList<PrintContent> content) {
+    public FailedPrintJob(@NonNull final PrinterInfo printer, @NonNull final ArrayList<PrintContent> content) {
         mPrinter = printer;
         mContent.addAll(content);
 
         mStatus = STATUS_FAILED;
         failedTime = System.currentTimeMillis();
 
-        final String tempNumber = content.get(0).getData("number");
+        final String tempNumber = content.get(0).get("number");
         if (tempNumber != null) {
             try {
                 number = Integer.parseInt(tempNumber);
@@ -86,7 +86,7 @@ public class FailedPrintJob implements Serializable {
         // name, C gives "A/C".
         final StringBuilder nameBuilder = new StringBuilder();
         for (PrintContent tempContent : content) {
-            final String tempName = tempContent.getData("name");
+            final String tempName = tempContent.get("name");
             if (tempName != null) {
                 if (nameBuilder.length() > 0) {
                     nameBuilder.append("/");
@@ -117,7 +117,7 @@ public class FailedPrintJob implements Serializable {
         return number;
     }
 
-    public Printer getPrinter() {
+    public PrinterInfo getPrinter() {
         return mPrinter;
     }
 
@@ -137,7 +137,7 @@ public class FailedPrintJob implements Serializable {
         this.number = number;
     }
 
-    public void setPrinter(final Printer printer) {
+    public void setPrinter(final PrinterInfo printer) {
         mPrinter = printer;
     }
 
