@@ -1,0 +1,98 @@
+package com.ixsalia.kyanite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ixsalia.agate.R;
+import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
+
+/**
+ * Binding for the table QR export layout; it binds no variables and only holds its views.
+ */
+public class ActivityTableExportBindingImpl extends ActivityTableExportBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the seven views with ids take slots 1 to 7.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.table_count_text, 2);
+        sViewsWithIds.put(R.id.qr_image, 3);
+        sViewsWithIds.put(R.id.send_email_button, 4);
+        sViewsWithIds.put(R.id.save_button, 5);
+        sViewsWithIds.put(R.id.bind_button, 6);
+        sViewsWithIds.put(R.id.help_button, 7);
+    }
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public ActivityTableExportBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityTableExportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (ImageView) bindings[3]
+            , (Button) bindings[5]
+            , (Button) bindings[4]
+            , (TextView) bindings[2]
+            , (CommonTitleBar) bindings[1]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
