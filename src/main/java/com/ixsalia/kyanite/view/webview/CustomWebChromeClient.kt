@@ -8,7 +8,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-internal class CustomWebChromeClient : WebChromeClient() {
+class CustomWebChromeClient : WebChromeClient() {
 
     private var progressListener: ProgressListener? = null
     private var fileChooserListener: FileChooserListener? = null

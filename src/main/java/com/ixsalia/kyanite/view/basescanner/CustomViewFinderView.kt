@@ -27,7 +27,7 @@ class CustomViewFinderView : ViewFinderView {
     }
 
     private fun drawHintText(canvas: Canvas) {
-        val rect = b()
+        val rect = getFramingRect()
         val x: Float
         val y: Float
         if (rect != null) {
@@ -51,11 +51,11 @@ class CustomViewFinderView : ViewFinderView {
         val textPixelSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, getResources().getDisplayMetrics())
         textPaint!!.textSize = textPixelSize
 
-        o(true)
+        setSquareViewFinder(true)
     }
 
-    override fun c(canvas: Canvas) {
-        val frame = b()
+    override fun drawLaser(canvas: Canvas) {
+        val frame = getFramingRect()
         laserPaint!!.setAlpha(alphaSteps[alphaIndex])
         alphaIndex = (alphaIndex + 1) % alphaSteps.size
 
@@ -86,7 +86,7 @@ class CustomViewFinderView : ViewFinderView {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawHintText(canvas)
-        c(canvas)
+        drawLaser(canvas)
     }
 
     companion object

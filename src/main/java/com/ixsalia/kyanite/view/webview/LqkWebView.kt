@@ -1,0 +1,28 @@
+package com.ixsalia.kyanite.view.webview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+/**
+ * The app's web view: pages open inside it (not in a browser), and its chrome client hands page
+ * progress and file inputs to the listeners set here.
+ */
+class LqkWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
+
+    private val chromeClient = CustomWebChromeClient()
+
+    init {
+        webViewClient = WebViewClient()
+        webChromeClient = chromeClient
+    }
+
+    fun setFileChooserListener(listener: CustomWebChromeClient.FileChooserListener?) {
+        chromeClient.setFileChooserListener(listener)
+    }
+
+    fun setProgressListener(listener: CustomWebChromeClient.ProgressListener?) {
+        chromeClient.setProgressListener(listener)
+    }
+}
