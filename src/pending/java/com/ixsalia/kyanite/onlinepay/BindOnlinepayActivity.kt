@@ -1,11 +1,10 @@
 package com.ixsalia.kyanite.onlinepay
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import config.SUrl
+import app.server.ServerConfig
 import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.ui.webview.PosWebViewObserveUrlChanged
@@ -24,8 +23,8 @@ class BindOnlinepayActivity : Activity() {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Window styling runs once the window is attached, not in onCreate.
-        StatusBarHelper.initWindow(window)
-        StatusBarUtils.styleWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onDestroy() {
@@ -37,14 +36,14 @@ class BindOnlinepayActivity : Activity() {
     fun setupViews() {
         webView = findViewById(R.id.show_webview)
         titleBar = findViewById(R.id.bind_onlinepay_title_bar)
-        val shopId = RootApplication.getInstance().getShopId()
-        // SUrl.onlinePayBindUrl must carry no query of its own, since "?" is appended here; shop
+        val shopId = RootApplication.getIxsaliaPreferenceManager().getShopId()
+        // ServerConfig.onlinePayBindUrl must carry no query of its own, since "?" is appended here; shop
         // 1024 gives onlinePayBindUrl?shop_id=1024.
-        val url = "${SUrl.onlinePayBindUrl}?shop_id=${shopId}"
+        val url = "${ServerConfig.onlinePayBindUrl}?shop_id=${shopId}"
 
-        titleBar?.getTitleView()?.text = getString(R.string.wechat_payment_binding)
+        titleBar?.centerTextView?.text = getString(R.string.wechat_payment_binding)
         // Back closes the whole screen instead of stepping back through web page history.
-        titleBar?.getBackView()?.setOnClickListener(::onBackClicked)
+        titleBar?.leftTextView?.setOnClickListener(::onBackClicked)
 
         webView?.loadUrl(url)
     }

@@ -14,22 +14,22 @@ import app.image.PermissionHelper
 import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.kyanite.databinding.OrderCodeBindingActivityBinding
-import com.ixsalia.kyanite.ordercode.OrderCodeContract.OrderCodePresenter
-import com.ixsalia.kyanite.ordercode.OrderCodeContract.OrderCodeView
+import com.ixsalia.kyanite.ordercode.OrderCodeTableTypes.OrderCodeTabletPresenter
+import com.ixsalia.kyanite.ordercode.OrderCodeTableTypes.OrderCodeTabletView
 import com.ixsalia.kyanite.utils.MultiClickListener
 import com.ixsalia.ui.dialog.ListDialog
 import com.ixsalia.ui.dialog.LoadingDialog
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import hint.HintDialog
+import dialog.HintDialog
 
-class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
+class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeTabletView {
 
     var binding: OrderCodeBindingActivityBinding? = null
     private var loadingDialog: LoadingDialog? = null
     private var areaDialog: ListDialog<String>? = null
     private var tableDialog: ListDialog<String>? = null
     var scanning = false
-    var presenter = OrderCodePresenter(this, this)
+    var presenter = OrderCodeTabletPresenter(this, this)
     /**
      * Lazy so the handler registered in setListens and the one re-set before each camera start are
      * the same instance.
@@ -48,7 +48,7 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onBackPressed() {
@@ -77,7 +77,7 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
     }
 
     private fun setListens() {
-        binding?.titleBar?.getBackView()?.setOnClickListener { view ->
+        binding?.titleBar?.leftTextView?.setOnClickListener { view ->
             finish()
         }
 
@@ -98,7 +98,7 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
             PermissionHelper.requestPermission(this@OrderCodeBindingActivity, permission, object : BooleanCallback {
                 override fun onResult(result: Boolean) {
                     // The outcome is stored whether the permission was granted or refused.
-                    RootApplication.getPreferences().savePermissionResult(permission.permission, result)
+                    RootApplication.getIxsaliaPreferenceManager().savePermissionResult(permission.permission, result)
                     if (result) {
                         binding?.layoutContent?.visibility = View.GONE
                         binding?.scannerView?.visibility = View.VISIBLE
@@ -139,16 +139,8 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
                     it.name
                 }.toTypedArray()
 
-                areaDialog = ListDialog(this@OrderCodeBindingActivity, items) { nPosition ->
-                    tables[nPosition].apply {
-                        setAreaName(name)
-                        // Picking a different area flags the table list as stale so
-                        // showTableDialog rebuilds it. For example, going from area 0 to area 2
-                        // sets isLoading true. Picking the current area sets it false.
-                        presenter.isLoading = presenter.selectedArea != nPosition
-                        presenter.selectedArea = nPosition
-                    }
-                }
+                areaDialog = ListDialog(this@OrderCodeBindingActivity, items,
+                        OrderCodeDismissCallback(ArrayList(items.asList()), this@OrderCodeBindingActivity))
             }
 
             areaDialog?.show()
@@ -168,38 +160,34 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
             val area = tables?.get(presenter.selectedArea) ?: return
             val tableList = area.tables ?: return
 
-            if (presenter.isLoading || tableDialog == null) {
+            if (presenter.loading || tableDialog == null) {
                 val items = tableList.map {
                     it.name
                 }.toTypedArray()
-                tableDialog = ListDialog(this@OrderCodeBindingActivity, items) { nPosition ->
-                    tableList[nPosition].apply {
-                        setTableName(name)
-                        presenter.selectedTable = nPosition
-                    }
-                }
+                tableDialog = ListDialog(this@OrderCodeBindingActivity, items,
+                        OrderCodeSelectCallback(ArrayList(items.asList()), this@OrderCodeBindingActivity))
             }
             tableDialog?.show()
             // Cleared after showing so reopening for the same area reuses the dialog.
-            presenter.isLoading = false
+            presenter.loading = false
         }
     }
 
     override fun updateTableType(tableType: Int) {
         when {
-            tableType == OrderCodeContract.bookingTableType -> {
+            tableType == OrderCodeTableTypes.getBookingTableType() -> {
                 // 自动编号
                 binding?.tvTableType?.text = getString(R.string.auto_numbering)
                 binding?.layoutTableNumber?.visibility = View.GONE
             }
-            tableType == OrderCodeContract.manualTableType -> {
+            tableType == OrderCodeTableTypes.getManualTableType() -> {
                 // 固定表格编号
                 binding?.tvTableType?.text = getString(R.string.fixed_table_number)
                 binding?.layoutTableNumber?.visibility = View.VISIBLE
             }
             // Area mode hides the type label and number field and shows the area and table pickers
             // instead.
-            tableType == OrderCodeContract.areaTableType -> {
+            tableType == OrderCodeTableTypes.getAreaTableType() -> {
                 binding?.layoutTableNumber?.visibility = View.GONE
                 binding?.tvTableType?.visibility = View.GONE
                 binding?.layoutArea?.visibility = View.VISIBLE
@@ -240,11 +228,11 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
         binding?.etTableNumber?.setText(tableNumber)
     }
 
-    override fun setTableName(tableName: String) {
+    override fun setTableName(tableName: String?) {
         binding?.tvTableName?.text = tableName
     }
 
-    override fun setAreaName(areaName: String) {
+    override fun setAreaName(areaName: String?) {
         binding?.tvAreaName?.text = areaName
     }
 
@@ -254,10 +242,10 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
 
     override fun showTableOccupied() {
         HintDialog(this@OrderCodeBindingActivity, 3, object : HintDialog.HintDialogListener {
-            override fun onLeftClick() {
+            override fun onCancel() {
             }
 
-            override fun onRightClick() {
+            override fun onConfirm() {
                 // The right button clears the entered code so another can be scanned or typed.
                 showCode("")
             }
@@ -265,9 +253,9 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
             override fun onDismiss() {
             }
         }).apply {
-            setHintTitle(getString(R.string.tips))
-            setHintContent(getString(R.string.the_qr_code_has_been_bound_for_use))
-            setHintRightText(getString(R.string.pos_quit_save_hint_dialog_title))
+            setTitleText(getString(R.string.tips))
+            setMessageText(getString(R.string.the_qr_code_has_been_bound_for_use))
+            setConfirmText(getString(R.string.pos_quit_save_hint_dialog_title))
             show()
 
             // Width is applied after show() and set to 80% of the display width, for example 1080
@@ -283,5 +271,35 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeView {
 
     override fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun selectArea(nPosition: Int) {
+        presenter.orderCode?.tables?.get(nPosition)?.apply {
+            setAreaName(name)
+            // Picking a different area flags the table list as stale so
+            // showTableDialog rebuilds it. For example, going from area 0 to area 2
+            // sets loading true. Picking the current area sets it false.
+            presenter.loading = presenter.selectedArea != nPosition
+            presenter.selectedArea = nPosition
+        }
+    }
+
+    private fun selectTable(nPosition: Int) {
+        presenter.orderCode?.tables?.get(presenter.selectedArea)?.tables?.get(nPosition)?.apply {
+            setTableName(name)
+            presenter.selectedTable = nPosition
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAreaSelected(items: ArrayList<*>, activity: OrderCodeBindingActivity, index: Int) {
+            activity.selectArea(index)
+        }
+
+        @JvmStatic
+        fun onTableSelected(items: ArrayList<*>, activity: OrderCodeBindingActivity, index: Int) {
+            activity.selectTable(index)
+        }
     }
 }

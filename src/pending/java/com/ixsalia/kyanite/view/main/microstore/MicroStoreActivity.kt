@@ -14,12 +14,12 @@ import com.ixsalia.kyanite.view.main.morefeature.FeatureExpandableAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import menu.MenuItem2
 import app.image.NavigationHelper
 import app.menu.MenuRouter
-import text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.util.StringUtils
 import kotlin.coroutines.CoroutineContext
 
@@ -94,7 +94,7 @@ class MicroStoreActivity : BaseClassActivity(), CoroutineScope {
      * title contains the text (case-sensitive), and sections with no matches are dropped. E.g.
      * "Pri" over {A: [Printer, Scale], B: [Scale]} gives {A: [Printer]}.
      */
-    private suspend fun searchFeatures(searchText: String): ArrayList<MoreFeatureEntity> = withContext(t0_2.b()) {
+    private suspend fun searchFeatures(searchText: String): ArrayList<MoreFeatureEntity> = withContext(Dispatchers.IO) {
         val defaultFeatures = MenuRouter.getStoreSections()
         if (StringUtils.isEmpty(searchText)) {
             return@withContext defaultFeatures

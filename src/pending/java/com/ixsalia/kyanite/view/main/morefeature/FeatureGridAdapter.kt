@@ -51,10 +51,10 @@ class FeatureGridAdapter(
 
         val item = items[position]
 
-        // The visible flag hides only the label view. The icon and its text are still shown.
-        holder.label?.visibility = if (item.visible) View.VISIBLE else View.GONE
-        holder.icon?.setIconResource(item.icon)
-        holder.icon?.setText(item.label)
+        // The pro flag shows only the label view. The icon and its text are still shown.
+        holder.label?.visibility = if (item.isPro) View.VISIBLE else View.GONE
+        holder.icon?.setIconResource(item.iconRes)
+        holder.icon?.setText(item.title)
 
         return view
     }

@@ -102,18 +102,18 @@ class MoreFeatureActivity : BaseClassActivity(), CoroutineScope {
 
 
     /**
-     * An empty query returns MenuRouter.operationSections itself. Otherwise labels are matched by
+     * An empty query returns MenuRouter.getOperationSections() itself. Otherwise labels are matched by
      * case-sensitive substring. For query "Pay", a section with labels ["Pay", "Report"] becomes a
      * copy holding only ["Pay"], and a section with no match is dropped. The source sections are
      * left unmodified.
      */
     private suspend fun filterFeatures(searchText: String): ArrayList<MoreFeatureEntity> = withContext(Dispatchers.IO) {
-        var features: ArrayList<MoreFeatureEntity> = MenuRouter.operationSections
+        var features: ArrayList<MoreFeatureEntity> = MenuRouter.getOperationSections()
         if (!StringUtils.isEmpty(searchText)) {
             // 按名称过滤各分组的菜单项，去掉没有匹配项的分组
             val filtered = ArrayList<MoreFeatureEntity>()
             features.forEachIndexed { _, entity ->
-                val items = entity.mainTopMenuEntities.filterTo(ArrayList()) { it.label.contains(searchText) }
+                val items = entity.mainTopMenuEntities.filterTo(ArrayList()) { it.title.contains(searchText) }
                 if (items.isNotEmpty()) {
                     filtered.add(entity.copy(mainTopMenuEntities = items))
                 }

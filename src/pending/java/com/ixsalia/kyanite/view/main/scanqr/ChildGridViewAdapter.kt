@@ -52,7 +52,7 @@ internal class ChildGridViewAdapter(
         // tv_pro is the badge for pro items. GONE removes it from the layout for the others.
         holder.titleView?.setVisibility(if (entity.isPro) View.VISIBLE else View.GONE)
         holder.iconView?.setIconResource(entity.iconRes)
-        holder.iconView?.setTitle(entity.title)
+        holder.iconView?.setText(entity.title)
         return view
     }
 

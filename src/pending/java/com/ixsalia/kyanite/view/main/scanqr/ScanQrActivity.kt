@@ -28,7 +28,7 @@ import com.ixsalia.ui.dialog.LoadingDialog
 
 import http.HttpClient2
 
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 import kotlin.coroutines.CoroutineContext
 
@@ -79,11 +79,11 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
             val hashMap = HashMap<String, Any>().apply {
                 put(
                     "shop_id",
-                    App.getInstance().loginUserInfo?.shopID ?: ""
+                    App.application.loginUserInfo?.shopID ?: ""
                 )
             }
-            val json = HttpClient2.request(
-                HttpClient2.buildParams(hashMap),
+            val json = HttpClient2.apiClient.requestString(
+                HttpClient2.apiClient.buildParams(hashMap),
                 ApiConfig.scanModeUrl, 1
             )
             try {
@@ -137,7 +137,7 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
             // known mode leaves the title unchanged.
             val (success, data) = getScanOrderMode()
             if (!success) {
-                ToastUtils.show(data)
+                ToastUtils.showToast(data)
             }
             else {
                 updateModeTitle(StringUtils.parseInt(data))
@@ -179,7 +179,7 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
     private fun onModelClick(v: View) {
         // The mode can be changed on the web page, so onStart fetches it again after returning.
         pendingRefresh = true
-        UrlActivity.start(this,NavigationHelper.buildH5Url(5), "" ,false,false)
+        UrlActivity.start(this,NavigationHelper.getH5Url(5), "" ,false,false)
     }
 
     private fun onExportClick(v: View) {
@@ -196,7 +196,7 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
     }
 
     private fun onMiniProgramClick(v: View) {
-        UrlActivity.start(this,NavigationHelper.buildH5Url(44), "" ,false,false)
+        UrlActivity.start(this,NavigationHelper.getH5Url(44), "" ,false,false)
     }
 
     /**

@@ -21,11 +21,11 @@ class ScanQrAdapter(private val mContext: Context,
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
         // There is only one child per group, so childPosition is always 0 and this returns the
         // group's first menu entity.
-        return list[groupPosition].getMainTopMenuEntities()[childPosition]
+        return list[groupPosition].mainTopMenuEntities[childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return (list[groupPosition].getMainTopMenuEntities()[childPosition] as MenuItem2).id
+        return (list[groupPosition].mainTopMenuEntities[childPosition]).id
     }
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?,
@@ -49,7 +49,7 @@ class ScanQrAdapter(private val mContext: Context,
         holder.apply {
             // A new grid adapter is set on every bind, because a recycled view may still hold
             // another group's items.
-            grid?.adapter = ChildGridViewAdapter(mContext, list[groupPosition].getMainTopMenuEntities())
+            grid?.adapter = ChildGridViewAdapter(mContext, list[groupPosition].mainTopMenuEntities)
             grid?.setOnItemClickListener { p0, _, position, _ ->
                 val item = p0.getItemAtPosition(position)
                 // Grid items that are not MenuItem2 are ignored.
@@ -76,7 +76,7 @@ class ScanQrAdapter(private val mContext: Context,
     }
 
     override fun getGroupId(groupPosition: Int): Long {
-        return list[groupPosition].getId().toLong()
+        return list[groupPosition].id.toLong()
     }
 
     override fun getGroupView(groupPosition: Int,
@@ -99,7 +99,7 @@ class ScanQrAdapter(private val mContext: Context,
             // A position past the list end is skipped, and a recycled title then keeps its old
             // text.
             if (groupPosition < list.size) {
-                text = list[groupPosition].getName()
+                text = list[groupPosition].name
             }
         }
 

@@ -68,7 +68,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     //二维码外框图片，只解码一次
@@ -117,8 +117,8 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
 
     private fun exportTableInfo(type: Int, emailToSend: String) {
         // Nothing is written or sent unless storage permission is granted.
-        PermissionHelper.requestPermission(this, PermissionHelper.getStoragePermission(), object : BooleanCallback {
-                override fun permissionsResult(granted: Boolean) {
+        PermissionHelper.requestPermission(this, PermissionHelper.storagePermission, object : BooleanCallback {
+                override fun onResult(granted: Boolean) {
                     if (granted) {
                         launch {
                             // The email dialog passes 0 and the save button passes 1.
@@ -161,8 +161,8 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
     }
 
     private fun createQrBitmap(index: Int): Bitmap? {
-        var url = String.format(ApiConfig.sQrcodeUrl,
-                App.getApp().loginUserInfo?.shopID,
+        var url = String.format(ApiConfig.codeRedirectUrl,
+                App.application.loginUserInfo?.shopID,
                 index.toString(),
                 mode.toString())
         // English mode adds en=1 to the encoded URL.
@@ -184,7 +184,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
         var qrBitmap: Bitmap? = null
         try {
-            qrBitmap = QrCodeEncoder.createQrCode(url, 540)
+            qrBitmap = QrCodeEncoder.encode(url, 540)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -209,7 +209,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
         //文字垂直居中
         val yPos2 = (920 - fontMetrics.descent + fontHeight / 2).toFloat()
         paint.textAlign = Paint.Align.CENTER
-        canvas.drawText(App.getApp().loginUserInfo?.deviceId.orEmpty(), centerX, yPos2, paint)
+        canvas.drawText(App.application.loginUserInfo?.deviceId.orEmpty(), centerX, yPos2, paint)
         return resultBitmap
     }
 
@@ -237,7 +237,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
      */
     private fun initViews() {
         val toolbar = binding?.titleBar
-        toolbar?.getBackButton()?.setOnClickListener { finish() }
+        toolbar?.leftTextView?.setOnClickListener { finish() }
 
         if (isAutoNumber()) {
             binding?.startNumberInput?.setText("1")
@@ -319,7 +319,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
         val sendSuccess = ToastUtils.sendEmail(arrayOf(exportAddress), title, getString(R.string.scan_order_export_mail_content), attachments.toTypedArray(), names.toTypedArray())
         if (sendSuccess) {
             // The address is stored only after a successful send.
-            RootApplication.getInstance().setExportEmail(exportAddress)
+            RootApplication.getIxsaliaPreferenceManager().setLastExportMail(exportAddress)
         }
         return@withContext sendSuccess
     }

@@ -74,7 +74,7 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.applyImmersive(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,18 +85,18 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
     }
 
     private fun setupClicks() {
-        binding?.titleBar?.leftView?.setOnClickListener { finish() }
+        binding?.titleBar?.leftTextView?.setOnClickListener { finish() }
         binding?.sendEmailButton?.setOnClickListener { emailDialog.show() }
         binding?.saveButton?.setOnClickListener { exportWithPermission(1, "") }
         binding?.bindButton?.setOnClickListener { startActivity(Intent(this, OrderCodeBindingActivity::class.java)) }
         binding?.helpButton?.setOnClickListener {
-            UrlActivity.start(this, NavigationHelper.buildH5Url(4), "", false, false)
+            UrlActivity.start(this, NavigationHelper.getH5Url(4), "", false, false)
         }
         loadTableInfo()
     }
 
     private fun exportWithPermission(type: Int, email: String) {
-        PermissionHelper.requestPermission(this, PermissionHelper.getStoragePermission(), object : BooleanCallback {
+        PermissionHelper.requestPermission(this, PermissionHelper.storagePermission, object : BooleanCallback {
             override fun onResult(result: Boolean) {
                 if (result) {
                     launch {
@@ -159,11 +159,11 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
 
     private suspend fun fetchTableList(): Pair<Boolean, String?> = withContext(Dispatchers.IO) {
         val param = HashMap<String, Any>()
-        val storeId = App.getInstance().loginUserInfo?.shopID ?: ""
+        val storeId = App.application.loginUserInfo?.shopID ?: ""
         param["shop_id"] = storeId
 
-        val str = HttpClient2.instance.postRequest(
-            HttpClient2.instance.encrypt(param), ApiConfig.SCAN_ORDER_TABLE_LIST_URL, 1
+        val str = HttpClient2.apiClient.requestString(
+            HttpClient2.apiClient.buildParams(param), ApiConfig.scanOrderTablesUrl, 1
         )
 
         try {
@@ -179,8 +179,8 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
                         tableUrlList?.let { list ->
                             val name = item.getString("areaName") + item.getString("tableName")
                             val url = String.format(
-                                ApiConfig.SCAN_ORDER_TABLE_URL,
-                                App.getInstance().loginUserInfo?.shopID,
+                                ApiConfig.scanOrderKoubeiUrl,
+                                App.application.loginUserInfo?.shopID,
                                 item.getString("tableId")
                             )
                             list.add(Pair(name, url))
@@ -218,7 +218,7 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
 
     private fun renderQr(table: Pair<String, String>): Bitmap {
         val tableName = table.first
-        val url = if (AppConfig.getInstance().isEnglish) "${table.second}&en=1" else table.second
+        val url = if (AppConfig.getInstance().isEnglish()) "${table.second}&en=1" else table.second
 
         // Each render gets its own copy with the background's size and config, so bmp itself is
         // never drawn on.

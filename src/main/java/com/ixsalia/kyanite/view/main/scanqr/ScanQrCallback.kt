@@ -5,6 +5,6 @@ import menu.MenuItem2
 /**
  * Receives the MenuItem2 a user taps in a ScanQrAdapter grid.
  */
-interface ScanQrCallback {
+fun interface ScanQrCallback {
     fun onItemPicked(item: MenuItem2)
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.kyanite.map
 
-import ui.StatusBarUtils
+import statusbar.StatusBarUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -82,13 +82,13 @@ class PoiActivity : AppCompatActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     private fun bindListeners() {
         // 设置搜索监听
         binding?.searchNameInput?.setOnClickListener { v -> onSearchClick(v) }
-        binding?.titleBar?.getBackView()
+        binding?.titleBar?.leftTextView
             ?.setOnClickListener { this.onNavBackClick(it) }
     }
 
@@ -104,7 +104,7 @@ class PoiActivity : AppCompatActivity() {
 
     private fun initMap() {
         // 开启定位图层
-        mBaiduMap = binding?.mMap!!.map
+        mBaiduMap = binding?.mapView!!.map
         // A given point opens at zoom 15. Otherwise only the zoom is set, and the first location
         // fix later animates to the device at zoom 18.
         val statusUpdate: MapStatusUpdate =
@@ -320,13 +320,13 @@ class PoiActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         //在activity执行onPause时执行mMapView. onPause (),实现地图生命周期管理
-        binding?.mMap?.onPause()
+        binding?.mapView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         //在activity执行onResume时执行mMapView. onResume (),实现地图生命周期管理
-        binding?.mMap?.onResume()
+        binding?.mapView?.onResume()
     }
 
     /**
@@ -337,7 +337,7 @@ class PoiActivity : AppCompatActivity() {
         super.onDestroy()
         mLocClient.stop()
         mBaiduMap.isMyLocationEnabled = false
-        binding?.mMap?.onDestroy()
+        binding?.mapView?.onDestroy()
         geoCoder.destroy()
         mSuggestionSearch.destroy()
     }

@@ -1,6 +1,5 @@
 package com.ixsalia.kyanite.onlinepay
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import android.app.Activity
 import android.os.Bundle
@@ -19,25 +18,25 @@ class OnlinePaymentActivity : Activity() {
         findViewById<TextView>(R.id.tv_rate).text =
             String.format(
                 getString(R.string.pos_online_payment_rate),
-                RootApplication.getInstance().getAlipayRate(),
-                RootApplication.getInstance().getWechatRate()
+                RootApplication.getIxsaliaPreferenceManager().getAlipayRate(),
+                RootApplication.getIxsaliaPreferenceManager().getWechatRate()
             )
         // Each account string takes exactly one placeholder.
         findViewById<TextView>(R.id.tv_alipay_account).text =
             String.format(
                 getString(R.string.pos_online_payment_alipay_account),
-                RootApplication.getInstance().getAlipayAccount()
+                RootApplication.getIxsaliaPreferenceManager().getAlipayAccountBinding()
             )
         findViewById<TextView>(R.id.tv_wechat_account).text =
             String.format(
                 getString(R.string.pos_online_payment_wechat_account),
-                RootApplication.getInstance().getWechatAccount()
+                RootApplication.getIxsaliaPreferenceManager().getWechatPayAccountBinding()
             )
         // These lookups are not null-checked, so the layout must contain every id or onCreate
         // throws.
         findViewById<CommonTitleBar>(R.id.onlinepay_card_title_bar).apply {
-            getTitleView().text = getString(R.string.pos_onlinepay_payment)
-            getBackView().setOnClickListener(::onBackClicked)
+            centerTextView.text = getString(R.string.pos_onlinepay_payment)
+            leftTextView.setOnClickListener(::onBackClicked)
         }
     }
 
@@ -46,8 +45,8 @@ class OnlinePaymentActivity : Activity() {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.initWindow(window)
-        StatusBarUtils.styleWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     /**

@@ -7,12 +7,12 @@ import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.base.App
 import app.config2.ApiConfig
 import executor.BackgroundExecutor
-import g9.k_2
+import http.HttpClient2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import j9.a_2
-import network.HttpClient2
 import org.json.JSONObject
-import util.StringUtil
+import app.util.StringUtils
 
 class OrderCodeTableTypes {
     companion object {
@@ -69,7 +69,7 @@ class OrderCodeTableTypes {
          * 扫码结果处理
          */
         fun onScanResult(str: String) {
-            if (StringUtil.isNull(str)) {
+            if (StringUtils.isNull(str)) {
                 mView.showMessage(mContext.getString(R.string.qr_code_scan_failed))
                 return
             }
@@ -88,12 +88,12 @@ class OrderCodeTableTypes {
             mView.setLoading(true)
 
             // 使用 RxJava 处理网络请求
-            val disposable = k_2.q {
+            val disposable = Observable.fromCallable {
                 requestScannedCode(parsedUrl)
             }
-                    .D(BackgroundExecutor.background())
-                    .t(a_2.a())
-                    .z(
+                    .subscribeOn(BackgroundExecutor.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { response -> handleScanSuccess(response) },
                             { error -> handleScanError(error) }
                     )
@@ -106,11 +106,11 @@ class OrderCodeTableTypes {
             val code = parsedUrl.queryParams["code"]
             map["code"] = "" + code
             // Without login info, shop_id is sent as an empty string.
-            map["shop_id"] = App.instance.loginUserInfo?.shopID ?: ""
+            map["shop_id"] = App.application.loginUserInfo?.shopID ?: ""
 
-            return HttpClient2.client.let { api ->
-                val encryptData = api.encrypt(map)
-                api.request(encryptData, ApiConfig.tableUrl, 1)
+            return HttpClient2.apiClient.let { api ->
+                val encryptData = api.buildParams(map)
+                api.requestString(encryptData, ApiConfig.getTableUrl, 1)
             }
         }
 
@@ -120,7 +120,7 @@ class OrderCodeTableTypes {
             if (!isValid()) return
 
             try {
-                if (!StringUtil.isNull(response)) {
+                if (!StringUtils.isNull(response)) {
                     val jsonObject = JSONObject(response)
                     // Both "message" and "msg_no" are required. If either is absent, the exception
                     // is caught below, no message is shown, and only the loading state is cleared.
@@ -133,7 +133,7 @@ class OrderCodeTableTypes {
                         when (msgNo) {
                             -2 -> mView.showTableOccupied()
                             else -> {
-                                val resultInfo = if (StringUtil.isNull(message)) mContext.getString(R.string.failed_to_get_table_number) else message
+                                val resultInfo = if (StringUtils.isNull(message)) mContext.getString(R.string.failed_to_get_table_number) else message
                                 mView.showMessage(resultInfo)
                             }
                         }
@@ -142,20 +142,20 @@ class OrderCodeTableTypes {
                         val entity = JsonHelper.fromJson<TableResultEntity>(data, object : TypeToken<TableResultEntity?>() {}.type)
 
                         entity?.let { tableEntity ->
-                            if (!StringUtil.isNull(tableEntity.getTable())) {
+                            if (!StringUtils.isNull(tableEntity.table)) {
                                 // tableType is 0 until loadOrderCode succeeds, so a scan before
                                 // that fills in nothing. A booking type (2) result is also ignored
                                 // here.
                                 if (tableType == OrderCodeTableTypes.manualTableType) {
                                     // 手动输入桌号
-                                    mView.setTableNumber(tableEntity.getTable()!!)
+                                    mView.setTableNumber(tableEntity.table!!)
                                 }
 
                                 if (tableType == OrderCodeTableTypes.areaTableType) {
                                     // 区域点餐模式 - 精确定位桌号
                                     orderCode?.tables?.forEachIndexed { areaIndex, area ->
                                         area.tables?.forEachIndexed { tableIndex, table ->
-                                            if (table.id == StringUtil.parseLong(tableEntity.getTable())) {
+                                            if (table.id == StringUtils.parseLong(tableEntity.table)) {
                                                 mView.setAreaName(area.name)
                                                 mView.setTableName(table.name)
                                                 selectedArea = areaIndex
@@ -189,12 +189,12 @@ class OrderCodeTableTypes {
         fun loadOrderCode() {
             mView.setLoading(true)
 
-            val disposable = k_2.q {
+            val disposable = Observable.fromCallable {
                 requestCurrentOrderCode()
             }
-                    .D(BackgroundExecutor.background())
-                    .t(a_2.a())
-                    .z(
+                    .subscribeOn(BackgroundExecutor.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { response -> handleOrderCodeSuccess(response) },
                             { error -> handleOrderCodeError(error) }
                     )
@@ -204,11 +204,11 @@ class OrderCodeTableTypes {
 
         private fun requestCurrentOrderCode(): String? {
             val map: HashMap<String, Any> = HashMap()
-            map["shop_id"] = App.instance.loginUserInfo?.shopID ?: ""
+            map["shop_id"] = App.application.loginUserInfo?.shopID ?: ""
 
-            return HttpClient2.client.let { api ->
-                val encryptData = api.encrypt(map)
-                api.request(encryptData, ApiConfig.tableSettingUrl, 1)
+            return HttpClient2.apiClient.let { api ->
+                val encryptData = api.buildParams(map)
+                api.requestString(encryptData, ApiConfig.tableSettingUrl, 1)
             }
         }
 
@@ -216,12 +216,12 @@ class OrderCodeTableTypes {
             if (!isValid()) return
 
             try {
-                if (!StringUtil.isNull(response)) {
+                if (!StringUtils.isNull(response)) {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("message")
 
                     if (!jsonObject.has("result") || !jsonObject.getBoolean("result")) {
-                        val resultInfo = if (StringUtil.isNull(message)) mContext.getString(R.string.text_network_request_fail) else message
+                        val resultInfo = if (StringUtils.isNull(message)) mContext.getString(R.string.text_network_request_fail) else message
                         mView.showMessage(resultInfo)
                     } else {
                         val data = jsonObject.getString("data")
@@ -260,7 +260,7 @@ class OrderCodeTableTypes {
             // This is the raw scanned text. Its "code" parameter is parsed again in
             // requestTableBinding.
             val url = mView.getScannedCode()
-            if (StringUtil.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 mView.showMessage(mContext.getString(R.string.please_scan_the_qr_code))
                 return
             }
@@ -288,7 +288,7 @@ class OrderCodeTableTypes {
 
                 OrderCodeTableTypes.manualTableType -> {
                     val manualTable = mView.getManualTableNumber()
-                    if (StringUtil.isNull(manualTable)) {
+                    if (StringUtils.isNull(manualTable)) {
                         mView.showMessage(mContext.getString(R.string.please_fill_in_the_table_number))
                         return
                     }
@@ -300,15 +300,17 @@ class OrderCodeTableTypes {
 
             mView.setLoading(true)
 
-            k_2.q {
+            val disposable = Observable.fromCallable {
                 requestTableBinding(url, tableValue)
             }
-                    .D(BackgroundExecutor.background())
-                    .t(a_2.a())
-                    .z(
+                    .subscribeOn(BackgroundExecutor.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { response -> handleBindingSuccess(response) },
                             { error -> handleBindingError(error) }
                     )
+
+            disposables.add(disposable)
         }
 
         private fun requestTableBinding(url: String?, table: String): String? {
@@ -320,11 +322,11 @@ class OrderCodeTableTypes {
             map["code"] = "" + code
             map["table"] = table
 
-            map["shop_id"] = App.instance.loginUserInfo?.shopID ?: ""
+            map["shop_id"] = App.application.loginUserInfo?.shopID ?: ""
 
-            return HttpClient2.client.let { api ->
-                val encryptData = api.encrypt(map)
-                api.request(encryptData, ApiConfig.bindTableUrl, 1)
+            return HttpClient2.apiClient.let { api ->
+                val encryptData = api.buildParams(map)
+                api.requestString(encryptData, ApiConfig.bindTableUrl, 1)
             }
         }
 
@@ -332,12 +334,12 @@ class OrderCodeTableTypes {
             if (!isValid()) return
 
             try {
-                if (!StringUtil.isNull(response)) {
+                if (!StringUtils.isNull(response)) {
                     val jsonObject = JSONObject(response)
                     val message = jsonObject.getString("message")
 
                     if (!jsonObject.has("result") || !jsonObject.getBoolean("result")) {
-                        val resultInfo = if (StringUtil.isNull(message)) mContext.getString(R.string.binding_failed) else message
+                        val resultInfo = if (StringUtils.isNull(message)) mContext.getString(R.string.binding_failed) else message
                         mView.showMessage(resultInfo)
                     } else {
                         mView.showMessage(mContext.getString(R.string.binding_success))

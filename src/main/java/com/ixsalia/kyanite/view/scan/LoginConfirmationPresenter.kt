@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import app.util.StringUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
-import g5.DeviceIdHelper
-import g9.k_2
-import i5.HttpClient2
+import device.DeviceIdHelper
+import http.HttpClient2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import app.config2.ApiConfig
 
@@ -30,7 +32,7 @@ class LoginConfirmationPresenter(val view: LoginConfirmationView) {
     }
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun onUuidScanned(uuid: String) {
@@ -40,33 +42,33 @@ class LoginConfirmationPresenter(val view: LoginConfirmationView) {
 
     private fun postLoginStatus(type: String): String {
         val params = HashMap<String, Any>()
-        val userPhone = App.getInstance().loginUserInfo?.userPhone?:""
+        val userPhone = App.application.loginUserInfo?.userPhone?:""
         params["uuid"] = this.uuid
         params["user_name"] = userPhone
         params["version"] = 3.0
-        params["shop_id"] = App.getInstance().loginUserInfo?.shopID?:""
+        params["shop_id"] = App.application.loginUserInfo?.shopID?:""
         params["device_id"] = DeviceIdHelper.getDeviceID()
         params["auth_type"] = 0
         params["employee_name"] = userPhone
-        params["password"] = App.getInstance().loginUserInfo?.initPassword?:""
+        params["password"] = App.application.loginUserInfo?.initPassword?:""
 
         params["status"] = type
-        params["shop_name"] = App.getInstance().loginUserInfo?.deviceId?:""
+        params["shop_name"] = App.application.loginUserInfo?.deviceId?:""
         params["version"] = 3.0
-        params["shop_id"] = App.getInstance().loginUserInfo?.shopID?:""
+        params["shop_id"] = App.application.loginUserInfo?.shopID?:""
         params["device_id"] = DeviceIdHelper.getDeviceID()
         params["auth_type"] = 0
-        return HttpClient2.client
-                .post(params, ApiConfig.setLoginStatusUrl, 1)
+        return HttpClient2.apiClient
+                .requestString(params, ApiConfig.setLoginStatusUrl, 1)
     }
 
     @SuppressLint("CheckResult")
     fun updateStatus(type: String) {
         view.showLoading()
-        disposables.b(k_2.q { postLoginStatus(type) }
-                .D(z9.a_2.b())
-                .t(j9.a_2.a())
-                .z({
+        disposables.add(Observable.fromCallable { postLoginStatus(type) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if(!StringUtils.isEmpty(it)){
                         val jsonObject = JSONObject(it)
                         if (jsonObject.optBoolean("result", false)) {

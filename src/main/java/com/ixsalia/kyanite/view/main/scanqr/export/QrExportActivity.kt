@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import settings.AppConfig
+import config.AppConfig
 
 /**
  * Draws the shop's ordering QR code onto a frame image and shares it to WeChat. MainScope runs the
@@ -54,9 +54,9 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
 
 
     private fun renderQrPoster(currentIndex: Int): Bitmap? {
-        var codeContent = String.format(ApiConfig.sQrcodeUrl,
-            App.instance.loginUserInfo?.shopID, currentIndex.toString(), total.toString())
-        if (AppConfig.instance.isEnglish) {
+        var codeContent = String.format(ApiConfig.codeRedirectUrl,
+            App.application.loginUserInfo?.shopID, currentIndex.toString(), total.toString())
+        if (AppConfig.getInstance().isEnglish()) {
             // Added with "&", so the formatted URL is expected to already have a query string.
             codeContent += "&en=1"
         }
@@ -111,7 +111,7 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
         }
 
         // 店铺名称
-        val tvOrigin = App.instance.loginUserInfo?.shopName ?: ""
+        val tvOrigin = App.application.loginUserInfo?.deviceId ?: ""
 
         paint.apply {
             typeface = Typeface.DEFAULT
@@ -132,7 +132,7 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
         binding?.apply {
             clContent?.setImageBitmap(renderQrPoster(1))
             // 返回按钮
-            titleBar?.leftLayout()?.setOnClickListener {
+            titleBar?.leftTextView?.setOnClickListener {
                 finish()
             }
             // 分享图片
