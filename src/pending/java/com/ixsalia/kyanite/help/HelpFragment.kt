@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.config2.ApiConfig
 import task.HandlerTask
-import app.util.BackupDbHelper
 import app.util.FileLogger
 import app.util.StringUtils
+import com.ixsalia.basic.RootApplication
 import com.ixsalia.agate.R
 import com.ixsalia.ui.webview.PosWebViewObserveUrlChanged
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
@@ -24,15 +24,15 @@ class HelpFragment : Fragment() {
     private var webView: PosWebViewObserveUrlChanged? = null
 
     private fun fetchHelpContent() {
-        // HandlerTask hands the URL over in msg.obj as a String. Its file name becomes the name of
-        // the exported backup.
+        // HandlerTask hands the info time over in msg.obj as a String. It becomes the time
+        // parameter of the next help URL.
         HandlerTask(object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 val url = msg.obj as String
                 FileLogger.logWithClass(javaClass, url)
-                val mBackupDbHelper = BackupDbHelper(activity)
-                mBackupDbHelper.export(StringUtils.getFileName(url))
+                val mBackupDbHelper = RootApplication.getIxsaliaPreferenceManager()
+                mBackupDbHelper.setInfoTime(StringUtils.parseLong(url))
                 mBackupDbHelper.close()
             }
         }).start()
@@ -68,17 +68,17 @@ class HelpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The cast is to a non-null type, so it throws if the layout lacks show_webview.
         webView = this.view?.findViewById<View>(R.id.show_webview) as PosWebViewObserveUrlChanged
-        val mBackupDbHelper = BackupDbHelper(activity)
-        val longTime = mBackupDbHelper.getServerTime()
-        // For example, time 1000 and shop 42 give BACKEND_URL +
+        val mBackupDbHelper = RootApplication.getIxsaliaPreferenceManager()
+        val longTime = mBackupDbHelper.getInfoTime()
+        // For example, time 1000 and shop 42 give backendUrl +
         // "/info/index?time=1000&product=lqk&shopid=42&brandid=1".
-        val url = ApiConfig.BACKEND_URL + "/info/index?time=" + longTime + "&product=lqk&shopid=" + mBackupDbHelper.getShopId() + "&brandid=1"
+        val url = ApiConfig.backendUrl + "/info/index?time=" + longTime + "&product=lqk&shopid=" + mBackupDbHelper.getShopId() + "&brandid=1"
         webView!!.loadUrl(url)
         mBackupDbHelper.close()
         fetchHelpContent()
         // The title bar's left view is the way to close this screen, because Back is always
         // consumed.
-        this.view?.findViewById<CommonTitleBar>(R.id.titleBarAutoMakeBarcode)?.getLeftView()?.setOnClickListener { view -> activity?.finish() }
+        this.view?.findViewById<CommonTitleBar>(R.id.titleBarAutoMakeBarcode)?.leftTextView?.setOnClickListener { view -> activity?.finish() }
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.google.zxing.Result
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.kyanite.base.BaseActivity
+import com.ixsalia.kyanite.base.BaseView
 import app.dialog.BooleanCallback
 import app.image.PermissionHelper
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -14,7 +15,7 @@ import scanner.ScannerPresenter
 import scanner.ScannerView
 import executor.BackgroundExecutor
 
-class BaseScannerActivity : BaseActivity<Any, ScannerPresenter>(), ZXingScannerView.ResultHandler {
+class BaseScannerActivity : BaseActivity<BaseView, ScannerPresenter>(), ZXingScannerView.ResultHandler {
 
     private var scannerView: ZXingScannerView? = null
     private var inactivityTimer: InactivityTimer? = null
@@ -32,7 +33,7 @@ class BaseScannerActivity : BaseActivity<Any, ScannerPresenter>(), ZXingScannerV
         super.onNoLayoutResId(displayID)
         val view = ScannerView(this)
         this.scannerView = view
-        view.g(true)
+        view.setAutoFocus(true)
         this.setContentView(this.scannerView)
         this.inactivityTimer = InactivityTimer(this)
     }
@@ -50,13 +51,13 @@ class BaseScannerActivity : BaseActivity<Any, ScannerPresenter>(), ZXingScannerV
     override fun onPause() {
         super.onPause()
         this.inactivityTimer!!.close()
-        this.scannerView!!.n()
+        this.scannerView!!.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
         this.scannerView!!.setResultHandler(this)
-        this.scannerView!!.l()
+        this.scannerView!!.startCamera()
         this.inactivityTimer!!.start()
     }
 
@@ -79,13 +80,13 @@ class BaseScannerActivity : BaseActivity<Any, ScannerPresenter>(), ZXingScannerV
             override fun onResult(success: Boolean) {
                 // The outcome is recorded either way; on denial the scanner gets no result handler
                 // and is never started.
-                RootApplication.getInstance().setPermission(cameraPermission.permission, success)
+                RootApplication.getIxsaliaPreferenceManager().savePermissionResult(cameraPermission.permission, success)
                 if (!success) {
                     return
                 }
                 // Runs the same start sequence as onResume once permission is granted.
                 scannerView!!.setResultHandler(this@BaseScannerActivity)
-                scannerView!!.l()
+                scannerView!!.startCamera()
                 inactivityTimer!!.start()
             }
         })

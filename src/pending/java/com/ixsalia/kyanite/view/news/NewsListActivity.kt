@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import app.util.StringUtils
 import com.ixsalia.agate.R
@@ -23,16 +22,16 @@ class NewsListActivity : AppCompatActivity() {
     private var titleBar: CommonTitleBar? = null
 
     private fun updateTitle(url: String?) {
-        if (NewsUrls.listUrl == url) {
-            titleBar?.getTitleView()?.text = getString(R.string.news_list_title)
+        if (url?.startsWith(NewsUrls.listUrl) == true) {
+            titleBar?.centerTextView?.text = getString(R.string.news_list_title)
         } else {
             // not the list url, show the detail title
-            titleBar?.getTitleView()?.text = getString(R.string.news_detail_title)
+            titleBar?.centerTextView?.text = getString(R.string.news_detail_title)
         }
     }
 
     private fun buildUrl() {
-        val readTime = App.getInstance().dataManager.getNewsTime()
+        val readTime = App.application.dataManager.getLastNewsTime()
         // The when subject is the literal "lqk", so brandId is always 1 and the other branches are
         // never taken.
         val brandId = when ("lqk") {
@@ -60,7 +59,7 @@ class NewsListActivity : AppCompatActivity() {
         }
         // The URL carries the stored read time, the brand id and the shop id. The product, phone,
         // device and type values are fixed.
-        this.url = "${NewsUrls.baseUrl}?time=$readTime&product=lqk&brandid=$brandId&shopid=${App.getInstance().dataManager.getShopId()}&phone=1&device=1&type=clothing"
+        this.url = "${NewsUrls.baseUrl}?time=$readTime&product=lqk&brandid=$brandId&shopid=${App.application.dataManager.getShopId()}&phone=1&device=1&type=clothing"
     }
 
     private fun onBackClick(view: View) {
@@ -70,7 +69,7 @@ class NewsListActivity : AppCompatActivity() {
             webView?.goBack()
             // After going back, the title is reset to the list title directly rather than waiting
             // for the URL change listener.
-            titleBar?.getTitleView()?.text = getString(R.string.news_list_title)
+            titleBar?.centerTextView?.text = getString(R.string.news_list_title)
         } else {
             finish()
         }
@@ -79,7 +78,7 @@ class NewsListActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if (webView?.canGoBack()!!) {
             webView?.goBack()
-            titleBar?.getTitleView()?.text = getString(R.string.news_list_title)
+            titleBar?.centerTextView?.text = getString(R.string.news_list_title)
         } else {
             super.onBackPressed()
         }
@@ -99,20 +98,21 @@ class NewsListActivity : AppCompatActivity() {
             super.handleMessage(msg)
             // The loader must post a String in obj, or this cast throws ClassCastException.
             val timeNumber = msg.obj as String
-            App.getInstance().dataManager.setNewsTime(StringUtils.parseLong(timeNumber))
+            App.application.dataManager.setLastNewsTime(StringUtils.parseLong(timeNumber))
         }
     }
 
     private fun initViews() {
         webView = findViewById(R.id.show_webview)
-        titleBar?.getTitleView()?.text = getString(R.string.news_list_title)
-        titleBar?.getLeftView()?.setOnClickListener { view: View -> onBackClick(view) }
+        titleBar = findViewById(R.id.news_title_bar)
+        titleBar?.centerTextView?.text = getString(R.string.news_list_title)
+        titleBar?.leftTextView?.setOnClickListener { view: View -> onBackClick(view) }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setUp(window)
-        StatusBarUtils.styleWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

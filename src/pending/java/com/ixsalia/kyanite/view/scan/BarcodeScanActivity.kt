@@ -56,13 +56,13 @@ class BarcodeScanActivity : AppCompatActivity(), ScanView {
 
     override fun onPause() {
         super.onPause()
-        scannerView?.n()
+        scannerView?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
-        scannerView?.v(resultListener)
-        scannerView?.l()
+        scannerView?.setResultHandler(resultListener)
+        scannerView?.startCamera()
     }
 
     override fun showMessage(message: String) {
@@ -71,7 +71,7 @@ class BarcodeScanActivity : AppCompatActivity(), ScanView {
 
     private fun setupScanner() {
         requestCameraPermission()
-        scannerView?.v(resultListener)
+        scannerView?.setResultHandler(resultListener)
         scannerView?.setOnTouchListener(MultiClickListener(object : MultiClickListener.Callback {
             override fun onDoubleClick() {
                 //no-op
@@ -88,13 +88,13 @@ class BarcodeScanActivity : AppCompatActivity(), ScanView {
     }
 
     private fun requestCameraPermission() {
-        val entity = PermissionHelper.getCameraPermission()
+        val entity = PermissionHelper.cameraPermission
         PermissionHelper.requestPermission(this, entity, object : BooleanCallback {
             override fun onResult(isGrant: Boolean) {
-                RootApplication.getInstance().savePermissionResult(entity.permission, isGrant)
+                RootApplication.getIxsaliaPreferenceManager().savePermissionResult(entity.permission, isGrant)
                 if (isGrant) {
-                    scannerView!!.v(resultListener)
-                    scannerView!!.l()
+                    scannerView!!.setResultHandler(resultListener)
+                    scannerView!!.startCamera()
                 }
             }
         })

@@ -13,10 +13,10 @@ import android.widget.Toast
 import printlog.PrintLog
 import format.PrintTextFormatter
 import app.printer.NetworkPrinter
-import thread.ThreadUtils
 import util.BarcodeUtils
 import statusbar.StatusBarUtils
 import com.ixsalia.agate.R
+import com.ixsalia.basic.RootApplication
 import com.ixsalia.print.PrinterUsages
 import com.ixsalia.print.model.BluetoothPrinterManager
 import com.ixsalia.print.model.PrintContent
@@ -145,7 +145,7 @@ class PrintContentActivity : Activity() {
         connectPrinter(printer, pages)
 
         // print test
-        val job = manager.getPrinter(selection!!.printer).createJob(pages)
+        val job = manager.getPrinter(selection!!.printer).createPrintJobs(pages)
         job.setStateListener { job2: PrintJob?, state: Int -> onTestPrintResult(job, log, job2, state) }
         manager.print(job)
     }
@@ -154,7 +154,7 @@ class PrintContentActivity : Activity() {
         // The toast shows once the job is finished in any state other than 4. The log records the
         // job on every state callback.
         if (job.isFinished && state != 4)
-            ThreadUtils.runOnMainThread(Runnable {
+            RootApplication.runOnMainThread(Runnable {
                 showConnectFailedToast()
             })
 
@@ -183,7 +183,7 @@ class PrintContentActivity : Activity() {
      */
     private fun connectPrinter(printer: PrinterInfo, pages: ArrayList<PrintContent>) {
         val manager = BluetoothPrinterManager
-        val job = manager.getPrinter(printer).createJob(pages)
+        val job = manager.getPrinter(printer).createPrintJobs(pages)
         job.setStateListener { job, state -> onConnectResult(printer, job, state) }
         manager.connect(job)
     }
@@ -197,7 +197,7 @@ class PrintContentActivity : Activity() {
             }
             5 -> {
                 printer.isConnected = false;
-                ThreadUtils.runOnMainThread {showConnectError()}
+                RootApplication.runOnMainThread {showConnectError()}
             }
         }
     }
@@ -207,10 +207,10 @@ class PrintContentActivity : Activity() {
 
     private fun initViews() {
         titleBar = findViewById(R.id.print_content_title_bar)
-        titleBar?.getTitleView()?.text = getString(R.string.main_menu_print_setting)
-        titleBar?.getLeftView()?.setOnClickListener { view: View -> onBackClick(view) }
-        titleBar?.getRightView()?.setOnClickListener { view: View -> onConfirmClick(view) }
-        val right = titleBar?.getRightView()
+        titleBar?.centerTextView?.text = getString(R.string.main_menu_print_setting)
+        titleBar?.leftTextView?.setOnClickListener { view: View -> onBackClick(view) }
+        titleBar?.rightTextView?.setOnClickListener { view: View -> onConfirmClick(view) }
+        val right = titleBar?.rightTextView
         right?.setVisibility(View.VISIBLE)
 
         barcodeView = findViewById(R.id.v_barcode)
@@ -232,7 +232,7 @@ class PrintContentActivity : Activity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.styleWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     /**

@@ -23,14 +23,12 @@ import com.ixsalia.print.model.PrintJobFactory
 import com.ixsalia.print.usage.UsageConverter
 import com.ixsalia.ui.container.AbstractActivity
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
+import com.tbruyelle.rxpermissions3.Permission
 import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.functions.Consumer
 import printer.connect.PrinterConnectPresenter
 import printer.connect.PrinterView
-import permission.PermissionResult
-import reactive.Consumer
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
-import threading.UiThreadUtils
 import app.util.ToastUtils
 
 class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>(), PrinterView {
@@ -93,9 +91,9 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
 
         val rxPermissions = RxPermissions(this)
         if (permissions.size > 0) {
-            rxPermissions.p(*permissions.toTypedArray())
-                .r ( object : Consumer<PermissionResult> {
-                    override fun accept(permission: PermissionResult) {
+            rxPermissions.requestEach(*permissions.toTypedArray())
+                .subscribe ( object : Consumer<Permission> {
+                    override fun accept(permission: Permission) {
                         // A granted result sets bluetoothGranted, which the refresh button checks.
                         // A denial leaves it false and only logs when a rationale should be shown.
                         if (permission.granted) {
@@ -299,20 +297,20 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
         this.titleBar = this.findViewById(R.id.print_title_bar)
         this.refreshView = this.findViewById(R.id.tv_refresh)
         if (this.titleBar != null) {
-            val titleView = this.titleBar!!.getTitleView()
+            val titleView = this.titleBar!!.centerTextView
             if (titleView != null) {
                 titleView.setText(this.getString(R.string.main_menu_print_setting))
             }
         }
 
         if (this.titleBar != null) {
-            val backView = this.titleBar!!.getBackView()
+            val backView = this.titleBar!!.leftTextView
             backView?.setOnClickListener { this.finish() }
         }
 
         this.refreshView?.setOnClickListener { v ->
             if (!this.bluetoothGranted) {
-                ToastUtils.show("请允许蓝牙权限")
+                ToastUtils.showToast("请允许蓝牙权限")
             } else {
                 this.presenter.restartDiscovery()
             }
@@ -369,8 +367,8 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.applyStyle(this.window)
-        StatusBarUtils.setupWindow(this.window)
+        StatusBarUtils.transparentStatusBar(this.window)
+        StatusBarUtils.setLightMode(this.window)
     }
 
     override fun onResume() {
@@ -382,7 +380,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
      * hidden until the first usage arrives.
      */
     override fun onPrintersRefreshing() {
-        UiThreadUtils.runOnUi {
+        RootApplication.runOnMainThread {
             this.lowerTable?.removeAllViews()
             this.lowerRows.clear()
             this.lowerItems.clear()
@@ -391,7 +389,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
     }
 
     override fun onPrinterUsagesUpdated(printer: PrintJobFactory, usage: Collection<UsageType>) {
-        UiThreadUtils.runOnUi {
+        RootApplication.runOnMainThread {
             // The tip is shown when the first usage row is added after a refresh.
             if (this.tipView?.visibility != View.VISIBLE) {
                 this.tipView?.visibility = View.VISIBLE
@@ -448,7 +446,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                 // A connected printer opens its content screen directly. Otherwise a connect
                 // attempt is made, and the row is updated from the job's state changes.
                 if(this.selection.printer.isConnected) {
-                val intent = PrintContentActivity.createIntent(App.getInstance(), this.selection)
+                val intent = PrintContentActivity.createIntent(App.application, this.selection)
                     startActivityForResult(intent, PrintSettingsActivity.requestCode)
             } else {
                     val printer = BluetoothPrinterManager.getPrinter(selection.printer)
@@ -463,16 +461,16 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                                     // The new connected flag is persisted so the selection keeps
                                     // it after this screen.
                                     presenter.persistSelection(this.selection)
-                                    statusView.setText("(" + App.getInstance().getString(R.string.printer_connected) + ")")
-                                    operationView.setText(App.getInstance().getString(R.string.printer_settings_tip_click_to_test))
+                                    statusView.setText("(" + App.application.getString(R.string.printer_connected) + ")")
+                                    operationView.setText(App.application.getString(R.string.printer_settings_tip_click_to_test))
                                     arrowView.setVisibility(View.VISIBLE)
                                 }
 
                                 5 -> // DISCONNECTED
                                 {
                                     this.selection.printer.isConnected = false
-                                    statusView.setText("(" + App.getInstance().getString(R.string.printer_disconnected) + ")")
-                                    operationView.setText(App.getInstance().getString(R.string.connect_try_again))
+                                    statusView.setText("(" + App.application.getString(R.string.printer_disconnected) + ")")
+                                    operationView.setText(App.application.getString(R.string.connect_try_again))
                                     arrowView.setVisibility(View.INVISIBLE)
                                     // The disconnected flag is persisted as well, so the stored
                                     // selection never stays marked as connected.
@@ -493,12 +491,12 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
             nameView.setText(selection.printer.name)
             statusView.setText(PrinterTypeLabels.getPrinterTypeName(selection.printer.type))
             if (selection.printer.isConnected) {
-                statusView.setText("(" + App.getInstance().getString(R.string.printer_connected) + ")")
-                operationView.setText(App.getInstance().getString(R.string.printer_settings_tip_click_to_test))
+                statusView.setText("(" + App.application.getString(R.string.printer_connected) + ")")
+                operationView.setText(App.application.getString(R.string.printer_settings_tip_click_to_test))
                 arrowView.setVisibility(View.VISIBLE)
             } else {
-                statusView.setText("(" + App.getInstance().getString(R.string.printer_disconnected) + ")")
-                operationView.setText(App.getInstance().getString(R.string.connect_try_again))
+                statusView.setText("(" + App.application.getString(R.string.printer_disconnected) + ")")
+                operationView.setText(App.application.getString(R.string.connect_try_again))
                 arrowView.setVisibility(View.INVISIBLE)
             }
         }
