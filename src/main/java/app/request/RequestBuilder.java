@@ -5,10 +5,11 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.session.RequestSigner;
-import app.session.UserSession;
 
-import io.netty.channel.i_2;
-import io.netty.channel.j_2;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,11 +20,11 @@ public class RequestBuilder {
 
     public static String buildPayload(Context context, int method, String data) {
         JSONObject payload = new JSONObject();
-        UserSession session = new UserSession(context);
+        IxsaliaPreferenceManager session = new IxsaliaPreferenceManager(context);
 
         try {
-            payload.put("phone", session.getPhone());
-            payload.put("pwd", session.getPassword().trim());
+            payload.put("phone", session.getUserPhone());
+            payload.put("pwd", session.getUserPassword().trim());
             payload.put("method", method);
             payload.put("device", "android");
             payload.put("brand", Build.BRAND);
@@ -41,17 +42,17 @@ public class RequestBuilder {
         json = RequestSigner.sign(json);
 
         if (ConnectionHolder.isChannelActive()) {
-            ConnectionHolder.getInstance().channel.h(json);
+            ConnectionHolder.getInstance().channel.writeAndFlush(json);
         }
     }
 
-    public static void sendWithListener(String json, j_2 lis) {
+    public static void sendWithListener(String json, ChannelFutureListener lis) {
         json = RequestSigner.sign(json);
 
         if (ConnectionHolder.isChannelActive()) {
-            i_2 cf = ConnectionHolder.getInstance().channel.h(json);
+            ChannelFuture cf = ConnectionHolder.getInstance().channel.writeAndFlush(json);
             if (lis != null)
-                cf.a(lis);
+                cf.addListener(lis);
         }
     }
 }

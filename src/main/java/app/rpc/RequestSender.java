@@ -1,10 +1,10 @@
 package app.rpc;
 
-import e4.RequestSigner;
+import app.session.RequestSigner;
 
-import io.netty.channel.d_2;
-import io.netty.channel.i_2;
-import io.netty.channel.j_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,19 +25,19 @@ public class RequestSender {
      * @param data   内容
      * @param from   请求方
      */
-    public static void send(d_2 ctx, int method, int result, String table, String data, String from) {
+    public static void send(Channel ctx, int method, int result, String table, String data, String from) {
         // With a null listener nothing is attached to the result of the send.
         sendWithListener(ctx, method, result, table, data, from, null);
     }
 
-    public static void sendWithListener(d_2 ctx, int method, int result, String table, String data, String from, j_2 future) {
+    public static void sendWithListener(Channel ctx, int method, int result, String table, String data, String from, ChannelFutureListener future) {
         JSONObject json = buildRequest(method, result, table, data, from);
         // The whole JSON text is signed in one piece, so keys must all be present before this
         // line.
-        i_2 responseFuture = ctx.h(RequestSigner.sign(json.toString()));
+        ChannelFuture responseFuture = ctx.writeAndFlush(RequestSigner.sign(json.toString()));
 
         if (future != null) {
-            responseFuture.a(future);
+            responseFuture.addListener(future);
         }
     }
 
