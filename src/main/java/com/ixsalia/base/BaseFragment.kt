@@ -22,7 +22,7 @@ abstract class BaseFragment<V : PresenterView, T : PresenterBase<V>> : Fragment(
     protected val spacing = 1
     protected val maxRetry = 2
 
-    private val tag: String? = ViewUtils.getClassName(this)
+    private val tag: String? = ViewUtils.classNameOf(this)
     private var dataLoaded: Boolean = false
 
     /**

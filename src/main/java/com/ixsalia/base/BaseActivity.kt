@@ -23,7 +23,7 @@ abstract class BaseActivity<V : PresenterView, T : PresenterBase<V>> : AppCompat
     protected val spacing = 1
     protected val maxRetry = 2
     private var mode: Int = 0
-    protected val tag: String? = ViewUtils.getClassName(this)
+    protected val tag: String? = ViewUtils.classNameOf(this)
 
     /**
      * 如果没有设置布局
@@ -103,6 +103,10 @@ abstract class BaseActivity<V : PresenterView, T : PresenterBase<V>> : AppCompat
      */
     override fun showError(res: String) {
         ToastUtils.showToast(res)
+    }
+
+    override fun showMessageRes(stringRes: Int) {
+        ToastUtils.showToast(stringRes)
     }
 
     override fun onResume() {

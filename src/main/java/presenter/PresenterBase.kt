@@ -1,13 +1,13 @@
 package presenter
 
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 通用 MVP P层基础类
  */
 abstract class PresenterBase<V : PresenterView> {
-    private var view:                V?  = null      // 当前绑定的 View，null 表示未绑定
-    private var disposables:         a_2? = null  // RxJava 订阅集合，用于统一取消
+    @JvmField protected var view:    V?  = null      // 当前绑定的 View，null 表示未绑定
+    private var disposables:         CompositeDisposable? = null  // RxJava 订阅集合，用于统一取消
     private var defaultLoadingState: Int         = 0
     private var defaultErrorState:   Int         = 0
 
@@ -51,8 +51,8 @@ abstract class PresenterBase<V : PresenterView> {
      * 已初始化则不重复创建
      */
     open fun initDisposables() {
-        // Repeated calls keep the existing a_2 instead of replacing it.
-        if (disposables == null) disposables = a_2()
+        // Repeated calls keep the existing CompositeDisposable instead of replacing it.
+        if (disposables == null) disposables = CompositeDisposable()
     }
 
     /**
@@ -60,6 +60,6 @@ abstract class PresenterBase<V : PresenterView> {
      */
     open fun clearDisposables() {
         // Does nothing when initDisposables was never called.
-        disposables?.d()
+        disposables?.dispose()
     }
 }
