@@ -60,6 +60,14 @@ public class RootApplication extends Application {
         device.DeviceIdHelper.init(this);
         okHttpClient = setupOkHttp();
         setupPulseLight();
+        LqkVersion.init(initLQKVersionInterface());
+    }
+
+    /**
+     * The version facts of the program; none unless a subclass gives them.
+     */
+    protected LqkVersion.VersionInterface initLQKVersionInterface() {
+        return null;
     }
 
     /**

@@ -49,6 +49,18 @@ public class IxsaliaPreferenceManager {
     }
 
     /**
+     * Keeps the logged-in account: its entries are stored under their keys (shop_id, user_id,
+     * user_phone).
+     */
+    public void saveAccountInfo(java.util.Map<String, String> accountInfo) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (java.util.Map.Entry<String, String> entry : accountInfo.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+    }
+
+    /**
      * The login phone, which is also the account's user name.
      */
     public String getUserPhone() {

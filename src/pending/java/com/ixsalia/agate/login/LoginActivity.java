@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ah;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,21 +21,26 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.igexin.sdk.PushManager;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.app.AppActivityManager;
+import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.base.BaseActivity;
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.entity.UserAccount;
 import com.ixsalia.agate.main.MainVersionActivity;
-import com.ixsalia.agate.message.DeviceIdRegister;
+import com.ixsalia.agate.message.DeviceIdRegistrar;
 import com.ixsalia.agate.report.viewmodel.ReportViewModel;
 import com.ixsalia.agate.ui.ImageCheckBox;
 import com.ixsalia.agate.util.AndroidUtil;
 import com.ixsalia.agate.util.Config;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.ServiceUtil;
-import com.ixsalia.util.ToastUtil;
+
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -182,7 +186,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	}
 
 	@Override
-	public void showUser(@ah UserAccount user) {
+	public void showUser(@Nullable UserAccount user) {
 		if (user == null) {
 			user = mPresenter.getDefaultUser();
 		}
@@ -374,7 +378,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	            method.invoke(userPhoneEditText, userPhoneEditText.getText().toString().trim(), 0);
 	            method.setAccessible(false);
 	        } catch (Exception e) {
-	        	com.google.a.a.a.a.a.a_2.b(e);
+	        	e.printStackTrace();
 	        }
 	    }
 	};
@@ -394,7 +398,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 			mHandler.obtainMessage(DOWNLOADDATA).sendToTarget();
 
-			RootApplication.getApplication().getMessageSystemFacade().start();
+			MyApplication.getMyApplication().getMessageSystemFacade().start();
 
 
 			PushManager.getInstance().initialize(getApplicationContext());
@@ -416,12 +420,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     };
 
-	DeviceIdRegister.ResultCallback resultDeviceIDCallBack = new DeviceIdRegister.ResultCallback() {
+	DeviceIdRegistrar.ResultCallback resultDeviceIDCallBack = new DeviceIdRegistrar.ResultCallback() {
 
 		@Override
 		public void onResult(String sData) {
 			if (("-1".equals(sData)) || ("0".equals(sData))) {
-				ToastUtil.show((CharSequence) "注册设备失败. 将无法收到订单推送消息.请退出重新登录.");
+				ToastUtils.showToast((CharSequence) "注册设备失败. 将无法收到订单推送消息.请退出重新登录.");
 			}
 		}
 	};
@@ -573,7 +577,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         if (count <= 3) {
             userPhoneEditText.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            userPhoneEditText.setDropDownHeight(AndroidUtil.dpToPx(120f,
+            userPhoneEditText.setDropDownHeight(DensityUtils.dpToPx(120f,
                     getResources()));
         }
     }

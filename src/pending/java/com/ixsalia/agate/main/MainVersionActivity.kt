@@ -1,19 +1,20 @@
 package com.ixsalia.agate.main
 
 import android.annotation.SuppressLint
-import android.support.design.internal.BottomNavigationItemView
-import android.support.design.internal.BottomNavigationMenuView
-import android.support.design.widget.BottomNavigationView
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentTransaction
-import android.support.v7.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixsalia.agate.R
-import com.ixsalia.agate.account.AccountConfig
 import com.ixsalia.agate.app.AppEdition
+import com.ixsalia.agate.app.MyApplication
+import com.ixsalia.agate.config.AccountConfig
 import com.ixsalia.agate.base.BaseRootActivity
 import com.ixsalia.agate.more.MoreMainFragment
 import com.ixsalia.agate.report.ClientFragment
@@ -21,11 +22,10 @@ import com.ixsalia.agate.report.VipReportFragment
 import com.ixsalia.agate.report.home.HomeFragment
 import com.ixsalia.agate.ui.dot.DotView
 import com.ixsalia.agate.util.MoneyFormat
-import com.ixsalia.basic.RootApplication
-import kotlinx.android.synthetic.main.main_version.*
 
 class MainVersionActivity : BaseRootActivity() {
     private var textDotView: DotView? = null
+    private val mainView: BottomNavigationView get() = findViewById(R.id.mainView)
 
     override fun getLayoutResId(): Int = R.layout.main_version
 
@@ -50,7 +50,7 @@ class MainVersionActivity : BaseRootActivity() {
                     }
                 }
                 R.id.menu_shop -> {
-                    replaceFragment(MoreMainFragment.newInstance(), R.id.fragmentMain)
+                    replaceFragment(MoreMainFragment(), R.id.fragmentMain)
                     true
                 }
                 R.id.menu_vip -> {
@@ -125,7 +125,7 @@ class MainVersionActivity : BaseRootActivity() {
     }
 
     override fun onDestroy() {
-        RootApplication.getApplication().messageSystemFacade.f()
+        MyApplication.getMyApplication().messageSystemFacade.stop()
         super.onDestroy()
     }
 
@@ -147,7 +147,7 @@ class MainVersionActivity : BaseRootActivity() {
                 if (i == 0 && !AppEdition.isNewEdition(this)) {
                     item.visibility = View.GONE
                 } else {
-                    item.setShiftingMode(false)
+                    item.setShifting(false)
                     // set once again checked value, so view will be updated
                     item.setChecked(item.itemData.isChecked)
                 }

@@ -92,6 +92,12 @@ public class StartScreenActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionsManager.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
     private void checkPermission() {
         if (!permissionsManager.hasAllPermissions()) {
             permissionsManager.requestPermissions();
@@ -132,7 +138,7 @@ public class StartScreenActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.b(ex);
+            ex.printStackTrace();
             // Exceptions show the same failure text as a failed upgrade. Startup still goes on to
             // login.
             hUiHandler.sendEmptyMessage(nUpgradedFailedMessage);

@@ -27,7 +27,8 @@ import com.ixsalia.agate.ui.dialog.WaitingDialog;
 import app.pos.core.data.ShopDatabase;
 import app.pos.core.flavor.AppFlavor;
 import app.pos.core.settings.PosSettings;
-import app.pos.region.RegionSettings;
+
+import config.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -91,7 +92,7 @@ public class MoreMainFragment extends BaseFragment {
 
         // In the overseas region the order-device, message and setting rows are hidden along with
         // their four divider lines, so no stray separators are left behind.
-        boolean isOverseas =  RegionSettings.getInstance().isOverseas();
+        boolean isOverseas =  AppConfig.getInstance().isOverseas();
         if (isOverseas) {
             orderDeviceLayout.setVisibility(View.GONE);
             messageLayout.setVisibility(View.GONE);
@@ -148,13 +149,18 @@ public class MoreMainFragment extends BaseFragment {
 
     /**
      * This handler is bound to the main looper, so cancel always runs on the UI thread whichever
-     * thread posts. Any message cancels the dialog, whatever its contents.
+     * thread posts. Any message cancels the dialog; a logout that went through (the token is
+     * cleared even when the server is not reached) goes back to the login screen.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
 
             loadingDialog.cancel();
+            if (msg.what != LogOutManage.nLogoutCancel && getActivity() != null) {
+                LoginActivity.start(getActivity());
+                getActivity().finish();
+            }
         }
     };
 
