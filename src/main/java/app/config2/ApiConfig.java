@@ -67,6 +67,9 @@ public class ApiConfig extends ServerConfig {
 
     public static String serverHost;
 
+    /** The environment code the addresses above are chosen by. */
+    public static final int environmentType = getEnvironmentCode();
+
     static {
         switch (getEnvironmentCode()) {
             case 3:
@@ -313,18 +316,18 @@ public class ApiConfig extends ServerConfig {
     /**
      * 图片域名（http打头）
      */
-    public static String ossImageHost = serverUrlType != 4 && serverUrlType != 5
+    public static String ossImageHost = environmentType != 4 && environmentType != 5
             ? "http://posvendor.oss.example"
             : "http://posvendor-singapore.oss.example";
     /**
      * 图片域名后缀
      */
-    public static String ossImageEndpoint = serverUrlType != 4 && serverUrlType != 5
+    public static String ossImageEndpoint = environmentType != 4 && environmentType != 5
             ? "oss-cn-qingdao.aliyuncs.com" : "oss-ap-southeast-1.aliyuncs.com";
     /**
      * 图片BUCKET
      */
-    public static String ossImageBucket = serverUrlType != 4 && serverUrlType != 5
+    public static String ossImageBucket = environmentType != 4 && environmentType != 5
             ? "posvendor-apk" : "posvendor-singapore-cdn-image";
     /**
      * 修改密码
@@ -338,7 +341,7 @@ public class ApiConfig extends ServerConfig {
 
     // 海外环境使用新加坡节点
     static {
-        if (serverUrlType != 4 && serverUrlType != 5 && serverUrlType != 9) {
+        if (environmentType != 4 && environmentType != 5 && environmentType != 9) {
             ossEndpoint = "http://oss-cn-qingdao.aliyuncs.com";
             mnsEndpoint = "http://ACCOUNT_ID.mns.cn-hangzhou.aliyuncs.com/";
         } else {

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public final class UserConfig {
 
-    /** The role the server gives the shop owner; every other role is a clerk. */
-    public static final String BOSS_ROLE = "admin";
+    /** The role the server gives the shop owner; every other role is a clerk's. */
+    public static final String BOSS_ROLE = "0";
 
     private UserConfig() {
     }

@@ -17,7 +17,7 @@ import http.ApiResponse;
 import http.HttpClient2;
 
 /**
- * Keeps the login accounts and checks a login with the server: POST {phone, password, device_id}
+ * Keeps the login accounts and checks a login with the server: POST {account, pwd, device_id}
  * to ApiConfig.assistantUserLoginUrl; the answer's "result" tells whether they match, its
  * "message" why not.
  */
@@ -120,8 +120,8 @@ public class LoginPresenter implements LoginContract.Presenter {
      */
     public static ApiResponse requestLogin(String phone, String password) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("password", password);
+        params.put("account", phone);
+        params.put("pwd", password);
         params.put("device_id", DeviceIdHelper.getDeviceID());
         HttpClient2 client = HttpClient2.apiClient;
         client.setLogEnabled(false);

@@ -21,7 +21,7 @@ import http.ApiResponse;
  * Downloads the data of the account the app works with (UserConfig's phone and password) after a
  * login: the login answer's data gives the shop (shop_id, shop_name, industry), the user (user_id,
  * user_role), the company (companyID) and the company's shops (shopList: phone, password,
- * shopName). They are kept in UserConfig and, for the shop picker, in the Room table of chain
+ * shop_name). They are kept in UserConfig and, for the shop picker, in the Room table of chain
  * shops. The callback runs on the main thread.
  */
 public class ReportViewModel {
@@ -85,7 +85,7 @@ public class ReportViewModel {
             for (int i = 0; i < shopList.length(); i++) {
                 JSONObject shop = shopList.getJSONObject(i);
                 shops.add(new ChainShop(shop.getString("phone"), shop.getString("password"),
-                        shop.getString("shopName"), companyId));
+                        shop.getString("shop_name"), companyId));
             }
         }
         RootDatabase database = RootDatabase.getInstance(RootApplication.getAppContext());
