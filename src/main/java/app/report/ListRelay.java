@@ -1,39 +1,40 @@
 package app.report;
 
-import com.jakewharton.rxrelay2.b_2;
-import com.jakewharton.rxrelay2.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import g9.o_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Publishes the whole list as a new copy on each change, and also reports single elements on
  * addedRelay and removedRelay.
  */
-public class ListRelay<E> extends d_2<List<E>> {
+public class ListRelay<E> extends Relay<List<E>> {
 
-    private final d_2<E> addedRelay = com.jakewharton.rxrelay2.c_2.I();
-    private final d_2<E> removedRelay = com.jakewharton.rxrelay2.c_2.I();
+    private final Relay<E> addedRelay = PublishRelay.create();
+    private final Relay<E> removedRelay = PublishRelay.create();
 
-    private final e_2<E> addConsumer = new e_2<E>() {
+    private final Consumer<E> addConsumer = new Consumer<E>() {
         @Override
         public void accept(E o) throws Exception {
             add(o);
         }
     };
 
-    private final e_2<E> removeConsumer = new e_2<E>() {
+    private final Consumer<E> removeConsumer = new Consumer<E>() {
         @Override
         public void accept(E o) throws Exception {
             remove(o);
         }
     };
 
-    private final b_2<List<E>> listRelay = b_2.I();
+    private final BehaviorRelay<List<E>> listRelay = BehaviorRelay.create();
 
     private ListRelay() {
     }
@@ -43,15 +44,20 @@ public class ListRelay<E> extends d_2<List<E>> {
     }
 
     @Override
-    protected void C(o_2<? super List<E>> observer) {
-        listRelay.a(observer);
+    protected void subscribeActual(Observer<? super List<E>> observer) {
+        listRelay.subscribe(observer);
+    }
+
+    @Override
+    public boolean hasObservers() {
+        return listRelay.hasObservers();
     }
 
     @Override
     public void accept(List<E> es) {
         // Copy the old contents before replacing them, so removal events describe the previous
         // list.
-        List<E> tmp = listRelay.K() != null ? new ArrayList<>(listRelay.K()) : new ArrayList<>();
+        List<E> tmp = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : new ArrayList<>();
         listRelay.accept(es);
 
         for (E obj : tmp) {
@@ -66,7 +72,7 @@ public class ListRelay<E> extends d_2<List<E>> {
     }
 
     public boolean add(E obj) {
-        List<E> tmp = listRelay.K();
+        List<E> tmp = listRelay.getValue();
         if (tmp == null)
             tmp = new ArrayList<>();
         boolean modified = tmp.add(obj);
@@ -80,7 +86,7 @@ public class ListRelay<E> extends d_2<List<E>> {
     }
 
     public void clear() {
-        List<E> tmp = listRelay.K();
+        List<E> tmp = listRelay.getValue();
         if (tmp == null)
             tmp = new ArrayList<>();
         // The copy must be taken before tmp.clear() empties the list, or no removal events would
@@ -97,11 +103,11 @@ public class ListRelay<E> extends d_2<List<E>> {
     }
 
     public List<E> getList(){
-       return listRelay.K();
+       return listRelay.getValue();
     }
 
     public boolean remove(E obj) {
-        List<E> tmp = listRelay.K();
+        List<E> tmp = listRelay.getValue();
         if (tmp == null)
             tmp = new ArrayList<>();
         // Only the first equal element is removed; duplicates stay and keep their place.

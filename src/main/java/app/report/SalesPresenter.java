@@ -2,17 +2,19 @@ package app.report;
 
 import android.text.TextUtils;
 
-import com.jakewharton.rxrelay2.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.PeriodStat;
 
 import app.util.ToastUtils;
 
-import g9.k_2;
-import g9.l_2;
-
-import i5.HttpClient2;
+import http.HttpClient2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.config2.ApiConfig;
 
@@ -31,34 +33,34 @@ public class SalesPresenter {
     /**
      * Starts as FINISHED; a load runs only when REFRESHING is pushed.
      */
-    public b_2<LoadState> loadState = b_2.J(LoadState.FINISHED);
-    public b_2<ChartData> chartState = b_2.J(ChartData.DEFAULT);
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public BehaviorRelay<LoadState> loadState = BehaviorRelay.createDefault(LoadState.FINISHED);
+    public BehaviorRelay<ChartData> chartState = BehaviorRelay.createDefault(ChartData.DEFAULT);
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public SalesPresenter() {
-        disposables.b(
-                loadState.p(SalesPresenter::isRefreshing)
-                        .y(this::onRefreshRequested));
+        disposables.add(
+                loadState.filter(SalesPresenter::isRefreshing)
+                        .subscribe(this::onRefreshRequested));
     }
 
     private void loadData() {
-        disposables.b(
-                k_2.f(this::fetchSales)
-                        .D(z9.a_2.b())
-                        .t(j9.a_2.a())
-                        .z(this::onSalesLoaded, this::onLoadError));
+        disposables.add(
+                Observable.create(this::fetchSales)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSalesLoaded, this::onLoadError));
     }
 
-	private void fetchSales(l_2<List<PeriodStat>> emitter) throws Exception {
+	private void fetchSales(ObservableEmitter<List<PeriodStat>> emitter) throws Exception {
 		HashMap<String, String> params = new HashMap<>();
-		String shopId = App.instance.getDataManager().getShopId();
+		String shopId = App.application.getDataManager().getShopId();
 		params.put("shopid", shopId);
 		params.put("nIndustry", "3");
 		// 时区偏移，单位为小时
 		String timeZone = -Calendar.getInstance().get(Calendar.ZONE_OFFSET)/3600000+"";
 		params.put("timeZone", timeZone);
-		String response = HttpClient2.client
-				.request(params, ApiConfig.sevenDayDataUrl+"?id="+shopId, 0);
+		String response = HttpClient2.apiClient
+				.requestString(params, ApiConfig.sevenDayDataUrl+"?id="+shopId, 0);
 		List<PeriodStat> periodStats = new ArrayList<>();
 		// An empty response emits nothing, so the chart and list keep their previous values.
 		if (TextUtils.isEmpty(response)) {
@@ -124,13 +126,13 @@ public class SalesPresenter {
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        ToastUtils.show(R.string.load_data_failed);
+        ToastUtils.showToast(R.string.load_data_failed);
         // An error also returns the state to FINISHED, the same as a success.
         loadState.accept(LoadState.FINISHED);
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
     private static boolean isRefreshing(LoadState loadState) throws Exception {
