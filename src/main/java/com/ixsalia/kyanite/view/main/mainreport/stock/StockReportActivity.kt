@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.databinding.DataBindingUtil
-import ui.StatusBarUtils
+import statusbar.StatusBarUtils
 import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
@@ -21,7 +21,7 @@ class StockReportActivity : ComponentActivity(), StockReportView {
     private val presenter = StockReportPresenter(this@StockReportActivity)
 
     private fun setupTitleBar() {
-        binding?.titleBar?.tvTitleLeft?.let {
+        binding?.titleBar?.leftTextView?.let {
             it.setOnSingleClickListener {
                 onBackPressed()
             }
@@ -38,7 +38,7 @@ class StockReportActivity : ComponentActivity(), StockReportView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,13 +60,13 @@ class StockReportActivity : ComponentActivity(), StockReportView {
         // A null stockAmount shows "0.000", matching the three-decimal format.
         binding?.tvStockTotalNumber?.text = "${getString(R.string.total_product_stock_count)}:${if (stats.stockAmount == null) "0.000" else ToastUtils.formatDecimal(stats.stockAmount!!, 3)}"
         // This throws if loginUserInfo or isOnline is null.
-        val isOnline = App.getInstance().loginUserInfo?.isOnline!!
+        val isOnline = App.application.loginUserInfo?.isOnline!!
         // The cost price is shown only for an online login. Otherwise a string resource takes its
         // place.
         if (isOnline) {
             binding?.tvStockCostPrice?.text = ToastUtils.formatNumber(stats.stockTotalCostPrice)
         } else {
-            binding?.tvStockCostPrice?.text = getString(R.string.diagnose_usb_printer_permission_failed) ?: ""
+            binding?.tvStockCostPrice?.text = getString(R.string.pos_no_permission) ?: ""
         }
 
         binding?.tvStockSalePrice?.text = ToastUtils.formatNumber(stats.stockTotalSalePrice)

@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.main.mainreport.member
 import android.content.Context
 import android.text.TextUtils
 import app.config2.ApiConfig
-import http.ApiClient
+import http.HttpClient2
 import app.report.ChartData
 import app.report.ListRelay
 import app.report.LoadState
@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.HashMap
 import org.json.JSONObject
-import z9.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads are started by pushing REFRESHING into refreshStateRelay, not by a direct call. Results
@@ -36,24 +36,24 @@ class MemberReportPresenter(mContext: Context) {
     init {
         // Each REFRESHING value starts a new load. The relay starts at FINISHED, so nothing loads
         // until a caller pushes REFRESHING.
-        refreshStateRelay
+        disposables.add(refreshStateRelay
             .filter { it == LoadState.REFRESHING }
-            .subscribe { loadReport() }
+            .subscribe { loadReport() })
     }
 
     // 获取会员数据
     private fun MemberReportPresenter.fetchMemberReport(emitter: ObservableEmitter<MemberReport>) {
         val params = HashMap<String, String>()
-        val shopId = RootApplication.getPreferences().shopId
+        val shopId = RootApplication.getIxsaliaPreferenceManager().shopId
         val date = Calendar.getInstance().getTime()
         // getTimezoneOffset gives UTC minus local time in minutes, so UTC+8 gives -480/60 = -8.
         // Integer division truncates, so UTC+5:30 sends -5.
         val localTimeZone = date.getTimezoneOffset() / 60
         params["shopid"] = shopId
         params["timeZone"] = localTimeZone.toString()
-        val client = ApiClient.instance
-        client.setEncrypt(false)
-        val postString = client.post(
+        val client = HttpClient2.apiClient
+        client.setLogEnabled(false)
+        val postString = client.requestString(
                 params,
                 "${ApiConfig.daysMemberDataUrl}?id=${shopId}",
                 1
@@ -145,14 +145,14 @@ class MemberReportPresenter(mContext: Context) {
     }
 
     private fun loadReport() {
-        // The fetch runs on a_2.b(), and the results are applied on the main thread.
+        // The fetch runs on Schedulers.io(), and the results are applied on the main thread.
         disposables.add(Observable.create<MemberReport> {
             fetchMemberReport(it)
-        }.subscribeOn(a_2.b())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 applyReport(it)
-            })
+            }, { refreshStateRelay.accept(LoadState.FINISHED) }))
     }
 
     fun dispose() {

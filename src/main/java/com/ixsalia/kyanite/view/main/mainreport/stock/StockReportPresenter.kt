@@ -1,7 +1,7 @@
 package com.ixsalia.kyanite.view.main.mainreport.stock
 
 import app.config2.ApiConfig
-import http.ApiClient
+import http.HttpClient2
 import com.ixsalia.agate.R
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.entity.MainProductStockEntity
@@ -35,14 +35,14 @@ class StockReportPresenter(val view: StockReportView) {
     private fun StockReportPresenter.fetchStockData(emitter: ObservableEmitter<MainProductStockEntity>) {
         val map = HashMap<String, String>()
         // The request carries no fields beyond what buildParams adds.
-        val response = ApiClient.instance.postForResponse(
-            ApiClient.instance.buildParams(map),
-            ApiConfig.stockMainUrl,
+        val response = HttpClient2.apiClient.request(
+            HttpClient2.apiClient.buildParams(map),
+            ApiConfig.productStockMainUrl,
             1
         )
         // After onError the emitter is terminated, so the following onComplete has no effect.
-        if (response.success) {
-            emitter.onNext(JsonHelper.fromJson(response.data, MainProductStockEntity::class.java))
+        if (response.isSuccess) {
+            emitter.onNext(JsonHelper.fromJson(response.message, MainProductStockEntity::class.java))
         } else {
             emitter.onError(Throwable("failed to load data from server "))
         }

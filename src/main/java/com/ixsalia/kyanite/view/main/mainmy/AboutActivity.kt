@@ -45,7 +45,7 @@ class AboutActivity : BaseAppActivity() {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Applied once the window is attached, not in onCreate.
-        StatusBarUtils.applyTransparent(
+        StatusBarUtils.transparentStatusBar(
             window
         )
     }
