@@ -14,7 +14,7 @@ data class BannerEntity(@param:Json(name = "id") val id: Long,
 
     fun buildUrl(): String {
         return try {
-            if (StringUtils.isEmpty("")) {
+            if (StringUtils.isEmpty(params)) {
                 url;
             }
             else with(JSONArray(params)) {
@@ -25,12 +25,12 @@ data class BannerEntity(@param:Json(name = "id") val id: Long,
                         val param = getString(i)
                         if (param == "shopId") {
                             // With no logged-in user the shop id falls back to "0".
-                            val shopId = App.instance.loginUserInfo?.shopID ?: "0"
+                            val shopId = App.application.loginUserInfo?.shopID ?: "0"
                             appendQueryParameter("shopId", shopId)
                         }
                         if (param == "industry") {
                             // With no user or no user type, this appends the text "null".
-                            appendQueryParameter("industry", App.instance.loginUserInfo?.userType.toString())
+                            appendQueryParameter("industry", App.application.loginUserInfo?.userType.toString())
                         }
                     }
                     build()
