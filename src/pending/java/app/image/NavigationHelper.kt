@@ -182,11 +182,11 @@ object NavigationHelper {
         // A null user type is sent as the string "null".
         params["industry"] = userType.toString()
         val apiClient = HttpClient2.apiClient
-        val entity = apiClient.encode(params)
-        val requestResult = apiClient.requestForResult(entity, ApiConfig.bannersUrl, 1)
+        val entity = apiClient.buildParams(params)
+        val requestResult = apiClient.request(entity, ApiConfig.bannersUrl, 1)
         try {
             if (requestResult.isSuccess) {
-                val jsonObject = JSONObject(requestResult.body)
+                val jsonObject = JSONObject(requestResult.message)
                 banners = jsonObject.optString("banners")
             }
         } catch (e: Exception) {
@@ -215,8 +215,8 @@ object NavigationHelper {
         params["new_version"] = 1
         params["industry_id"] = userType.toString()
         val apiClient = HttpClient2.apiClient
-        val entity = apiClient.encode(params)
-        val httpResult = apiClient.requestString(entity, ApiConfig.activityEntryUrl, 1)
+        val entity = apiClient.buildParams(params)
+        val httpResult = apiClient.requestString(entity, ApiConfig.activityShowEntryUrl, 1)
         try {
             if (!StringUtils.isEmpty(httpResult)) {
                 val jsonObject = JSONObject(httpResult)
@@ -232,7 +232,7 @@ object NavigationHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            App.application.dataManager.setAppVersionStatus(status)
+            App.application.dataManager.setHasNewPosVersion(status)
         }
     }
 
@@ -254,7 +254,7 @@ object NavigationHelper {
         val loginUserInfo = App.application.loginUserInfo
         // An item with trial gating whose account has loginCount 0 and an expiry time in the past
         // is sent to H5 page 19 instead. This check runs before the permission check.
-        val trialExpired = menuItem.isTrialEnabled &&
+        val trialExpired = menuItem.isPro &&
                 loginUserInfo != null &&
                 loginUserInfo.loginCount == 0 &&
                 loginUserInfo.expireTime < System.currentTimeMillis()
@@ -263,7 +263,7 @@ object NavigationHelper {
             return
         }
 
-        if (menuItem.isPermitted()) {
+        if (menuItem.isPermitted) {
             val tag = menuItem.id
             // The Long id is narrowed to Int for the tag check. The ids handled here are all
             // small.

@@ -17,84 +17,82 @@ object MenuItems : MenuSource {
     /**
      * The banner uses id 42 with an empty title and icon 0.
      */
-    override val bannerItem: MenuItem2
-        get() = MenuItem2(
+    override fun getBannerItem(): MenuItem2 =
+        MenuItem2(
             42L,
-            NavigationHelper.buildH5Url(42),
+            NavigationHelper.getH5Url(42),
             "", 0
         )
 
     /**
      * This source has no micro-store entry.
      */
-    override val microStoreItem: MenuItem2? get() = null
+    override fun getMicroStoreItem(): MenuItem2? = null
 
-    override val shortcutItems: ArrayList<MenuItem2>
-        get() {
+    override fun getShortcutItems(): ArrayList<MenuItem2> {
             // With no logged-in user, userRole becomes null before the comparison, and isAdmin and
             // isManager fall back to false.
-            val hasAccountPermission = App.instance.loginUserInfo?.userRole == AccountPermissions.accountRole()
-            val isAdminUser          = App.instance.loginUserInfo?.isAdmin ?: false
-            val isManagerUser        = App.instance.loginUserInfo?.isManager ?: false
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+            val isAdminUser          = App.application.loginUserInfo?.isAdmin ?: false
+            val isManagerUser        = App.application.loginUserInfo?.isManager ?: false
             // Each id is passed both as the item id and to buildH5Url, so keep the two equal. Ids
             // 34, 2, 29, 27, 31, 32 and 35 also appear in operationSections with the same
             // permission flag, so change them together.
             return ArrayList<MenuItem2>().apply {
                 add(MenuItem2(
-                    34L, NavigationHelper.buildH5Url(
+                    34L, NavigationHelper.getH5Url(
                         34
-                    ), App.instance.getString(R.string.pos_sample_product),
+                    ), App.application.getString(R.string.pos_sample_product),
                     R.drawable.product_icon, isAdminUser, false))
                 add(MenuItem2(
                     2L,
-                    NavigationHelper.buildH5Url(2),
-                    App.instance.getString(R.string.collection_account),
+                    NavigationHelper.getH5Url(2),
+                    App.application.getString(R.string.collection_account),
                     R.drawable.collection_account, hasAccountPermission, false))
                 add(MenuItem2(
-                    29L, NavigationHelper.buildH5Url(
+                    29L, NavigationHelper.getH5Url(
                         29
-                    ), App.instance.getString(R.string.pos_product_stock_inventory),
+                    ), App.application.getString(R.string.pos_product_stock_inventory),
                     R.drawable.pos_product_stock_inventory, isManagerUser, false))
                 add(MenuItem2(
-                    27L, NavigationHelper.buildH5Url(
+                    27L, NavigationHelper.getH5Url(
                         27
-                    ), App.instance.getString(R.string.pos_check_select_reason_in),
+                    ), App.application.getString(R.string.pos_check_select_reason_in),
                     R.drawable.pos_check_select_reason_in, isManagerUser, false))
                 add(MenuItem2(
-                    31L, NavigationHelper.buildH5Url(
+                    31L, NavigationHelper.getH5Url(
                         31
-                    ), App.instance.getString(R.string.clothes_color),
+                    ), App.application.getString(R.string.clothes_color),
                     R.drawable.clothes_color, isAdminUser, false))
                 add(MenuItem2(
-                    32L, NavigationHelper.buildH5Url(
+                    32L, NavigationHelper.getH5Url(
                         32
-                    ), App.instance.getString(R.string.activity_title_size_select),
+                    ), App.application.getString(R.string.activity_title_size_select),
                     R.drawable.size_select, isAdminUser, false))
                 add(MenuItem2(
-                    35L, NavigationHelper.buildH5Url(
+                    35L, NavigationHelper.getH5Url(
                         35
-                    ), App.instance.getString(R.string.shang_lu_hua),
+                    ), App.application.getString(R.string.shang_lu_hua),
                     R.drawable.slh_icon, isAdminUser, false))
                 // Short form: no permission flag or final boolean is passed, so MenuItem2's
                 // defaults apply.
                 add(MenuItem2(
                     23,
-                    NavigationHelper.buildH5Url(23),
-                    App.instance.getString(R.string.more_function), R.drawable.more_function
+                    NavigationHelper.getH5Url(23),
+                    App.application.getString(R.string.more_function), R.drawable.more_function
                 ))
             }
         }
 
-    override val marketingItems: ArrayList<MenuItem2>
-        get() {
-            val hasAccountPermission = App.instance.loginUserInfo?.userRole == AccountPermissions.accountRole()
+    override fun getMarketingItems(): ArrayList<MenuItem2> {
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             return ArrayList<MenuItem2>().apply {
                 // The only entry in this file whose final argument is true. It reuses the
                 // collection_account drawable under the surrounding_sms title.
                 add(MenuItem2(
-                    18L, NavigationHelper.buildH5Url(
+                    18L, NavigationHelper.getH5Url(
                         18
-                    ), App.instance.getString(R.string.surrounding_sms),
+                    ), App.application.getString(R.string.surrounding_sms),
                     R.drawable.collection_account, hasAccountPermission, true))
             }
         }
@@ -102,109 +100,108 @@ object MenuItems : MenuSource {
     /**
      * An empty list rather than null, unlike extraSections.
      */
-    override val storeSections: ArrayList<MoreFeatureEntity>
-        get() = ArrayList()
+    override fun getStoreSections(): ArrayList<MoreFeatureEntity> =
+        ArrayList()
 
     /**
      * This source has no footer entry.
      */
-    override val footerItem: MenuItem2? get() = null
+    override fun getFooterItem(): MenuItem2? = null
 
-    override val extraSections: ArrayList<MoreFeatureEntity>? get() = null
+    override fun getExtraSections(): ArrayList<MoreFeatureEntity>? = null
 
-    override val operationSections: ArrayList<MoreFeatureEntity>
-        get() {
+    override fun getOperationSections(): ArrayList<MoreFeatureEntity> {
             // Recomputed on each read, like the flags in shortcutItems.
-            val hasAccountPermission = App.instance.loginUserInfo?.userRole == AccountPermissions.accountRole()
-            val isAdminUser    = App.instance.loginUserInfo?.isAdmin   ?: false
-            val isManagerUser  = App.instance.loginUserInfo?.isManager ?: false
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+            val isAdminUser    = App.application.loginUserInfo?.isAdmin   ?: false
+            val isManagerUser  = App.application.loginUserInfo?.isManager ?: false
             return ArrayList<MoreFeatureEntity>().apply {
                 // Section ids are 1, 2, 4 and 5, with no section 3. Store operation and VIP
                 // entries are gated by hasAccountPermission.
-                add(MoreFeatureEntity(1, App.instance.getString(R.string.store_operations),
+                add(MoreFeatureEntity(1, App.application.getString(R.string.store_operations),
                     ArrayList<MenuItem2>().apply {
                         add(MenuItem2(
                             10L,
-                            NavigationHelper.buildH5Url(10),
-                            App.instance.getString(R.string.store_information),
+                            NavigationHelper.getH5Url(10),
+                            App.application.getString(R.string.store_information),
                             R.drawable.store_information, hasAccountPermission, false))
                         add(MenuItem2(
                             2L,
-                            NavigationHelper.buildH5Url(2),
-                            App.instance.getString(R.string.collection_account),
+                            NavigationHelper.getH5Url(2),
+                            App.application.getString(R.string.collection_account),
                             R.drawable.collection_account, hasAccountPermission, false))
                     }
                 ))
 
                 // All commodity entries are gated by isAdminUser.
-                add(MoreFeatureEntity(2, App.instance.getString(R.string.commodity_management),
+                add(MoreFeatureEntity(2, App.application.getString(R.string.commodity_management),
                     ArrayList<MenuItem2>().apply {
                         add(MenuItem2(
                             24L,
-                            NavigationHelper.buildH5Url(24),
-                            App.instance.getString(R.string.menu_product_type),
+                            NavigationHelper.getH5Url(24),
+                            App.application.getString(R.string.menu_product_type),
                             R.drawable.menu_product_type, isAdminUser, false))
                         add(MenuItem2(
                             34L,
-                            NavigationHelper.buildH5Url(34),
-                            App.instance.getString(R.string.pos_sample_product),
+                            NavigationHelper.getH5Url(34),
+                            App.application.getString(R.string.pos_sample_product),
                             R.drawable.product_icon, isAdminUser, false))
                         add(MenuItem2(
                             33L,
-                            NavigationHelper.buildH5Url(33),
-                            App.instance.getString(R.string.activity_title_size_type_select),
+                            NavigationHelper.getH5Url(33),
+                            App.application.getString(R.string.activity_title_size_type_select),
                             R.drawable.specification_icon, isAdminUser, false))
                         add(MenuItem2(
                             32L,
-                            NavigationHelper.buildH5Url(32),
-                            App.instance.getString(R.string.activity_title_size_select),
+                            NavigationHelper.getH5Url(32),
+                            App.application.getString(R.string.activity_title_size_select),
                             R.drawable.size_select, isAdminUser, false))
                         add(MenuItem2(
                             31L,
-                            NavigationHelper.buildH5Url(31),
-                            App.instance.getString(R.string.clothes_color),
+                            NavigationHelper.getH5Url(31),
+                            App.application.getString(R.string.clothes_color),
                             R.drawable.clothes_color, isAdminUser, false))
                         add(MenuItem2(
                             35L,
-                            NavigationHelper.buildH5Url(35),
-                            App.instance.getString(R.string.shang_lu_hua),
+                            NavigationHelper.getH5Url(35),
+                            App.application.getString(R.string.shang_lu_hua),
                             R.drawable.slh_icon, isAdminUser, false))
                     }
                 ))
 
                 // Inventory entries are gated by isManagerUser. The order here is 27 then 29, the
                 // reverse of shortcutItems.
-                add(MoreFeatureEntity(4, App.instance.getString(R.string.inventory_management),
+                add(MoreFeatureEntity(4, App.application.getString(R.string.inventory_management),
                     ArrayList<MenuItem2>().apply {
                         add(MenuItem2(
                             27L,
-                            NavigationHelper.buildH5Url(27),
-                            App.instance.getString(R.string.pos_check_select_reason_in),
+                            NavigationHelper.getH5Url(27),
+                            App.application.getString(R.string.pos_check_select_reason_in),
                             R.drawable.pos_check_select_reason_in, isManagerUser, false))
                         add(MenuItem2(
                             29L,
-                            NavigationHelper.buildH5Url(29),
-                            App.instance.getString(R.string.pos_product_stock_inventory),
+                            NavigationHelper.getH5Url(29),
+                            App.application.getString(R.string.pos_product_stock_inventory),
                             R.drawable.pos_product_stock_inventory, isManagerUser, false))
                     }
                 ))
 
-                add(MoreFeatureEntity(5, App.instance.getString(R.string.pos_main_tab_vip),
+                add(MoreFeatureEntity(5, App.application.getString(R.string.pos_main_tab_vip),
                     ArrayList<MenuItem2>().apply {
                         add(MenuItem2(
                             39L,
-                            NavigationHelper.buildH5Url(39),
-                            App.instance.getString(R.string.vip_list),
+                            NavigationHelper.getH5Url(39),
+                            App.application.getString(R.string.vip_list),
                             R.drawable.vip, hasAccountPermission, false))
                         add(MenuItem2(
                             40L,
-                            NavigationHelper.buildH5Url(40),
-                            App.instance.getString(R.string.vip_shop_transaction),
+                            NavigationHelper.getH5Url(40),
+                            App.application.getString(R.string.vip_shop_transaction),
                             R.drawable.pos_main_vip, hasAccountPermission, false))
                         add(MenuItem2(
                             41L,
-                            NavigationHelper.buildH5Url(41),
-                            App.instance.getString(R.string.vip_point_setting),
+                            NavigationHelper.getH5Url(41),
+                            App.application.getString(R.string.vip_point_setting),
                             R.drawable.vip_point_setting, hasAccountPermission, false))
                     }
                 ))
@@ -216,44 +213,44 @@ object MenuItems : MenuSource {
      * none carries a permission flag. The ids used are 0 to 7, 10 and 11, and each item id equals
      * its URL argument.
      */
-    override val reportSections: ArrayList<MoreFeatureEntity>
-        get() = ArrayList<MoreFeatureEntity>().apply {
+    override fun getReportSections(): ArrayList<MoreFeatureEntity> =
+        ArrayList<MoreFeatureEntity>().apply {
             // Section ids are 1 to 4. Section 2 reuses the commodity_management title from
             // operationSections.
-            add(MoreFeatureEntity(1, App.instance.getString(R.string.reconciliation_report),
+            add(MoreFeatureEntity(1, App.application.getString(R.string.reconciliation_report),
                 ArrayList<MenuItem2>().apply {
                     add(MenuItem2(0, NavigationHelper.getReportPageUrl(0),
-                        App.instance.getString(R.string.reconciliation), R.drawable.reconciliation))
+                        App.application.getString(R.string.reconciliation), R.drawable.reconciliation))
                     add(MenuItem2(1, NavigationHelper.getReportPageUrl(1),
-                        App.instance.getString(R.string.meta_analysis), R.drawable.meta_analysis))
+                        App.application.getString(R.string.meta_analysis), R.drawable.meta_analysis))
                     add(MenuItem2(6, NavigationHelper.getReportPageUrl(6),
-                        App.instance.getString(R.string.transaction_details), R.drawable.transaction_details))
+                        App.application.getString(R.string.transaction_details), R.drawable.transaction_details))
                     add(MenuItem2(7, NavigationHelper.getReportPageUrl(7),
-                        App.instance.getString(R.string.online_pay), R.drawable.online_pay))
+                        App.application.getString(R.string.online_pay), R.drawable.online_pay))
                 }))
-            add(MoreFeatureEntity(2, App.instance.getString(R.string.commodity_management),
+            add(MoreFeatureEntity(2, App.application.getString(R.string.commodity_management),
                 ArrayList<MenuItem2>().apply {
                     // Listed as 3, 4, 2, 5, not in id order.
                     add(MenuItem2(3, NavigationHelper.getReportPageUrl(3),
-                        App.instance.getString(R.string.sales_rankings), R.drawable.sales_rankings))
+                        App.application.getString(R.string.sales_rankings), R.drawable.sales_rankings))
                     add(MenuItem2(4, NavigationHelper.getReportPageUrl(4),
-                        App.instance.getString(R.string.time_sales), R.drawable.time_sales))
+                        App.application.getString(R.string.time_sales), R.drawable.time_sales))
                     add(MenuItem2(2, NavigationHelper.getReportPageUrl(2),
-                        App.instance.getString(R.string.operation_analysis), R.drawable.operation_analysis))
+                        App.application.getString(R.string.operation_analysis), R.drawable.operation_analysis))
                     add(MenuItem2(5, NavigationHelper.getReportPageUrl(5),
-                        App.instance.getString(R.string.price_movement), R.drawable.price_movement))
+                        App.application.getString(R.string.price_movement), R.drawable.price_movement))
                 }))
-            add(MoreFeatureEntity(3, App.instance.getString(R.string.member_analysis),
+            add(MoreFeatureEntity(3, App.application.getString(R.string.member_analysis),
                 ArrayList<MenuItem2>().apply {
                     // Report id 10 uses the same title string as VIP section 5 in
                     // operationSections.
                     add(MenuItem2(10, NavigationHelper.getReportPageUrl(10),
-                        App.instance.getString(R.string.pos_main_tab_vip), R.drawable.pos_main_vip))
+                        App.application.getString(R.string.pos_main_tab_vip), R.drawable.pos_main_vip))
                 }))
-            add(MoreFeatureEntity(4, App.instance.getString(R.string.product_qty),
+            add(MoreFeatureEntity(4, App.application.getString(R.string.product_qty),
                 ArrayList<MenuItem2>().apply {
                     add(MenuItem2(11, NavigationHelper.getReportPageUrl(11),
-                        App.instance.getString(R.string.inventory_summary), R.drawable.inventory_summary))
+                        App.application.getString(R.string.inventory_summary), R.drawable.inventory_summary))
                 }))
         }
 }

@@ -18,7 +18,7 @@ object RetailMenuSource : MenuSource {
      * two literals must change together.
      */
     override fun getBannerItem(): MenuItem2? =
-        MenuItem2(42, NavigationHelper.buildH5Url(42), "", 0)
+        MenuItem2(42, NavigationHelper.getH5Url(42), "", 0)
 
     /**
      * Id 22 also appears in getOperationSections with the same URL and title, but with false as
@@ -27,7 +27,7 @@ object RetailMenuSource : MenuSource {
     override fun getMicroStoreItem(): MenuItem2? =
         MenuItem2(
             22,
-            NavigationHelper.buildH5Url(22),
+            NavigationHelper.getH5Url(22),
             App.application.getString(R.string.micro_store),
             R.drawable.wechat_delivery,
             App.application.loginUserInfo?.userRole == AccountPermissions.ADMIN_ROLE,
@@ -54,7 +54,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     0,
-                    NavigationHelper.buildH5Url(0),
+                    NavigationHelper.getH5Url(0),
                     App.application.getString(R.string.pos_sample_product),
                     R.drawable.product_icon,
                     isAdmin,
@@ -64,7 +64,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     2,
-                    NavigationHelper.buildH5Url(2),
+                    NavigationHelper.getH5Url(2),
                     App.application.getString(R.string.collection_account),
                     R.drawable.collection_account,
                     canUseAccount,
@@ -74,7 +74,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     3,
-                    NavigationHelper.buildH5Url(3),
+                    NavigationHelper.getH5Url(3),
                     App.application.getString(R.string.marketing_activities),
                     R.drawable.marketing_activities,
                     canUseAccount,
@@ -86,7 +86,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     28,
-                    NavigationHelper.buildH5Url(28),
+                    NavigationHelper.getH5Url(28),
                     App.application.getString(R.string.pos_product_stock_inventory),
                     R.drawable.pos_product_stock_inventory,
                     isManager,
@@ -96,7 +96,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     25,
-                    NavigationHelper.buildH5Url(25),
+                    NavigationHelper.getH5Url(25),
                     App.application.getString(R.string.pos_check_select_reason_out),
                     R.drawable.pos_check_select_reason_out,
                     isManager,
@@ -106,7 +106,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     26,
-                    NavigationHelper.buildH5Url(26),
+                    NavigationHelper.getH5Url(26),
                     App.application.getString(R.string.pos_check_select_reason_in),
                     R.drawable.pos_check_select_reason_in,
                     isManager,
@@ -118,7 +118,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     23,
-                    NavigationHelper.buildH5Url(23),
+                    NavigationHelper.getH5Url(23),
                     App.application.getString(R.string.more_function),
                     R.drawable.more_function
                 )
@@ -138,7 +138,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     3,
-                    NavigationHelper.buildH5Url(3),
+                    NavigationHelper.getH5Url(3),
                     App.application.getString(R.string.marketing_activities),
                     R.drawable.marketing_activities,
                     canUseAccount,
@@ -150,7 +150,7 @@ object RetailMenuSource : MenuSource {
             add(
                 MenuItem2(
                     18,
-                    NavigationHelper.buildH5Url(18),
+                    NavigationHelper.getH5Url(18),
                     App.application.getString(R.string.surrounding_sms),
                     R.drawable.collection_account,
                     canUseAccount,
@@ -176,7 +176,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             9,
-                            NavigationHelper.buildH5Url(9),
+                            NavigationHelper.getH5Url(9),
                             App.application.getString(R.string.store_order_code),
                             R.drawable.store_order_code,
                             canUseAccount,
@@ -187,7 +187,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             10,
-                            NavigationHelper.buildH5Url(10),
+                            NavigationHelper.getH5Url(10),
                             App.application.getString(R.string.store_information),
                             R.drawable.store_information,
                             canUseAccount,
@@ -197,7 +197,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             11,
-                            NavigationHelper.buildH5Url(11),
+                            NavigationHelper.getH5Url(11),
                             App.application.getString(R.string.shop_notices),
                             R.drawable.shop_notices,
                             canUseAccount,
@@ -207,7 +207,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             12,
-                            NavigationHelper.buildH5Url(12),
+                            NavigationHelper.getH5Url(12),
                             App.application.getString(R.string.store_beautification),
                             R.drawable.store_beautification,
                             canUseAccount,
@@ -227,7 +227,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             7,
-                            NavigationHelper.buildH5Url(7),
+                            NavigationHelper.getH5Url(7),
                             App.application.getString(R.string.commodity_management),
                             R.drawable.product_icon,
                             isAdmin,
@@ -237,7 +237,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             20,
-                            NavigationHelper.buildH5Url(20),
+                            NavigationHelper.getH5Url(20),
                             App.application.getString(R.string.commodity_picture),
                             R.drawable.commodity_picture,
                             isAdmin,
@@ -256,7 +256,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             8,
-                            NavigationHelper.buildH5Url(8),
+                            NavigationHelper.getH5Url(8),
                             App.application.getString(R.string.customer_places_an_order),
                             R.drawable.wechat_delivery,
                             canUseAccount,
@@ -266,7 +266,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             13,
-                            NavigationHelper.buildH5Url(13),
+                            NavigationHelper.getH5Url(13),
                             App.application.getString(R.string.store_order_reception),
                             R.drawable.store_order_reception,
                             canUseAccount,
@@ -278,7 +278,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             14,
-                            NavigationHelper.buildH5Url(14),
+                            NavigationHelper.getH5Url(14),
                             App.application.getString(R.string.third_party_delivery),
                             R.drawable.third_delivery,
                             canUseAccount,
@@ -296,7 +296,7 @@ object RetailMenuSource : MenuSource {
                     add(
                         MenuItem2(
                             15,
-                            NavigationHelper.buildH5Url(15),
+                            NavigationHelper.getH5Url(15),
                             App.application.getString(R.string.service_validity_period),
                             R.drawable.service_validity_period,
                             canUseAccount,
@@ -340,7 +340,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 10,
-                                NavigationHelper.buildH5Url(10),
+                                NavigationHelper.getH5Url(10),
                                 App.application.getString(R.string.store_information),
                                 R.drawable.store_information,
                                 canUseAccount,
@@ -350,7 +350,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 2,
-                                NavigationHelper.buildH5Url(2),
+                                NavigationHelper.getH5Url(2),
                                 App.application.getString(R.string.collection_account),
                                 R.drawable.collection_account,
                                 canUseAccount,
@@ -370,7 +370,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 16,
-                                NavigationHelper.buildH5Url(16),
+                                NavigationHelper.getH5Url(16),
                                 App.application.getString(R.string.menu_product_type),
                                 R.drawable.menu_product_type,
                                 isAdmin,
@@ -381,7 +381,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 0,
-                                NavigationHelper.buildH5Url(0),
+                                NavigationHelper.getH5Url(0),
                                 App.application.getString(R.string.pos_sample_product),
                                 R.drawable.product_icon,
                                 isAdmin,
@@ -391,7 +391,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 1,
-                                NavigationHelper.buildH5Url(1),
+                                NavigationHelper.getH5Url(1),
                                 App.application.getString(R.string.product_edit_specification),
                                 R.drawable.specification_icon,
                                 isAdmin,
@@ -401,7 +401,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 36,
-                                NavigationHelper.buildH5Url(36),
+                                NavigationHelper.getH5Url(36),
                                 App.application.getString(R.string.unit),
                                 R.drawable.weight,
                                 isManager,
@@ -420,7 +420,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 25,
-                                NavigationHelper.buildH5Url(25),
+                                NavigationHelper.getH5Url(25),
                                 App.application.getString(R.string.pos_check_select_reason_out),
                                 R.drawable.pos_check_select_reason_out,
                                 isManager,
@@ -430,7 +430,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 26,
-                                NavigationHelper.buildH5Url(26),
+                                NavigationHelper.getH5Url(26),
                                 App.application.getString(R.string.pos_check_select_reason_in),
                                 R.drawable.pos_check_select_reason_in,
                                 isManager,
@@ -440,7 +440,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 28,
-                                NavigationHelper.buildH5Url(28),
+                                NavigationHelper.getH5Url(28),
                                 App.application.getString(R.string.pos_product_stock_inventory),
                                 R.drawable.pos_product_stock_inventory,
                                 isManager,
@@ -450,7 +450,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 30,
-                                NavigationHelper.buildH5Url(30),
+                                NavigationHelper.getH5Url(30),
                                 App.application.getString(R.string.main_menu_title_stock_query),
                                 R.drawable.main_menu_title_stock_query,
                                 isManager,
@@ -470,7 +470,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 22,
-                                NavigationHelper.buildH5Url(22),
+                                NavigationHelper.getH5Url(22),
                                 App.application.getString(R.string.micro_store),
                                 R.drawable.wechat_delivery,
                                 canUseAccount,
@@ -489,7 +489,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 39,
-                                NavigationHelper.buildH5Url(39),
+                                NavigationHelper.getH5Url(39),
                                 App.application.getString(R.string.vip_list),
                                 R.drawable.vip,
                                 canUseAccount,
@@ -499,7 +499,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 40,
-                                NavigationHelper.buildH5Url(40),
+                                NavigationHelper.getH5Url(40),
                                 App.application.getString(R.string.vip_shop_transaction),
                                 R.drawable.pos_main_vip,
                                 canUseAccount,
@@ -509,7 +509,7 @@ object RetailMenuSource : MenuSource {
                         add(
                             MenuItem2(
                                 41,
-                                NavigationHelper.buildH5Url(41),
+                                NavigationHelper.getH5Url(41),
                                 App.application.getString(R.string.vip_point_setting),
                                 R.drawable.vip_point_setting,
                                 canUseAccount,

@@ -21,7 +21,7 @@ import com.ixsalia.vip.view.memberlist.MemberListActivity
 import com.ixsalia.vip.view.query.MemberQueryActivity
 import permission.AccountPermissions
 import menu.MenuItem2
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * Shows every menu group as a four-column grid. Each entry carries its own permission flag, and
@@ -38,15 +38,15 @@ class AllModulesActivity : Activity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_modules)
         val titleBar = findViewById<CommonTitleBar>(R.id.all_module_title_bar)
-        titleBar.f().text = getString(R.string.all_module_title)
-        titleBar.g().setOnClickListener { finish() }
+        titleBar.centerTextView.text = getString(R.string.all_module_title)
+        titleBar.leftTextView.setOnClickListener { finish() }
         initMenus()
         bindItemClickListeners()
     }
@@ -86,11 +86,11 @@ class AllModulesActivity : Activity() {
 
         // This needs a logged-in user. If loginUserInfo or either flag is null, `!!` throws and
         // onCreate fails.
-        val isAdmin = App.instance.loginUserInfo?.isAdmin!!
-        val isManager = App.instance.loginUserInfo?.isManager!!
+        val isAdmin = App.application.loginUserInfo?.isAdmin!!
+        val isManager = App.application.loginUserInfo?.isManager!!
         // Member entries are gated by comparing the role to the authorized role, not by isManager.
         // Without a match they stay visible but refuse to open.
-        val manager = App.instance.loginUserInfo?.userRole == AccountPermissions.authorizedRole()
+        val manager = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
 
 
         val product = getString(R.string.main_menu_title_product)
@@ -145,8 +145,8 @@ class AllModulesActivity : Activity() {
         )
         inventoryMenuAdapter.addData(inventoryMenuItems)
 
-        // The order of this list matters. The click handler derives POINT_TYPE from position: 0
-        // for the first entry, 1 for the second, and no extra for the third.
+        // The order of this list matters. The click handler derives POINT_TYPE from position: no
+        // extra for the first entry, 0 (present) for the second and 1 (deduct) for the third.
         val menuVipCreate = getString(R.string.menu_vip_create)
         val vipOperationItems = ArrayList<MenuItem2>()
         vipOperationItems.add(MenuItem2(MemberCreateActivity::class.java, menuVipCreate, R.drawable.reconciliation, manager))
@@ -198,13 +198,13 @@ class AllModulesActivity : Activity() {
             }
             val intent = Intent(this, menuItem2.activityClass)
             // POINT_TYPE follows list position, not the target class. Reordering vipOperationItems
-            // changes which entry receives 0 or 1. Positions other than 0 and 1 start the screen
+            // changes which entry receives 0 or 1. Positions other than 1 and 2 start the screen
             // without the extra.
             when(position) {
-                0 -> {
+                1 -> {
                     intent.putExtra("POINT_TYPE", 0)
                 }
-                1 -> {
+                2 -> {
                     intent.putExtra("POINT_TYPE", 1)
                 }
             }

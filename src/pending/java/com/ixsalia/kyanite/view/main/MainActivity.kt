@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseActivity
+import com.ixsalia.kyanite.base.BaseView
 import com.ixsalia.kyanite.view.main.customerservice.MainCustomerServiceFragment
 import com.ixsalia.kyanite.view.main.mainmy.MainHomeFragment
 import com.ixsalia.kyanite.view.main.mainmy.MainMyFragment
@@ -22,13 +23,13 @@ import config.AppConfig
 import app.config2.ApiConfig
 import upgrade.UpgradeDialog
 import upgrade.UpgradeUtils
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * The main screen shows one fragment at a time in R.id.main_fragment, switched from the bottom
  * navigation. Which tabs remain depends on the logged-in account and on AppConfig mode.
  */
-class MainActivity :BaseActivity<Any,MainState>() {
+class MainActivity :BaseActivity<BaseView,MainState>() {
     private lateinit var reportFragment: MainNewReportFragment
     private lateinit var stockFragment: MainCustomerServiceFragment
     private lateinit var myFragment: MainMyFragment
@@ -120,7 +121,7 @@ class MainActivity :BaseActivity<Any,MainState>() {
         // When mode is on, applyNavigationVisibility removes item 0, so the default falls to
         // report for a primary account and to my otherwise.
         if (mode) {
-            val isPrimary = App.instance.loginUserInfo?.isPrimary
+            val isPrimary = App.application.loginUserInfo?.isPrimary
 
             // A null isPrimary counts as not primary.
             if (isPrimary == true) { // 判断是否为主账号
@@ -147,8 +148,8 @@ class MainActivity :BaseActivity<Any,MainState>() {
     @SuppressLint("RestrictedApi")
     fun applyNavigationVisibility(navigationView: BottomNavigationView) {
 
-        val loginUserInfo = App.instance.loginUserInfo
-        val vipPermission = loginUserInfo?.userRole == AccountPermissions.authorizedRole()
+        val loginUserInfo = App.application.loginUserInfo
+        val vipPermission = loginUserInfo?.userRole == AccountPermissions.getAdminRole()
 
         // Items are matched by index (0, 1, 2), so the menu order in the layout must stay fixed
         // for the right tabs to be hidden.
@@ -165,7 +166,7 @@ class MainActivity :BaseActivity<Any,MainState>() {
 
                 // 隐藏顾客服务选项
                 if (i == 2
-                    && ((App.instance.loginUserInfo)?.isUserTypeFour
+                    && ((App.application.loginUserInfo)?.isUserTypeFour
                             ?: false || !vipPermission
                             || AppConfig.getInstance().isModeEnabled()
                             )) {
@@ -175,7 +176,7 @@ class MainActivity :BaseActivity<Any,MainState>() {
                     if (i == 1) {
                         // `!!` throws if loginUserInfo or isPrimary is null. For non-primary
                         // accounts the view is only removed, not set to GONE.
-                        if (!App.instance.loginUserInfo?.isPrimary!!) { // 不为主账号隐藏报表
+                        if (!App.application.loginUserInfo?.isPrimary!!) { // 不为主账号隐藏报表
                             viewsToRemove.add(iconView)
                             continue
                         }
@@ -223,7 +224,7 @@ class MainActivity :BaseActivity<Any,MainState>() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

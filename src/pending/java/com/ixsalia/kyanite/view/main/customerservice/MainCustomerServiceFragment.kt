@@ -59,8 +59,8 @@ class MainCustomerServiceFragment : Fragment() {
                         // A pro entry offers "learn more" only when the login count is 0 and the
                         // expiry time is before now. A missing expiry counts as 0, so it is
                         // treated as expired.
-                        if (App.instance.loginUserInfo?.loginCount == 0
-                                && (App.instance.loginUserInfo?.expireTime ?: 0L) < System.currentTimeMillis()) {
+                        if (App.application.loginUserInfo?.loginCount == 0
+                                && (App.application.loginUserInfo?.expireTime ?: 0L) < System.currentTimeMillis()) {
                             text = getText(R.string.learn_more)
                             setBackgroundResource(R.drawable.pro_round_drawable)
                         } else {
@@ -110,7 +110,7 @@ class MainCustomerServiceFragment : Fragment() {
     private fun onItemClick(it: MainCustomerServiceFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast relies on this adapter holding only MenuItem2 data.
         val menuItem2 = adapter.data[position] as MenuItem2
-        if (menuItem2.hasPermission) {
+        if (menuItem2.isPermitted) {
             launchEntry(menuItem2)
         } else {
             // No toast is shown when the fragment has no context. The application context is used
@@ -130,7 +130,7 @@ class MainCustomerServiceFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = BaseUtils.inflate2(context, R.layout.fragment_main_customer_service, container!!)
         // Shows the device id, or nothing when no user is logged in.
-        view.findViewById<TextView>(R.id.shop_name).text = App.instance.loginUserInfo?.deviceId ?: ""
+        view.findViewById<TextView>(R.id.shop_name).text = App.application.loginUserInfo?.deviceId ?: ""
         topMenuView = view.findViewById(R.id.top_menu)
         scanOrderView = view.findViewById(R.id.rlScanOrder)
         wechatDeliveryView = view.findViewById(R.id.rlWechatDelivery)

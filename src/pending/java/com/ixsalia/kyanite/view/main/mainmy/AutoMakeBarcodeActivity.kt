@@ -26,7 +26,7 @@ class AutoMakeBarcodeActivity : AppCompatActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.applyTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,14 +40,14 @@ class AutoMakeBarcodeActivity : AppCompatActivity() {
         titleBar = findViewById(R.id.titleBarAutoMakeBarcode)
         itemGroup = findViewById(R.id.ivAutoMakeBarcode)
 
-        nextBarcode = App.getInstance().dataManager.getAutoMakeBarcode()
-        itemGroup?.getRightEditText()?.setText(nextBarcode.toString())
+        nextBarcode = App.application.dataManager.getAutoMakeBarcode()
+        itemGroup?.rightEditText?.setText(nextBarcode.toString())
         titleBar?.getLeftTextView()?.setOnSingleClickListener {
             onBackPressed()
         }
         titleBar?.getRightTextView()?.setOnSingleClickListener {
             // A missing item group reads as empty text and is rejected below.
-            val text = itemGroup?.getRightText() ?: ""
+            val text = itemGroup?.rightText ?: ""
             val startingBarcode = FormatUtils.parseLongOrZero(text)
             // Blank input would parse to zero, so it is refused here rather than treated as
             // barcode 0.
@@ -71,7 +71,7 @@ class AutoMakeBarcodeActivity : AppCompatActivity() {
                 requestFocus()
             }
             FormatUtils.showStringResToast(R.string.pos_save_success)
-            App.getInstance().dataManager.setAutoMakeBarcode(startingBarcode)
+            App.application.dataManager.setAutoMakeBarcode(startingBarcode)
 
         }
     }

@@ -13,6 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseFragment
+import com.ixsalia.kyanite.base.BaseView
+import app.util.ToastUtils
 import com.ixsalia.kyanite.hotspots.UrlActivity
 import com.ixsalia.kyanite.view.main.adapter.MainHomeTopMenuAdapter
 import com.ixsalia.kyanite.view.main.banner.BannerEntity
@@ -23,14 +25,28 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import menu.MenuItem2
 
-class MainHomeFragment : BaseFragment<Any, MainMyViewModel>() {
+class MainHomeFragment : BaseFragment<BaseView, MainMyViewModel>() {
 
     private var bannerView: Banner<BannerEntity, ImageAdapter>? = null
     private lateinit var mainTopMenuAdapter: MainHomeTopMenuAdapter
     private var topMenuRecycler: RecyclerView? = null
     private var memberMessageLayout: View? = null
 
-    override var presenter: MainMyViewModel = MainMyViewModel()
+    private var presenter: MainMyViewModel = MainMyViewModel()
+
+    override fun createPresenter(): MainMyViewModel = presenter
+
+    override fun setPresenter(presenter: MainMyViewModel) {
+        this.presenter = presenter
+    }
+
+    override fun showMessageRes(message: Int) = ToastUtils.showToast(message)
+
+    override fun showMessage(message: String) = ToastUtils.showToast(message)
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
 
     companion object {
         fun newInstance(): MainHomeFragment {
@@ -59,13 +75,13 @@ class MainHomeFragment : BaseFragment<Any, MainMyViewModel>() {
         // Shortcut menu is laid out four items per row.
         topMenuRecycler?.layoutManager = GridLayoutManager(context, 4)
         // add data
-        mainTopMenuAdapter.addData(MenuRouter.shortcutItems)
+        mainTopMenuAdapter.addData(MenuRouter.getShortcutItems())
         setupListeners()
     }
 
     private fun setupListeners() {
         mainTopMenuAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int -> onTopMenuItemClick(adapter, view, position) }
-        val bannerItem = MenuRouter.bannerItem
+        val bannerItem = MenuRouter.getBannerItem()
         // The member message entry is shown only when a banner item exists, and its click keeps
         // the item read here.
         if (bannerItem != null) {
@@ -91,7 +107,7 @@ class MainHomeFragment : BaseFragment<Any, MainMyViewModel>() {
      * No stored JSON gives an empty banner list instead of a parse.
      */
     private fun loadBanners(): List<BannerEntity> {
-        val json = App.getInstance().dataManager.getBannerJson()
+        val json = App.application.dataManager.getBanners()
         return if (!StringUtils.isEmpty(json)) {
             // A parameterized list type is needed so the elements are read as BannerEntity.
             val type = Types.newParameterizedType(MutableList::class.java, BannerEntity::class.java)
@@ -112,7 +128,7 @@ class MainHomeFragment : BaseFragment<Any, MainMyViewModel>() {
         if (rootView == null) {
             // Inflated only on the first call and reused afterwards; the container must be
             // non-null here.
-            rootView = inflateLayout(R.layout.fragment_main_home, container!!)
+            rootView = inflateView(R.layout.fragment_main_home, container!!)
         }
         // Child views are looked up again on every call so the fields match the cached root.
         rootView?.let { root ->

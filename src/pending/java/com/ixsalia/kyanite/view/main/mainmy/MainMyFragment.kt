@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import channel.AppConfig
+import config.AppConfig
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseFragment
+import com.ixsalia.kyanite.base.BaseView
 import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.help.HelpActivity
 import com.ixsalia.kyanite.hotspots.UrlActivity
@@ -25,15 +26,15 @@ import com.ixsalia.kyanite.view.product.productlist.clothproduct.ClothProductLis
 import com.ixsalia.kyanite.view.scan.BarcodeScanActivity
 import com.ixsalia.vip.view.memberlist.MemberListActivity
 import app.config2.ApiConfig
-import update.ReleaseConfig
-import update.UpgradeDialog
+import upgrade.ReleaseConfig
+import upgrade.UpgradeDialog
 import app.util.ToastUtils
 
 /**
  * Account page fragment; it shows or hides its entries by user type, admin flag and the overseas
  * build, and wires each entry to its screen.
  */
-class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
+class MainMyFragment : BaseFragment<BaseView, MainMyViewModel>() {
     companion object {
         /**
          * Arguments are set to an empty Bundle; nothing reads from them.
@@ -52,7 +53,21 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
     private var shopNameView: TextView? = null
     private var shopPhoneView: TextView? = null
 
-    override var createPresenter: MainMyViewModel = MainMyViewModel()
+    private var presenter: MainMyViewModel = MainMyViewModel()
+
+    override fun createPresenter(): MainMyViewModel = presenter
+
+    override fun setPresenter(presenter: MainMyViewModel) {
+        this.presenter = presenter
+    }
+
+    override fun showMessageRes(message: Int) = ToastUtils.showToast(message)
+
+    override fun showMessage(message: String) = ToastUtils.showToast(message)
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
 
     private var zeroRatingView: View? = null
     private var aboutView: View? = null
@@ -79,10 +94,10 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
     private fun openReportPage(v: View) {
         // Does nothing when no user is logged in; the page URL carries the shop id and the current
         // API environment.
-        App.getInstance().loginUserInfo?.let {
+        App.application.loginUserInfo?.let {
             UrlActivity.start(
                 requireActivity(),
-                "https://cdn.vendor.example/report-web/index.html#/pages/activity/apply?shopId=${it.shopID}&env=${ApiConfig.environment}&industry=3"                , "", transparent = false, supportZoom = true
+                "https://cdn.vendor.example/report-web/index.html#/pages/activity/apply?shopId=${it.shopID}&env=${ApiConfig.environment}&industry=3"                , "", isShowTitleBar = false, isReturnDirectly = true
             )
         }
     }
@@ -117,7 +132,7 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
         // Only one upgrade may run at a time; a second tap only shows a toast instead of opening
         // another dialog.
         if (ReleaseConfig.isUpgrading) {
-            ToastUtils.showMessage(getString(R.string.UPGRADE_INFO))
+            ToastUtils.showToast(getString(R.string.UPGRADE_INFO))
             return
         }
         val upgradeDialog = UpgradeDialog(activity, ApiConfig.checkApkUrl)
@@ -131,7 +146,7 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
      * 没有新版本
      */
     private fun showNoNewVersion() {
-        ToastUtils.showMessageRes(R.string.pos_upgrade_no_new_version)
+        ToastUtils.showToast(R.string.pos_upgrade_no_new_version)
     }
 
     private fun openPrintSettings(v: View) {
@@ -151,10 +166,10 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
     }
 
     private fun refreshZeroRatingVisibility() {
-        if (App.getInstance().dataManager.isZeroRating()) {
-            zeroRatingView?.visibility = visible()
+        if (App.application.dataManager.isShowZeroRating()) {
+            zeroRatingView?.visibility = View.VISIBLE
         } else {
-            zeroRatingView?.visibility = gone()
+            zeroRatingView?.visibility = View.GONE
         }
     }
 
@@ -166,7 +181,7 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
         // The root view is inflated once and reused, but the lookups below run on every call so
         // the fields always point at the current views. A null container on first creation throws.
         if (rootView == null) {
-            rootView = inflate(R.layout.fragment_main_my, container!!)
+            rootView = inflateView(R.layout.fragment_main_my, container!!)
         }
         // Shows the device id, not a shop name.
         shopNameView = rootView?.findViewById(R.id.tv_shopname)
@@ -189,44 +204,44 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
 
     override fun initView() {
         // A missing login counts as not type two.
-        val isAdmin2 = App.getInstance().loginUserInfo?.isUserTypeTwo ?: false
+        val isAdmin2 = App.application.loginUserInfo?.isUserTypeTwo ?: false
         if (isAdmin2) {
-            orderDeviceView?.visibility = visible()
-            orderCodeBindingView?.visibility = visible()
-            messageView?.visibility = visible()
-            autoMakeBarcodeView?.visibility = gone()
-            printSettingView?.visibility = gone()
+            orderDeviceView?.visibility = View.VISIBLE
+            orderCodeBindingView?.visibility = View.VISIBLE
+            messageView?.visibility = View.VISIBLE
+            autoMakeBarcodeView?.visibility = View.GONE
+            printSettingView?.visibility = View.GONE
         } else {
-            orderDeviceView?.visibility = gone()
-            orderCodeBindingView?.visibility = gone()
-            messageView?.visibility = gone()
-            autoMakeBarcodeView?.visibility = visible()
-            printSettingView?.visibility = visible()
+            orderDeviceView?.visibility = View.GONE
+            orderCodeBindingView?.visibility = View.GONE
+            messageView?.visibility = View.GONE
+            autoMakeBarcodeView?.visibility = View.VISIBLE
+            printSettingView?.visibility = View.VISIBLE
         }
         // Both texts are left empty when no user is logged in.
-        shopNameView?.text = App.getInstance().loginUserInfo?.deviceId
-        shopPhoneView?.text = App.getInstance().loginUserInfo?.userPhone
+        shopNameView?.text = App.application.loginUserInfo?.deviceId
+        shopPhoneView?.text = App.application.loginUserInfo?.userPhone
         refreshZeroRatingVisibility()
         zeroRatingView?.setOnClickListener { openReportPage(it) }
         aboutView?.setOnClickListener { openAbout(it) }
         autoMakeBarcodeView?.setOnClickListener { openAutoMakeBarcode(it) }
         // Reads isAdmin with !!, so a logged-in user is required here. It only hides the entry and
         // never re-shows it.
-        if (!App.getInstance().loginUserInfo?.isAdmin!!) {
+        if (!App.application.loginUserInfo?.isAdmin!!) {
             productSettingView?.visibility = View.GONE
         }
         productSettingView?.setOnSingleClickListener {
-            requireActivity().startActivity(ClothProductListActivity::class.java)
+            startActivity(requireActivity(), ClothProductListActivity::class.java)
         }
         memberSettingView?.setOnSingleClickListener {
-            requireActivity().startActivity(MemberListActivity::class.java)
+            startActivity(requireActivity(), MemberListActivity::class.java)
         }
         updateView?.setOnClickListener { checkUpgrade(it) }
         printSettingView?.setOnClickListener { openPrintSettings(it) }
         logOutView?.setOnSingleClickListener {
             context?.let { ctx ->
-                RealmExecutor.get(ctx).execute {
-                    val userId = App.getInstance().dataManager.userId
+                RealmExecutor.getInstance(ctx).execute {
+                    val userId = App.application.dataManager.userId
                     val loginUserInfo =
                         where(LoginUserInfo::class.java)
                             .equalTo("id", userId)
@@ -239,11 +254,11 @@ class MainMyFragment : BaseFragment<Any, MainMyViewModel>() {
                 }
                 // The in-memory user is cleared as well, so later reads of loginUserInfo see no
                 // login.
-                App.getInstance().loginUserInfo = null
+                App.application.loginUserInfo = null
                 activity?.finish()
                 // Checked again because requireActivity throws once the fragment has no activity.
                 if (activity != null) {
-                    requireActivity().startActivity(LoginActivity::class.java)
+                    startActivity(requireActivity(), LoginActivity::class.java)
                 }
             }
         }

@@ -18,24 +18,26 @@ import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseFragment
+import com.ixsalia.kyanite.base.BaseView
 import com.ixsalia.kyanite.entity.PeriodStat
 import com.ixsalia.kyanite.hotspots.UrlActivity
 import com.ixsalia.kyanite.view.main.MainActivityViewModel
 import com.ixsalia.uimodule.adapter.MainTopMenuAdapter
-import com.ixsalia.uimodule.adapter.MainTopMenuEntity
 import com.ixsalia.uimodule.chart.ChartView
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
-import io.reactivex.disposables.a_2
-import k9.h_2
-import x7.f_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Predicate
+import menu.MenuItem2
 
-class MainReportFragment : BaseFragment<Any, MainReportModel>() {
+class MainReportFragment : BaseFragment<BaseView, MainReportModel>() {
 
     private lateinit var activityViewModel: MainActivityViewModel
     private lateinit var reportViewModel: SalesPresenter
-    private lateinit var compositeDisposable: a_2
+    private lateinit var compositeDisposable: CompositeDisposable
 
     private var titleBar: CommonTitleBar? = null
 
@@ -58,7 +60,21 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
 
     private lateinit var topMenuAdapter: MainTopMenuAdapter
 
-    override var presenter: MainReportModel = MainReportModel()
+    private var presenter: MainReportModel = MainReportModel()
+
+    override fun createPresenter(): MainReportModel = presenter
+
+    override fun setPresenter(presenter: MainReportModel) {
+        this.presenter = presenter
+    }
+
+    override fun showMessageRes(message: Int) = ToastUtils.showToast(message)
+
+    override fun showMessage(message: String) = ToastUtils.showToast(message)
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
 
     override fun createView(
         inflater: LayoutInflater,
@@ -68,7 +84,7 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
         // The inflated layout is reused when rootView already exists; container must be non-null
         // only on the first inflation, and the views below are looked up again on every call.
         if (rootView == null) {
-            rootView = inflateLayout(
+            rootView = inflateView(
                 R.layout.fragment_main_report,
                 container!!
             )
@@ -95,7 +111,7 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
         totalSaleTipsIcon = rootView?.findViewById(R.id.iv_label_total_sale_tips)
 
         reportViewModel = SalesPresenter()
-        compositeDisposable = a_2()
+        compositeDisposable = CompositeDisposable()
         return rootView!!
     }
 
@@ -108,12 +124,12 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         reportViewModel.dispose()
     }
 
     override fun initView() {
-        titleBar?.f()?.text = App.instance.loginUserInfo?.userName
+        titleBar?.centerTextView?.text = App.application.loginUserInfo?.userName
 
         topMenuAdapter = MainTopMenuAdapter()
 
@@ -121,50 +137,47 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
         // Four columns with seven menu entries give two rows: four, then three.
         topMenuList?.layoutManager = GridLayoutManager(context, 4)
 
-        val items = mutableListOf<MainTopMenuEntity>()
+        val items = mutableListOf<MenuItem2>()
 
-        // Each first argument becomes a URL path segment in bindListeners, so it must match the
+        // Each url argument becomes a URL path segment in bindListeners, so it must match the
         // web page's route.
         items.add(
-            MainTopMenuEntity(
-                "reconciliation", getString(R.string.reconciliation), R.drawable.reconciliation
+            MenuItem2(0, "reconciliation", getString(R.string.reconciliation), R.drawable.reconciliation
             )
         )
         items.add(
-            MainTopMenuEntity("analysis", getString(R.string.meta_analysis), R.drawable.meta_analysis)
+            MenuItem2(0, "analysis", getString(R.string.meta_analysis), R.drawable.meta_analysis)
         )
         items.add(
-            MainTopMenuEntity(
-                "operation", getString(R.string.operation_analysis), R.drawable.operation_analysis
+            MenuItem2(0, "operation", getString(R.string.operation_analysis), R.drawable.operation_analysis
             )
         )
         items.add(
-            MainTopMenuEntity("sale-rank", getString(R.string.sales_rankings), R.drawable.sales_rankings)
+            MenuItem2(0, "sale-rank", getString(R.string.sales_rankings), R.drawable.sales_rankings)
         )
         items.add(
-            MainTopMenuEntity("time-sale", getString(R.string.time_sales), R.drawable.time_sales)
+            MenuItem2(0, "time-sale", getString(R.string.time_sales), R.drawable.time_sales)
         )
         items.add(
-            MainTopMenuEntity(
-                "price-change", getString(R.string.price_movement), R.drawable.price_movement
+            MenuItem2(0, "price-change", getString(R.string.price_movement), R.drawable.price_movement
             )
         )
-        items.add(MainTopMenuEntity("doc", getString(R.string.transaction_details), R.drawable.transaction_details))
+        items.add(MenuItem2(0, "doc", getString(R.string.transaction_details), R.drawable.transaction_details))
 
         topMenuAdapter.addData(items)
 
         val refreshView = SinaRefreshView(activity)
-        refreshLayout?.J(refreshView)
-        refreshLayout?.I(false)
-        refreshLayout?.M(false)
-        refreshLayout?.G(false)
+        refreshLayout?.setHeaderView(refreshView)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setOverScrollRefreshShow(false)
+        refreshLayout?.setEnableLoadmore(false)
 
         bindListeners()
     }
 
     private fun bindListeners() {
         topMenuAdapter.setOnItemClickListener { adapter, _, position ->
-            val menu = adapter.data[position] as MainTopMenuEntity
+            val menu = adapter.data[position] as MenuItem2
             // Only a "zh" locale maps to "cn"; every other language falls back to "en".
             val lang = if (resources.configuration.locale.language == "zh") "cn" else "en"
             context?.applicationContext?.let {
@@ -172,29 +185,29 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
                 // "<appInternalUrl>/sale-rank/index?shopId=<id>&env=<env>&industry=<userType>&language=en";
                 // userType!! throws when no login user info is set.
                 UrlActivity.start(
-                    it, "${ApiConfig.appInternalUrl}/${menu.id}/index?shopId=${RootApplication.getPreferences().getShopId()}&env=${ApiConfig.environment}&industry=${App.instance.loginUserInfo?.userType!!}&language=${lang}", "", false, false
+                    it, "${ApiConfig.appInternalUrl}/${menu.url}/index?shopId=${RootApplication.getIxsaliaPreferenceManager().getShopId()}&env=${ApiConfig.environment}&industry=${App.application.loginUserInfo?.userType!!}&language=${lang}", "", false, false
                 )
             }
         }
 
-        refreshLayout?.K(object : f_2() {
-            override fun g(refreshLayout: TwinklingRefreshLayout) {
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
+            override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 // Pull-to-refresh only signals REFRESHING; the animation ends when FINISHED
                 // arrives through the subscription in initData.
                 reportViewModel.loadState.accept(LoadState.REFRESHING)
             }
         })
 
-        chartView?.setOnPointSelectedListener(object : ChartView.OnPointSelectedListener {
-            override fun onPointSelected(x: String, y: String, position: Int) {
+        chartView?.setOnPointListener(object : ChartView.OnPointListener {
+            override fun onPointDown(x: String, y: String, position: Int) {
                 updateSummary(position)
             }
 
-            override fun onPointClicked(x: String, y: String, position: Int) {
+            override fun onPointMove(x: String, y: String, position: Int) {
                 updateSummary(position)
             }
 
-            override fun onPointChanged(x: String, y: String, position: Int) {
+            override fun onPointUp(x: String, y: String, position: Int) {
                 updateSummary(position)
             }
         })
@@ -209,33 +222,33 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
     }
 
     override fun initData() {
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
 
         // Only FINISHED states reach the handler; every other load state is ignored here.
-        compositeDisposable.b(
+        compositeDisposable.add(
             reportViewModel.loadState
-                .t(j9.a_2.a())
-                .p { refreshEvent -> refreshEvent == LoadState.FINISHED }
-                .y {
-                    refreshLayout?.C()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { refreshEvent -> refreshEvent == LoadState.FINISHED }
+                .subscribe {
+                    refreshLayout?.finishRefreshing()
                 }
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             reportViewModel.chartState
-                .y {
+                .subscribe {
                     chartView?.setData(it.dates, it.axisValues, it.counts)
                 }
         )
 
         // updateSummary(6) needs at least seven entries, since a shorter list would throw on the
         // index.
-        reportViewModel.sales
-            .p(NonEmptyListPredicate())
-            .y {
+        compositeDisposable.add(reportViewModel.sales
+            .filter(NonEmptyListPredicate())
+            .subscribe {
                 // Once the list is filled, show today's figures (index 6)
                 updateSummary(6)
-            }
+            })
     }
 
     override fun lazyLoad() {
@@ -247,7 +260,7 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
      * and index 6 is titled as today rather than by its date.
      */
     private fun updateSummary(position: Int) {
-        reportViewModel.sales.L()?.let {
+        reportViewModel.sales.list?.let {
             if (it.isNotEmpty()) {
                 val stat = it[position]
 
@@ -307,7 +320,7 @@ class MainReportFragment : BaseFragment<Any, MainReportModel>() {
     /**
      * Filters out empty emissions so updateSummary is only triggered once data exists.
      */
-    private class NonEmptyListPredicate : h_2<List<PeriodStat>> {
+    private class NonEmptyListPredicate : Predicate<List<PeriodStat>> {
         override fun test(t: List<PeriodStat>): Boolean {
             return t.isNotEmpty()
         }

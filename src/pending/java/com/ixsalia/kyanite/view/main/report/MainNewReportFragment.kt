@@ -13,20 +13,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.menu.MenuRouter
 import app.report.LoadState
-import app.touch.g_2
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseUtils
 import com.ixsalia.kyanite.entity.MoreFeatureEntity
 import com.ixsalia.kyanite.hotspots.UrlActivity
-import com.ixsalia.kyanite.ui.pullrefresh.SinaRefreshView
-import com.ixsalia.kyanite.ui.pullrefresh.TwinklingRefreshLayout
 import com.ixsalia.kyanite.view.main.mainreport.member.VipReportActivity
 import com.ixsalia.kyanite.view.main.mainreport.stock.StockReportActivity
 import com.ixsalia.kyanite.view.main.morefeature.FeatureClickListener
 import com.ixsalia.kyanite.view.main.morefeature.FeatureExpandableAdapter
 import com.ixsalia.ui.dialog.LoadingDialog
 import com.ixsalia.uimodule.chart.ChartView
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import io.reactivex.disposables.CompositeDisposable
 import menu.MenuItem2
 import config.AppConfig
@@ -57,12 +57,12 @@ class MainNewReportFragment : Fragment() {
 
     fun setupRefreshAndObservers() {
         val refreshView = SinaRefreshView(activity)
-        refreshLayout?.H(refreshView)
-        refreshLayout?.G(false)
-        refreshLayout?.K(false)
-        refreshLayout?.E(false)
-        refreshLayout?.I(object : g_2() {
-            override fun d(refreshLayout1: TwinklingRefreshLayout) {
+        refreshLayout?.setHeaderView(refreshView)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setOverScrollRefreshShow(false)
+        refreshLayout?.setEnableLoadmore(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
+            override fun onRefresh(refreshLayout1: TwinklingRefreshLayout) {
                 // A pull gesture pushes into the same state relay as the initial load below.
                 reportViewModel?.loadingStateRelay?.accept(LoadState.REFRESHING)
             }
@@ -74,7 +74,7 @@ class MainNewReportFragment : Fragment() {
         reportViewModel?.loadingStateRelay
             ?.filter { refreshEvent -> LoadState.FINISHED == refreshEvent }
             ?.let {
-                disposables?.add(it.subscribe { refreshLayout!!.A() })
+                disposables?.add(it.subscribe { refreshLayout!!.finishRefreshing() })
             }
 
         reportViewModel?.chartDataRelay?.let { relay ->
@@ -109,7 +109,7 @@ class MainNewReportFragment : Fragment() {
             reportViewModel!!.switchSuccessRelay
                 .subscribe { needRefreshState ->
                     if (needRefreshState) {
-                        refreshLayout!!.M()
+                        refreshLayout!!.startRefresh()
                         // Resets the flag so each switch triggers one refresh. The `false`
                         // reaching this subscriber is skipped by the check above.
                         reportViewModel!!.switchSuccessRelay.accept(false)
@@ -126,13 +126,13 @@ class MainNewReportFragment : Fragment() {
             shopListDialog?.showReplacing(requireFragmentManager(), "productQueryDialog")
         }
 
-        if (App.getInstance().getDataManager().isShopSwitchDisabled() || !AppConfig.getInstance().isMultiShop()) {
+        if (App.application.dataManager.isShopOwnerLogin() || !AppConfig.getInstance().isMultiShop()) {
             shopListSwitch?.visibility = View.GONE
         } else {
             reportViewModel?.filterShopList("")
             shopListSwitch?.visibility = View.VISIBLE
-            val loginUserInfo = App.getInstance().loginUserInfo
-            val phoneInfo = App.getInstance().loginUserInfo
+            val loginUserInfo = App.application.loginUserInfo
+            val phoneInfo = App.application.loginUserInfo
 
             // Both values come from the same login info, and a null prints as "null". For example,
             // deviceId "A1" and phone "555" give "A1(555) >".
@@ -161,15 +161,15 @@ class MainNewReportFragment : Fragment() {
     fun setupChartListener() {
         chartView!!.setOnPointListener(
             object : ChartView.OnPointListener {
-                override fun onPointClick(x: String, y: String, index: Int) {
+                override fun onPointDown(x: String, y: String, index: Int) {
                     updateAmountText(index)
                 }
 
-                override fun onPointSelected(x: String, y: String, index: Int) {
+                override fun onPointMove(x: String, y: String, index: Int) {
                     updateAmountText(index)
                 }
 
-                override fun onPointChanged(x: String, y: String, index: Int) {
+                override fun onPointUp(x: String, y: String, index: Int) {
                     updateAmountText(index)
                 }
             },
@@ -177,7 +177,7 @@ class MainNewReportFragment : Fragment() {
     }
 
     private fun setupMenu() {
-        val menuData = MenuRouter.selectSource()
+        val menuData = MenuRouter.getReportSections()
         setupExpandableMenu(menuData)
     }
 
@@ -189,11 +189,11 @@ class MainNewReportFragment : Fragment() {
         if (dayStat != null && !dayStat.isEmpty()) {
             val reportDayData = dayStat[i]
             try {
-                // Drops the first five characters of showTime. A shorter string throws, and the
+                // Drops the first five characters of the date. A shorter string throws, and the
                 // catch then shows the full value.
-                amountView?.text = "${reportDayData.showTime.substring(5)} ${getString(R.string.turnover)}：${reportDayData.profit}"
+                amountView?.text = "${reportDayData.date.substring(5)} ${getString(R.string.turnover)}：${reportDayData.profit}"
             } catch (e: Exception) {
-                amountView?.text = "${reportDayData.showTime} ${getString(R.string.turnover)}：${reportDayData.profit}"
+                amountView?.text = "${reportDayData.date} ${getString(R.string.turnover)}：${reportDayData.profit}"
             }
         }
     }

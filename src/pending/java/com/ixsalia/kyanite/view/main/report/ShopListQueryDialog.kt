@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.databinding.DialogShopListQueryBinding
 import com.ixsalia.kyanite.entity.ShopAccount
-import com.ixsalia.kyanite.utils.NetworkUtils
+import app.util.HttpUtil
 
 /**
  * Full-screen dialog listing shop accounts from the view model's filtered list; tapping an account
@@ -87,17 +87,17 @@ class ShopListQueryDialog(
         binding = DataBindingUtil.bind(view)
 
         binding?.titleBar?.apply {
-            leftButton.setOnClickListener { onCancelClick(it) }
-            searchEditText.setText("")
-            searchEditText.hint = ""
-            setListener { v: View?, i: Int, extra: String ->
+            leftTextView.setOnClickListener { onCancelClick(it) }
+            centerSearchEditText.setText("")
+            centerSearchEditText.hint = ""
+            setOnActionListener { v: View?, i: Int, extra: String ->
                 onTitleActionIgnored(
                     v,
                     i,
                     extra
                 )
             }
-            searchEditText.addTextChangedListener(object : TextWatcher {
+            centerSearchEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     i: Int,
@@ -122,13 +122,13 @@ class ShopListQueryDialog(
                     }
                 }
             })
-            searchEditText
+            centerSearchEditText
                 .setOnEditorActionListener { view, i, keyEvent ->
                     onSearchEditorAction(
                         view, i, keyEvent
                     )
                 }
-            rightButton.setOnClickListener { onBackClick(it) }
+            rightTextView.setOnClickListener { onBackClick(it) }
         }
 
         // Starts empty, so the empty view shows until the LiveData delivers the list.
@@ -162,7 +162,7 @@ class ShopListQueryDialog(
                         if (it is ShopAccount) {
                             // Switching needs the network; when offline only a toast is shown and
                             // no switch is attempted.
-                            if (NetworkUtils.isNetworkAvailable(
+                            if (HttpUtil.isNetworkAvailable(
                                     activity
                                 )
                             ) {

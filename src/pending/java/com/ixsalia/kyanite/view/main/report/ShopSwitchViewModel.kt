@@ -17,15 +17,16 @@ import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.entity.ShopAccount
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
-import g4.PasswordDigest
-import g5.DeviceIdHelper
-import g9.k_2
-import g9.l_2
-import i5.ApiResult
-import i5.HttpClient2
+import device.DeviceIdHelper
+import http.ApiResponse
+import http.HttpClient2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import m4.AccountPermissions
-import o3.AppConfig
+import io.reactivex.schedulers.Schedulers
+import permission.AccountPermissions
+import config.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import app.config2.ApiConfig
@@ -60,17 +61,17 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         get() = loadingLiveData
 
     init {
-        loadingStateRelay.p { it == LoadState.REFRESHING }.y { loadChartData() }
+        disposables.add(loadingStateRelay.filter { it == LoadState.REFRESHING }.subscribe { loadChartData() })
     }
 
     private fun loadChartData() {
-        disposables.b(k_2.f<SalesReport> {
+        disposables.add(Observable.create<SalesReport> {
             fetchChartData(it)
-        }.D(z9.a_2.b())
-            .t(j9.a_2.a())
-            .y{
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 applyChartData(it)
-            })
+            }, { loadingStateRelay.accept(LoadState.FINISHED) }))
     }
 
     private fun refreshShopList() {
@@ -80,39 +81,39 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
     private fun saveLoginInfo(loginUserInfo: LoginUserInfo, userPassword: String) {
         loginUserInfo.initPassword = userPassword
         loginUserInfo.userId = loginUserInfo.id
-        loginUserInfo.isDefault = true
+        loginUserInfo.isLogin = true
         loginUserInfo.lastLoginTime = System.currentTimeMillis()
-        App.instance.loginUserInfo = loginUserInfo
+        App.application.loginUserInfo = loginUserInfo
         // 保存 并更新信息到 realm
         if (mContext is FragmentActivity) {
-            RealmExecutor.from(mContext).use {
-                a()
-                Q(loginUserInfo)
-                f()
+            RealmExecutor.getInstance(mContext).execute {
+                beginTransaction()
+                copyToRealmOrUpdate(loginUserInfo)
+                commitTransaction()
                 close()
             }
         }
     }
 
     private fun saveLocalSettings(loginUserInfo: LoginUserInfo, userPassword: String) {
-        val dataManager = App.instance.dataManager
+        val dataManager = App.application.dataManager
         // 配置 登录的 user信息
-        dataManager.userPhone = loginUserInfo.userPhone
-        dataManager.userRole = loginUserInfo.userRole
-        dataManager.userId = loginUserInfo.id
-        dataManager.shopId = loginUserInfo.shopID
+        dataManager.setUserPhone(loginUserInfo.userPhone)
+        dataManager.setUserRole(loginUserInfo.userRole)
+        dataManager.setUserId(loginUserInfo.id)
+        dataManager.setShopId(loginUserInfo.shopID)
         // 配置 登录的 outlet信息
-        RootApplication.getPreferences().setEncodedPassword(PasswordDigest.encode(userPassword))
-        RootApplication.getPreferences().setPassword(userPassword)
+        RootApplication.getIxsaliaPreferenceManager().setPasswordHash(Md5Hasher.md5Hex(userPassword))
+        RootApplication.getIxsaliaPreferenceManager().setUserPassword(userPassword)
     }
 
     private fun saveLoginResult(
-        result: ApiResult,
+        result: ApiResponse,
         account: String,
         password: String
     ) {
         if (!StringUtils.isEmpty(result.message)) {
-            val oldLoginInfo = App.instance.loginUserInfo
+            val oldLoginInfo = App.application.loginUserInfo
             val saveAuthLogin = JSONObject(result.message)
             val loginUserInfo = LoginUserInfo()
             loginUserInfo.id = saveAuthLogin.optString("user_id")
@@ -128,8 +129,8 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
             loginUserInfo.loginCount = saveAuthLogin.optInt("isNoExpired")
             loginUserInfo.sessionKey = saveAuthLogin.optString("web_token")
             loginUserInfo.tenantCode = saveAuthLogin.optString("session")
-            loginUserInfo.userLevel = StringUtils.toInt(saveAuthLogin.optString("costPriceMode"))
-            App.instance.dataManager.costPriceMode = loginUserInfo.userLevel
+            loginUserInfo.userLevel = StringUtils.parseInt(saveAuthLogin.optString("costPriceMode"))
+            App.application.dataManager.costPriceMode = loginUserInfo.userLevel
             loginUserInfo.accessToken = oldLoginInfo?.accessToken
             loginUserInfo.companyUserId = oldLoginInfo?.companyUserId
             loginUserInfo.avatarUrl = oldLoginInfo?.avatarUrl
@@ -156,17 +157,17 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
     }
 
     private fun fetchChartData(
-        emitter: l_2<SalesReport>
+        emitter: ObservableEmitter<SalesReport>
     ) {
         val params = NavigationHelper.getLoginParams()
-        params["shopid"] = RootApplication.getPreferences().getShopId()
+        params["shopid"] = RootApplication.getIxsaliaPreferenceManager().getShopId()
         val offset = Calendar.getInstance().time.timezoneOffset / 60
         params["timeZone"] = offset.toString()
-        val lang = App.instance.loginUserInfo
+        val lang = App.application.loginUserInfo
         params["launage"] = if (lang?.isTrial == true) "en" else "zh"
         val httpClient2 = HttpClient2.apiClient
         httpClient2.setLogEnabled(false)
-        val result = httpClient2.postForString(params, ApiConfig.newSevenDayDataUrl, 1)
+        val result = httpClient2.requestString(params, ApiConfig.newSevenDayDataUrl, 1)
         val report = SalesReport()
         if (TextUtils.isEmpty(result)) {
             loadingStateRelay.accept(LoadState.FINISHED)
@@ -214,7 +215,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         dayStatsSubject.accept(report.rows)
     }
 
-    private fun requestLogin(account: String?, password: String?): ApiResult {
+    private fun requestLogin(account: String?, password: String?): ApiResponse {
         val loginParams: MutableMap<String, Any?> = HashMap()
         loginParams["user_name"] = account
         loginParams["username"] = account
@@ -229,15 +230,15 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         loginParams["device_id"] = DeviceIdHelper.getDeviceID()
         val httpClient2 = HttpClient2.apiClient
         httpClient2.setLogEnabled(false)
-        val content = httpClient2.buildContent(loginParams)
-        return httpClient2.postForResult(content, ApiConfig.assistantLoginUrl, 1)
+        val content = httpClient2.buildParams(loginParams)
+        return httpClient2.request(content, ApiConfig.assistantUserLoginUrl, 1)
     }
 
-    private fun requestSwitchShop(account: String?, password: String?, shopName: String?): ApiResult {
+    private fun requestSwitchShop(account: String?, password: String?, shopName: String?): ApiResponse {
 
-        var apiResult: ApiResult
+        var apiResult: ApiResponse
 
-        val loginUserInfo = App.instance.loginUserInfo
+        val loginUserInfo = App.application.loginUserInfo
         val userName = loginUserInfo?.accessToken ?: ""
         val accountName = loginUserInfo?.companyUserId ?: ""
         val password = loginUserInfo?.accountName ?: ""
@@ -250,12 +251,12 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         loginParams["pwd"] = password
 
         try {
-            val content = httpClient2.buildContent(loginParams)
-            val checkData  = httpClient2.postRequest(content, ApiConfig.chainCheckAuthUrl, 1)
+            val content = httpClient2.buildParams(loginParams)
+            val checkData  = httpClient2.request(content, ApiConfig.chainUserCheckAuthUrl, 1)
 
             if (checkData.isSuccess) {
                 // 解析授权的所有门店列表
-                val checkDataBody = checkData.body
+                val checkDataBody = checkData.message
 
                 var isFound = false
                 val chaninShopsJson = JSONObject(checkDataBody)
@@ -275,24 +276,24 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
 
                 if(isFound) {
                     apiResult =
-                        ApiResult(
+                        ApiResponse(
                             true,
-                            StringUtils.toInt(defaultSearchType),
+                            StringUtils.parseInt(defaultSearchType),
                             ""
                         )
                 }else{
-                    apiResult =  ApiResult(false,
+                    apiResult =  ApiResponse(false,
                         0,
                         "Switch Fail: No permission for this store")
                 }
             } else {
-                apiResult =  ApiResult(false,
+                apiResult =  ApiResponse(false,
                     0,
-                checkData.body)
+                checkData.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            apiResult =  ApiResult(
+            apiResult =  ApiResponse(
                 false,
                 0,
                 mContext.getString(R.string.switch_fail_request_exception)
@@ -306,7 +307,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
      * 过滤门店列表
      */
     fun filterShopList( filterStr: String ) {
-        val loginUserInfo = App.instance.loginUserInfo
+        val loginUserInfo = App.application.loginUserInfo
         val chainShopListJson = loginUserInfo!!.avatarUrl
 
         if (shopList.value.isNullOrEmpty()) {
@@ -335,13 +336,13 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         loadingLiveData.value = true
 
         // 使用RxJava做异步请求
-        disposables.b(k_2.q {
+        disposables.add(Observable.fromCallable {
             requestLogin(
                 phone,
                 password
             )
         }
-            .s { result: ApiResult ->
+            .map { result: ApiResponse ->
                 if (result.isSuccess) {
                     saveLoginResult(
                         result,
@@ -353,9 +354,9 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
                     result
                 }
             }
-            .D(z9.a_2.b())
-            .t(j9.a_2.a())
-            .z({ result: ApiResult ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result: ApiResponse ->
                 if (result.isSuccess) {
                     refreshShopList()
                     val title = String.format(
@@ -364,18 +365,18 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
                         phone
                     )
                     titleRelay.accept(title)
-                    ToastUtils.showToastRes(
+                    ToastUtils.showToast(
                         mContext,
                         R.string.switch_shop_sccess
                     )
                     switchSuccessRelay.accept(true)
                 } else if (!StringUtils.isEmpty(result.message)) {
-                    ToastUtils.showToastText(
+                    ToastUtils.showToast(
                         mContext,
                         result.message
                     )
                 } else {
-                    ToastUtils.showToastText(
+                    ToastUtils.showToast(
                         mContext,
                         mContext.getString(R.string.switch_fail_request_exception)
                     )
@@ -383,7 +384,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
                 loadingLiveData.value = false
             }, { throwable: Throwable? ->
                 loadingLiveData.value = false
-                ToastUtils.showToastText(
+                ToastUtils.showToast(
                     mContext,
                     mContext.getString(R.string.switch_fail_request_exception)
                 )
@@ -391,6 +392,6 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
     }
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -17,6 +17,8 @@ import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BaseFragment
+import com.ixsalia.kyanite.base.BaseView
+import app.util.ToastUtils
 import com.ixsalia.kyanite.onlinepay.BindOnlinepayActivity
 import com.ixsalia.kyanite.onlinepay.OnlinePaymentActivity
 import com.ixsalia.kyanite.utils.subscribeOnMain
@@ -43,7 +45,7 @@ import permission.AccountPermissions
  * 首页
  *
  */
-internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
+internal class HomeFragment : BaseFragment<BaseView, HomePresenter>() {
     /**
      * 顶部菜单
      */
@@ -65,6 +67,14 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
         return mPresenter
     }
 
+    override fun showMessageRes(message: Int) = ToastUtils.showToast(message)
+
+    override fun showMessage(message: String) = ToastUtils.showToast(message)
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
+
     override fun lazyLoad() {
 
     }
@@ -84,8 +94,8 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
     }
 
     private fun loadConfigObservable(e: ObservableEmitter<ApiResponse>) {
-        val params = HttpClient2.buildParams(HashMap(), true, false)
-        val responseStr = HttpClient2.request(params, ApiConfig.vipGetLqkConfigUrl, 1)
+        val params = HttpClient2.apiClient.buildParams(HashMap<String, Any>())
+        val responseStr = HttpClient2.apiClient.request(params, ApiConfig.vipGetLqkConfigUrl, 1)
         e.onNext(responseStr)
         e.onComplete()
     }
@@ -97,14 +107,14 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
     private fun onConfigSuccess(data: Any?) {
         // The stream is typed ApiResponse, so this cast holds for every success value.
         val response = data as ApiResponse
-        if (response.success) {
+        if (response.isSuccess) {
             Log.e("getLqkConfig", response.message)
             // A message that is not JSON or lacks costPriceMode throws here. RxJava's lambda
             // subscriber routes that exception to the error callback, so it is only printed and no
             // mode is saved.
             val costPriceMode = JSONObject(response.message).getInt("costPriceMode")
 
-            App.instance.dataManager.saveCostPriceMode(costPriceMode)
+            App.application.dataManager.setCostPriceMode(costPriceMode)
         } else {
             Log.e("getLqkConfig", response.message)
         }
@@ -137,10 +147,10 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
 
     protected override fun initView() {
         // Both flags use !!, so initView throws if no user is logged in.
-        val isAdmin = App.instance.loginUserInfo?.isAdmin()!!
-        val isManager = App.instance.loginUserInfo?.isManager()!!
+        val isAdmin = App.application.loginUserInfo?.isAdmin()!!
+        val isManager = App.application.loginUserInfo?.isManager()!!
 
-        titleBar?.titleTextView?.text = App.instance.loginUserInfo?.userName
+        titleBar?.centerTextView?.text = App.application.loginUserInfo?.userName
 
 
         //初始化菜单列表
@@ -187,10 +197,10 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
 
         fetchNews()
         bindListeners()
-        AccountBinding.initialize()
+        AccountBinding.refreshAccountBinding()
         BluetoothPrinterManager.openBluetoothPrinterDiscoverySession()
         // 仅指定角色显示提升营业额和在线支付入口
-        val isOwner = App.instance.loginUserInfo?.userRole == AccountPermissions.ownerRole()
+        val isOwner = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
         turnoverView?.visibility = if (isOwner) View.VISIBLE else View.GONE
         onlinePayView?.visibility = if (isOwner) View.VISIBLE else View.GONE
     }
@@ -206,7 +216,7 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
                 super.handleMessage(msg)
                 val news = msg.obj as String
                 //存储新闻内容
-                App.instance.dataManager.saveNews(news)
+                App.application.dataManager.setLastNews(news)
                 // Views are touched only while the hosting activity is alive; otherwise the
                 // message is dropped after saving.
                 if (activity == null || activity!!.isFinishing) return
@@ -234,7 +244,7 @@ internal class HomeFragment : BaseFragment<Any, HomePresenter>() {
         news?.setOnClickListener { view -> startActivity(Intent(context, NewsListActivity::class.java)) }
         // The target is chosen once, when listeners are bound. Binding an account later keeps
         // opening the bind screen until initView runs again.
-        val onlinePayKey = RootApplication.getPreferences().wecharAccount
+        val onlinePayKey = RootApplication.getIxsaliaPreferenceManager().wechatPayAccountBinding
         if (onlinePayKey.isEmpty()) {
             onlinePayView?.setOnClickListener { view -> startActivity(Intent(context, BindOnlinepayActivity::class.java)) }
         } else {

@@ -17,10 +17,10 @@ import com.ixsalia.kyanite.utils.FormatUtils
 import com.ixsalia.kyanite.view.main.mainreport.PasswordHintPopup
 import com.ixsalia.uimodule.chart.ChartView
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
 import io.reactivex.disposables.CompositeDisposable
-import refresh.RefreshListener2
 
 /**
  * 会员
@@ -58,7 +58,7 @@ class VipReportActivity : BaseClassActivity() {
     private fun updateDayViews(position: Int) {
         // Reads the latest list from dayDataRelay on every call. The position is used directly as
         // a list index, so it must lie inside the list or items[position] throws.
-        val items = viewModel.dayDataRelay.getValue()
+        val items = viewModel.dayDataRelay.list
 
         // 有数据之后 执行以下操作
         if (items.isNotEmpty()) {
@@ -93,8 +93,8 @@ class VipReportActivity : BaseClassActivity() {
         val width = resources.getInteger(if (density > 2) R.integer.active_member_density_3 else R.integer.active_member_density_2)
         val popup = PasswordHintPopup(this@VipReportActivity, text, width, R.drawable.hint_bg_down_left, Gravity.LEFT or Gravity.CENTER_VERTICAL)
         val contentView = popup.contentView
-        val widthSpec = PasswordHintPopup.makeMeasureSpec(popup.width)
-        val heightSpec = PasswordHintPopup.makeMeasureSpec(popup.height)
+        val widthSpec = PasswordHintPopup.toMeasureSpec(popup.width)
+        val heightSpec = PasswordHintPopup.toMeasureSpec(popup.height)
         // The content view has to be measured first. Before that, measuredWidth is 0 and the
         // offset below would ignore the popup's size.
         contentView.measure(widthSpec, heightSpec)
@@ -113,8 +113,8 @@ class VipReportActivity : BaseClassActivity() {
         val width = resources.getInteger(if (density > 2) R.integer.inactive_member_density_3 else R.integer.inactive_member_density_2)
         val popup = PasswordHintPopup(this@VipReportActivity, text, width, R.drawable.hint_bg_down_right, Gravity.LEFT or Gravity.CENTER_VERTICAL)
         val contentView = popup.contentView
-        val widthSpec = PasswordHintPopup.makeMeasureSpec(popup.width)
-        val heightSpec = PasswordHintPopup.makeMeasureSpec(popup.height)
+        val widthSpec = PasswordHintPopup.toMeasureSpec(popup.width)
+        val heightSpec = PasswordHintPopup.toMeasureSpec(popup.height)
         contentView.measure(widthSpec, heightSpec)
         // Unlike the active popup, this offset ignores label.right because the popup is anchored
         // with Gravity.END. It is computed even when the label is null, in which case nothing is
@@ -132,8 +132,8 @@ class VipReportActivity : BaseClassActivity() {
         val width = resources.getInteger(if (density > 2) R.integer.lost_member_density_3 else R.integer.lost_member_density_2)
         val popup = PasswordHintPopup(this@VipReportActivity, text, width, R.drawable.hint_bg_down_right, Gravity.LEFT or Gravity.CENTER_VERTICAL)
         val contentView = popup.contentView
-        val widthSpec = PasswordHintPopup.makeMeasureSpec(popup.width)
-        val heightSpec = PasswordHintPopup.makeMeasureSpec(popup.height)
+        val widthSpec = PasswordHintPopup.toMeasureSpec(popup.width)
+        val heightSpec = PasswordHintPopup.toMeasureSpec(popup.height)
         contentView.measure(widthSpec, heightSpec)
         val offsetX = anchor.width / 2 + (contentView.measuredWidth * 0.1936619718309859).toInt()
         lostMemberLabel?.let { label ->
@@ -149,30 +149,30 @@ class VipReportActivity : BaseClassActivity() {
     fun initData() {
         //获取屏幕密度
         density = resources.displayMetrics.density
-        refreshLayout!!.O()
+        refreshLayout!!.startRefresh()
 
         // 获取刷新的状态
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.refreshStateRelay.filter { it == LoadState.FINISHED }.subscribe {
-                refreshLayout!!.C()
+                refreshLayout!!.finishRefreshing()
             })
 
         /**
          * 更新图表数据
          */
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.chartRelay.subscribe {
                 chartView!!.setData(it.dates, it.axisValues, it.counts)
             })
 
         /** * 会员数据总汇 */
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.summaryRelay.subscribe {
                 showMembershipSummary(it)
             })
 
         /** 每日数据加载后显示今天 */
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.dayDataRelay
                 .filter { it.isNotEmpty() }
                 .subscribe {
@@ -184,7 +184,7 @@ class VipReportActivity : BaseClassActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarUtils.setupStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
     }
 
     /**
@@ -211,7 +211,7 @@ class VipReportActivity : BaseClassActivity() {
     override fun onDestroy() {
         super.onDestroy()
         //移除事件监听
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         // 释放控制器
         viewModel.dispose()
     }
@@ -251,7 +251,7 @@ class VipReportActivity : BaseClassActivity() {
     fun setViews() {
         val titleBar = findViewById<CommonTitleBar>(R.id.main_title_bar)
         titleBar?.getCenterTextView()?.text = getString(R.string.pos_main_tab_vip)
-        titleBar?.getLeftView()?.setOnClickListener {
+        titleBar?.getLeftTextView()?.setOnClickListener {
             finish()
         }
 
@@ -274,13 +274,13 @@ class VipReportActivity : BaseClassActivity() {
         rechargeText = findViewById<View>(R.id.tv_value_membership_recharge) as TextView // 充值额
 
         refreshLayout = findViewById<View>(R.id.refresh) as TwinklingRefreshLayout
-        refreshLayout!!.J(SinaRefreshView(this@VipReportActivity))
-        refreshLayout!!.I(false)
+        refreshLayout!!.setHeaderView(SinaRefreshView(this@VipReportActivity))
+        refreshLayout!!.setFloatRefresh(false)
 
-        refreshLayout!!.M(false)
-        refreshLayout!!.G(false)
+        refreshLayout!!.setOverScrollRefreshShow(false)
+        refreshLayout!!.setEnableLoadmore(false)
         //设置刷新回调
-        refreshLayout!!.K(object : RefreshListener2 {
+        refreshLayout!!.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 // 提交刷新事件
                 viewModel.refreshStateRelay.accept(LoadState.REFRESHING)
