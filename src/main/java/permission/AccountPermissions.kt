@@ -6,7 +6,7 @@ package permission
  * "auth" flags, and the menus and tabs that only the owner may use compare the role with this one.
  */
 object AccountPermissions {
-    const val ADMIN_ROLE = "1"
+    const val ADMIN_ROLE = "0"
 
     @JvmStatic
     fun getAdminRole(): String = ADMIN_ROLE
