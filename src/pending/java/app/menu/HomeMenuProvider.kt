@@ -40,7 +40,7 @@ object HomeMenuProvider : MenuSource {
             val isBoss = App.application.loginUserInfo?.isAdmin ?: false
             val isManager = App.application.loginUserInfo?.isManager ?: false
             
-            // Ids double as H5 page keys: each item passes the same number to buildH5Url, and ids
+            // Ids double as H5 page keys: each item passes the same number to getH5Url, and ids
             // 0, 2, 25, 26 and 28 match the items of the same kind in operationSections. Change
             // both places together. The last item, 23, keeps the default enable and disable values
             // and is not tied to any role.
@@ -125,7 +125,7 @@ object HomeMenuProvider : MenuSource {
         }
 
     /**
-     * Report ids go through getReportPageUrl rather than buildH5Url. Ids 0, 2 and 10 here are not
+     * Report ids go through getReportPageUrl rather than getH5Url. Ids 0, 2 and 10 here are not
      * the H5 items with the same numbers. No role flags apply, so every report item keeps the
      * default enable and disable values.
      */

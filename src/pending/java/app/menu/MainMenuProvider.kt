@@ -12,7 +12,7 @@ object MainMenuProvider : MenuSource {
 
     /**
      * Login state is re-read and a new list is built on every call, so a role change shows up on
-     * the next call. Each id is also passed to buildH5Url, so an id and its url must be changed
+     * the next call. Each id is also passed to getH5Url, so an id and its url must be changed
      * together.
      */
     override fun getShortcutItems(): ArrayList<MenuItem2> {
@@ -568,8 +568,8 @@ object MainMenuProvider : MenuSource {
     }
 
     /**
-     * Report entries build their urls with buildReportH5Url, so their ids are a separate numbering
-     * from the buildH5Url ids used elsewhere in this object. Report id 0 and shortcut id 0 are not
+     * Report entries build their urls with getReportPageUrl, so their ids are a separate numbering
+     * from the getH5Url ids used elsewhere in this object. Report id 0 and shortcut id 0 are not
      * interchangeable. No report item sets isPermitted, so they all take MenuItem2's default, and only
      * the online-pay flag below can drop one.
      */
@@ -580,7 +580,7 @@ object MainMenuProvider : MenuSource {
         reconciliationReport.add(
             MenuItem2(
                 id = 0,
-                url = NavigationHelper.buildReportH5Url(0),
+                url = NavigationHelper.getReportPageUrl(0),
                 title = App.application.getString(R.string.reconciliation),
                 iconRes = R.drawable.reconciliation
             )
@@ -588,7 +588,7 @@ object MainMenuProvider : MenuSource {
         reconciliationReport.add(
             MenuItem2(
                 id = 1,
-                url = NavigationHelper.buildReportH5Url(1),
+                url = NavigationHelper.getReportPageUrl(1),
                 title = App.application.getString(R.string.meta_analysis),
                 iconRes = R.drawable.meta_analysis
             )
@@ -596,7 +596,7 @@ object MainMenuProvider : MenuSource {
         reconciliationReport.add(
             MenuItem2(
                 id = 6,
-                url = NavigationHelper.buildReportH5Url(6),
+                url = NavigationHelper.getReportPageUrl(6),
                 title = App.application.getString(R.string.transaction_details),
                 iconRes = R.drawable.transaction_details
             )
@@ -607,7 +607,7 @@ object MainMenuProvider : MenuSource {
             reconciliationReport.add(
                 MenuItem2(
                     id = 7,
-                    url = NavigationHelper.buildReportH5Url(7),
+                    url = NavigationHelper.getReportPageUrl(7),
                     title = App.application.getString(R.string.online_pay),
                     iconRes = R.drawable.online_pay
                 )
@@ -625,7 +625,7 @@ object MainMenuProvider : MenuSource {
         commodityManagement.add(
             MenuItem2(
                 id = 3,
-                url = NavigationHelper.buildReportH5Url(3),
+                url = NavigationHelper.getReportPageUrl(3),
                 title = App.application.getString(R.string.sales_rankings),
                 iconRes = R.drawable.sales_rankings
             )
@@ -633,7 +633,7 @@ object MainMenuProvider : MenuSource {
         commodityManagement.add(
             MenuItem2(
                 id = 4,
-                url = NavigationHelper.buildReportH5Url(4),
+                url = NavigationHelper.getReportPageUrl(4),
                 title = App.application.getString(R.string.time_sales),
                 iconRes = R.drawable.time_sales
             )
@@ -642,7 +642,7 @@ object MainMenuProvider : MenuSource {
         commodityManagement.add(
             MenuItem2(
                 id = 2,
-                url = NavigationHelper.buildReportH5Url(2),
+                url = NavigationHelper.getReportPageUrl(2),
                 title = App.application.getString(R.string.operation_analysis),
                 iconRes = R.drawable.operation_analysis
             )
@@ -650,7 +650,7 @@ object MainMenuProvider : MenuSource {
         commodityManagement.add(
             MenuItem2(
                 id = 5,
-                url = NavigationHelper.buildReportH5Url(5),
+                url = NavigationHelper.getReportPageUrl(5),
                 title = App.application.getString(R.string.price_movement),
                 iconRes = R.drawable.price_movement
             )
@@ -668,7 +668,7 @@ object MainMenuProvider : MenuSource {
         wechatMember.add(
             MenuItem2(
                 id = 10,
-                url = NavigationHelper.buildReportH5Url(10),
+                url = NavigationHelper.getReportPageUrl(10),
                 title = App.application.getString(R.string.pos_main_tab_vip),
                 iconRes = R.drawable.pos_main_vip
             )

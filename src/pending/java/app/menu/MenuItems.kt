@@ -35,7 +35,7 @@ object MenuItems : MenuSource {
             val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             val isAdminUser          = App.application.loginUserInfo?.isAdmin ?: false
             val isManagerUser        = App.application.loginUserInfo?.isManager ?: false
-            // Each id is passed both as the item id and to buildH5Url, so keep the two equal. Ids
+            // Each id is passed both as the item id and to getH5Url, so keep the two equal. Ids
             // 34, 2, 29, 27, 31, 32 and 35 also appear in operationSections with the same
             // permission flag, so change them together.
             return ArrayList<MenuItem2>().apply {
@@ -209,7 +209,7 @@ object MenuItems : MenuSource {
         }
 
     /**
-     * Report entries use getReportPageUrl instead of buildH5Url and the short MenuItem2 form, so
+     * Report entries use getReportPageUrl instead of getH5Url and the short MenuItem2 form, so
      * none carries a permission flag. The ids used are 0 to 7, 10 and 11, and each item id equals
      * its URL argument.
      */

@@ -14,7 +14,7 @@ import permission.AccountPermissions
  */
 object RetailMenuSource : MenuSource {
     /**
-     * Uses the four-argument MenuItem2 form. Id 42 goes both to the item and to buildH5Url, so the
+     * Uses the four-argument MenuItem2 form. Id 42 goes both to the item and to getH5Url, so the
      * two literals must change together.
      */
     override fun getBannerItem(): MenuItem2? =
@@ -523,7 +523,7 @@ object RetailMenuSource : MenuSource {
     }
 
     /**
-     * Report ids reuse numbers that other methods pass to buildH5Url, but here each id goes to
+     * Report ids reuse numbers that other methods pass to getH5Url, but here each id goes to
      * getReportPageUrl instead.
      */
     override fun getReportSections(): ArrayList<MoreFeatureEntity> =

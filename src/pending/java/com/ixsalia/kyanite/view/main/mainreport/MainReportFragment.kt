@@ -119,7 +119,7 @@ class MainReportFragment : BaseFragment<BaseView, MainReportModel>() {
         super.onCreate(savedInstanceState)
         // ViewModelProvider(this) scopes the instance to this fragment's ViewModelStore, so it is
         // not shared with the hosting activity.
-        activityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
+        activityViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MainActivityViewModel::class.java)
     }
 
     override fun onDestroy() {

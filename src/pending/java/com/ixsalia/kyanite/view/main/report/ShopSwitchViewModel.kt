@@ -56,7 +56,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
 
     val filteredShopList = MutableLiveData<List<ShopAccount>>()
 
-    private val loadingLiveData = MutableLiveData(false)
+    private val loadingLiveData = MutableLiveData<Boolean>().apply { value = false }
     val loading: LiveData<Boolean>
         get() = loadingLiveData
 
