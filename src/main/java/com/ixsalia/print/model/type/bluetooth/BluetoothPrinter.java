@@ -1,0 +1,60 @@
+package com.ixsalia.print.model.type.bluetooth;
+
+import android.os.ParcelUuid;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixsalia.print.model.PrinterInfo;
+
+import java.util.Arrays;
+
+public class BluetoothPrinter extends PrinterInfo {
+    public static final long serialVersionUID = 1L;
+    @NonNull
+    public String macAddress;
+    /**
+     * Transient, so a deserialized instance has null uuids until setUuids is called.
+     */
+    public transient ParcelUuid[] uuids;
+
+
+    public BluetoothPrinter(@NonNull String address) {
+        super(address, 3);
+        macAddress = address;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    @Nullable
+    public ParcelUuid[] getUuids() {
+        // Returns a copy, so callers cannot change the stored array. Returns null when uuids was
+        // never set.
+        return uuids == null ? null :Arrays.copyOf(uuids, uuids.length);
+    }
+
+    public void setMacAddress(@NonNull String address) {
+        macAddress = address;
+    }
+
+    public void setUuids(@NonNull ParcelUuid[] ids) {
+        uuids = Arrays.copyOf(ids, ids.length);
+    }
+
+    @Override
+    public BluetoothPrinter deepClone(){
+        BluetoothPrinter b = new BluetoothPrinter(this.macAddress);
+        // The clone shares the same uuids array as this instance, unlike setUuids, which copies
+        // it.
+        b.uuids = this.uuids;
+        b.setName(this.getName());
+        b.setConnected(this.isConnected());
+        b.setProtocol(this.getProtocol());
+        b.setWidth(this.getWidth());
+        b.setHeight(this.getHeight());
+
+        return b;
+    }
+}
