@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 
 import app.config2.ApiConfig
-import http.ApiClient
 import http.ApiResponse
 import http.HttpClient2
 import app.util.ToastUtils
@@ -22,7 +21,7 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
      * 检查商品分类是否已存在
      * @param typeEntity ProductTypeEntity 商品类型
      */
-    private fun checkNameExists(typeEntity: ProductTypeEntity, apiClient: ApiClient, type: Int): ApiResponse {
+    private fun checkNameExists(typeEntity: ProductTypeEntity, apiClient: HttpClient2, type: Int): ApiResponse {
         try {
             // 请求参数
             val params = HashMap<String, Any>()
@@ -34,13 +33,13 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
             // 请求网络接口
             val encryptParams = apiClient.buildParams(params)
             val response = apiClient.request(encryptParams, ApiConfig.createOrEditCheckUrl, 1)
-            if (response.success) {
+            if (response.isSuccess) {
                 try {
                     if (!TextUtils.isEmpty(response.message)) {
                         val jsonObject = JSONObject(response.message)
                         if (jsonObject.has("count") && jsonObject.getInt("count") > 0) {
                             return ApiResponse(false, 4,
-                                    App.instance.getString(R.string.pos_product_type_exit))
+                                    App.application.getString(R.string.pos_product_type_exit))
                         }
                     }
                 } catch (e: Exception) {
@@ -52,7 +51,7 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
         } catch (e: Exception) {
             e.printStackTrace()
             return ApiResponse(false, 4,
-                    App.instance.getString(R.string.pos_msg_unknown_exception))
+                    App.application.getString(R.string.pos_msg_unknown_exception))
         }
     }
 
@@ -64,13 +63,13 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
         // Unknown types map to an empty URL.
         return when (type) {
             0 ->
-                ApiConfig.NEW_PRODUCT_TYPE_URL
+                ApiConfig.typeNewUrl
 
             1 ->
-                ApiConfig.UPDATE_PRODUCT_TYPE_URL
+                ApiConfig.typeUpdateUrl
 
             2 ->
-                ApiConfig.DELETE_PRODUCT_TYPE_URL
+                ApiConfig.typeDeleteUrl
             else -> ""
         }
     }
@@ -85,12 +84,12 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
         params["typeID"] = typeID
 
         var productType: ProductTypeEntity
-        val apiClient = HttpClient2.client
+        val apiClient = HttpClient2.apiClient
         try {
             // 请求网络接口
-            val encryptParams = apiClient.encryptParams(params)
-            val response = apiClient.request(encryptParams, ApiConfig.typeUrl, 1)
-            if (response.success) {
+            val encryptParams = apiClient.buildParams(params)
+            val response = apiClient.request(encryptParams, ApiConfig.assistantTypeUrl, 1)
+            if (response.isSuccess) {
                 // 解析 response.message 中的商品类型
                 val jsonObject = JSONObject(response.message)
                 // The response key is typeId, while the request sends typeID.
@@ -100,7 +99,7 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
             } else {
                 // Failures return a blank entity with the same placeholder ID as create mode
                 // instead of throwing.
-                ToastUtils.showMessage(response.message)
+                ToastUtils.showToast(response.message)
                 productType = ProductTypeEntity(500000L, "")
             }
         } catch (e: Exception) {
@@ -115,12 +114,12 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
      * @param typeEntity ProductTypeEntity 商品类型
      */
     override fun saveProductType(typeEntity: ProductTypeEntity, type: Int): Boolean {
-        val apiClient = HttpClient2.client
+        val apiClient = HttpClient2.apiClient
         // Sits outside the try because checkNameExists catches its own exceptions and returns a
         // failure response.
         val response = checkNameExists(typeEntity, apiClient, type)
         try {
-            if (response.success) {
+            if (response.isSuccess) {
                 // 请求参数
                 val params = HashMap<String, Any>()
                 // Create always sends 0, ignoring the placeholder ID.
@@ -129,21 +128,21 @@ class ProductTypeEditRepositoryImpl(private val context: Context) : ProductTypeE
                 params["is_show_on_cash"] = if (typeEntity.showOnCash) "0" else "1"
 
                 // 请求网络接口
-                val encryptParams2 = apiClient.encryptParams(params)
+                val encryptParams2 = apiClient.buildParams(params)
                 val response2 = apiClient.request(encryptParams2, getRequestUrl(type), 1)
-                if (response2.success) {
+                if (response2.isSuccess) {
                     return true
                 } else if (type == 2 && response2.code == -4) {
-                    ToastUtils.showMessageRes(R.string.pos_product_dialog_delete_has_child)
+                    ToastUtils.showToast(R.string.pos_product_dialog_delete_has_child)
                 } else {
-                    ToastUtils.showMessage(response2.message)
+                    ToastUtils.showToast(response2.message)
                 }
             } else {
-                ToastUtils.showMessage(response.message)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.showMessageRes(R.string.pos_msg_unknown_exception)
+            ToastUtils.showToast(R.string.pos_msg_unknown_exception)
         }
         return false
     }

@@ -1,6 +1,6 @@
 package com.ixsalia.kyanite.view.producttype.edit
 
-import http.ApiException
+import app.config2.ApiException
 import app.util.ToastUtils
 
 import com.ixsalia.agate.R
@@ -54,13 +54,12 @@ class ProductTypeEditPresenter : BasePresenter<ProductTypeEditView>() {
     private fun performOperation(productTypeEntity: ProductTypeEntity, type: Int) {
         // type must match the repository's codes: 0, 1, 2. A false result shows nothing here
         // because the repository has already shown its own message.
-        addDisposable(subscribeOnMain(
+        addDisposable(
                 Observable.create { emitter: ObservableEmitter<Boolean> ->
                     val result = productTypeEditRepository.saveProductType(productTypeEntity, type)
                     emitter.onNext(result)
                     emitter.onComplete()
-                }
-        ).subscribe({
+                }.subscribeOnMain().subscribe({
             if (it) {
                 when (type) {
                     0 -> {
@@ -79,7 +78,7 @@ class ProductTypeEditPresenter : BasePresenter<ProductTypeEditView>() {
             // ApiException text goes straight to the user; any other error gets the generic
             // failure message.
             if (it is ApiException) {
-                ToastUtils.showMessage(it.messages)
+                ToastUtils.showToast(it.messages)
             } else {
                 view!!.showMessageRes(R.string.submit_fail)
             }
@@ -95,20 +94,19 @@ class ProductTypeEditPresenter : BasePresenter<ProductTypeEditView>() {
      * @param typeId Long 类型ID
      */
     fun getProductType(typeId: Long) {
-        addDisposable(subscribeOnMain(
+        addDisposable(
                 Observable.create { emitter: ObservableEmitter<ProductTypeEntity> ->
                     val result = productTypeEditRepository.getProductType(typeId)
                     emitter.onNext(result)
                     emitter.onComplete()
-                }
-        ).subscribe({
+                }.subscribeOnMain().subscribe({
             // Failed loads arrive here as an entity with ID 500000 and an empty name, since the
             // repository catches its own errors.
             view!!.showProductType(it)
         }, {
             it.printStackTrace()
             if (it is ApiException) {
-                ToastUtils.showMessage(it.messages)
+                ToastUtils.showToast(it.messages)
             } else {
                 view!!.showMessageRes(R.string.load_data_failed)
             }

@@ -1,6 +1,5 @@
 package com.ixsalia.kyanite.view.producttype.list
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,11 +12,11 @@ import com.ixsalia.kyanite.utils.setOnSingleClickListener
 import com.ixsalia.kyanite.utils.startActivity
 import com.ixsalia.kyanite.utils.startActivityWithIntent
 import com.ixsalia.kyanite.view.producttype.edit.ProductTypeEditActivity
-import com.ixsalia.uimodule.recyclerview.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
-import x7.f_2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 
 /**
  * Product type list screen. Paging is driven by the refresh layout callbacks, and the presenter
@@ -60,7 +59,7 @@ class ProductTypeActivity : BaseActivity<ProductTypeView, ProductTypePresenter>(
             val item = productTypeAdapter.data[position] as ProductTypeEntity
             // The built-in system product type cannot be edited
             if (item.ID == 500000L) {
-               ToastUtils.show(getString(R.string.system_product_type_not_edit))
+               ToastUtils.showToast(getString(R.string.system_product_type_not_edit))
             } else {
                 // The clicked entity is passed as the "productTypeEntity" extra. Adding from the
                 // title bar opens the same screen without it.
@@ -71,25 +70,25 @@ class ProductTypeActivity : BaseActivity<ProductTypeView, ProductTypePresenter>(
         }
 
         val headerView = SinaRefreshView(this)
-        refreshLayout?.J(headerView)
-        refreshLayout?.I(false)
-        refreshLayout?.G(true)
-        refreshLayout?.L(false)
+        refreshLayout?.setHeaderView(headerView)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setEnableLoadmore(true)
+        refreshLayout?.setOverScrollBottomShow(false)
 
-        refreshLayout?.K(object : f_2() {
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             // Reloads the first page
-            override fun g(refreshLayout: TwinklingRefreshLayout) {
+            override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 presenter.loadProducts(true)
             }
 
             // Loads the next page
-            override fun d(refreshLayout: TwinklingRefreshLayout) {
+            override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
                 presenter.loadProducts(false)
             }
         })
 
         titleBar?.rightTextView?.setOnSingleClickListener {
-            startActivity(com.ixsalia.kyanite.view.producttype.edit.ProductTypeEditActivity::class.java)
+            startActivity(this, com.ixsalia.kyanite.view.producttype.edit.ProductTypeEditActivity::class.java)
         }
     }
 
@@ -101,7 +100,7 @@ class ProductTypeActivity : BaseActivity<ProductTypeView, ProductTypePresenter>(
      */
     override fun onResume() {
         super.onResume()
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     /**
@@ -130,24 +129,24 @@ class ProductTypeActivity : BaseActivity<ProductTypeView, ProductTypePresenter>(
      * Receives true when a page came back with fewer than 20 items, and passes the inverse on.
      */
     override fun setNoMoreData(noMore: Boolean) {
-        refreshLayout?.G(!noMore)
+        refreshLayout?.setEnableLoadmore(!noMore)
     }
 
     override fun showMessageRes(resId: Int) {
-
+        ToastUtils.showToast(resId)
     }
 
     override fun showLoading() {
-        refreshLayout?.B()
+        refreshLayout?.finishLoadmore()
     }
 
     override fun hideLoading() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.applyStatusBar(window)
-        StatusBarUtils.applyWindowInsets(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 }

@@ -23,13 +23,13 @@ class ProductTypeRemoteRepository(private val context: Context) : ProductTypeRep
         val client = HttpClient2.apiClient
         try {
             // Returns the response directly, so this call blocks its thread.
-            val response = client.post(client.encode(params), ApiConfig.typesUrl, 1)
+            val response = client.request(client.buildParams(params), ApiConfig.assistantTypesUrl, 1)
             if (response.isSuccess) {
                 // A successful body is parsed as a JSON array of ProductTypeEntity.
                 val type = Types.newParameterizedType(ArrayList::class.java, ProductTypeEntity::class.java)
                 return JsonHelper.fromJson(response.message, type)
             }
-            ToastUtils.show(response.message)
+            ToastUtils.showToast(response.message)
         } catch (e: Exception) {
             e.printStackTrace()
         }

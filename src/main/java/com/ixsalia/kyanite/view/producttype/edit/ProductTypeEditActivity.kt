@@ -6,7 +6,6 @@ import android.view.View
 
 import androidx.databinding.DataBindingUtil
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import app.util.ToastUtils
 
@@ -45,14 +44,11 @@ class ProductTypeEditActivity : BaseActivity<ProductTypeEditView, ProductTypeEdi
 
     override fun initViews() {
         // The label string carries HTML markup, so it is parsed rather than set as plain text.
-        binding.typeNameGroup.labelView?.text = Html.fromHtml(resources.getString(R.string.pos_product_type_edit_type_name_label))
-        // Reads isCreate as it is when initViews runs; only initData sets it.
-        binding.titleBarProductTypeEdit.centerTextView.text =
-                getString(if (isCreate) R.string.pos_product_create_type else R.string.pos_product_update_type)
+        binding.typeNameGroup.leftTextView?.text = Html.fromHtml(resources.getString(R.string.pos_product_type_edit_type_name_label))
         binding.titleBarProductTypeEdit.rightTextView.setOnSingleClickListener {
             // An empty or null name is rejected locally before any request is made.
             if (TextUtils.isEmpty(binding.getProductType()?.typeName)) {
-                ToastUtils.showMessageRes(R.string.pos_product_type_name_not_null)
+                ToastUtils.showToast(R.string.pos_product_type_name_not_null)
             } else {
                 // Stays disabled until onComplete, so a second tap cannot send a duplicate request
                 // while one is in flight.
@@ -93,7 +89,7 @@ class ProductTypeEditActivity : BaseActivity<ProductTypeEditView, ProductTypeEdi
     }
 
     override fun showMessageRes(messageRes: Int) {
-        ToastUtils.showMessageRes(messageRes)
+        ToastUtils.showToast(messageRes)
     }
 
     override fun initData() {
@@ -112,12 +108,14 @@ class ProductTypeEditActivity : BaseActivity<ProductTypeEditView, ProductTypeEdi
             binding.ptDeleteButton.visibility = View.VISIBLE
         }
         binding.setShowOnCash(isCreate)
+        binding.titleBarProductTypeEdit.centerTextView.text =
+                getString(if (isCreate) R.string.pos_product_create_type else R.string.pos_product_update_type)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparentStatusBar(window)
-        StatusBarUtils.setLightStatusBar(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onComplete() {

@@ -4,7 +4,7 @@ import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.ProductTypeEntity
 import com.ixsalia.kyanite.utils.subscribeOnMain
-import g9.k_2
+import io.reactivex.Observable
 
 class ProductTypePresenter : BasePresenter<ProductTypeView>() {
 
@@ -17,7 +17,7 @@ class ProductTypePresenter : BasePresenter<ProductTypeView>() {
     override fun attachView(view: ProductTypeView) {
         super.attachView(view)
         // Needs an attached view with a context, otherwise the !! throws.
-        repository = LazyProductTypeRepository(getView()?.context!!)
+        repository = LazyProductTypeRepository(view?.getContext()!!)
     }
 
     fun loadProducts(refresh: Boolean) {
@@ -27,29 +27,29 @@ class ProductTypePresenter : BasePresenter<ProductTypeView>() {
             pageIndex++
         }
         addDisposable(
-                k_2.f<MutableList<ProductTypeEntity>> {
+                Observable.create<MutableList<ProductTypeEntity>> {
                     // The page size of 20 must match the size check below.
                     it.onNext(repository.loadProductTypes(20, pageIndex))
                     it.onComplete()
                 }.subscribeOnMain()
-                        .A({
+                        .subscribe({
                             if (refresh) {
-                                getView()!!.showProductTypes(it)
+                                view!!.showProductTypes(it)
                             } else {
-                                getView()?.appendProductTypes(it)
+                                view?.appendProductTypes(it)
                             }
                             // A page shorter than 20 marks the end. An empty list from a failed
                             // request counts as well.
-                            getView()?.setNoMoreData(it.size < 20)
+                            view?.setNoMoreData(it.size < 20)
                         }, {
                             it.printStackTrace()
-                            getView()!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
+                            view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
                         }, {
                             // Finishes the refresh or the load-more state of the view
                             if (refresh) {
-                                getView()?.hideLoading()
+                                view?.hideLoading()
                             } else {
-                                getView()?.showLoading()
+                                view?.showLoading()
                             }
                         })
         )
