@@ -2,7 +2,7 @@ package com.ixsalia.kyanite.view.product.clothsize.clothtypelist
 
 import android.content.Context
 import app.config2.ApiConfig
-import http.HttpClients
+import http.HttpClient2
 import app.util.ToastUtils
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.product.models.ClothesSizeGroup
@@ -15,10 +15,10 @@ import java.util.HashMap
  */
 class RemoteClothTypeRepository(private val context: Context) : ClothTypeRepository {
     override fun getClothSizeGroups(): MutableList<ClothesSizeGroup> {
-        var httpClient2 = HttpClients.client
+        var httpClient2 = HttpClient2.apiClient
         try {
             // The request sends a signed but otherwise empty parameter map.
-            var qkResponse = httpClient2.request(httpClient2.signParams(HashMap<String, String>()), ApiConfig.clothesSizeGroupUrl, 1)
+            var qkResponse = httpClient2.request(httpClient2.buildParams(HashMap<String, String>()), ApiConfig.clothesSizeGroupUrl, 1)
             if (qkResponse.isSuccess) {
                 // Moshi needs the parameterized type so that list elements deserialize as
                 // ClothesSizeGroup.

@@ -4,8 +4,7 @@ import app.config2.ApiConfig
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.utils.subscribeOnMain
 import com.ixsalia.product.models.SizeInfo
-import g9.k_2
-import http.ApiClient
+import io.reactivex.Observable
 import http.ApiResponse
 import http.HttpClient2
 
@@ -14,10 +13,10 @@ class ClothSizeInfoCreatePresenter : BasePresenter<ClothSizeInfoCreateView>() {
     private fun buildDeleteRequest(code: Long): ApiResponse {
         val params: HashMap<String, Any> = HashMap()
         params["code"] = code
-        val httpClient: ApiClient = HttpClient2.client
+        val httpClient: HttpClient2 = HttpClient2.apiClient
         return httpClient.request(
-            httpClient.buildParams(params, false),
-            ApiConfig.DELETE_SIZE_URL,
+            httpClient.buildParams(params),
+            ApiConfig.clothesDeleteSizeUrl,
             1
         )
     }
@@ -33,22 +32,19 @@ class ClothSizeInfoCreatePresenter : BasePresenter<ClothSizeInfoCreateView>() {
         }
         params["code"] = sizeInfo.code
         params["name"] = sizeInfo.name
-        val httpClient: ApiClient = HttpClient2.client
+        val httpClient: HttpClient2 = HttpClient2.apiClient
         // The endpoint follows isCreate: add for a new size, update otherwise.
         return httpClient.request(
-            httpClient.buildParams(
-                params,
-                false
-            ), if (isCreate) ApiConfig.ADD_SIZE_URL else ApiConfig.UPDATE_SIZE_URL, 1
+            httpClient.buildParams(params), if (isCreate) ApiConfig.clothesAddSizeUrl else ApiConfig.clothesUpdateSizeUrl, 1
         )
     }
 
     fun deleteSize(
         code: Long
     ) {
-        val response = k_2.q { buildDeleteRequest(code) }
+        val response = Observable.fromCallable { buildDeleteRequest(code) }
             .subscribeOnMain()
-            .z(
+            .subscribe(
                 { apiResponse: ApiResponse ->
                     if (apiResponse.isSuccess) {
                         view?.onDeleteSuccess()
@@ -69,9 +65,9 @@ class ClothSizeInfoCreatePresenter : BasePresenter<ClothSizeInfoCreateView>() {
     }
 
     fun saveSize(isCreate: Boolean, sizeInfo: SizeInfo) {
-        val response = k_2.q { buildSaveRequest(isCreate, sizeInfo) }
+        val response = Observable.fromCallable { buildSaveRequest(isCreate, sizeInfo) }
             .subscribeOnMain()
-            .z(
+            .subscribe(
                 { apiResponse: ApiResponse ->
                     if (apiResponse.isSuccess) {
                         view?.onSaveSuccess()

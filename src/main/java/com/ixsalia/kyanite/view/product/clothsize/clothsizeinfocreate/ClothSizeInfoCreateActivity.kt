@@ -1,6 +1,5 @@
 package com.ixsalia.kyanite.view.product.clothsize.clothsizeinfocreate
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 
 import android.app.Activity
@@ -13,6 +12,8 @@ import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BaseActivity
 import com.ixsalia.kyanite.utils.setOnSingleClickListener
+import com.ixsalia.kyanite.utils.startActivityWithIntentForResult
+import com.ixsalia.kyanite.view.product.clothsize.clothtypelist.ClothTypeListActivity
 import com.ixsalia.product.models.ClothesSizeGroup
 import com.ixsalia.product.models.SizeInfo
 import com.ixsalia.uimodule.itemview.ItemViewGroup
@@ -98,6 +99,10 @@ class ClothSizeInfoCreateActivity : BaseActivity<ClothSizeInfoCreateView, ClothS
             presenter.saveSize(isCreate, sizeInfo)
         }
 
+        sizeTypeGroup?.setOnSingleClickListener {
+            startActivityWithIntentForResult(this, ClothTypeListActivity::class.java, Intent().putExtra("isSelect", true), 0)
+        }
+
         deleteButton?.setOnSingleClickListener {
             presenter.deleteSize(sizeInfo.code)
         }
@@ -108,7 +113,7 @@ class ClothSizeInfoCreateActivity : BaseActivity<ClothSizeInfoCreateView, ClothS
     override fun initData() {}
 
     override fun onDeleteSuccess() {
-        ToastUtils.showToastRes(R.string.delete_success)
+        ToastUtils.showToast(R.string.delete_success)
         // RESULT_OK tells the starting screen the size list changed.
         setResult(Activity.RESULT_OK)
         finish()
@@ -119,14 +124,14 @@ class ClothSizeInfoCreateActivity : BaseActivity<ClothSizeInfoCreateView, ClothS
         // failure.
         when (errorCode) {
             500004 -> {
-                ToastUtils.showToastRes(R.string.delete_fail)
+                ToastUtils.showToast(R.string.delete_fail)
             }
             500007 -> {
-                ToastUtils.showToastRes(R.string.cloth_size_not_exist)
+                ToastUtils.showToast(R.string.cloth_size_not_exist)
             }
             else -> {
                 //删除失败
-                ToastUtils.showToastRes(R.string.delete_fail)
+                ToastUtils.showToast(R.string.delete_fail)
             }
         }
     }
@@ -136,19 +141,19 @@ class ClothSizeInfoCreateActivity : BaseActivity<ClothSizeInfoCreateView, ClothS
         // update failure, depending on mode.
         when (errorCode) {
             500002 -> {
-                ToastUtils.showToastRes(if (isCreate) R.string.save_fail else R.string.update_fail)
+                ToastUtils.showToast(if (isCreate) R.string.save_fail else R.string.update_fail)
             }
             500006 -> {
-                ToastUtils.showToastRes(R.string.cloth_size_exist)
+                ToastUtils.showToast(R.string.cloth_size_exist)
             }
             else -> {
-                ToastUtils.showToastRes(if (isCreate) R.string.save_fail else R.string.update_fail)
+                ToastUtils.showToast(if (isCreate) R.string.save_fail else R.string.update_fail)
             }
         }
     }
 
     override fun onSaveSuccess() {
-        ToastUtils.showToastRes(if (isCreate) R.string.create_success else R.string.update_success)
+        ToastUtils.showToast(if (isCreate) R.string.create_success else R.string.update_success)
         //保存成功
         setResult(Activity.RESULT_OK)
         finish()
@@ -167,7 +172,7 @@ class ClothSizeInfoCreateActivity : BaseActivity<ClothSizeInfoCreateView, ClothS
         super.onAttachedToWindow()
 
         // Status bar styling is applied once the window is attached.
-        StatusBarHelper.setupWindow(this.window)
-        StatusBarUtils.styleStatusBar(this.window)
+        StatusBarUtils.transparentStatusBar(this.window)
+        StatusBarUtils.setLightMode(this.window)
     }
 }

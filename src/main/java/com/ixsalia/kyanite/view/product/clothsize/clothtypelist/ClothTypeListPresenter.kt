@@ -13,7 +13,7 @@ class ClothTypeListPresenter : BasePresenter<ClothTypeListView>() {
         super.attachView(view)
         // The repository needs the view's context, so it is built here. Calling loadClothTypes
         // before attachView hits an uninitialized lateinit.
-        productListRepository = LazyClothTypeRepository(this.view?.context!!)
+        productListRepository = LazyClothTypeRepository(this.view?.getContext()!!)
     }
 
     fun loadClothTypes() {

@@ -4,7 +4,7 @@ import app.config2.ApiConfig
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.utils.subscribeOnMain
 import com.ixsalia.product.models.ClothesSizeGroup
-import g9.k_2
+import io.reactivex.Observable
 import http.HttpClient2
 
 /**
@@ -15,27 +15,27 @@ class ClothTypeCreatePresenter : BasePresenter<ClothTypeCreateView>() {
 
     fun updateSizeGroup(sizeGroup: ClothesSizeGroup) {
         addDisposable(
-            k_2.q {
+            Observable.fromCallable {
                 // Only the id and the new name are sent. The children are not part of the update
                 // request.
                 val map = hashMapOf<String, Any>()
                 map["groupID"] = sizeGroup.groupID                                 // 尺码组id
                 map["groupName"] = sizeGroup.groupName                             // 尺码组名称
-                val client = HttpClient2.client
-                client.send(
-                    client.encrypt(map, false),
-                    ApiConfig.updateSizeTypeUrl,
+                val client = HttpClient2.apiClient
+                client.request(
+                    client.buildParams(map),
+                    ApiConfig.clothesUpdateSizeTypeUrl,
                     1
                 )
             }.subscribeOnMain()
-                .z({
+                .subscribe({
                     // On a response without success, the server's code is passed to the view. A
                     // thrown error reports -1 instead.
-                    if (it.success) getView()?.onUpdateSuccess()
-                    else getView()?.showUpdateError(it.code)
+                    if (it.isSuccess) view?.onUpdateSuccess()
+                    else view?.showUpdateError(it.code)
                 }, { e ->
                     e.printStackTrace()
-                    getView()?.showSaveError(-1)
+                    view?.showUpdateError(-1)
                 })
         )
     }
@@ -43,47 +43,47 @@ class ClothTypeCreatePresenter : BasePresenter<ClothTypeCreateView>() {
 
     fun deleteSizeGroup(id: Long) {
         addDisposable(
-            k_2.q {
+            Observable.fromCallable {
                 val map = hashMapOf<String, Any>()
                 // The id is the groupID of the group passed in the intent.
                 map["groupID"] = id
-                val client = HttpClient2.client
-                client.send(
-                    client.encrypt(map, false),
-                    ApiConfig.deleteSizeTypeUrl,
+                val client = HttpClient2.apiClient
+                client.request(
+                    client.buildParams(map),
+                    ApiConfig.clothesDeleteSizeTypeUrl,
                     1
                 )
             }.subscribeOnMain()
-                .z({
-                    if (it.success) getView()?.onDeleteSuccess()
-                    else getView()?.showDeleteError(it.code)
+                .subscribe({
+                    if (it.isSuccess) view?.onDeleteSuccess()
+                    else view?.showDeleteError(it.code)
                 }, { e ->
                     e.printStackTrace()
-                    getView()?.showDeleteError(-1)
+                    view?.showDeleteError(-1)
                 })
         )
     }
 
 
     fun saveSizeGroup(sizeTypeName: String) {
-        addDisposable(k_2.q {
+        addDisposable(Observable.fromCallable {
             // The new group's id is the current time in epoch milliseconds, sent as a Long.
             val nowTime = System.currentTimeMillis()
             val map = hashMapOf<String, Any>()
             map["groupID"] = nowTime                                      //使用当前时间戳为尺码id
             map["groupName"] = sizeTypeName                               //尺码组名称
-            val client = HttpClient2.client
-            client.send(
-                client.encrypt(map, false),
-                ApiConfig.addSizeTypeUrl, 1
+            val client = HttpClient2.apiClient
+            client.request(
+                client.buildParams(map),
+                ApiConfig.clothesAddSizeTypeUrl, 1
             )
         }.subscribeOnMain()
-            .z({
-                if (it.success) getView()?.onCreateSuccess()
-                else getView()?.showSaveError(it.code)
+            .subscribe({
+                if (it.isSuccess) view?.onCreateSuccess()
+                else view?.showSaveError(it.code)
             }, { e ->
                 e.printStackTrace()
-                getView()?.showSaveError(-1)
+                view?.showSaveError(-1)
             }))
     }
 

@@ -3,10 +3,9 @@ package com.ixsalia.kyanite.view.product.clothsize.clothtypecreate
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import app.util.ToastUtils
-import clickutil.setOnSingleClickListener
+import com.ixsalia.kyanite.utils.setOnSingleClickListener
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BaseActivity
 import com.ixsalia.product.models.ClothesSizeGroup
@@ -154,9 +153,9 @@ class ClothTypeCreateActivity : BaseActivity<ClothTypeCreateView, ClothTypeCreat
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         //引入状态栏
-        StatusBarHelper.setStatusBarTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
         //设置状态栏字体
-        StatusBarUtils.setStatusBarLightMode(window)
+        StatusBarUtils.setLightMode(window)
     }
 
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
+import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BaseActivity
 import com.ixsalia.kyanite.utils.setOnSingleClickListener
@@ -17,7 +17,7 @@ import com.ixsalia.product.models.ProductDateRange
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView
-import x7.f_2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 
 /**
  * 尺码分组列表
@@ -39,11 +39,11 @@ class ClothTypeListActivity : BaseActivity<ClothTypeListView, ClothTypeListPrese
         recyclerView = findViewById(R.id.rvClothesSizeType)
         // Defaults to false, so a tap edits the group unless the caller asked to pick one.
         selectMode = intent.getBooleanExtra("isSelect", false)
-        titleBar?.leftTextView?.let { setOnSingleClickListener(it) { onBackPressed() } }
+        titleBar?.leftTextView?.let { it.setOnSingleClickListener { onBackPressed() } }
         titleBar?.rightTextView?.let {
-            setOnSingleClickListener(it) {
+            it.setOnSingleClickListener {
                 startActivityWithIntentForResult(
-                    ClothTypeCreateActivity::class.java,
+                    this, ClothTypeCreateActivity::class.java,
                     Intent().putExtra("isCreate", true),
                     REQUEST_SIZE_GROUP
                 )
@@ -52,11 +52,11 @@ class ClothTypeListActivity : BaseActivity<ClothTypeListView, ClothTypeListPrese
         val refreshView = SinaRefreshView(this)
         refreshLayout?.run {
             setHeaderView(refreshView)
-            I(false)
-            G(false)
-            L(false)
-            K(object : f_2() {
-                override fun g(refreshLayout: TwinklingRefreshLayout) {
+            setFloatRefresh(false)
+            setEnableLoadmore(false)
+            setOverScrollBottomShow(false)
+            setOnRefreshListener(object : RefreshListenerAdapter() {
+                override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                     // Reload goes through the presenter. Its completion callback calls hideLoading
                     // on this same layout.
                     createPresenter().loadClothTypes()
@@ -89,17 +89,17 @@ class ClothTypeListActivity : BaseActivity<ClothTypeListView, ClothTypeListPrese
     }
 
     override fun hideLoading() {
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun showMessageRes(messageRes: Int) {
-
+        ToastUtils.showToast(messageRes)
     }
 
     override fun initData() {
         // Also called after a successful create or edit, so those reloads take the same path as
         // the first load.
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     override fun showClothSizeGroups(list: List<ClothesSizeGroup>) {
@@ -125,7 +125,7 @@ class ClothTypeListActivity : BaseActivity<ClothTypeListView, ClothTypeListPrese
 
         // Editing reuses the create screen, told apart by isCreate=false plus the group to edit.
         startActivityWithIntentForResult(
-            ClothTypeCreateActivity::class.java,
+            this, ClothTypeCreateActivity::class.java,
             Intent()
                 .putExtra("clothesSizeGroup", group)
                 .putExtra("isCreate", false),
@@ -142,7 +142,7 @@ class ClothTypeListActivity : BaseActivity<ClothTypeListView, ClothTypeListPrese
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setupWindow(window)
-        StatusBarUtils.setupWindow(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 }
