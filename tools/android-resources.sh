@@ -38,6 +38,25 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$OWN_R:$extra"
 
+# The vendor server stand-in's certificate for the vendor's host names, and the trust store the
+# test JVM trusts it through (surefire's argLine names both).
+VS=$T/vendor-server
+if [ ! -f $VS/trust.p12 ]; then
+  mkdir -p $VS
+  SAN="SAN=ip:127.0.0.1,dns:localhost"
+  for h in posvendor.example posvendor-cn.example pos.example pos-cn.example partner-one.example \
+      partner-two.example partner-three.example abroad-pos.example abroad-order.example intl.example \
+      oss.example example; do
+    SAN="$SAN,dns:*.$h"
+  done
+  keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
+    -dname "CN=vendor server stand-in" -ext "$SAN" -keystore $VS/server.p12 -storetype PKCS12 \
+    -storepass standin >/dev/null
+  keytool -exportcert -alias server -keystore $VS/server.p12 -storepass standin -file $VS/server.cer >/dev/null
+  keytool -importcert -noprompt -alias server -file $VS/server.cer -keystore $VS/trust.p12 \
+    -storetype PKCS12 -storepass standin >/dev/null
+fi
+
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

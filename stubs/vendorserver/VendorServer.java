@@ -30,8 +30,8 @@ import javax.net.ssl.SSLSocket;
  * that answers the endpoints the programs call. It serves as the JVM's HTTP and HTTPS proxy
  * ({@link #pointJvmAtIt()} sets http(s).proxyHost/Port), so the programs keep their own URLs:
  * a plain request names the full URL; an HTTPS one comes through CONNECT and is then read over
- * TLS with a certificate that this server makes (with the JDK's keytool) for the vendor's host
- * names and that the JVM is told to trust (javax.net.ssl.trustStore). Requests are routed by path
+ * TLS with a certificate for the vendor's host names that the build makes and that the JVM is
+ * told to trust (javax.net.ssl.trustStore, set when the test JVM starts). Requests are routed by path
  * to the handlers that {@link VendorEndpoints} registers; they keep their data in memory.
  */
 public final class VendorServer implements Closeable {
@@ -84,12 +84,6 @@ public final class VendorServer implements Closeable {
     }
 
     private static final String STORE_PASSWORD = "standin";
-    /** Host names the programs' URLs use; the certificate covers these. */
-    private static final String[] HOSTS = {
-            "*.posvendor.example", "*.posvendor-cn.example", "*.pos.example", "*.pos-cn.example",
-            "*.partner-one.example", "*.partner-two.example", "*.partner-three.example",
-            "*.abroad-pos.example", "*.abroad-order.example", "*.intl.example", "*.oss.example",
-            "*.example", "localhost"};
 
     private static File keyStoreFile;
     private static File trustStoreFile;
@@ -154,35 +148,16 @@ public final class VendorServer implements Closeable {
         workers.shutdownNow();
     }
 
-    private static synchronized void makeCertificate() throws Exception {
-        if (keyStoreFile != null) {
-            return;
-        }
-        File dir = java.nio.file.Files.createTempDirectory("vendor-server").toFile();
-        File keys = new File(dir, "server.p12");
-        File cert = new File(dir, "server.cer");
-        File trust = new File(dir, "trust.p12");
-        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
-        for (String host : HOSTS) {
-            san.append(",dns:").append(host);
-        }
-        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        run(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "3650", "-dname", "CN=vendor server stand-in", "-ext", san.toString(),
-                "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
-        run(keytool, "-exportcert", "-alias", "server", "-keystore", keys.getPath(),
-                "-storepass", STORE_PASSWORD, "-file", cert.getPath());
-        run(keytool, "-importcert", "-noprompt", "-alias", "server", "-file", cert.getPath(),
-                "-keystore", trust.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
-        keyStoreFile = keys;
-        trustStoreFile = trust;
-    }
-
-    private static void run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool failed: " + output);
+    /**
+     * The certificate for the vendor's host names and the trust store that trusts it, which the
+     * build makes (tools/android-resources.sh) in the folder the JVM's vendor.server.dir names.
+     */
+    private static synchronized void makeCertificate() throws IOException {
+        File dir = new File(System.getProperty("vendor.server.dir", "target/vendor-server"));
+        keyStoreFile = new File(dir, "server.p12");
+        trustStoreFile = new File(dir, "trust.p12");
+        if (!keyStoreFile.isFile() || !trustStoreFile.isFile()) {
+            throw new IOException("no server certificate in " + dir + ": run the build");
         }
     }
 
@@ -313,15 +288,5 @@ public final class VendorServer implements Closeable {
             }
         }
         return new String(line.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            all.write(buffer, 0, n);
-        }
-        return all.toByteArray();
     }
 }
