@@ -17,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.List;
@@ -27,13 +26,8 @@ import app.config2.ApiConfig;
 import app.config2.ApiException;
 import vendorserver.VendorServer;
 
-/**
- * The stock in/out draft kept in Realm, the product search, and the upload of a stock-out. A
- * sandbox of its own (another instrumentation set) makes the application's HTTP client after the
- * JVM trusts this class's server, whichever test classes ran before.
- */
+/** The stock in/out draft kept in Realm, the product search, and the upload of a stock-out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "vendorserver")
 public class StockManageRepositoryTest {
     private static VendorServer server;
     private static final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
