@@ -43,16 +43,13 @@ public class StockManageRepositoryTest {
     }
 
     @BeforeClass
-    public static void trustServer() throws Exception {
-        VendorServer.start().pointJvmAtIt();
+    public static void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
     }
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VendorServer.start();
-            server.pointJvmAtIt();
-        }
         // the shop's products: a matching name or, when scanned, an equal barcode
         server.route(path(ApiConfig.retailListUrl), r -> {
             JSONObject p = new JSONObject(r.body);
@@ -89,7 +86,6 @@ public class StockManageRepositoryTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
-        server = null;
     }
 
     @Test
