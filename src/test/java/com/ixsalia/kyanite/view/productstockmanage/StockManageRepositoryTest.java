@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +41,13 @@ public class StockManageRepositoryTest {
                 .put(ok ? "data" : "message", data).toString());
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-    }
-
+    /** Started once Robolectric's TLS provider is in place. */
     @Before
     public void setUp() throws Exception {
+        if (server == null) {
+            server = VendorServer.start();
+            server.pointJvmAtIt();
+        }
         // the shop's products: a matching name or, when scanned, an equal barcode
         server.route(path(ApiConfig.retailListUrl), r -> {
             JSONObject p = new JSONObject(r.body);
@@ -86,6 +84,7 @@ public class StockManageRepositoryTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
+        server = null;
     }
 
     @Test
