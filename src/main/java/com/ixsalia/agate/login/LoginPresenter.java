@@ -98,6 +98,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         failure = view.getContext().getString(R.string.downLoad_failed);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                     failure = view.getContext().getString(R.string.check_network);
                 }
                 final String log = failure;

@@ -1,0 +1,62 @@
+package com.ixsalia.agate;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.config.UserConfig;
+import com.ixsalia.agate.hotspots.UrlLoadActivity;
+import com.ixsalia.agate.main.MainVersionActivity;
+import com.ixsalia.agate.report.home.HotspotsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import host.AndroidHost;
+
+/**
+ * The home tab: the server's recommendations and the shortcuts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
+    }
+
+    @Test
+    public void showsTheRecommendationsAndOpensTheShortcuts() throws Exception {
+        server.homePages.put(1, new JSONObject()
+                .put("picList", new JSONArray().put(new JSONObject().put("id", 1).put("imageUrl", "http://cdn.example/1.png")
+                        .put("url", "http://cdn.example/1.html").put("type", "link")))
+                .put("recommendList", new JSONArray()
+                        .put(new JSONObject().put("id", 7).put("title", "开店必读").put("url", "http://cdn.example/7.html")
+                                .put("showNumDesc", "1.2万阅读").put("imageUrl", "").put("type", "link"))));
+        AndroidHost host = new AndroidHost();
+        Activity main = host.start(MainVersionActivity.class);
+        host.runFor(1500);
+        List<String> texts = AndroidHost.texts(main);
+        assertTrue(texts.toString(), texts.contains("开店必读"));
+        main.findViewById(R.id.idtvNews).performClick();
+        assertTrue(host.runUntil(UrlLoadActivity.class, 2000) instanceof UrlLoadActivity);
+        host.current().onBackPressed();
+        host.runUntil(MainVersionActivity.class, 2000);
+        main.findViewById(R.id.idtvIndustryHotspots).performClick();
+        assertTrue(host.runUntil(HotspotsActivity.class, 2000) instanceof HotspotsActivity);
+    }
+}
