@@ -26,6 +26,8 @@ final class ShopServer {
         final String shopId;
         final String shopName;
         final String role;
+        /** The chain the shop belongs to; "" for a shop on its own. */
+        String companyId = "";
 
         Account(String phone, String password, String shopId, String shopName, String role) {
             this.phone = phone;
@@ -73,7 +75,7 @@ final class ShopServer {
         return shop;
     }
 
-    private static JSONObject params(VendorServer.Request request) throws JSONException {
+    static JSONObject params(VendorServer.Request request) throws JSONException {
         String body = request.body.trim();
         JSONObject params = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
         for (Map.Entry<String, String> e : request.params.entrySet()) {
@@ -91,9 +93,20 @@ final class ShopServer {
         if (!account.password.equals(p.optString("pwd"))) {
             return answer(false, "密码错误", null);
         }
-        return answer(true, "", new JSONObject().put("user_id", "2" + account.phone.substring(8))
+        JSONObject data = new JSONObject().put("user_id", "2" + account.phone.substring(8))
                 .put("shop_id", account.shopId).put("shop_name", account.shopName)
-                .put("user_role", account.role).put("industry", 160060));
+                .put("user_role", account.role).put("industry", 160060);
+        if (!account.companyId.isEmpty()) {
+            JSONArray shops = new JSONArray();
+            for (Account other : accounts.values()) {
+                if (other.companyId.equals(account.companyId)) {
+                    shops.put(new JSONObject().put("phone", other.phone).put("password", other.password)
+                            .put("shop_name", other.shopName));
+                }
+            }
+            data.put("companyID", account.companyId).put("shopList", shops);
+        }
+        return answer(true, "", data);
     }
 
     private VendorServer.Response sevenDays(VendorServer.Request request) throws JSONException {
@@ -125,6 +138,15 @@ final class ShopServer {
                     .put("orderCount", 10 + i).put("openAmount", base / 2 + i).put("waresCount", 20 + i));
         }
         return week;
+    }
+
+    /** A route of a test's own. */
+    void route(String path, VendorServer.Handler handler) {
+        server.route(path, handler);
+    }
+
+    static VendorServer.Response ok(Object data) throws JSONException {
+        return answer(true, "", data);
     }
 
     private static VendorServer.Response answer(boolean result, String message, Object data) throws JSONException {

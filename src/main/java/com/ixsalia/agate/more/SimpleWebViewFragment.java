@@ -20,7 +20,7 @@ import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseFragment;
 import com.ixsalia.agate.base.BaseFragmentBackListenerActivity;
 
-import app.pos.core.more.BackListener;
+import shared.app.core.listener.BackListener;
 
 /**
  * Shows the URL passed in its arguments in a WebView. The host activity routes back presses

@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.ui.ListViewConfigurer;
-import com.ixsalia.agate.util.DensityUtil;
+import com.ixsalia.ui.dialog.DimAmountDialog;
+import app.util.DensityUtils;
 
 /**
  * Single-choice list dialog over a string array. The row chosen is reported by its position
@@ -254,7 +255,7 @@ public class PosSelectDialog extends DimAmountDialog
         {
         	ViewGroup.LayoutParams layoutParams = ss_listview.getLayoutParams();
         	layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        	layoutParams.height = DensityUtil.dpToPx(context, 49*data.length);
+        	layoutParams.height = DensityUtils.dpToPx(context, 49*data.length);
         	ss_listview.setLayoutParams(layoutParams);
         	ss_listview.setVerticalScrollBarEnabled(false);
         }

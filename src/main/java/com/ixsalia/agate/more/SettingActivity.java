@@ -11,7 +11,7 @@ import com.ixsalia.agate.base.BaseActivity;
 import com.ixsalia.agate.login.LoginActivity;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
 import com.ixsalia.agate.util.AppSettings;
-import com.ixsalia.agate.util.MoneyFormat;
+import app.util.StringUtils;
 import com.ixsalia.basic.RootApplication;
 
 /**
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 	public void setTimeOut(String timeOut) {
 		tvTimeOut.setText(timeOut);
 		// Options carry an "s" suffix: "30s" becomes 30, stored as 30000 ms.
-		int intTimeOut = MoneyFormat.parseInt(timeOut.replace("s", ""))*1000;
+		int intTimeOut = StringUtils.parseInt(timeOut.replace("s", ""))*1000;
 				
 		AppSettings appSettings = new AppSettings(this);
 		appSettings.setTimeOut(intTimeOut);

@@ -238,7 +238,7 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         
         return null;
