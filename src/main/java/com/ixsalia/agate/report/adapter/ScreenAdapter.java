@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.util.DensityUtil;
+import app.util.DensityUtils;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class ScreenAdapter extends BaseAdapter {
 		this.selectedPosition = 0;
 		color = context.getResources().getColorStateList(
 				R.color.color_white_black);
-		height = DensityUtil.dip2px(context, 48);
-		padding = DensityUtil.dip2px(context, 8);
+		height = DensityUtils.dpToPx(context, 48);
+		padding = DensityUtils.dpToPx(context, 8);
 	}
 
 	@Override
