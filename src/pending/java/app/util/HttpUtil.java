@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.network.ApiClient;
 import app.network.ApiConfig;
 
 import java.security.KeyManagementException;
@@ -20,9 +19,19 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLContexts;
+import org.apache.http.conn.ssl.TrustStrategy;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
+
+import http.HttpClient2;
 
 /**
  * 网络请求工具类
@@ -34,7 +43,7 @@ public class HttpUtil {
     // get请求
     @Deprecated
     public static String get(String url) throws Exception {
-        return new ApiClient().get(url);
+        return HttpClient2.apiClient.get(url);
     }
 
     // 请求参数编码
@@ -47,27 +56,27 @@ public class HttpUtil {
     @Deprecated
     public static String post(String url, List<NameValuePair> params)
             throws Exception {
-        return new ApiClient().post(params, url);
+        return HttpClient2.apiClient.requestString(URLEncodedUtils.format(params, "UTF-8"), url, HttpClient2.MODE_FORM);
     }
 
     public static CloseableHttpClient createHttpClient() {
 
-        tb.e_2 r = tb.e_2.b();
-        r.c("http", new vb.c_2());
+        RegistryBuilder r = RegistryBuilder.create();
+        r.register("http", new PlainConnectionSocketFactory());
         KeyStore trustStore = null;
         try {
             trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            wb.j_2 acceptingTrustStrategy = new wb.j_2() {
+            TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
                 @Override
-                public boolean a(X509Certificate[] certificate, String authType) throws CertificateException {
+                public boolean isTrusted(X509Certificate[] certificate, String authType) throws CertificateException {
                     return true;
                 }
             };
-            SSLContext sslContext = wb.g_2.a()
-                    .c()
-                    .b(trustStore, acceptingTrustStrategy)
-                    .a();
-            r.c("https", new wb.e_2(sslContext, wb.e_2.e));
+            SSLContext sslContext = SSLContexts.custom()
+                    .useTLS()
+                    .loadTrustMaterial(trustStore, acceptingTrustStrategy)
+                    .build();
+            r.register("https", new SSLConnectionSocketFactory(sslContext, SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER));
         } catch (KeyStoreException e) {
             throw new RuntimeException(e);
         } catch (KeyManagementException e) {
@@ -76,8 +85,8 @@ public class HttpUtil {
             throw new RuntimeException(e);
         }
 
-        tb.d_2 socketRegistry = r.a();
-        bc.p_2 connectionManager = new bc.p_2(socketRegistry);
+        Registry socketRegistry = r.build();
+        PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(socketRegistry);
         return HttpClientBuilder.create().setConnectionManager(connectionManager).build();
 
     }
