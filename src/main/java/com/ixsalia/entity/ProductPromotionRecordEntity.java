@@ -18,9 +18,9 @@ public class ProductPromotionRecordEntity {
     /**
      * Read and written under the key "productPromotionInfo", not under the field name.
      */
-    @Json(name = "productPromotionInfo") private GiftAndDiscountProductInfo GiftAndDiscountProductInfoEntity;
+    @Json(name = "productPromotionInfo") private GiftAndDiscountProductInfoEntity GiftAndDiscountProductInfoEntity;
 
-    public GiftAndDiscountProductInfo getGiftAndDiscountProductInfoEntity() {
+    public GiftAndDiscountProductInfoEntity getGiftAndDiscountProductInfoEntity() {
 
         return GiftAndDiscountProductInfoEntity;
     }
@@ -44,7 +44,7 @@ public class ProductPromotionRecordEntity {
 
         private int promotionType;
 
-        private GiftAndDiscountProductInfo GiftAndDiscountProductInfoEntity;
+        private GiftAndDiscountProductInfoEntity GiftAndDiscountProductInfoEntity;
 
         private long recordID;
     }

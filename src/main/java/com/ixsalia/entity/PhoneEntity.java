@@ -2,7 +2,7 @@ package com.ixsalia.entity;
 
 import android.content.Context;
 
-import com.ixsalia.resources.AppResourceIds;
+import com.ixsalia.resources.R;
 import com.ixsalia.util.MoneyUtils;
 
 import java.io.Serializable;
@@ -66,9 +66,9 @@ public class PhoneEntity implements Serializable {
         // Any gender for which MoneyUtils.isNonZero holds gets the male label; otherwise the
         // female label is used.
         if (MoneyUtils.isNonZero(phoneEntity.gender)) {
-            return phoneEntity.name + " " + context.getString(AppResourceIds.StringIds.telephone_gender_male);
+            return phoneEntity.name + " " + context.getString(R.string.telephone_gender_male);
         } else {
-            return phoneEntity.name + " " + context.getString(AppResourceIds.StringIds.telephone_gender_female);
+            return phoneEntity.name + " " + context.getString(R.string.telephone_gender_female);
         }
     }
 }

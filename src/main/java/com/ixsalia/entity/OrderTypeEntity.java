@@ -1,7 +1,7 @@
 package com.ixsalia.entity;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.res.strings.StringIds;
+import com.ixsalia.res.R;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
 
 import java.util.ArrayList;
@@ -102,23 +102,23 @@ public class OrderTypeEntity implements EntitySelectDialog.ISelectItemEntity {
      * flagged as not custom.
      */
     public static OrderTypeEntity getPhoneOrder() {
-        return new OrderTypeEntity(PHONE_ORDER, RootApplication.getApplication().getString(StringIds.pos_telephone_order), false);
+        return new OrderTypeEntity(PHONE_ORDER, RootApplication.getApplication().getString(R.string.pos_telephone_order), false);
     }
 
     public static OrderTypeEntity getCarOrder() {
-        return new OrderTypeEntity(CAR_ORDER, RootApplication.getApplication().getString(StringIds.pos_car_order), false);
+        return new OrderTypeEntity(CAR_ORDER, RootApplication.getApplication().getString(R.string.pos_car_order), false);
     }
 
     public static OrderTypeEntity getTable() {
-        return new OrderTypeEntity(TABLE, RootApplication.getApplication().getString(StringIds.pos_table_order), false);
+        return new OrderTypeEntity(TABLE, RootApplication.getApplication().getString(R.string.pos_table_order), false);
     }
 
     public static OrderTypeEntity getOnLineOrder() {
-        return new OrderTypeEntity(ONLINE_ORDER, RootApplication.getApplication().getString(StringIds.pos_report_transaction_pay_online_order), false);
+        return new OrderTypeEntity(ONLINE_ORDER, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_online_order), false);
     }
 
     public static OrderTypeEntity getOther() {
-        return new OrderTypeEntity(OTHER_ORDER, RootApplication.getApplication().getString(StringIds.main_setting_group_others), false);
+        return new OrderTypeEntity(OTHER_ORDER, RootApplication.getApplication().getString(R.string.main_setting_group_others), false);
     }
 
     /**
@@ -140,11 +140,11 @@ public class OrderTypeEntity implements EntitySelectDialog.ISelectItemEntity {
      */
     public static String getTypeName(long typeId) {
         if (typeId == OrderTypeEntity.PHONE_ORDER) {
-            return RootApplication.getApplication().getString(StringIds.pos_telephone_order);
+            return RootApplication.getApplication().getString(R.string.pos_telephone_order);
         } else if (typeId == OrderTypeEntity.CAR_ORDER) {
-            return RootApplication.getApplication().getString(StringIds.pos_car_order);
+            return RootApplication.getApplication().getString(R.string.pos_car_order);
         } else if (typeId == OrderTypeEntity.TABLE) {
-            return RootApplication.getApplication().getString(StringIds.pos_table_order);
+            return RootApplication.getApplication().getString(R.string.pos_table_order);
         }
         return "";
     }

@@ -48,7 +48,7 @@ public class CloudBindingConfig implements Serializable, Cloneable {
 		if (this.bindingType != that.bindingType) {
 			return false;
 		}
-		if (!StringUtils.equals(this.url, that.url)) {
+		if (!StringUtils.isEqual(this.url, that.url)) {
 			return false;
 		}
 		return true;

@@ -61,7 +61,7 @@ public class PosActivityProductPromotionEntity implements Serializable, Cloneabl
                 entity.setGiftAndDiscountProductInfoEntityArrayList((ArrayList<GiftAndDiscountProductInfoEntity>) giftAndDiscountProductInfoEntityArrayList.clone());
             }
         } catch (CloneNotSupportedException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return entity;
 

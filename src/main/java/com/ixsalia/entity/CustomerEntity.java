@@ -1,6 +1,6 @@
 package com.ixsalia.entity;
 
-import util.StringUtil;
+import app.util.StringUtils;
 
 public class CustomerEntity extends VipEntity {
 	/**
@@ -76,7 +76,7 @@ public class CustomerEntity extends VipEntity {
 	// A birthday given only as month-day gets the year 1990 prepended.
 	public static String settingBirthday(String birthday) {
 		// Both null and empty input return "", never null.
-		if (StringUtil.isEmpty(birthday)) {
+		if (StringUtils.isEmpty(birthday)) {
 			return "";
 		} else {
 			if (birthday != null && birthday.split("-").length == 2) {

@@ -1,6 +1,6 @@
 package com.ixsalia.entity;
 
-import com.ixsalia.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 

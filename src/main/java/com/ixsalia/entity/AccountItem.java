@@ -149,32 +149,32 @@ public class AccountItem implements DialogItem {
 	public static AccountItem getPayTypeVip() {
 		// Each factory builds a new item whose selection is read from preferences at call time, so
 		// earlier toggles on another instance are not seen.
-		AccountItem vipPayType = new AccountItem(10, RootApplication.getApplication().getString(R.string.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getPreferences().isVipPayEnabled());
+		AccountItem vipPayType = new AccountItem(10, RootApplication.getApplication().getString(R.string.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getIxsaliaPreferenceManager().isVipPayEnabled());
 		return vipPayType;
 	}
 
 	public static AccountItem getPayTypeAlipay() {
-		AccountItem aliPayType = new AccountItem(11, RootApplication.getApplication().getString(R.string.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getPreferences().isAlipayEnabled());
+		AccountItem aliPayType = new AccountItem(11, RootApplication.getApplication().getString(R.string.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getIxsaliaPreferenceManager().isAlipayEnabled());
 		return aliPayType;
 	}
 
 	public static AccountItem getPayTypeDP() {
-		AccountItem dpTyPayType = new AccountItem(12, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getPreferences().isDpCouponEnabled());
+		AccountItem dpTyPayType = new AccountItem(12, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getIxsaliaPreferenceManager().isDpCouponEnabled());
 		return dpTyPayType;
 	}
 
 	public static AccountItem getPayTypeWeixin() {
-		AccountItem aliPayType = new AccountItem(13, RootApplication.getApplication().getString(R.string.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getPreferences().isWechatEnabled());
+		AccountItem aliPayType = new AccountItem(13, RootApplication.getApplication().getString(R.string.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getIxsaliaPreferenceManager().isWechatEnabled());
 		return aliPayType;
 	}
 
 	public static AccountItem getPayTypeMT() {
-		AccountItem aliPayType = new AccountItem(14, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getPreferences().isMtCouponEnabled());
+		AccountItem aliPayType = new AccountItem(14, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getIxsaliaPreferenceManager().isMtCouponEnabled());
 		return aliPayType;
 	}
 
 	public static AccountItem getPayTypeDZDP() {
-		AccountItem aliPayType = new AccountItem(15, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getPreferences().isDzdpCouponEnabled());
+		AccountItem aliPayType = new AccountItem(15, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getIxsaliaPreferenceManager().isDzdpCouponEnabled());
 		return aliPayType;
 	}
 
@@ -187,32 +187,32 @@ public class AccountItem implements DialogItem {
 	public static AccountItem getPayTypeTNG() {
 		// This name and the Visa, MasterCard, Amex and Voucher names are fixed literals, not
 		// localized resources.
-		AccountItem tngPayType = new AccountItem(17, "TNG", PAYTYPE_TNG, RootApplication.getPreferences().isTngEnabled());
+		AccountItem tngPayType = new AccountItem(17, "TNG", PAYTYPE_TNG, RootApplication.getIxsaliaPreferenceManager().isTngEnabled());
 		return tngPayType;
 	}
 
 	public static AccountItem getPayTypeVisa() {
-		AccountItem visaPayType = new AccountItem(18, "Visa", PAYTYPE_VISA, RootApplication.getPreferences().isVisaEnabled());
+		AccountItem visaPayType = new AccountItem(18, "Visa", PAYTYPE_VISA, RootApplication.getIxsaliaPreferenceManager().isVisaEnabled());
 		return visaPayType;
 	}
 
 	public static AccountItem getPayTypeMasterCard() {
-		AccountItem masterCardPayType = new AccountItem(19, "MasterCard", PAYTYPE_MASTER_CARD, RootApplication.getPreferences().isMasterCardEnabled());
+		AccountItem masterCardPayType = new AccountItem(19, "MasterCard", PAYTYPE_MASTER_CARD, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
 		return masterCardPayType;
 	}
 
 	public static AccountItem getPayTypeAmex() {
-		AccountItem amexPayType = new AccountItem(20, "Amex", PAYTYPE_AMEX, RootApplication.getPreferences().isMasterCardEnabled());
+		AccountItem amexPayType = new AccountItem(20, "Amex", PAYTYPE_AMEX, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
 		return amexPayType;
 	}
 
 	public static AccountItem getPayTypeVoucher() {
-		AccountItem voucherPayType = new AccountItem(21, "Voucher", PAYTYPE_VOUCHER, RootApplication.getPreferences().isVoucherEnabled());
+		AccountItem voucherPayType = new AccountItem(21, "Voucher", PAYTYPE_VOUCHER, RootApplication.getIxsaliaPreferenceManager().isVoucherEnabled());
 		return voucherPayType;
 	}
 
 	public static AccountItem getPayTypeCash() {
-		AccountItem tngPayType = new AccountItem(1, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getPreferences().isCashEnabled());
+		AccountItem tngPayType = new AccountItem(1, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getIxsaliaPreferenceManager().isCashEnabled());
 		return tngPayType;
 	}
 
@@ -267,21 +267,21 @@ public class AccountItem implements DialogItem {
 		// types are not persisted here. selectedOld is not updated, so isChange() stays true after
 		// saving.
 		if (accountID == AccountItem.PAYTYPE_MTCOUPONS) {
-			RootApplication.getPreferences().setMtCouponEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setMtCouponEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_DZDPCOUPONS) {
-			RootApplication.getPreferences().setDzdpCouponEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setDzdpCouponEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_COUPONS) {
-			RootApplication.getPreferences().setDpCouponEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setDpCouponEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_TNG) {
-			RootApplication.getPreferences().setTngEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setTngEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_VISA) {
-			RootApplication.getPreferences().setVisaEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setVisaEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_MASTER_CARD) {
-			RootApplication.getPreferences().setVisaEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setVisaEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_AMEX) {
-			RootApplication.getPreferences().setAmexEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setAmexEnabled(selectedNow);
 		} else if (accountID == AccountItem.PAYTYPE_VOUCHER) {
-			RootApplication.getPreferences().setVoucherEnabled(selectedNow);
+			RootApplication.getIxsaliaPreferenceManager().setVoucherEnabled(selectedNow);
 		}
 	}
 
