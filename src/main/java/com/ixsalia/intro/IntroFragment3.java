@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixsalia.infrastructure.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.MemoryPolicy;
 
 public class IntroFragment3 extends Fragment {
     int drawableId;
@@ -49,15 +49,15 @@ public class IntroFragment3 extends Fragment {
 
         Picasso.with(getActivity())
                 .load(drawableId)
-                .g(q_2.NO_STORE, q_2.NO_CACHE)
-                .b()
+                .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                .fit()
                 .into(iv);
         // Skipped for 0, leaving iv_qrcode as inflated.
         if (qrcodeRes != 0) {
             Picasso.with(getActivity())
                     .load(qrcodeRes)
-                    .g(q_2.NO_STORE, q_2.NO_CACHE)
-                    .b()
+                    .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                    .fit()
                     .into(iv_qrcode);
         }
         // The label is set even without a QR image; null shows as empty text.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixsalia.infrastructure.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.MemoryPolicy;
 
 public class IntroFragment2 extends Fragment {
     int drawableId;
@@ -45,8 +45,8 @@ public class IntroFragment2 extends Fragment {
         // Picasso loads the drawable into iv asynchronously rather than decoding it here.
         Picasso.with(getActivity())
                 .load(drawableId)
-                .g(q_2.NO_STORE, q_2.NO_CACHE)
-                .b()
+                .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                .fit()
                 .into(iv);
         return rootView;
     }
