@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import request.Request;
-import util.CollectionUtils;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 public class RequestTracker 
 {
@@ -42,7 +42,7 @@ public class RequestTracker
 	 */
 	public void clearRequests() {
 		// A snapshot keeps the loop valid if a callback changes the set.
-		for (Request request : CollectionUtils.snapshot(requests)) {
+		for (Request request : Util.getSnapshot(requests)) {
 			request.clear();
 		}
 		pendingRequests.clear();
@@ -54,7 +54,7 @@ public class RequestTracker
 	public void pauseRequests() {
 		isPaused = true;
 		// Only running requests are paused and queued; requests not yet started are left alone.
-		for (Request request : CollectionUtils.snapshot(requests)) {
+		for (Request request : Util.getSnapshot(requests)) {
 			if (request.isRunning()) {
 				request.pause();
 				pendingRequests.add(request);
@@ -69,8 +69,8 @@ public class RequestTracker
 	public void pauseAllRequests() {
 		// Restarts each unfinished request, or leaves it paused and queued while the tracker is
 		// paused.
-		for (Request request : CollectionUtils.snapshot(requests)) {
-			if (!request.isComplete() && !request.isCancelled()) {
+		for (Request request : Util.getSnapshot(requests)) {
+			if (!request.isComplete() && !request.isCleared()) {
 				request.pause();
 				if (!isPaused) {
 					request.begin();
@@ -88,9 +88,9 @@ public class RequestTracker
 		// Which requests start is decided from the tracked set, not from pendingRequests, which is
 		// simply emptied.
 		isPaused = false;
-		for (Request request : CollectionUtils.snapshot(requests)) {
+		for (Request request : Util.getSnapshot(requests)) {
 			if (!request.isComplete()
-					&& !request.isCancelled()
+					&& !request.isCleared()
 					&& !request.isRunning()) {
 				request.begin();
 			}

@@ -1,6 +1,6 @@
 package app.touch;
 
-import com.ixsalia.kyanite.ui.pullrefresh.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * 刷新监听器

@@ -1,0 +1,6 @@
+package lazy
+
+/**
+ * Marks a DeferredValue whose initializer has not run yet.
+ */
+internal object UNINITIALIZED
