@@ -90,7 +90,7 @@ public class NumericKeyboard {
         }
 
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(this.keyboardView, ViewGroup.LayoutParams.FILL_PARENT, DensityUtils.dipToPx(this.context, screenHeight / 3));
+            this.popupWindow = new PopupWindow(this.keyboardView, ViewGroup.LayoutParams.FILL_PARENT, DensityUtils.dpToPx(this.context, screenHeight / 3));
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(false);
             this.popupWindow.setFocusable(false);
@@ -108,7 +108,7 @@ public class NumericKeyboard {
         });
 
         ViewGroup.LayoutParams params = this.anchorView.getLayoutParams();
-        params.height = DensityUtils.dipToPx(this.context, screenHeight / 3);
+        params.height = DensityUtils.dpToPx(this.context, screenHeight / 3);
         params.width = keyboardView.getWidth();
         this.anchorView.setLayoutParams(params);
 

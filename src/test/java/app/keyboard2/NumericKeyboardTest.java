@@ -1,0 +1,71 @@
+package app.keyboard2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.ixsalia.agate.R;
+import com.ixsalia.ui.edittext.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The amount keypad: digits and one decimal point, and the calculator behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class NumericKeyboardTest {
+
+    private static void press(int id) {
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void keypadTakesOneDecimalPointAndCalculatorWorksOnTheAmount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        EditText amount = new EditText(activity);
+        View anchor = new View(activity);
+        root.addView(amount);
+        root.addView(anchor, new LinearLayout.LayoutParams(10, 10));
+        activity.setContentView(root);
+        int[] done = {0};
+        NumericKeyboard keyboard = new NumericKeyboard(activity, amount, anchor);
+        keyboard.setHandler(new Handler(Looper.getMainLooper(), msg -> {
+            done[0]++;
+            return true;
+        }));
+
+        keyboard.showKeyboard();
+        press(R.id.one);
+        press(R.id.two);
+        press(R.id.dot);
+        press(R.id.dot);
+        press(R.id.five);
+        assertEquals("12.5", amount.getText().toString());
+        press(R.id.delete);
+        press(R.id.delete);
+        press(R.id.ok);
+        assertEquals("12", amount.getText().toString());
+        assertFalse(keyboard.isShowing());
+
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_ride);
+        press(R.id.bt_three);
+        press(R.id.bt_equal);
+        press(R.id.bt_ok);
+        assertEquals("36.0", amount.getText().toString());
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done[0] >= 2);
+    }
+}
