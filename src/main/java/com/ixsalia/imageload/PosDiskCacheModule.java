@@ -2,33 +2,31 @@ package com.ixsalia.imageload;
 
 import android.content.Context;
 
-import bitmappool.LruBitmapPool;
-
-import cache.DiskCacheFactory;
-import cache.VipCreateView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import imagemodule.ImageLoaderModule;
-
-import imageloader.ComponentRegistry;
-import imageloader.ImageLoaderBuilder;
-
 import storage.CacheDirProvider;
-
-import decode.DecodeFormat;
 
 /**
  * Configures caches and decode format; registers no extra components.
  */
-public class PosDiskCacheModule implements ImageLoaderModule {
+public class PosDiskCacheModule implements GlideModule {
 
     @Override
-    public void configureBuilder(Context context, ImageLoaderBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 设置内存缓存大小为最大内存的 1/8
         int MEMORY_CACHE_CAPACITY = (int) Runtime.getRuntime().maxMemory() / 8;
         // maxMemory is in bytes, so a 512 MB heap limit gives 67,108,864 here.
-        builder.setMemoryCache(new VipCreateView(MEMORY_CACHE_CAPACITY));
+        builder.setMemoryCache(new LruResourceCache(MEMORY_CACHE_CAPACITY));
 
         // 设置图片池大小为 300MB
         builder.setBitmapPool(new LruBitmapPool(1024 * 1024 * 300));
@@ -40,10 +38,10 @@ public class PosDiskCacheModule implements ImageLoaderModule {
         }
         // 设置磁盘缓存大小为 300MB
         final int TwoDisplay_CAPACITY = (1024 * 1024) * 300;
-        builder.setDiskCache(new DiskCacheFactory(cacheDir.getPath(), "product_image_cache", TwoDisplay_CAPACITY));
+        builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getPath(), "product_image_cache", TwoDisplay_CAPACITY));
 
         // 设置默认的解码格式为 RGB_565
-        builder.setDefaultRequestOptions(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565));
     }
 
 
@@ -51,7 +49,7 @@ public class PosDiskCacheModule implements ImageLoaderModule {
      * Registers nothing, so only the builder settings above differ from the loader's own setup.
      */
     @Override
-    public void registerComponents(Context context, ComponentRegistry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // No-op.
     }
 }
