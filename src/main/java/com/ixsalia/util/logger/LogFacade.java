@@ -4,7 +4,7 @@ package com.ixsalia.util.logger;
  * Each instance owns its own engine; every write call is forwarded to it.
  */
 public final class LogFacade {
-    private LogEngine engine = new VipCreateView();
+    private LogEngine engine = new DefaultLogEngine();
 
     public LogFacade(String str) {
         initEngine(str);
@@ -12,7 +12,7 @@ public final class LogFacade {
 
     private LogConfig initEngine(String str) {
         // Replaces the field's initial engine; the constructor discards the returned config.
-        this.engine = new VipCreateView();
+        this.engine = new DefaultLogEngine();
         return this.engine.init(str);
     }
 
