@@ -52,5 +52,5 @@ enum class ProductColor(@ColorInt val first: Int, @IntegerRes val second: Int, i
      * reflected, and the preferences must be readable before any constant is touched. With prefix
      * "P", RED gets "P120005".
      */
-    val id: String = RootApplication.getPreferences().getIdPrefix() + "120" + index
+    val id: String = RootApplication.getIxsaliaPreferenceManager().getIdPrefix() + "120" + index
 }
