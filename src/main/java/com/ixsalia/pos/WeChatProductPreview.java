@@ -1,13 +1,13 @@
 package com.ixsalia.pos;
 
+import com.ixsalia.infrastructure.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.util.ImageLoader;
 
-import com.ixsalia.infrastructure.R$id;
-import com.ixsalia.infrastructure.R$layout;
 import com.ixsalia.ui.ActivityRoot;
 
 public class WeChatProductPreview extends ActivityRoot {
@@ -29,7 +29,7 @@ public class WeChatProductPreview extends ActivityRoot {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.wechat_preview);
+        setContentView(R.layout.wechat_preview);
         setViews();
         // setViews must run first because setListens uses the buttons it looks up.
         setListens();
@@ -56,8 +56,8 @@ public class WeChatProductPreview extends ActivityRoot {
     }
 
     public void setViews() {
-        previewImage = findViewById(R$id.preImgView);
-        leftButton = findViewById(R$id.preLeft);
-        rightButton = findViewById(R$id.preRight);
+        previewImage = findViewById(R.id.preImgView);
+        leftButton = findViewById(R.id.preLeft);
+        rightButton = findViewById(R.id.preRight);
     }
 }

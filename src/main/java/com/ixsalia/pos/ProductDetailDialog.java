@@ -1,14 +1,13 @@
 package com.ixsalia.pos;
 
+import com.ixsalia.infrastructure.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixsalia.infrastructure.R$id;
-import com.ixsalia.infrastructure.R$layout;
-import com.ixsalia.infrastructure.R$string;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.InflatedDialog;
 
@@ -31,22 +30,22 @@ public class ProductDetailDialog extends InflatedDialog{
     }
 
     public ProductDetailDialog(ActivityRoot activity, DetailSaveListener listener) {
-        super(activity, R$layout.pos_product_bussiness_dialog);
+        super(activity, R.layout.pos_product_bussiness_dialog);
         this.activity = activity;
         this.listener = listener;
         applyTopLayout();
 
-        this.titleView = findViewById(R$id.detail_title);
-        this.detailsEdit = findViewById(R$id.product_details);
-        this.showAttributesBox = findViewById(R$id.cb_show_attributes);
+        this.titleView = findViewById(R.id.detail_title);
+        this.detailsEdit = findViewById(R.id.product_details);
+        this.showAttributesBox = findViewById(R.id.cb_show_attributes);
 
-        contentView.findViewById(R$id.canal).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.canal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-        contentView.findViewById(R$id.save).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveDetails();
@@ -58,7 +57,7 @@ public class ProductDetailDialog extends InflatedDialog{
         // The limit applies to the trimmed text, at most 1000 characters. Longer input shows a
         // toast, keeps the dialog open and never reaches the listener.
         if (detailsEdit.getText().toString().trim().length() > 1000) {
-            Toast.makeText(activity, R$string.word_out_of, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.word_out_of, Toast.LENGTH_SHORT).show();
             return;
         }
         // The listener gets the trimmed text, and the dialog closes only after save returns.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixsalia.res.AppResourceIds;
+import com.ixsalia.res.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.DialogRoot;
 
@@ -18,23 +18,23 @@ public class ProductBussinessDialog extends DialogRoot {
     private CheckBox cbShowAttributes;
 
     public ProductBussinessDialog(ActivityRoot context, SaveCallback bussinessCallback) {
-        super(context, AppResourceIds.layout.pos_product_bussiness_dialog);
+        super(context, R.layout.pos_product_bussiness_dialog);
         mContext = context;
         this.bussinessCallback = bussinessCallback;
 
         setPositionTop();
 
-        tvDetailTitle = (TextView) findViewById(AppResourceIds.id.detail_title);
-        edProductDetails = (EditText) findViewById(AppResourceIds.id.product_details);
-        cbShowAttributes = (CheckBox) findViewById(AppResourceIds.id.cb_show_attributes);
-        mView.findViewById(AppResourceIds.id.canal).setOnClickListener(new View.OnClickListener() {
+        tvDetailTitle = (TextView) findViewById(R.id.detail_title);
+        edProductDetails = (EditText) findViewById(R.id.product_details);
+        cbShowAttributes = (CheckBox) findViewById(R.id.cb_show_attributes);
+        mView.findViewById(R.id.canal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
 
-        mView.findViewById(AppResourceIds.id.save).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
@@ -46,7 +46,7 @@ public class ProductBussinessDialog extends DialogRoot {
         // Length is measured after trimming, so surrounding whitespace does not count toward the
         // 1000-character limit, and exactly 1000 is accepted.
         if (edProductDetails.getText().toString().trim().length() > 1000) {
-            Toast.makeText(mContext, AppResourceIds.string.word_out_of, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.word_out_of, Toast.LENGTH_SHORT).show();
         } else {
             // The callback gets the trimmed text. The dialog closes only after a save, and stays
             // open when the too-long warning shows.
