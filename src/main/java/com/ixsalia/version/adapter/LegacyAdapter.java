@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.core.resources.R;
+import com.ixsalia.infrastructure.R;
 import app.core.version.adapter.BadEvaluateClickListener;
 import app.core.version.adapter.GoodEvaluateClickListener;
 
