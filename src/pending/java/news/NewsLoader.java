@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.ixsalia.kyanite.base.App;
+import com.ixsalia.basic.RootApplication;
 
-import network.HttpClient2;
+import http.HttpClient2;
 
 /**
  * Each fetch runs on a new thread and posts the response to the handler, with msg.what set to the
@@ -19,7 +19,7 @@ public class NewsLoader {
 
     public NewsLoader(Handler handler) {
         this.handler = handler;
-        this.shopId = App.Companion.getDataManager().getShopId();
+        this.shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
     }
 
     private long time = 0;
@@ -82,7 +82,7 @@ public class NewsLoader {
      */
     public String download(String url) {
         try {
-            return HttpClient2.Companion.request(url);
+            return HttpClient2.apiClient.get(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
