@@ -266,7 +266,7 @@ public class ConfirmDialog extends DimmedDialog {
         }
 
         //内容高度超过屏幕尺寸时，固定对话框高度
-        int measuredHeightDp = DensityUtils.dpToPx(context, contentRoot.getMeasuredHeight());
+        int measuredHeightDp = contentRoot.getMeasuredHeight();
         int measuredWidth = DensityUtils.getScreenSize(context)[1];
         if (measuredHeightDp >= measuredWidth) {
             lp.height = DensityUtils.dpToPx(context, 236) + 10 + DensityUtils.dpToPxOffset(context, 180);

@@ -118,8 +118,8 @@ public class DateTimeDialog extends DimmedDialog {
         }
 
         datePicker.updateDate(time.year, time.month, time.monthDay);
-        // Only the hour is restored. The minute keeps whatever the picker already shows.
         timePicker.setCurrentHour(time.hour);
+        timePicker.setCurrentMinute(time.minute);
         super.show();
 	}
 
