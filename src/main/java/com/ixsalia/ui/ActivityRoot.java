@@ -5,6 +5,7 @@ import com.ixsalia.infrastructure.R;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
@@ -67,11 +68,13 @@ public abstract class ActivityRoot extends AppCompatActivity {
     }
 
     protected void setTitleBarContentView(@LayoutRes int layoutResID) {
-        // Feature 7 is FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
-        // setFeatureInt can only install pos_title after it.
-        requestWindowFeature(7);
-        setContentView(layoutResID);
-        getWindow().setFeatureInt(7, R.layout.pos_title);
+        // The window's custom title feature cannot be combined with AppCompat's decor, so pos_title
+        // is laid out above the content instead.
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(R.layout.pos_title, page);
+        getLayoutInflater().inflate(layoutResID, page);
+        setContentView(page);
     }
 
     protected void setPlainContentView(@LayoutRes int layoutResID) {
