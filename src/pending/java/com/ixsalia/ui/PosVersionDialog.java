@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.resources.R;
-import com.ixsalia.ui.dialog.DimAmountDialog;
+import com.ixsalia.ui.dialog.DimmedDialog;
 import com.ixsalia.util.JsonUtil;
-import com.ixsalia.util.AppPreferenceManager;
-import com.ixsalia.util.NetworkUtil;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+import app.util.HttpUtil;
 import com.ixsalia.util.ServiceUtils;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.List;
  * Feedback dialog: the user types text, which is sent with the "feature" value of the chosen row
  * and the feedback type. Neither the back key nor an outside tap closes it.
  */
-public class PosVersionDialog extends DimAmountDialog {
+public class PosVersionDialog extends DimmedDialog {
 	private View.OnClickListener btUpdate_Lsn;
 	private View.OnClickListener btnInstall_Lsn;
 	private Context mContext;
@@ -67,7 +67,7 @@ public class PosVersionDialog extends DimAmountDialog {
                     // both the description and type keys are present. A missing bIsSuccess counts
                     // as "FALSE".
                     if("TRUE".equals(sIsSuccess)){
-                    	AppPreferenceManager appPreferenceManager = new AppPreferenceManager(mContext);
+                    	IxsaliaPreferenceManager appPreferenceManager = new IxsaliaPreferenceManager(mContext);
                 		if(resultMap.containsKey("sUpgradeDescOfFeedback") && resultMap.containsKey("sFeedbackType")){
 							appPreferenceManager.saveUpgradeFeedback((String)resultMap.get("sUpgradeDescOfFeedback"), (String)resultMap.get("sFeedbackType"));
                 		}
@@ -114,7 +114,7 @@ public class PosVersionDialog extends DimAmountDialog {
 				if ("".equals(etContent) || etContent == null ){
 					Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_please_enter_the_feedback_content) , 1000).show();
 				} else {
-					if (!NetworkUtil.isNetworkAvailable(mContext)) {
+					if (!HttpUtil.isNetworkAvailable(mContext)) {
 						Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_network_err), 1000).show();
 						dismiss();
 					}
