@@ -1,5 +1,8 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 
 import java.io.File;
@@ -19,6 +22,11 @@ final class Screens {
     static void run(Class<? extends Activity> launcher, long millis) throws Exception {
         VendorServer server = VendorServer.start();
         server.pointJvmAtIt();
+        // The user allows what the programs ask for at start.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AndroidHost host = new AndroidHost();
         Set<Activity> shown = new LinkedHashSet<>();
         host.start(launcher);
