@@ -19,6 +19,18 @@ public class VipItemRequest {
     public final String sql;
     @Json(name = "paras")
     public final String[] paras;
+    @Json(name = "page")
+    public String page;
+    @Json(name = "orderBy")
+    public String orderBy;
+    @Json(name = "filter")
+    public String filter;
+    @Json(name = "filter_type")
+    public String filter_type;
+    @Json(name = "extend_filter_type")
+    public String extend_filter_type;
+    @Json(name = "bpartner_type")
+    public String bpartner_type;
 
 
     /**
@@ -40,6 +52,31 @@ public class VipItemRequest {
         this.scope = scope;
         this.sql = sql;
         this.paras = paras;
+    }
+
+    /**
+     * A member query instead of a statement: page (0 is the first), ordering, the filter on card
+     * and mobile (a LIKE pattern or a number), and an extra condition (extend_filter_type);
+     * bpartner_type is set after.
+     */
+    public VipItemRequest(String shop_id,
+                          String user_name,
+                          String password,
+                          String auth_type,
+                          String version,
+                          String scope,
+                          String page,
+                          String orderBy,
+                          String filter,
+                          String filter_type,
+                          String[] paras,
+                          String extend_filter_type) {
+        this(shop_id, user_name, password, auth_type, version, scope, null, paras);
+        this.page = page;
+        this.orderBy = orderBy;
+        this.filter = filter;
+        this.filter_type = filter_type;
+        this.extend_filter_type = extend_filter_type;
     }
 
     @Override

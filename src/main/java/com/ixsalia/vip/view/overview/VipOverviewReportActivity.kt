@@ -3,6 +3,7 @@ package com.ixsalia.vip.view.overview
 import android.widget.GridView
 
 import com.ixsalia.base.BaseActivity
+import presenter.PresenterView
 import com.ixsalia.vip_mobile_module.R
 
 import overview.OverviewAdapter
@@ -11,12 +12,18 @@ import overview.VipOverviewViewModel
 /**
  * Screen for the member overview report, with a grid of period choices at the top.
  */
-class VipOverviewReportActivity : BaseActivity<Any, VipOverviewViewModel>() {
+class VipOverviewReportActivity : BaseActivity<PresenterView, VipOverviewViewModel>() {
 
     private var headGridView: GridView? = null
 
 
-    override var presenter: VipOverviewViewModel = VipOverviewViewModel()
+    private var presenter: VipOverviewViewModel = VipOverviewViewModel()
+
+    override fun getPresenter(): VipOverviewViewModel = presenter
+
+    override fun setPresenter(presenter: VipOverviewViewModel) {
+        this.presenter = presenter
+    }
 
 
     private var selectedPosition = 0
