@@ -79,8 +79,8 @@ public class PayTypeManager {
             for (int i = 0; i < payTypes.size(); i++) {
                 // Account 10013 takes its name from the account whose ID equals
                 // prepare_book_account.
-                if (accountId != null && payTypes.get(i).accountID == ToastUtils.parseAccountId(accountId)) {
-                    if (prepare_book_account != null && ToastUtils.parseAccountId(accountId) == 10013) {
+                if (accountId != null && payTypes.get(i).accountID == ToastUtils.parseLong(accountId)) {
+                    if (prepare_book_account != null && ToastUtils.parseLong(accountId) == 10013) {
                         for (int j = 0; j < accounts.size(); j++) {
                             if (String.valueOf(accounts.get(j).ID).equals(prepare_book_account))
                                 result = String.valueOf(accounts.get(j).name);
@@ -95,8 +95,8 @@ public class PayTypeManager {
                             // The reassigned id stays for the rest of the loop.
                             accountId = "10001";
                         }
-                        if (payTypes.get(i).accountID == ToastUtils.parseAccountId(accountId)) {
-                            if (ToastUtils.parseAccountId(accountId) == 10013) {
+                        if (payTypes.get(i).accountID == ToastUtils.parseLong(accountId)) {
+                            if (ToastUtils.parseLong(accountId) == 10013) {
                                 for (int j = 0; j < accounts.size(); j++) {
                                     if (String.valueOf(accounts.get(j).ID).equals(prepare_book_account))
                                         result = String.valueOf(accounts.get(j).name);

@@ -8,14 +8,13 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import app.util.HttpUtil
 import app.util.HttpUtils
-import app.util.JsonUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.vip_mobile_module.R
 import presenter.PresenterBase
-import o5.ApiUrls
+import api.ApiUrls
 import p7.BroadcastActions
 
 class VipEditPresenter : PresenterBase<VipEditView>() {
@@ -39,7 +38,7 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
 
     fun deleteVip() {
         // The network check only shows a warning; the task is started regardless.
-        if (!HttpUtil.isNetworkAvailable(context)) {
+        if (!HttpUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, context?.getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
         }
         DeleteVipTask().execute(vip)
@@ -83,7 +82,7 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             view?.showMessageRes(R.string.vip_card_can_not_empty)
             return
         }
-        if (!HttpUtil.isNetworkAvailable(context)) {
+        if (!HttpUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, context?.getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
         }
         EditVipTask().execute(vip)
@@ -127,20 +126,20 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             // With a null originalVip or shop id, Kotlin's toString on a null value sends the text
             // "null".
             params["shop_id"] = getOriginalVip()?.belongShopID.toString()
-            val userName: String = RootApplication.getPreferenceManager().userPhone
+            val userName: String = RootApplication.getIxsaliaPreferenceManager().userPhone
             params["user_name"] = userName
-            val password: String = RootApplication.getPreferenceManager().userPassword
+            val password: String = RootApplication.getIxsaliaPreferenceManager().userPassword
             params["password"] = password
             params["auth_type"] = "0"
             params["version"] = "2"
             // "0" selects shop scope, "1" any other scope.
-            params["scope"] = if (RootApplication.getPreferenceManager().isShopScope()) "0" else "1"
+            params["scope"] = if (RootApplication.getIxsaliaPreferenceManager().isShopScope()) "0" else "1"
             val back = HttpUtils.post(ApiUrls.VIP_DELETE_URL, RootApplication.getApplication().applicationContext, params)
             if (!TextUtils.isEmpty(back)) {
-                val res = JsonUtils.parseToMap(back)
-                // The match is case-sensitive: delete expects "true" and edit expects "TRUE". A
-                // missing or other result value falls to the generic message.
-                if (res.containsKey("result") && "true" == res["result"].toString()) {
+                val res = JsonUtils.parseJsonObjectToMap(back)
+                // The match is case-sensitive, as for edit. A missing or other result value falls
+                // to the generic message.
+                if (res.containsKey("result") && "TRUE" == res["result"].toString()) {
                     Log.e("vipdelete", res["message"].toString())
                     return true
                 } else if (res.containsKey("result") && "FALSE" == res["result"].toString()) {
@@ -192,18 +191,18 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             params["sSpareField1"] = vipEntity[0].getBirthday()
             params["sIsMember"] = "Y"
             params["sField1"] = vipEntity[0].remark
-            params["nUserID"] = RootApplication.getPreferenceManager().userId
+            params["nUserID"] = RootApplication.getIxsaliaPreferenceManager().userId
             params["shop_id"] = getOriginalVip()?.belongShopID.toString()
-            val userName: String = RootApplication.getPreferenceManager().userPhone
+            val userName: String = RootApplication.getIxsaliaPreferenceManager().userPhone
             params["user_name"] = userName
-            val password: String = RootApplication.getPreferenceManager().userPassword
+            val password: String = RootApplication.getIxsaliaPreferenceManager().userPassword
             params["password"] = password
             params["auth_type"] = "0"
             params["version"] = "2"
-            params["scope"] = if (RootApplication.getPreferenceManager().isShopScope()) "0" else "1"
+            params["scope"] = if (RootApplication.getIxsaliaPreferenceManager().isShopScope()) "0" else "1"
             val back = HttpUtils.post(ApiUrls.VIP_EDIT_URL, RootApplication.getApplication().applicationContext, params)
             if (!TextUtils.isEmpty(back)) {
-                val res = JsonUtils.parseToMap(back)
+                val res = JsonUtils.parseJsonObjectToMap(back)
                 if (res.containsKey("result") && "TRUE" == res["result"].toString()) {
                     Log.e("vipedit", res["message"].toString())
                     return true
@@ -246,7 +245,7 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
          * runs.
          */
         private fun refreshAfterEdit(presenter: VipEditPresenter) {
-            RootApplication.runOnUiThread {
+            RootApplication.runOnMainThread {
                 notifyEditSucceeded(presenter)
             }
         }

@@ -4,9 +4,10 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.LabelPrintConfig
 import com.ixsalia.models.BPartnerChargeDocModel
 import presenter.PresenterBase
+import presenter.PresenterView
 import vipdata.PayTypeManager
 
-class VipReportPresenter : PresenterBase<Any>() {
+class VipReportPresenter : PresenterBase<PresenterView>() {
 
     private var dbModel: BPartnerChargeDocModel? = null
     private var reportManager: PayTypeManager? = null
@@ -62,7 +63,7 @@ class VipReportPresenter : PresenterBase<Any>() {
     /**
      * Must run before any query builder. Setters on the filter do nothing while it is still null.
      */
-    override fun init() {
+    fun init() {
         filter = LabelPrintConfig()
         dbModel = BPartnerChargeDocModel(RootApplication.getApplication())
         reportManager = PayTypeManager.getInstance(RootApplication.getApplication()).loadData()

@@ -9,21 +9,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiUrls
 import com.ixsalia.base.BaseActivity
+import presenter.PresenterView
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.ui.listview.FormListView
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.ixsalia.vip_mobile_module.R
 import formlist.FormListAdapter
-import util.DateUtils
+import com.ixsalia.util.MoneyUtils
+import java.util.Date
 import app.util.HttpUtils
-import app.util.JsonUtils
-import util.NumberUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 import app.util.StringUtils
+import app.util.ToastUtils
 import vipdata.VipItemRequest
 import app.vip.report.VipReportPresenter
 
-class MemberBillActivity : BaseActivity<Any, VipReportPresenter>() {
+class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
     private var pointReport: Boolean = false
     private var billAdapter: FormListAdapter? = null
     private var titleBar: CommonTitleBar? = null
@@ -42,10 +44,10 @@ class MemberBillActivity : BaseActivity<Any, VipReportPresenter>() {
         // no extras, keeps the layout's title.
         when(extras?.getInt("REPORT_TYPE")){
             2->{
-                titleBar?.getTitleView()?.text = getString(R.string.vip_bill_title)
+                titleBar?.centerTextView?.text = getString(R.string.vip_bill_title)
             }
             3->{
-                titleBar?.getTitleView()?.text = getString(R.string.point_report_title)
+                titleBar?.centerTextView?.text = getString(R.string.point_report_title)
                 // This must run before setupListViewItem builds the query, or the point filter is
                 // left out of it.
                 applyPointReportFilter()
@@ -80,17 +82,17 @@ class MemberBillActivity : BaseActivity<Any, VipReportPresenter>() {
      */
     private fun loadPage(position: Int) {
         getPresenter().reopenModel()
-        var arrList: ArrayList<Any> = ArrayList()
-        val listPage = VipItemRequest(RootApplication.getSettings().getShopId(), RootApplication.getSettings().getAccount(), RootApplication.getSettings().getPassword(), "0", "1", "" + RootApplication.getSettings().getUserId(), getPresenter().buildPageQuery(position), presenter.getSelectedFields())
+        var arrList: ArrayList<Map<String, String>> = ArrayList()
+        val listPage = VipItemRequest(RootApplication.getIxsaliaPreferenceManager().getShopId(), RootApplication.getIxsaliaPreferenceManager().getUserPhone(), RootApplication.getIxsaliaPreferenceManager().getUserPassword(), "0", "1", "" + RootApplication.getIxsaliaPreferenceManager().getUserId(), getPresenter().buildPageQuery(position), presenter.getSelectedFields())
         getPresenter().closeModel()
         val jsonSearch = JsonHelper.toJson(listPage)
 
         val request = HttpUtils.post(ApiUrls.MEMBER_BILL_URL, jsonSearch)
 
         if (!TextUtils.isEmpty(request)) {
-            val map = JsonUtils.parseToMap(request)
+            val map = JsonUtils.parseJsonObjectToMap(request)
             if (map.containsKey("result") && "TRUE" == map["result"].toString()) {
-                arrList = JsonUtils.parseToList(map["message"])!!
+                arrList = JsonUtils.parseJsonArrayToMaps(map["message"])!!
                 Log.e("arrList", "" + arrList.size)
             }
         }
@@ -98,7 +100,7 @@ class MemberBillActivity : BaseActivity<Any, VipReportPresenter>() {
 }
 
     fun setupListeners() {
-        titleBar?.getBackView()?.setOnClickListener { v-> onBackClicked(v) }
+        titleBar?.leftTextView?.setOnClickListener { v-> onBackClicked(v) }
         billListView?.setOnPageLoadListener(pageLoadListener)
         billListView?.setOnLoadCompleteListener { count, page->
             showNoMoreFooter(count, page)
@@ -187,14 +189,12 @@ class MemberBillActivity : BaseActivity<Any, VipReportPresenter>() {
 
                     // Positive amounts get an explicit "+". Zero and negative values are formatted
                     // as they are.
-                    holder.amountView.text = if (hashMap["fChargeAmount"]?.toDouble()!! > 0) "+" + StringUtils.formatAmount(StringUtils.parseAmount("" + hashMap["fChargeAmount"]), 9999,
-                            this@MemberBillActivity, hashMap["sSpareField5"])
-                    else StringUtils.formatAmount(StringUtils.parseAmount(hashMap["fChargeAmount"].toString() + ""), 9999,
-                            this@MemberBillActivity, hashMap["sSpareField5"])
+                    holder.amountView.text = if (hashMap["fChargeAmount"]?.toDouble()!! > 0) "+" + ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble("" + hashMap["fChargeAmount"]), true)
+                    else ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble(hashMap["fChargeAmount"].toString() + ""), true)
                     holder.typeView.text = getPresenter().buildChargeQuery(hashMap["nChargeType"], hashMap["nSpareField2"], hashMap["nSpareField3"])
-                    holder.timeView.text = DateUtils.formatTime("" + hashMap["nOperationTime"], this@MemberBillActivity)
+                    holder.timeView.text = MoneyUtils.formatDate(false, Date(StringUtils.parseLong("" + hashMap["nOperationTime"])))
 
-                    val point = NumberUtils.parseLong(hashMap["points"])
+                    val point = StringUtils.parseLong(hashMap["points"])
                     // For example, 5 shows "+5", -3 shows "-3" and 0 shows "0".
                     holder.pointView.text = if (point > 0) "+$point" else point.toString()
                 }

@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.ColoredFormat
+import androidx.recyclerview.widget.RecyclerView
+import util.SpanFormatter as ColoredFormat
 import app.util.ToastUtils
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
@@ -46,7 +47,13 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
     private var selectedRankId = 0L
     private var levelName = ""
     private var selectedIndex = 0
-    override var presenter: VipCreatePresenter = VipCreatePresenter()
+    private var presenter: VipCreatePresenter = VipCreatePresenter()
+
+    override fun getPresenter(): VipCreatePresenter = presenter
+
+    override fun setPresenter(presenter: VipCreatePresenter) {
+        this.presenter = presenter
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_member_create
 
@@ -86,7 +93,7 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
     override fun initData() {}
 
     fun bindListeners() {
-        findViewById<CommonTitleBar>(R.id.member_create_title_bar)?.getBackView()?.setOnClickListener { finish() }
+        findViewById<CommonTitleBar>(R.id.member_create_title_bar)?.leftTextView?.setOnClickListener { finish() }
         birthdayView?.setOnClickListener {
             val calendar = Calendar.getInstance(Locale.CHINA).apply { time = Date() }
             var year = calendar[Calendar.YEAR]
@@ -137,7 +144,7 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
         pointsView?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 super.afterTextChanged(editable)
-                presenter.setPoint(ToastUtils.parseNumber(editable.toString().trim { it <= ' ' }))
+                presenter.setPoint(ToastUtils.parseLong(editable.toString().trim { it <= ' ' }))
             }
         })
         saveButton?.setOnClickListener { presenter.saveVip() }
@@ -163,12 +170,12 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
             levelAdapter = TextSelectAdapter<String>().apply {
                 setLabelProvider(RankNameMapper())
                 levelDialog = MaterialDialog.Builder(this@MemberCreateActivity)
-                    .d(true)
-                    .adapter(this, LinearLayoutManager(this@MemberCreateActivity))
-                    .G(R.string.vip_level_name_title)
-                    .I(GravityEnum.CENTER)
-                    .c()
-                levelDialog?.j()?.overScrollMode = View.OVER_SCROLL_NEVER
+                    .autoDismiss(true)
+                    .customView(RecyclerView(this@MemberCreateActivity).also { it.adapter = this; it.layoutManager = LinearLayoutManager(this@MemberCreateActivity) }, false)
+                    .title(R.string.vip_level_name_title)
+                    .titleGravity(GravityEnum.CENTER)
+                    .build()
+                levelDialog?.customView?.overScrollMode = View.OVER_SCROLL_NEVER
                 setOnItemClickListener { _, _, position ->
                     selectedIndex = position
                     levelPicker?.setSelectedIndex(position)
@@ -196,7 +203,7 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
         startActivity(Intent(this, MemberInfoActivity::class.java).apply {
             // Both values are passed as strings, not longs.
             putExtra("id", memberId.toString())
-            putExtra("nBelongShopID", RootApplication.getInstance().getShopId().toString())
+            putExtra("nBelongShopID", RootApplication.getIxsaliaPreferenceManager().getShopId().toString())
         })
     }
 

@@ -10,14 +10,13 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.MemberRank
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.vip_mobile_module.R
-import dao.MemberRankSettingsDao
+import member.MemberDataManager as MemberRankSettingsDao
 import executor.BackgroundExecutor
 import mainthread.MainThreadExecutor
 import presenter.PresenterBase
-import reactive.EventSource
-import app.util.HttpUtil
+import io.reactivex.Observable as EventSource
 import app.util.HttpUtils
-import app.util.JsonUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 
 class VipCreatePresenter : PresenterBase<MemberCreateView>() {
     /*用户等级打折列表*/
@@ -30,7 +29,7 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
 
     fun saveVip() {
         // Network availability is checked first, so the field checks only run when online.
-        if (HttpUtil.isNetworkAvailable(RootApplication.getApplication())) {
+        if (HttpUtils.isNetworkAvailable(RootApplication.getApplication())) {
             // Phone is checked before card, so only the first missing field is reported.
             if (vipEntity?.phone.isNullOrEmpty()) {
                 view?.showMessageRes(R.string.vip_phone_can_not_empty)
@@ -51,7 +50,7 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
 
     fun getVipEntity(): VipEntity? = vipEntity
 
-    override fun start() {
+    fun start() {
         loadRankDiscounts()
     }
 
@@ -179,8 +178,8 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
             map["fPoints"] = "" + getVipEntity()!!.point
             val result = HttpUtils.post(ApiUrls.CREATE_VIP_URL, RootApplication.getApplication().applicationContext, map)
             if (!TextUtils.isEmpty(result)) {
-                val temp: MutableMap<String, Any>
-                temp = JsonUtils.toMap(result)
+                val temp: MutableMap<String, String>
+                temp = JsonUtils.parseJsonObjectToMap(result)
                 // Only the text "TRUE" counts as success; a missing or unrecognised result falls
                 // through to the generic failure message.
                 if (temp.containsKey("result") && "TRUE" == temp["result"].toString()) {
@@ -217,7 +216,7 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
         }
 
         private fun notifySaved(presenter: VipCreatePresenter) {
-            RootApplication.runOnUiThread {
+            RootApplication.runOnMainThread {
                 refreshSavedId(presenter)
             }
         }

@@ -8,15 +8,15 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.util.ToastUtils
 import util.SpanFormatter
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ixsalia.base.BaseActivity
 import com.ixsalia.entity.CustomerEntity
-import com.ixsalia.entity.MemberRankDiscount
+import com.ixsalia.entity.MemberRank as MemberRankDiscount
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.ui.dialog.ListDialog
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
@@ -78,8 +78,8 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
                 "%s%s",
                 arrayOf(getString(R.string.l_userPhone), "*"),
                 arrayOf(
-                    SpanFormatter.Style.ofColor(resources.getColor(R.color.setting_text_color1)),
-                    SpanFormatter.Style.ofColor(resources.getColor(R.color.red_color_10500))
+                    SpanFormatter.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
+                    SpanFormatter.ColorSpan.of(resources.getColor(R.color.red_color_10500))
                 )
             )
         findViewById<TextView>(R.id.tv_card).text =
@@ -87,8 +87,8 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
                 "%s%s",
                 arrayOf(getString(R.string.pos_vip_number), "*"),
                 arrayOf(
-                    SpanFormatter.Style.ofColor(resources.getColor(R.color.setting_text_color1)),
-                    SpanFormatter.Style.ofColor(resources.getColor(R.color.red_color_10500))
+                    SpanFormatter.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
+                    SpanFormatter.ColorSpan.of(resources.getColor(R.color.red_color_10500))
                 )
             )
 
@@ -137,8 +137,8 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
      */
     override fun onEditSucceeded() {
         val intent = Intent(this@MemberEditActivity, MemberInfoActivity::class.java)
-        intent.putExtra("id", presenter.originalVip?.ID)
-        intent.putExtra("nBelongShopID", presenter.originalVip?.belongShopID.toString())
+        intent.putExtra("id", presenter.getOriginalVip()?.ID.toString())
+        intent.putExtra("nBelongShopID", presenter.getOriginalVip()?.belongShopID.toString())
         startActivity(intent)
         finish()
         Toast.makeText(
@@ -158,7 +158,7 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
     }
 
     fun bindListeners() {
-        titleBar?.g()?.setOnClickListener {
+        titleBar?.leftTextView?.setOnClickListener {
             finish()
         }
         birthdayView?.setOnClickListener {
@@ -227,13 +227,13 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
                 levelAdapter = TextSelectAdapter()
                 levelAdapter.setLabelProvider(IdentityItemConverter())
                 levelSelectDialog = MaterialDialog.Builder(this)
-                    .d(true)
-                    .adapter(levelAdapter, LinearLayoutManager(this))
-                    .G(R.string.vip_level_name_title)
-                    .I(GravityEnum.CENTER)
-                    .c()
-                levelSelectDialog.j()
-                    .overScrollMode = View.OVER_SCROLL_NEVER
+                    .autoDismiss(true)
+                    .customView(RecyclerView(this).also { it.adapter = levelAdapter; it.layoutManager = LinearLayoutManager(this) }, false)
+                    .title(R.string.vip_level_name_title)
+                    .titleGravity(GravityEnum.CENTER)
+                    .build()
+                levelSelectDialog.customView
+                    ?.overScrollMode = View.OVER_SCROLL_NEVER
                 // The clicked position indexes both levelNames and levelDiscounts. The shown name
                 // and the rank id passed to the presenter therefore come from the same entry.
                 levelAdapter.setOnItemClickListener { _, _, position ->
@@ -264,14 +264,14 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
     }
 
     override fun showMessageRes(messageId: Int) {
-        ToastUtils.show(messageId)
+        ToastUtils.showToast(messageId)
     }
 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.apply(window)
-        StatusBarUtils.applyStyle(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     /**

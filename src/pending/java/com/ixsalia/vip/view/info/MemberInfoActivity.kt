@@ -41,7 +41,13 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
 
     private var belongShopId:String = "0"
 
-    override var presenter: MemberInfoPresenter = MemberInfoPresenter()
+    private var presenter: MemberInfoPresenter = MemberInfoPresenter()
+
+    override fun getPresenter(): MemberInfoPresenter = presenter
+
+    override fun setPresenter(presenter: MemberInfoPresenter) {
+        this.presenter = presenter
+    }
 
 
     override fun getLayoutId(): Int {
@@ -58,7 +64,7 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
 
     fun bindListeners()
     {
-        titleBar?.getBackView()?.setOnClickListener {
+        titleBar?.leftTextView?.setOnClickListener {
             finish()
         }
 
@@ -83,7 +89,7 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
 
         reportMenuAdapter.setOnItemClickListener{adapter, view, position ->
             val item : MenuItem2 = adapter.getData()[position] as MenuItem2
-            val clazz = item.getTargetClass()
+            val clazz = item.activityClass
 
             val intent = Intent(this, clazz)
             // Positions follow the order reportItems are added in initData: 0 is the bill and 1 is
@@ -105,7 +111,7 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
 
         operationMenuAdapter.setOnItemClickListener { adapter, view, position ->
             val item : MenuItem2 = adapter.getData()[position] as MenuItem2
-            val clazz = item.getTargetClass()
+            val clazz = item.activityClass
             val intent = Intent(this, clazz)
             // Nothing opens until the member has loaded, because the target screen needs the
             // entity.
@@ -170,7 +176,7 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
         if(vipEntity != null) {
             // 显示会员信息
             var vipInfoView: TextView = findViewById(R.id.tv_name)
-            titleBar?.getTitleView()?.text = vipEntity.name
+            titleBar?.centerTextView?.text = vipEntity.name
             vipInfoView.text = vipEntity.name
             vipInfoView = findViewById(R.id.tv_phone)
             vipInfoView.text = this.getString(R.string.vip_phone_title) + vipEntity.phone
@@ -193,7 +199,7 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
             // example, a total of 300.0 over 4 visits gives 75.0 before formatting.
             vipInfoView.text = if (vipEntity.consumeTimes.toDouble()
                     == 0.0
-            ) "0" else ToastUtils.formatAmount(
+            ) "0" else ToastUtils.formatNumber(
                 this,
                 vipEntity.totalConsume / vipEntity.consumeTimes.toDouble(),
                 true

@@ -4,8 +4,10 @@ import android.os.AsyncTask
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.MemberRank
 import com.ixsalia.entity.VipEntity
-import g9.k_2
-import g9.l_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import member.MemberDataManager
 import presenter.PresenterBase
 
@@ -41,7 +43,7 @@ class MemberInfoPresenter : PresenterBase<MemberInfoView>() {
      */
     private inner class LoadVipTask : AsyncTask<Void, Void, VipEntity?>() {
         override fun doInBackground(vararg params: Void?): VipEntity? {
-            val vipEntity: VipEntity = MemberDataManager.getInstance().getMultipleShopVip(this@MemberInfoPresenter.getMemberId(),
+            val vipEntity: VipEntity? = MemberDataManager.getInstance().getMultipleShopVip(this@MemberInfoPresenter.getMemberId(),
                     this@MemberInfoPresenter.getBelongId())
             MemberDataManager.getInstance().fillVipDetails(vipEntity)
             return vipEntity
@@ -61,10 +63,10 @@ class MemberInfoPresenter : PresenterBase<MemberInfoView>() {
         }
     }
 
-    private fun loadRankSettings(emitter: l_2) {
+    private fun loadRankSettings(emitter: ObservableEmitter<List<MemberRank>>) {
         var list: List<MemberRank> = arrayListOf()
         // Shop mode 1 reads rank settings across shops; any other mode reads the local ones.
-        if (RootApplication.getSettings().getShopMode() == 1) {
+        if (RootApplication.getIxsaliaPreferenceManager().getShopType() == 1) {
             list = MemberDataManager.getInstance().queryMultiShopMemberRankSettings()
         } else {
             list = MemberDataManager.getInstance().queryMemberRankSettings()
@@ -77,8 +79,8 @@ class MemberInfoPresenter : PresenterBase<MemberInfoView>() {
         /**
          * 获取所有的会员级别，并修正当前会员的折扣
          */
-        k_2.f { emitter -> loadRankSettings(emitter) }
-                .D(z9.a_2.b()).t(j9.a_2.a()).y { result ->
+        Observable.create<List<MemberRank>> { emitter -> loadRankSettings(emitter) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
                     val data: List<MemberRank> = result
 
                     // An empty rank list leaves rankSettings null, so the edit button stays

@@ -24,9 +24,8 @@ import app.util.HttpUtils
 import util.SpanFormatter
 import app.util.StringUtils
 import app.util.ToastUtils
-import app.util.JsonUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 
 import com.ixsalia.base.BaseActivity
@@ -39,14 +38,14 @@ import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.ixsalia.vip.view.info.MemberInfoActivity
 import com.ixsalia.vip_mobile_module.R
 
-import security.Encoder
+import app.digest.Md5Hasher
 
 import api.ApiUrls
 
-import request.VipItemRequest
+import vipdata.VipItemRequest
 import vipdata.VipQueryParams
 
-import adapter.MemberAdapter
+import formlist.FormListAdapter as MemberAdapter
 
 import mvp.MemberListPresenter
 import mvp.ShopListViewModel
@@ -102,8 +101,8 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setup(window)
-        StatusBarUtils.applyStyle(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onResume() {
@@ -124,9 +123,9 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
     private var presenter = MemberListPresenter()
     override fun getPresenter(): MemberListPresenter = presenter
 
-    private val pageLoader = FormListView.PageLoader { pageIndex ->
-        var arrList: List<MutableMap<String, Any?>> = arrayListOf()
-        val db = RootApplication.getPreferences()
+    private val pageLoader = FormListView.OnPageLoadListener { pageIndex ->
+        var arrList: List<Map<String, String>> = arrayListOf()
+        val db = RootApplication.getIxsaliaPreferenceManager()
         if (query?.orderBy.equals(" CAST(ifnull(month ,'0') AS SIGNED integer) ,CAST(ifnull(day ,'0') AS SIGNED integer),_id ")) {
             query?.orderBy = "DATE_FORMAT(CAST(`sSpareField1` AS DATE),'%m'),DATE_FORMAT(CAST(`sSpareField1` AS DATE),'%d'),`_id`"
         }
@@ -135,7 +134,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
         }
         val request = VipItemRequest(
             db.getShopId(),
-            RootApplication.getPreferences().getUserPhone(), Encoder.encode(RootApplication.getPreferences().getPassword()), "0", "1", "" + RootApplication.getPreferences().getUserId(),
+            RootApplication.getIxsaliaPreferenceManager().getUserPhone(), Md5Hasher.md5Hex(RootApplication.getIxsaliaPreferenceManager().getUserPassword()), "0", "1", "" + RootApplication.getIxsaliaPreferenceManager().getUserId(),
             "" + pageIndex,
             query?.orderBy,
             query?.filter,
@@ -148,10 +147,10 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
         Log.e("VipItemRequest", requestJson)
         val result = HttpUtils.post(ApiUrls.VIP_LIST_URL, requestJson)
         if (!TextUtils.isEmpty(result)) {
-            val jsonObject = JsonUtils.parseMap(result)
+            val jsonObject = JsonUtils.parseJsonObjectToMap(result)
             if (jsonObject.containsKey("result") && "TRUE" == jsonObject["result"].toString()) {
                 val listJSON = jsonObject["message"]
-                arrList = JsonUtils.parseList(listJSON)!!
+                arrList = JsonUtils.parseJsonArrayToMaps(listJSON)!!
                 Log.e("arrList", "" + arrList.size)
             }
         }
@@ -160,7 +159,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
 
     private val itemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         if (position - memberListView.headerViewsCount + 1
-            > memberListView.getItems().size
+            > memberListView.getDataList().size
         ) {
             return@OnItemClickListener
         }
@@ -170,7 +169,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
             val inputManger = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManger.hideSoftInputFromWindow(decorView.windowToken, 0)
         }
-        val member = memberListView.getItems()[position - memberListView.headerViewsCount]
+        val member = memberListView.getDataList()[position - memberListView.headerViewsCount]
         val id = member["_id"] as String?
         val memberId = member["nBelongShopID"] as String?
         val intent = Intent(this@MemberListActivity, MemberInfoActivity::class.java)
@@ -378,10 +377,10 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
 
     fun bindListeners() {
         memberListView.setOnItemClickListener(itemClickListener)
-        findViewById<CommonTitleBar>(R.id.member_list_title_bar).getBackView().setOnClickListener { view -> onBackClick(view) }
+        findViewById<CommonTitleBar>(R.id.member_list_title_bar).leftTextView.setOnClickListener { view -> onBackClick(view) }
         filterView?.setOnClickListener { view -> onFilterClick(view) }
-        memberListView.setPageLoader(pageLoader)
-        memberListView.initPaging()
+        memberListView.setOnPageLoadListener(pageLoader)
+        memberListView.resetPage()
         memberListView.setOnLoadCompleteListener { pageIndex, pageCount ->
             onListStateChanged(pageIndex, pageCount)
         }
@@ -413,7 +412,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
             getPresenter().querySummary()
             return
         }
-        showSummary(arrayOf(memberListView.getItems().size.toString(), getTotalAmountText()))
+        showSummary(arrayOf(memberListView.getDataList().size.toString(), getTotalAmountText()))
     }
 
     private fun onListStateChanged(pageIndex: Int, pageCount: Int) {
@@ -430,7 +429,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
                 showSummary(lastSummary!!)
             }
         } else {
-            showSummary(arrayOf(memberListView.getItems().size.toString(), getTotalAmountText()))
+            showSummary(arrayOf(memberListView.getDataList().size.toString(), getTotalAmountText()))
         }
     }
 
@@ -457,9 +456,9 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
             "fSpareField1",
             "nConsumeTime"
         )
-        memberListView.clearData()
+        memberListView.resetPage()
         if (adapter == null) {
-            adapter = object : MemberAdapter(this@MemberListActivity, memberListView.getItems(), memberListView) {
+            adapter = object : MemberAdapter(this@MemberListActivity, memberListView.getDataList(), memberListView) {
                 private var holder: ViewHolder? = null
 
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -496,10 +495,10 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
                 }
             }
         } else {
-            adapter?.updateData(memberListView.getItems())
+            adapter?.updateData(memberListView.getDataList())
         }
-        memberListView.setListAdapter(adapter)
-        memberListView.bindQuery(this@MemberListActivity, sql, params.copyOfRange(1, 4), from)
+        memberListView.setFormAdapter(adapter)
+        memberListView.initQuery(this@MemberListActivity, sql, params.copyOfRange(1, 4), from)
         model.close()
     }
 
@@ -534,14 +533,14 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
 
     private fun getTotalAmountText(): String {
         var total = 0.0
-        val size = memberListView.getItems().size
+        val size = memberListView.getDataList().size
         for (i in 0 until size) {
-            val item = memberListView.getItems()[i]
+            val item = memberListView.getDataList()[i]
             val amount = ToastUtils.parseDouble(item["fSpareField1"] as CharSequence?)
             total += amount
         }
 
-        return ToastUtils.FormatOrRetainDouble(this, total, true, true)
+        return ToastUtils.formatNumber(this, total, true, true)
     }
 
     private fun resetFilterFields(

@@ -20,7 +20,13 @@ class MemberQueryActivity : BaseActivity<MemberQueryView, MemberQueryPresenter>(
     var et_mobile: EditText? = null
     var titleBar: CommonTitleBar? = null
     var pointType: Int? = null
-    override var presenter = MemberQueryPresenter()
+    private var presenter: MemberQueryPresenter = MemberQueryPresenter()
+
+    override fun getPresenter(): MemberQueryPresenter = presenter
+
+    override fun setPresenter(presenter: MemberQueryPresenter) {
+        this.presenter = presenter
+    }
     var loadingDialog: MobileConfirmDialog? = null
     private fun onNextClick(view: View?) {
         val mobile: String = et_mobile?.getText().toString().trim()
@@ -52,7 +58,7 @@ class MemberQueryActivity : BaseActivity<MemberQueryView, MemberQueryPresenter>(
 
     fun bindClickListeners() {
         btn_next?.setOnClickListener { v: View? -> onNextClick(v) }
-        titleBar?.getLeftView()?.setOnClickListener { v: View? -> onBackClick(v) }
+        titleBar?.leftTextView?.setOnClickListener { v: View? -> onBackClick(v) }
     }
 
     override fun showVipEntity(vipEntity: VipEntity) {

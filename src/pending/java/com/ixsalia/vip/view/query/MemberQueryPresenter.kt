@@ -5,20 +5,20 @@ import android.text.TextUtils
 import android.util.Log
 import api.ApiUrls
 import app.util.HttpUtils
-import app.util.JsonUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 import app.util.ToastUtils
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.entity.VipPasswordEntity
 import com.ixsalia.json.JsonHelper
-import crypto.HashUtil
+import app.digest.Md5Hasher
 import presenter.PresenterBase
 import vipdata.VipItemRequest
 
-class MemberQueryPresenter : PresenterBase<MemberQueryView?>() {
+class MemberQueryPresenter : PresenterBase<MemberQueryView>() {
 
     private var context: Context? = null
-    override fun setContext(context: Context) {
+    fun setContext(context: Context) {
         this.context = context
     }
 
@@ -29,9 +29,9 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView?>() {
     fun queryVip(mobilePhone: String) {
         val handler: (String) -> Unit = { result ->
             if (!TextUtils.isEmpty(result)) {
-                val map = JsonUtils.toMap(result)
+                val map = JsonUtils.parseJsonObjectToMap(result)
                 if (map.containsKey("result") && "TRUE" == map["result"].toString()) {
-                    val vipList: List<*> = JsonUtils.toList(map["message"])
+                    val vipList: List<*> = JsonUtils.parseJsonArrayToMaps(map["message"])
                     Log.e("vipList", "" + vipList.size)
                     // Only the first returned record is used; any further matches are ignored.
                     val vipItemResponse = vipList[0] as Map<String, Any>
@@ -42,7 +42,7 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView?>() {
                     vipEntity.discount = ToastUtils.parseDouble(vipItemResponse["fDiscount"] as CharSequence?)
                     vipEntity.balance = ToastUtils.parseDouble(vipItemResponse["fAmount"] as CharSequence?)
                     vipEntity.card = vipItemResponse["sNumber"] as String?
-                    vipEntity.point = ToastUtils.parseInt(vipItemResponse["fPoints"] as String?)
+                    vipEntity.point = ToastUtils.parseLong(vipItemResponse["fPoints"] as String?)
                     vipEntity.levelNumber = ToastUtils.parseLong(vipItemResponse["nBPartnerType"] as String?)
                     // The password entity is built from the record's sSpareField3 value as
                     // received.
@@ -60,9 +60,9 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView?>() {
                 view?.showMobileError()
             }
         }
-        g9.k_2.f<String> { t ->
+        io.reactivex.Observable.create<String> { t ->
             emitVipQuery(mobilePhone, t)
-        }.D(z9.a_2.b()).t(j9.a_2.a()).y(handler)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(handler)
     }
 
     /**
@@ -70,14 +70,14 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView?>() {
      * password, so the plain password is never put in the request. The response body is passed to
      * t as one value.
      */
-    private fun emitVipQuery(mobilePhone: String, t: g9.l_2<String>) {
+    private fun emitVipQuery(mobilePhone: String, t: io.reactivex.ObservableEmitter<String>) {
         val vipRequest = VipItemRequest(
-                RootApplication.getPreferences().getShopId(),
-                RootApplication.getPreferences().getUserPhone(),
-                HashUtil.hash(RootApplication.getPreferences().getUserPassword()),
+                RootApplication.getIxsaliaPreferenceManager().getShopId(),
+                RootApplication.getIxsaliaPreferenceManager().getUserPhone(),
+                Md5Hasher.md5Hex(RootApplication.getIxsaliaPreferenceManager().getUserPassword()),
                 "0",
                 "1",
-                "" + RootApplication.getPreferences().getUserId(),
+                "" + RootApplication.getIxsaliaPreferenceManager().getUserId(),
                 "0",
                 " nDateTime ",
                 mobilePhone, "0", null, "")

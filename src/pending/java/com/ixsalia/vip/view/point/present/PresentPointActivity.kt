@@ -15,7 +15,7 @@ import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.ixsalia.vip.view.info.MemberInfoActivity
 import com.ixsalia.vip_mobile_module.R
 
-import textwatcher.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 /**
  * Screen that presents or deducts points for one member and then shows a success panel in place of
@@ -45,7 +45,13 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
 
     private var et_remark: EditText? = null
 
-    override var presenter: PresentPointPresenter = PresentPointPresenter()
+    private var presenter: PresentPointPresenter = PresentPointPresenter()
+
+    override fun getPresenter(): PresentPointPresenter = presenter
+
+    override fun setPresenter(presenter: PresentPointPresenter) {
+        this.presenter = presenter
+    }
 
 
     override fun getLayoutId(): Int = R.layout.activity_present_point
@@ -91,11 +97,11 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
         bindListeners()
         // point type 0 presents points, 1 deducts them
         if (presenter.getPointType() == 0) {
-            titleBar?.getTitleTextView()?.text = getString(R.string.vip_present_points_title)
+            titleBar?.centerTextView?.text = getString(R.string.vip_present_points_title)
             tv_result?.text = getString(R.string.present_success)
             tv_change_point_title?.text = getString(R.string.vip_present_points_title)
         } else if (presenter.getPointType() == 1) {
-            titleBar?.getTitleTextView()?.text = getString(R.string.vip_deduct_points_title)
+            titleBar?.centerTextView?.text = getString(R.string.vip_deduct_points_title)
             tv_result?.text = getString(R.string.deduct_success)
             tv_change_point_title?.text = getString(R.string.vip_deduct_points_title)
         }
@@ -133,7 +139,7 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
             startActivity(intent)
         }
 
-        titleBar?.getLeftView()?.setOnClickListener {
+        titleBar?.leftTextView?.setOnClickListener {
             finish()
         }
 
@@ -172,8 +178,8 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
      * Hides the form and shows the success panel. Back and detail stay the only actions.
      */
     override fun showResult() {
-        ll_content?.visibility = getGoneVisibility()
-        ll_success?.visibility = getVisibleVisibility()
+        ll_content?.visibility = View.GONE
+        ll_success?.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {

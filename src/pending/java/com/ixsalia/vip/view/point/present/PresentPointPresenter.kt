@@ -2,13 +2,13 @@ package com.ixsalia.vip.view.point.present
 
 import android.annotation.SuppressLint
 
-import api.ApiClient
-import api.ApiResponse
+import http.ApiResponse
+import http.HttpClient2
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.VipEntity
 
-import config.ApiUrls
+import api.ApiUrls
 
 import presenter.PresenterBase
 
@@ -56,12 +56,12 @@ class PresentPointPresenter : PresenterBase<PresentPointView>() {
         // the view leaves loading on success and on failure alike.
         getView()?.showLoading()
 
-        g9.k_2.f<ApiResponse> {
+        io.reactivex.Observable.create<ApiResponse> {
             it.onNext(_getReserveFormBodyWithSign())
-        }.D(z9.a_2.b())
-                .t(j9.a_2.a()).y {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                     getView()?.hideLoading()
-                    if (it.success) {
+                    if (it.isSuccess) {
 
                         getView()?.showResult()
 
@@ -79,24 +79,24 @@ class PresentPointPresenter : PresenterBase<PresentPointView>() {
     private fun _getReserveFormBodyWithSign(): ApiResponse {
         val map = HashMap<String, String>()
         map["_id"] = vipEntity!!.ID.toString()
-        map["nUserID"] = RootApplication.getPreferenceManager().userId
-        map["shop_id"] = RootApplication.getPreferenceManager().shopId
-        map["user_name"] = RootApplication.getPreferenceManager().userPhone
-        map["password"] = RootApplication.getPreferenceManager().userPassword
+        map["nUserID"] = RootApplication.getIxsaliaPreferenceManager().userId
+        map["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
+        map["user_name"] = RootApplication.getIxsaliaPreferenceManager().userPhone
+        map["password"] = RootApplication.getIxsaliaPreferenceManager().userPassword
         map["auth_type"] = "0"
         map["version"] = "1"
-        map["scope"] = "" + RootApplication.getPreferenceManager().scope
+        map["scope"] = "" + RootApplication.getIxsaliaPreferenceManager().scope
 
         // The member's current balance is sent along with the change.
-        map["fPoints"] = vipEntity!!.point
+        map["fPoints"] = vipEntity!!.point.toString()
 
         // point type 0 adds the points, any other type deducts them
         map["changePoints"] = (if (pointType == 0) changePoints else -changePoints).toString()
 
         map["remark"] = remark
 
-        val apiClient = ApiClient()
-        return apiClient.request(apiClient.createRequestBody(map), ApiUrls.VIP_CHANGE_POINT_URL, 1)
+        val apiClient = HttpClient2.apiClient
+        return apiClient.request(apiClient.buildParams(map), ApiUrls.VIP_CHANGE_POINT_URL, 1)
     }
 
 }
