@@ -7,7 +7,8 @@ package api;
  * (a record list, or a text), otherwise the reason.
  */
 public final class ApiUrls {
-    private static final String INTERFACE_URL = "https://online.posvendor.example/";
+    /** The interface host of the member records (ServerConfig.interfaceUrl of the default server). */
+    private static final String INTERFACE_URL = "http://online.pos.example/";
 
     /** Creates a member (form fields of the T_BPARTNER row). */
     public static final String CREATE_VIP_URL = INTERFACE_URL + "bpartner/create-member";

@@ -2,12 +2,15 @@ package com.ixsalia.vip;
 
 import android.content.Context;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.json.JsonHelper;
 import com.squareup.moshi.Moshi;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import vendorserver.VendorServer;
 
@@ -25,6 +28,10 @@ public final class VipServer {
     public static VendorServer start() throws Exception {
         VendorServer server = VendorServer.start();
         server.pointJvmAtIt();
+        // the settings store is kept from an earlier test's application: read this one's
+        Field cached = RootApplication.class.getDeclaredField("preferenceManager");
+        cached.setAccessible(true);
+        cached.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("shop_id", SHOP_ID).putString("user_id", "5")
                 .putString("user_phone", "13800000000").putString("user_password", "secret").commit();
