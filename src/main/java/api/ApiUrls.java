@@ -22,7 +22,10 @@ public final class ApiUrls {
     public static final String VIP_ITEM_URL = INTERFACE_URL + "bpartner/member-item";
     /** One page of a member's charge documents (JSON VipItemRequest with sql and paras). */
     public static final String MEMBER_BILL_URL = INTERFACE_URL + "bpartner/chargedoclist";
-    /** Adds or deducts a member's points (JSON body). */
+    /**
+     * Adds or deducts a member's points (JSON body); answered in the API form of HttpClient2:
+     * {"result": true|false, "msg_no", "message", "data"}.
+     */
     public static final String VIP_CHANGE_POINT_URL = INTERFACE_URL + "bpartner/change-point";
     /** One member's record by _id and nBelongShopID. */
     public static final String VIP_INFO_URL = INTERFACE_URL + "bpartner/memberinfo";
