@@ -56,6 +56,7 @@ public class RootApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        preferenceManager = null;
         app.util.ToastUtils.init(this);
         device.DeviceIdHelper.init(this);
         okHttpClient = setupOkHttp();
