@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.util.DensityUtils;
-import com.lcodecore.tkrefreshlayout.IHeaderView;
-import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
+import app.touch.ViewTransformState;
+import app.touch.ViewTransformerListener;
 
 import com.ixsalia.agate.R;
 
@@ -20,7 +20,7 @@ import com.ixsalia.agate.R;
  * outer four shrink, and the reverse. It must be created in code, since layout inflation calls a
  * (Context, AttributeSet) constructor and only the one- and three-argument forms exist.
  */
-public class GoogleDotView extends View implements IHeaderView {
+public class GoogleDotView extends View implements ViewTransformerListener {
     private Paint paint;    // 画笔
     float centerScale;      // 最中心点缩放比例
     float sideScale;        // 两边的点缩放比例
@@ -102,7 +102,7 @@ public class GoogleDotView extends View implements IHeaderView {
     }
 
     @Override
-    public void startAnim(float percent, float percentInit) {
+    public void translate(float percent, float percentInit) {
         // Both animators start in the same call, so their phases stay in step.
         animating = true;   // 此时应该开始执行动画
         centerAnimator.start();
@@ -110,7 +110,7 @@ public class GoogleDotView extends View implements IHeaderView {
     }
 
     @Override
-    public void onPullingDown(float percent, float scaleInit, float duration) {
+    public void scale(float percent, float scaleInit, float duration) {
         // Grows the whole view with the pull: percent 0 gives 1, 1 gives 1.5, 2 gives 2.
         float scale = (percent / 2) + 1;
         setScaleX(scale);
@@ -133,7 +133,7 @@ public class GoogleDotView extends View implements IHeaderView {
     }
 
     @Override
-    public void onPullReleasing(float percent, float roundInit, float duration) {
+    public void rotate(float percent, float roundInit, float duration) {
         float scale = (percent / 2) + 1;
         setScaleX(scale);
         setScaleY(scale);
@@ -150,9 +150,9 @@ public class GoogleDotView extends View implements IHeaderView {
     }
 
     @Override
-    public void onFinish(OnAnimEndListener transformState) {
+    public void addListener(ViewTransformState transformState) {
         // Reports completion at once; there is no closing animation to wait for.
-        transformState.onAnimEnd();
+        transformState.complete();
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lcodecore.tkrefreshlayout.IHeaderView;
-import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
+import app.touch.ViewTransformState;
+import app.touch.ViewTransformerListener;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.basic.RootApplication;
@@ -17,7 +17,7 @@ import com.ixsalia.basic.RootApplication;
 /**
  * Pull-refresh header that swaps its arrow for a looping loading image while refreshing.
  */
-public class SinaRefreshView extends FrameLayout implements IHeaderView {
+public class SinaRefreshView extends FrameLayout implements ViewTransformerListener {
 
     private ImageView arrowView;    // 箭头view
     private TextView textView;      // 文本提示view
@@ -59,7 +59,7 @@ public class SinaRefreshView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void startAnim(float percent, float percentInit) {
+    public void translate(float percent, float percentInit) {
         textView.setText(RootApplication.getAppContext().getString(R.string.refreshing));
         arrowView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class SinaRefreshView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void onPullingDown(float percent, float scaleInit, float duration) {
+    public void scale(float percent, float scaleInit, float duration) {
         if (percent < 1) {
             textView.setText(idleText);
             // The visibility check makes the swap back happen once after a refresh, not on every
@@ -82,7 +82,7 @@ public class SinaRefreshView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void onPullReleasing(float percent, float rotateInit, float duration) {
+    public void rotate(float percent, float rotateInit, float duration) {
         // At exactly 1 neither branch runs, and the text stays as it was.
         if (percent < 1) {
             textView.setText(RootApplication.getAppContext().getString(R.string.pull_to_refresh));
@@ -94,9 +94,9 @@ public class SinaRefreshView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void onFinish(OnAnimEndListener transformState) {
+    public void addListener(ViewTransformState transformState) {
         // Reports completion at once, with no closing animation.
-        transformState.onAnimEnd();
+        transformState.complete();
     }
 
     @Override
