@@ -74,9 +74,10 @@ public class StockManageRepositoryTest {
             periodChanges.add(new JSONObject(r.body));
             return answer(true, "");
         });
-        App.application.getDataManager().setShopId("12");
+        // a shop of its own: Realm keeps the drafts the other test classes leave
+        App.application.getDataManager().setShopId("21");
         LoginUserInfo user = new LoginUserInfo();
-        user.setShopID("12");
+        user.setShopID("21");
         user.setOnline(true);
         App.application.setLoginUserInfo(user);
     }
