@@ -14,7 +14,7 @@ import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BaseActivity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
 import com.ixsalia.kyanite.ui.LqkRefreshView
-import com.ixsalia.kyanite.utils.launchForResult
+import com.ixsalia.kyanite.utils.startActivityForResult
 import com.ixsalia.kyanite.utils.setOnSingleClickListener
 import com.ixsalia.kyanite.view.basescanner.BaseScannerActivity
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
@@ -22,8 +22,7 @@ import com.ixsalia.uimodule.edittext.ClearEditText
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import product.list.ProductListParam
-import refresh.RefreshListener2
-import statusbar.StatusBarHelper
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import statusbar.StatusBarUtils
 import app.util.ToastUtils
 
@@ -67,7 +66,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
     private fun exitSearch() {
         productListParam.isSearch = false
         productListParam.keyWord = ""
-        searchLayout?.visibility = hideVisibility()
+        searchLayout?.visibility = hiddenVisibility()
         searchEditText?.setText("")
         ToastUtils.hideKeyboard(this, searchEditText)
         updateTitleBar(false)
@@ -98,7 +97,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
 
     private fun enterSearch() {
         productListParam.isSearch = true
-        searchLayout?.visibility = showVisibility()
+        searchLayout?.visibility = shownVisibility()
         updateTitleBar(true)
         searchEditText?.requestFocus()
         ToastUtils.showKeyboard(this, searchEditText)
@@ -112,16 +111,19 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
         if (sortDialog == null) {
             sortAdapter = TextSelectAdapter()
             sortAdapter!!.setLabelProvider(StringItemConverter())
+            // The dialog library lists support-library adapters only, so the AndroidX list goes in
+            // as its custom view.
+            val sortList = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@ProductListActivity); adapter = sortAdapter }
             sortDialog = MaterialDialog.Builder(this)
-                    .d(true)
-                    .adapter(sortAdapter!!, LinearLayoutManager(this))
-                    .G(R.string.ui_201406_filter_sort_title)
-                    .I(GravityEnum.CENTER)
-                    .c()
-            sortDialog!!.j().setOverScrollMode(View.OVER_SCROLL_NEVER)
+                    .cancelable(true)
+                    .customView(sortList, false)
+                    .title(R.string.ui_201406_filter_sort_title)
+                    .titleGravity(GravityEnum.CENTER)
+                    .build()
+            sortList.setOverScrollMode(View.OVER_SCROLL_NEVER)
             sortAdapter!!.setOnItemClickListener { _, _, position ->
                 sortNameView?.setText(sortAdapter!!.getData()[position])
-                sortAdapter!!.selectedPosition = position
+                sortAdapter!!.setSelectedPosition(position)
 
                 // The clicked label position indexes sortValues, so the label and value arrays
                 // must keep the same order and length. Before initData loads them, the sort is
@@ -134,7 +136,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
 
                 productListParam.pageSize = position
 
-                refreshLayout?.O()
+                refreshLayout?.startRefresh()
                 sortDialog!!.dismiss()
             }
         }
@@ -162,7 +164,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
             if (productListParam.isSearch) {
                 exitSearch()
             } else {
-                refreshLayout?.C()
+                refreshLayout?.finishRefreshing()
                 onAddClicked()
             }
         }
@@ -177,23 +179,23 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
             // Pressing search sets search mode even when the trimmed keyword is empty.
             productListParam.isSearch = true
             productListParam.keyWord = keyword
-            refreshLayout?.O()
+            refreshLayout?.startRefresh()
         }
         queryView?.setOnSingleClickListener { enterSearch() }
-        scanView?.setOnSingleClickListener { launchForResult(this, BaseScannerActivity::class.java, FRAGMENT_ACTION_SCAN) }
+        scanView?.setOnSingleClickListener { startActivityForResult(this, BaseScannerActivity::class.java, FRAGMENT_ACTION_SCAN) }
         val headerView = LqkRefreshView(this)
-        refreshLayout?.J(headerView)
-        refreshLayout?.I(false)
-        refreshLayout?.G(true)
-        refreshLayout?.L(false)
-        refreshLayout?.K(object : RefreshListener2() {
+        refreshLayout?.setHeaderView(headerView)
+        refreshLayout?.setFloatRefresh(false)
+        refreshLayout?.setEnableLoadmore(true)
+        refreshLayout?.setOverScrollBottomShow(false)
+        refreshLayout?.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
-                productListParam.isRefresh = false
+                productListParam.refresh = true
                 createPresenter().loadProducts(productListParam)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
-                productListParam.isRefresh = true
+                productListParam.refresh = false
                 createPresenter().loadProducts(productListParam)
             }
         })
@@ -206,20 +208,21 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
     override fun showProductTypes(productTypes: List<ProductTypeEntity>?) {
         val adapter = ProductTypeListAdapter()
         adapter.setSelectedId(productListParam.typeID)
+        val typeList = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@ProductListActivity); this.adapter = adapter }
         val dialog = MaterialDialog.Builder(this)
-                .d(true)
-                .adapter(adapter, LinearLayoutManager(this))
-                .G(R.string.pos_product_type)
-                .I(GravityEnum.CENTER)
-                .c()
+                .cancelable(true)
+                .customView(typeList, false)
+                .title(R.string.pos_product_type)
+                .titleGravity(GravityEnum.CENTER)
+                .build()
         adapter.setNewData(productTypes)
-        dialog.j().setOverScrollMode(View.OVER_SCROLL_NEVER)
+        typeList.setOverScrollMode(View.OVER_SCROLL_NEVER)
         dialog.show()
         adapter.setOnItemClickListener { _, _, position: Int ->
             val productType = adapter.getData()[position]
-            typeNameView?.text = productType.getTypeName()
-            productListParam.typeID = productType.getID()
-            refreshLayout?.O()
+            typeNameView?.text = productType.typeName
+            productListParam.typeID = productType.ID
+            refreshLayout?.startRefresh()
             dialog.dismiss()
         }
     }
@@ -242,7 +245,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
     }
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
-        refreshLayout?.G(!enabled)
+        refreshLayout?.setEnableLoadmore(!enabled)
     }
 
     override fun showMessageRes(messageRes: Int) {
@@ -253,7 +256,7 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
         // Sort values are loaded before the first load, so sort picks after this map to real
         // values.
         sortValues = getResources().getStringArray(R.array.ui_201410_product_sort_value)
-        refreshLayout?.O()
+        refreshLayout?.startRefresh()
     }
 
     override fun createPresenter(): BaseProductListPresenter<S> {
@@ -267,14 +270,14 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
         // Results other than RESULT_OK are ignored, as is a scan that returns an empty barcode.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                FRAGMENT_ACTION_COMPLETE, FRAGMENT_ACTION_ADD -> refreshLayout?.O()
+                FRAGMENT_ACTION_COMPLETE, FRAGMENT_ACTION_ADD -> refreshLayout?.startRefresh()
                 FRAGMENT_ACTION_SCAN -> {
                     val barcode = data?.getStringExtra("barcodeResult")
                     if (!TextUtils.isEmpty(barcode)) {
                         productListParam.isScan = true
                         // isEmpty returned false, so barcode is not null here.
                         productListParam.keyWord = barcode!!
-                        refreshLayout?.O()
+                        refreshLayout?.startRefresh()
                     }
                 }
             }
@@ -283,18 +286,18 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
         StatusBarUtils.setDarkMode(window)
     }
 
     override fun showLoading() {
-        refreshLayout?.B()
+        refreshLayout?.finishLoadmore()
     }
 
     override fun hideLoading() {
         // Clearing isScan here ends the one-shot barcode filter started in onActivityResult.
         productListParam.isScan = false
-        refreshLayout?.C()
+        refreshLayout?.finishRefreshing()
     }
 
     /**

@@ -12,7 +12,7 @@ class ProductTypeListAdapter : BaseQuickAdapter<ProductTypeEntity, BaseViewHolde
      */
     private var selectedId: Long = -1
     override fun convert(holder: BaseViewHolder, item: ProductTypeEntity) {
-        holder.setText(R.id.tvProductTypeName, item.getTypeName())
+        holder.setText(R.id.tvProductTypeName, item.typeName)
     }
 
     /**
@@ -31,7 +31,7 @@ class ProductTypeListAdapter : BaseQuickAdapter<ProductTypeEntity, BaseViewHolde
         super.onBindViewHolder(holder, position)
         val text = holder.getView<TextView>(R.id.tvProductTypeName)
         if (text != null) {
-            text.isActivated = data[position].getID() == selectedId
+            text.isActivated = data[position].ID == selectedId
         }
     }
 }

@@ -13,29 +13,29 @@ import com.ixsalia.kyanite.view.product.productlist.base.ProductListActivity
 class RetailProductListActivity : ProductListActivity<ProductEntity>() {
 
 
-    override fun createPresenter2(): BaseProductListPresenter<ProductEntity> {
+    override fun buildPresenter(): BaseProductListPresenter<ProductEntity> {
         return RetailProductListPresenter()
     }
 
     override fun initAdapter() {
-        setProductListAdapter(ProductRetailListAdapter(R.layout.item_product_list))
+        productListAdapter = ProductRetailListAdapter(R.layout.item_product_list)
         recyclerView?.adapter = productListAdapter
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
-    override fun editProduct(productEntity: ProductEntity) {
+    override fun onProductSelected(productEntity: ProductEntity) {
         // The editor gets the product under "productEntity" and "isUpdate" true. Request code 2
         // marks an edit result apart from an add result.
         val intent = Intent().putExtra("productEntity", productEntity).putExtra("isUpdate", true)
-        startActivityWithIntentForResult(ProductEditActivity::class.java, intent, 2)
+        startActivityWithIntentForResult(this, ProductEditActivity::class.java, intent, 2)
     }
 
-    override fun addProduct() {
+    override fun onAddClicked() {
         // No product is passed when adding. The editor sees "isUpdate" false, and request code 1
         // marks the result.
         val intent = Intent().putExtra("isUpdate", false)
-        startActivityWithIntentForResult(ProductEditActivity::class.java, intent, 1)
+        startActivityWithIntentForResult(this, ProductEditActivity::class.java, intent, 1)
     }
 
 }

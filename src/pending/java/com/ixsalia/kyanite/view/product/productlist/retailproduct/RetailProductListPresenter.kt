@@ -1,5 +1,6 @@
 package com.ixsalia.kyanite.view.product.productlist.retailproduct
 
+import app.config2.ApiConfig
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
@@ -8,11 +9,11 @@ import com.ixsalia.kyanite.view.product.productlist.base.BaseProductListPresente
 import io.reactivex.Observable
 import product.list.ProductListParam
 
-class RetailProductListPresenter : BaseProductListPresenter<ProductEntity>() {
+class RetailProductListPresenter(listUrl: String = ApiConfig.retailListUrl) : BaseProductListPresenter<ProductEntity>(listUrl) {
 
     override fun loadProducts(productListParam: ProductListParam) {
         // A refresh starts again from the first page, otherwise the next page is loaded
-        if (productListParam.isRefresh) {
+        if (productListParam.refresh) {
             productListParam.page = 0
         } else {
             // Pages count from 0, so the first load-more after a refresh asks for page 1.
@@ -25,7 +26,7 @@ class RetailProductListPresenter : BaseProductListPresenter<ProductEntity>() {
             it.onComplete()
         }.subscribeOnMain().subscribe({
             // A refresh replaces the shown list, and a later page is added to its end.
-            if (productListParam.isRefresh) {
+            if (productListParam.refresh) {
                 view()!!.showProducts(it)
             } else {
                 view()?.appendProducts(it)
@@ -34,13 +35,13 @@ class RetailProductListPresenter : BaseProductListPresenter<ProductEntity>() {
         }, {
             it.printStackTrace()
             view()!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
-            if (productListParam.isRefresh) {
+            if (productListParam.refresh) {
                 view()?.hideLoading()
             } else {
                 view()?.showLoading()
             }
         }, {
-            if (productListParam.isRefresh) {
+            if (productListParam.refresh) {
                 view()?.hideLoading()
             } else {
                 view()?.showLoading()
@@ -54,7 +55,7 @@ class RetailProductListPresenter : BaseProductListPresenter<ProductEntity>() {
     override fun loadProductTypes() {
         val disposable = Observable.create<ArrayList<ProductTypeEntity>> {
             // Only one fetch is made, with 20 and 0, and no further page of types is requested.
-            it.onNext(dataSource.fetchProductTypes(20, 0))
+            it.onNext(dataSource.fetchProductTypes(20, 0)!!)
             it.onComplete()
         }.subscribeOnMain().subscribe({
             // Prepend the "all products" entry
