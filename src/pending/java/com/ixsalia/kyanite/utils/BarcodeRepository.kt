@@ -5,7 +5,7 @@ import com.ixsalia.kyanite.entity.BarcodeProductEntity
 import com.squareup.moshi.Types
 import app.config2.ApiConfig
 import crypto.EncryptUtil
-import g9.k_2
+import io.reactivex.Observable
 import http.HttpClient2
 
 class BarcodeRepository {
@@ -17,7 +17,7 @@ class BarcodeRepository {
         private fun fetchProductsFromNetwork(sBarcode: String): List<BarcodeProductEntity> {
             val jSon: String
             try {
-                val hhwpHtmlOld = HttpClient2.get(buildHtmlUrl(sBarcode))
+                val hhwpHtmlOld = HttpClient2.apiClient.get(buildHtmlUrl(sBarcode))
                 jSon = EncryptUtil.decrypt(hhwpHtmlOld)
                 val products: List<BarcodeProductEntity> = JsonHelper.fromJson(
                     jSon,
@@ -71,8 +71,8 @@ class BarcodeRepository {
         }
 
 
-        fun fetchProducts(sBarcode: String): k_2<List<BarcodeProductEntity>> {
-            return k_2.q { fetchProductsFromNetwork(sBarcode) }
+        fun fetchProducts(sBarcode: String): Observable<List<BarcodeProductEntity>> {
+            return Observable.fromCallable { fetchProductsFromNetwork(sBarcode) }
         }
 
         /**
@@ -81,7 +81,7 @@ class BarcodeRepository {
         fun fetchProductJson(sBarcode: String): String {
             var jSon = ""
             try {
-                val hhwpHtmlOld = HttpClient2.get(buildHtmlUrl(sBarcode))
+                val hhwpHtmlOld = HttpClient2.apiClient.get(buildHtmlUrl(sBarcode))
                 jSon = EncryptUtil.decrypt(hhwpHtmlOld)
             } catch (e: Exception) {
                 e.printStackTrace()

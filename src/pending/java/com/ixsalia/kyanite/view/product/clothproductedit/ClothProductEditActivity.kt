@@ -6,9 +6,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
-import util.SpanUtils
+import util.SpanFormatter
 import app.util.ToastUtils
 import util.VipCreateView
 import com.afollestad.materialdialogs.GravityEnum
@@ -68,7 +67,7 @@ class ClothProductEditActivity :
     override fun getLayoutId(): Int = 0
 
     override fun showMessageRes(res: Int) {
-        ToastUtils.show(res)
+        ToastUtils.showToast(res)
     }
 
     override fun showLoading() {}
@@ -78,16 +77,16 @@ class ClothProductEditActivity :
      * itemUnit is checked, then close with RESULT_OK.
      */
     override fun showLoading3() {
-        if (binding.itemUnit.isChecked) {
-            presenter.rememberProduct(binding.product)
+        if (binding.itemUnit.rightChecked) {
+            presenter.printTagLabels(binding.product)
         }
         setResult(RESULT_OK)
         finish()
     }
 
     override fun hideLoading3() {
-        if (binding.itemUnit.isChecked) {
-            presenter.rememberProduct(binding.product)
+        if (binding.itemUnit.rightChecked) {
+            presenter.printTagLabels(binding.product)
         }
         setResult(RESULT_OK)
         finish()
@@ -97,12 +96,12 @@ class ClothProductEditActivity :
         // A new product has no id and falls back to 0L, which is still passed to pictureUploadView
         // below.
         val productId = intent.getLongExtra("productEntityID", 0L)
-        binding.setIsUpdate(isUpdate)
+        binding.setHidden(isUpdate)
         if (isUpdate) {
             presenter.loadProduct(productId)
         } else {
             val colorInfo = ColorInfo()
-            colorInfo.isSelected = true
+            colorInfo.selected = true
             // A new product starts with one selected color and a single average size.
             val sizeInfo = SizeInfo(ClothesSizeType.CLOTHES_AVG)
             val clothesSizeInfo = ClothesSizeInfo(colorInfo, sizeInfo, 0, true, 0L)
@@ -115,7 +114,7 @@ class ClothProductEditActivity :
             val colorList = arrayListOf(colorInfo)
             binding.product = ClothProductEntity().apply {
                 specList = sizeList
-                this.colorList = colorList
+                this.attributeList = colorList
                 // Seeded before the subscription below hooks colorValue to selectedOption.
                 selectedOption.accept(getString(R.string.none))
                 typeName = getString(R.string.pos_no_type)
@@ -128,11 +127,11 @@ class ClothProductEditActivity :
         binding.pictureUploadView.setProductId(productId)
 
         if (isUpdate) {
-            val userInfo = App.instance.loginUserInfo
+            val userInfo = App.application.loginUserInfo
             // The `!!` requires a logged-in user and throws when loginUserInfo is null. The cost
             // price row is only shown for online users, and whichever row is last gets the _down
             // background.
-            if (userInfo?.isOnline()!!) {
+            if (userInfo?.isOnline!!) {
                 binding.itemCostPrice.visibility = View.VISIBLE
                 binding.itemCostPrice.setBackgroundResource(R.drawable.ui201404_viewgroup_background_white_down)
                 binding.itemMemberPrice.setBackgroundResource(R.drawable.ui201404_viewgroup_background_white_center)
@@ -142,23 +141,23 @@ class ClothProductEditActivity :
             }
 
             // 成本核算方式决定成本价标题及是否可编辑
-            when (App.instance.dataManager.costingType) {
+            when (App.application.dataManager.costPriceMode) {
                 0 -> {
                     binding.itemCostPrice.leftTextView?.text = getString(R.string.cost_price_title)
-                    binding.itemCostPrice.valueTextView?.isEnabled = true
-                    binding.itemCostPrice.valueTextView?.setTextColor(getResources().getColor(R.color.text_color_text_blue))
+                    binding.itemCostPrice.rightEditText?.isEnabled = true
+                    binding.itemCostPrice.rightEditText?.setTextColor(getResources().getColor(R.color.text_color_text_blue))
                 }
                 1 -> {
                     binding.itemCostPrice.leftTextView?.text =
                         getString(R.string.average_cost_price_title)
-                    binding.itemCostPrice.valueTextView?.isEnabled = false
-                    binding.itemCostPrice.valueTextView?.setTextColor(getResources().getColor(R.color.new_pos_dialog_button_text))
+                    binding.itemCostPrice.rightEditText?.isEnabled = false
+                    binding.itemCostPrice.rightEditText?.setTextColor(getResources().getColor(R.color.new_pos_dialog_button_text))
                 }
                 3 -> {
                     binding.itemCostPrice.leftTextView?.text =
                         getString(R.string.average_cost_price_title)
-                    binding.itemCostPrice.valueTextView?.isEnabled = true
-                    binding.itemCostPrice.valueTextView?.setTextColor(getResources().getColor(R.color.text_color_text_blue))
+                    binding.itemCostPrice.rightEditText?.isEnabled = true
+                    binding.itemCostPrice.rightEditText?.setTextColor(getResources().getColor(R.color.text_color_text_blue))
                 }
             }
         } else {
@@ -182,35 +181,35 @@ class ClothProductEditActivity :
             )
 
             rightTextView?.setOnSingleClickListener {
-                val pictureList = binding.pictureUploadView.getPictures()
+                val pictureList = binding.pictureUploadView.getImages()
                 // A null picture list leaves the product's existing pictures in place.
                 if (pictureList != null) {
-                    binding.product?.pictures = pictureList
+                    binding.product?.stockList = pictureList
                 }
                 presenter.saveProduct(isUpdate, binding.product)
             }
         }
         // Typing is limited to the characters listed in R.string.qrcodeChar.
-        binding.itemBarcode?.contentTextView?.keyListener =
+        binding.itemBarcode?.centerEditText?.keyListener =
             DigitsKeyListener.getInstance(getString(R.string.qrcodeChar))
-        binding.itemUnit?.setOnClickListener(VipCreateView(this, binding.itemUnit?.checkBox))
+        binding.itemUnit?.setOnClickListener(VipCreateView(this, binding.itemUnit?.rightCheckBox))
 
         val clothesColorPicText =
             String.format("(%s)", getString(R.string.color_can_select_more_than_one))
 
-        binding.colorLabel?.text = SpanUtils.format(
+        binding.colorLabel?.text = SpanFormatter.format(
             "%s %s",
             arrayOf(
                 getString(R.string.clothes_color),
                 clothesColorPicText
             ),
             arrayOf(
-                SpanUtils.Style.ofColor(
+                SpanFormatter.ColorSpan.of(
                     resources.getColor(
                         R.color.menu_list_text
                     )
                 ),
-                SpanUtils.Style.ofColor(
+                SpanFormatter.ColorSpan.of(
                     resources.getColor(R.color.gray_text_color)
                 )
             )
@@ -220,31 +219,31 @@ class ClothProductEditActivity :
             onBackPressed()
         }
         binding.itemType?.setOnSingleClickListener {
-            presenter.loadProductTypes()
+            presenter.getProductTypes()
         }
 
         binding.itemBarcode?.rightImageButton?.setOnSingleClickListener {
-            startActivityForResult(createActivity = BaseScannerActivity::class.java, requestCode = 0)
+            startActivityForResult(this, BaseScannerActivity::class.java, 0)
         }
-        binding.itemBarcode?.setRightInBoxTextColor(R.color.font_brown_white)
+        binding.itemBarcode?.setRightInBoxTextColorResource(R.color.font_brown_white)
 
         binding.itemBarcode?.rightInBoxTextView?.setOnSingleClickListener {
-            val app = App.instance
+            val app = App.application
             // Each tap shows the stored counter, then stores the next value. For example, 1000 is
             // shown and 1001 is saved for the following tap.
-            val barcode = app.dataManager.autoBarcode
-            binding.itemBarcode?.contentTextView?.text = String.format("%d", barcode)
-            app.dataManager.autoBarcode = barcode + 1
+            val barcode = app.dataManager.autoMakeBarcode
+            binding.itemBarcode?.centerEditText?.setText(String.format("%d", barcode))
+            app.dataManager.autoMakeBarcode = barcode + 1
         }
 
         binding.colorLayout?.setOnSingleClickListener {
             startActivityWithIntentForResult(
-                createActivity = ColorSelectActivity::class.java,
-                intent = Intent().putExtra(
+                this, ColorSelectActivity::class.java,
+                Intent().putExtra(
                     "selectColorList",
-                    binding.product?.colorList
+                    binding.product?.attributeList
                 ),
-                requestCode = 2
+                2
             )
         }
 
@@ -269,12 +268,12 @@ class ClothProductEditActivity :
                 // sizeInfoList.
                 R.id.tvProductSizeAdd -> {
                     startActivityWithIntentForResult(
-                        createActivity = ClothSizeActivity::class.java,
-                        intent = Intent()
+                        this, ClothSizeActivity::class.java,
+                        Intent()
                             .putExtra("selectSizeList", (adapter.data[position] as ClothesSizeItem).sizeInfoList)
                             .putExtra("singleSelect", false)
                             .putExtra("isSelect", true),
-                        requestCode = 1
+                        1
                     )
                 }
                 R.id.tvProductClear -> {
@@ -283,9 +282,9 @@ class ClothProductEditActivity :
                     adapter.getViewByPosition(recyclerView, position, R.id.tvProductNum)
                         ?.clearFocus()
                     if (isUpdate) {
-                        presenter.clearSizeItemInUpdate(binding.product, selectedPosition)
+                        presenter.markSizeItemDeleted(binding.product, selectedPosition)
                     } else {
-                        presenter.clearSizeItem(binding.product, selectedPosition)
+                        presenter.removeSizeItem(binding.product, selectedPosition)
                     }
                 }
                 // Request 3 replaces this row's single size, and request 4 below replaces its
@@ -294,23 +293,23 @@ class ClothProductEditActivity :
                     val sizeList =
                         arrayListOf((sizeListAdapter.data[position] as ClothesSizeItem).clothesSizeInfo.size)
                     startActivityWithIntentForResult(
-                        createActivity = ClothSizeActivity::class.java,
-                        intent = Intent()
+                        this, ClothSizeActivity::class.java,
+                        Intent()
                             .putExtra("selectSizeList", sizeList)
                             .putExtra("singleSelect", true)
                             .putExtra("isSelect", true),
-                        requestCode = 3
+                        3
                     )
                 }
                 R.id.tvProductColorGroup -> {
                     val colorList =
                         arrayListOf((sizeListAdapter.data[position] as ClothesSizeItem).clothesSizeInfo.color)
                     startActivityWithIntentForResult(
-                        createActivity = ColorSelectActivity::class.java,
-                        intent = Intent()
+                        this, ColorSelectActivity::class.java,
+                        Intent()
                             .putExtra("selectColorList", colorList)
                             .putExtra("singleSelect", true),
-                        requestCode = 4
+                        4
                     )
                 }
                 else -> {}
@@ -344,7 +343,7 @@ class ClothProductEditActivity :
                     // The scanned text goes to both the entity and the field, so each shows the
                     // same barcode.
                     binding.product?.barcode = res
-                    binding.itemBarcode.contentTextView?.text = res
+                    binding.itemBarcode.centerEditText?.setText(res)
                 }
                 1 -> {
                     val sizeList =
@@ -352,18 +351,18 @@ class ClothProductEditActivity :
                     // Update mode uses separate presenter paths for adding sizes, setting colors
                     // and clearing rows.
                     if (isUpdate) {
-                        presenter.addSizesInUpdate(binding.product, sizeList, selectedPosition)
+                        presenter.addSelectedSizes(binding.product, sizeList, selectedPosition)
                     } else {
-                        presenter.addSizes(binding.product, sizeList, selectedPosition)
+                        presenter.addSizesRemovingOld(binding.product, sizeList, selectedPosition)
                     }
                 }
                 2 -> {
                     val colorList =
                         data?.getSerializableExtra("selectColorList") as ArrayList<ColorInfo>
                     if (isUpdate) {
-                        presenter.setColorsInUpdate(binding.product, colorList)
+                        presenter.addColorsMarkingOld(binding.product, colorList)
                     } else {
-                        presenter.setColors(binding.product, colorList)
+                        presenter.addColors(binding.product, colorList)
                     }
                 }
                 3 -> {
@@ -382,8 +381,8 @@ class ClothProductEditActivity :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.applyTo(window)
-        StatusBarUtils.setup(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun showClothProduct(productEntity: ClothProductEntity) {
@@ -396,7 +395,7 @@ class ClothProductEditActivity :
         if (sizeColorList.isNotEmpty()) {
             sizeListAdapter.setNewData(sizeColorList)
         }
-        binding.pictureUploadView?.showPictures(productEntity.pictures)
+        binding.pictureUploadView?.setImages(productEntity.stockList)
     }
 
     override fun onLoadFailed(position: Int) {
@@ -405,20 +404,21 @@ class ClothProductEditActivity :
 
     override fun showProductTypes(list: java.util.ArrayList<ProductTypeEntity>) {
         val adapter = ProductTypeListAdapter()
+        val typeList = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@ClothProductEditActivity); this.adapter = adapter }
         val dialog = MaterialDialog.Builder(this)
-            .d(true)
-            .adapter(adapter, LinearLayoutManager(this))
-            .G(R.string.pos_product_type)
-            .I(GravityEnum.CENTER)
-            .c()
+            .cancelable(true)
+            .customView(typeList, false)
+            .title(R.string.pos_product_type)
+            .titleGravity(GravityEnum.CENTER)
+            .build()
         adapter.setNewData(list)
-        dialog.j().overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+        typeList.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         dialog.show()
         // Choosing a type writes its id and name to the product, updates the label and closes the
         // dialog.
         adapter.setOnItemClickListener { _, _, i ->
             val productTypeEntity = adapter.data[i]
-            binding.product?.typeID = productTypeEntity.id
+            binding.product?.typeID = productTypeEntity.ID
             binding.product?.typeName = productTypeEntity.typeName
             binding.itemType.rightTextView?.text = productTypeEntity.typeName
             dialog.dismiss()

@@ -7,16 +7,15 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.util.ToastUtils
-import a7.StatusBarHelper
-import a7.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BaseClassActivity
 import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.ProductPictureHelper
 import com.ixsalia.uimodule.itemview.ItemViewGroup
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
-import e6.TextEvents
-import j3.ViewEvents
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import l6.CommonDialogBuilder
 import l6.CustomDialog
 import m6.CustomViewFactory
@@ -62,8 +61,8 @@ class ColorEditActivity : BaseClassActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(this.window)
-        StatusBarUtils.setLightStatusBar(this.window)
+        StatusBarUtils.transparentStatusBar(this.window)
+        StatusBarUtils.setLightMode(this.window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,12 +76,12 @@ class ColorEditActivity : BaseClassActivity() {
 
         val info = intent.getSerializableExtra(colorInfoKey)
 
-        this.viewModel = ViewModelProvider(this).get(ColorCreateViewModel::class.java)
+        this.viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ColorCreateViewModel::class.java)
 
         // Edit mode needs both an extra and an id that differs from a default ColorInfo's id.
         // Otherwise the screen stays in create mode and the delete view stays hidden.
         if (info != null && (info as ColorInfo).id != ColorInfo().id) {
-            this.titleBar?.titleView?.text = getString(R.string.pos_product_update)
+            this.titleBar?.centerTextView?.text = getString(R.string.pos_product_update)
             // This only stores the origin. It reaches the name field and preview when
             // subscribeOriginColorInfo runs at the end of onCreate.
             this.viewModel.originColorInfo.accept(info)
@@ -90,14 +89,14 @@ class ColorEditActivity : BaseClassActivity() {
             this.isCreateMode = false
         }
 
-        this.titleBar?.backView?.let { view ->
-            ViewEvents.clicks(view)
+        this.titleBar?.leftTextView?.let { view ->
+            RxView.clicks(view)
                 .subscribe {
                     this.finish()
                 }
         }
-        this.titleBar?.submitView?.let { view ->
-            ViewEvents.clicks(view)
+        this.titleBar?.rightTextView?.let { view ->
+            RxView.clicks(view)
                 .subscribe {
                     // Hides the keyboard so the result toast is not covered.
                     ToastUtils.hideKeyboard(this@ColorEditActivity)
@@ -117,16 +116,16 @@ class ColorEditActivity : BaseClassActivity() {
 
         // Every edit of the name field becomes the latest colorName, which drives
         // editableColorInfo.
-        TextEvents.textChanges(this.colorNameGroup?.rightEditText, "").subscribe(this.viewModel.colorName)
+        RxTextView.textChanges(this.colorNameGroup?.rightEditText!!).map { it.toString() }.subscribe(this.viewModel.colorName)
         this.colorSelectorView?.let { view ->
-            ViewEvents.clicks(view)
+            RxView.clicks(view)
                 .subscribe {
                     ToastUtils.hideKeyboard(this@ColorEditActivity)
                     this.showColorDialog()
                 }
         }
         this.deleteView?.let { view ->
-            ViewEvents.clicks(view)
+            RxView.clicks(view)
                 .subscribe {
                     // The same containsColorId guard as submit applies, so such a color never
                     // reaches deleteColor.
@@ -146,7 +145,7 @@ class ColorEditActivity : BaseClassActivity() {
                 when (msg.what) {
                     // After an add succeeds, the toast tells the user that custom colors are
                     // edited by long press.
-                    ColorDataSource.CodesColor.zero -> {
+                    ColorDataSource.zero -> {
                         Toast.makeText(
                             this@ColorEditActivity,
                             R.string.long_press_on_custom_colors_to_edit,
@@ -156,14 +155,14 @@ class ColorEditActivity : BaseClassActivity() {
                         this.finish()
                     }
 
-                    ColorDataSource.CodesColor.one -> {
-                        if (msg.type == ColorDataSource.CodesColor.errorUpdate) {
+                    ColorDataSource.one -> {
+                        if (msg.type == ColorDataSource.errorUpdate) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_creation_failed,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (msg.type == ColorDataSource.CodesColor.errorAdd) {
+                        } else if (msg.type == ColorDataSource.errorAdd) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.duplicate_color_name,
@@ -178,20 +177,20 @@ class ColorEditActivity : BaseClassActivity() {
                         }
                     }
 
-                    ColorDataSource.CodesColor.three -> {
+                    ColorDataSource.three -> {
                         Toast.makeText(this@ColorEditActivity, R.string.update_completed, Toast.LENGTH_SHORT)
                             .show()
                         this.finish()
                     }
 
-                    ColorDataSource.CodesColor.four -> {
-                        if (msg.type == ColorDataSource.CodesColor.errorSave) {
+                    ColorDataSource.four -> {
+                        if (msg.type == ColorDataSource.errorSave) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_update_failed,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (msg.type == ColorDataSource.CodesColor.errorQuery) {
+                        } else if (msg.type == ColorDataSource.errorQuery) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_does_not_exist,
@@ -206,26 +205,26 @@ class ColorEditActivity : BaseClassActivity() {
                         }
                     }
 
-                    ColorDataSource.CodesColor.five -> {
+                    ColorDataSource.five -> {
                         Toast.makeText(this@ColorEditActivity, R.string.delete_success, Toast.LENGTH_SHORT)
                             .show()
                         this.finish()
                     }
 
-                    ColorDataSource.CodesColor.six -> {
-                        if (msg.type == ColorDataSource.CodesColor.errorLimit) {
+                    ColorDataSource.six -> {
+                        if (msg.type == ColorDataSource.errorLimit) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_deletion_failed,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (msg.type == ColorDataSource.CodesColor.errorOther) {
+                        } else if (msg.type == ColorDataSource.errorOther) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_does_not_exist,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (msg.type == ColorDataSource.CodesColor.errorDefault) {
+                        } else if (msg.type == ColorDataSource.errorDefault) {
                             Toast.makeText(
                                 this@ColorEditActivity,
                                 R.string.color_has_owner,
@@ -241,20 +240,20 @@ class ColorEditActivity : BaseClassActivity() {
                     }
 
                     // Codes seven to nine are accepted here and deliberately do nothing.
-                    ColorDataSource.CodesColor.seven -> {
+                    ColorDataSource.seven -> {
 
                     }
 
-                    ColorDataSource.CodesColor.eight -> {
+                    ColorDataSource.eight -> {
 
                     }
 
-                    ColorDataSource.CodesColor.nine -> {
+                    ColorDataSource.nine -> {
 
                     }
 
                     else -> {
-                        ColorDataSource.CodesColor.handleOtherCode()
+                        ColorDataSource.handleOtherCode()
                     }
                 }
             }

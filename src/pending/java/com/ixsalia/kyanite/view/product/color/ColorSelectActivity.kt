@@ -8,7 +8,6 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import app.util.ToastUtils
 import com.ixsalia.agate.R
@@ -30,14 +29,14 @@ class ColorSelectActivity : BaseClassActivity() {
     private var needResult = true
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setup(window)
-        StatusBarUtils.applyStyle(window)
+        StatusBarUtils.transparentStatusBar(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_color_select)
-        viewModel = ViewModelProvider(this)[ColorCreateViewModel::class.java]
+        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ColorCreateViewModel::class.java]
         ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[MainActivityViewModel::class.java]
         initViews()
         initAdapter()
@@ -45,7 +44,7 @@ class ColorSelectActivity : BaseClassActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.colorList
+        viewModel.getColorList()
     }
 
     private fun initViews() {
@@ -57,10 +56,10 @@ class ColorSelectActivity : BaseClassActivity() {
 
         confirmButton = findViewById(R.id.clothColorSelectConfirm)
         if (!needResult) {
-            titleBar?.f()?.setText(R.string.clothes_color)
+            titleBar?.centerTextView?.setText(R.string.clothes_color)
         }
 
-        titleBar?.g()?.setOnSingleClickListener {
+        titleBar?.leftTextView?.setOnSingleClickListener {
             onBackPressed()
         }
 
@@ -71,7 +70,7 @@ class ColorSelectActivity : BaseClassActivity() {
                 // With nothing selected, a toast is shown and the screen stays open rather than
                 // returning an empty list.
                 if (colorListAdapter.selectedList.size == 0){
-                    ToastUtils.show(getString(R.string.atleast_select_one_color))
+                    ToastUtils.showToast(getString(R.string.atleast_select_one_color))
                 }else{
                     // The caller reads the selection back under "selectColorList".
                     setResult(
@@ -82,12 +81,12 @@ class ColorSelectActivity : BaseClassActivity() {
                 }
             }
         }
-        titleBar?.h()?.setOnSingleClickListener {
+        titleBar?.rightTextView?.setOnSingleClickListener {
             // An empty ColorInfo is passed so the editor starts on a new color.
             startActivityWithIntent(
                 this,
                 ColorEditActivity::class.java,
-                Intent().putExtra(ColorEditActivity.COLOR_INFO, ColorInfo())
+                Intent().putExtra(ColorEditActivity.colorInfoKey, ColorInfo())
             )
         }
     }
@@ -162,7 +161,7 @@ class ColorSelectActivity : BaseClassActivity() {
                 startActivityWithIntent(
                     this,
                     ColorEditActivity::class.java,
-                    Intent().putExtra(ColorEditActivity.COLOR_INFO, originInfo)
+                    Intent().putExtra(ColorEditActivity.colorInfoKey, originInfo)
                 )
             }
         }

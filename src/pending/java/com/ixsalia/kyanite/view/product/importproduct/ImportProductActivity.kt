@@ -38,9 +38,9 @@ class ImportProductActivity :
 
     override fun initViews() {
         titleBar = findViewById<CommonTitleBar>(R.id.titleBarProductList)
-        titleBar?.g()?.setOnSingleClickListener { this.onBackPressed() }
+        titleBar?.leftTextView?.setOnSingleClickListener { this.onBackPressed() }
         // Consumes clicks on this title bar button without doing anything.
-        titleBar?.h()?.setOnSingleClickListener { }
+        titleBar?.rightTextView?.setOnSingleClickListener { }
         val recyclerView = findViewById<RecyclerView>(R.id.rvImportProductList)
         adapter = ImportProductAdapter(this)
         recyclerView.isNestedScrollingEnabled = false
@@ -85,31 +85,31 @@ class ImportProductActivity :
                 if (requestCode == it.scanRequestCode) {
                     val scanResult = data?.getStringExtra("barcodeResult")
                     it.currentHolder?.binding?.product?.barcode = scanResult
-                    it.currentHolder?.binding?.barcodeItem?.centerEditText?.text = scanResult
-                } else if (requestCode == it.sizeAddRequestCode) {
+                    it.currentHolder?.binding?.barcodeItem?.centerEditText?.setText(scanResult)
+                } else if (requestCode == it.requestCodeSizeAdd) {
                     // The result must carry this list. If the extra is missing, the cast throws.
                     val sizeList = data?.getSerializableExtra("selectSizeList") as ArrayList<SizeInfo>
                     // An editable row replaces the size list at the clicked position. Otherwise
                     // the chosen sizes are added.
-                    if (it.isEditable()) {
-                        it.getPresenter().updateSizeList(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
+                    if (it.isEditable) {
+                        it.presenter.updateSizeList(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
                     } else {
-                        it.getPresenter().addSizes(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
+                        it.presenter.addSizes(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
                     }
-                } else if (requestCode == it.colorMultiRequestCode) {
+                } else if (requestCode == it.requestCodeColorMulti) {
                     val colorList = data?.getSerializableExtra("selectColorList") as ArrayList<ColorInfo>
-                    if (it.isEditable()) {
-                        it.getPresenter().addColorsAndSizes(it.currentHolder?.binding?.product, colorList)
+                    if (it.isEditable) {
+                        it.presenter.updateColors(it.currentHolder?.binding?.product, colorList)
                     } else {
-                        it.getPresenter().addColors(it.currentHolder?.binding?.product, colorList)
+                        it.presenter.addColors(it.currentHolder?.binding?.product, colorList)
                     }
-                } else if (requestCode == it.colorRequestCode) {
+                } else if (requestCode == it.requestCodeColor) {
                     // A single color change is also read from the "selectColorList" extra.
                     val color = data?.getSerializableExtra("selectColorList") as ArrayList<ColorInfo>
-                    it.getPresenter().changeColor(it.currentHolder?.binding?.product, color, it.clickedPosition)
-                } else if (requestCode == it.sizeRequestCode) {
+                    it.presenter.changeColor(it.currentHolder?.binding?.product, color, it.clickedPosition)
+                } else if (requestCode == it.requestCodeSize) {
                     val sizeList = data?.getSerializableExtra("selectSizeList") as ArrayList<SizeInfo>
-                    it.getPresenter().changeSize(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
+                    it.presenter.changeSize(it.currentHolder?.binding?.product, sizeList, it.clickedPosition)
                 }
                 // Only the row that launched the request is redrawn. Nothing is redrawn when
                 // currentHolder is null.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import spans.SpanFormatter
+import util.SpanFormatter
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -74,13 +74,13 @@ internal class ImportProductAdapter(mActivity: Activity) :
         var specs = arrayOf(activity.getString(R.string.clothes_color), color)
 
         val colors = arrayOf(
-            SpanFormatter.Style.ofColor(activity.resources.getColor(R.color.menu_list_text)),
-            SpanFormatter.Style.ofColor(activity.resources.getColor(R.color.gray_text_color))
+            SpanFormatter.ColorSpan.of(activity.resources.getColor(R.color.menu_list_text)),
+            SpanFormatter.ColorSpan.of(activity.resources.getColor(R.color.gray_text_color))
         )
         holder.binding?.colorValue?.text = SpanFormatter.format("%s %s", specs, colors)
 
         holder.binding?.typeNameItem?.setOnSingleClickListener {
-            presenter.loadProductTypes(holder.binding)
+            presenter.loadProductTypes(holder.binding!!)
         }
 
 
@@ -91,14 +91,14 @@ internal class ImportProductAdapter(mActivity: Activity) :
             currentHolder = holder
             startActivityForResult(activity, BaseScannerActivity::class.java, scanRequestCode)
         }
-        holder.binding?.barcodeItem?.setRightInBoxTextColor(R.color.font_brown_white)
+        holder.binding?.barcodeItem?.setRightInBoxTextColorResource(R.color.font_brown_white)
         holder.binding?.barcodeItem?.rightInBoxTextView?.setOnSingleClickListener {
-            val app = App.getInstance()
+            val app = App.application
             // Hands out the next auto barcode number and then stores number + 1. For example, 1005
             // is shown and 1006 is saved, so the next tap gives 1006.
-            val productID = app.dataManager.getAutoBarcodeNo()
+            val productID = app.dataManager.autoMakeBarcode
             binding?.barcodeItem?.centerEditText?.setText(String.format("%d", productID))
-            app.dataManager.setAutoBarcodeNo(productID + 1)
+            app.dataManager.autoMakeBarcode = productID + 1
         }
 
         holder.binding?.colorLayout?.setOnSingleClickListener {
@@ -147,7 +147,7 @@ internal class ImportProductAdapter(mActivity: Activity) :
         // Whichever price row ends up last visible gets the "down" background. When the stock
         // price row is hidden, the member price row closes the group.
         if (isUpdate) {
-            if (App.getInstance().loginUserInfo?.isOnline!!) {
+            if (App.application.loginUserInfo?.isOnline!!) {
                 holder.binding?.stockPriceItem?.visibility = View.VISIBLE
                 holder.binding?.stockPriceItem?.setBackgroundResource(R.drawable.ui201404_viewgroup_background_white_down)
                 holder.binding?.memberPriceItem?.setBackgroundResource(R.drawable.ui201404_viewgroup_background_white_center)
@@ -157,7 +157,7 @@ internal class ImportProductAdapter(mActivity: Activity) :
             }
 
             // Stock price label and editability depend on the cost accounting method
-            when (App.getInstance().dataManager.getCostMethod()) {
+            when (App.application.dataManager.costPriceMode) {
                 0 -> {
                     holder.binding?.stockPriceItem?.leftTextView?.text = activity.resources.getString(R.string.cost_price_title)
                     holder.binding?.stockPriceItem?.rightEditText?.isEnabled = true
@@ -246,14 +246,14 @@ internal class ImportProductAdapter(mActivity: Activity) :
      */
     override fun bindTypeItems(productTypes: ArrayList<ProductTypeEntity>, binding: AdapterProductItemBinding) {
         val listAdapter = com.ixsalia.kyanite.view.product.productlist.base.ProductTypeListAdapter()
+        val recyclerView = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = listAdapter }
         val dialog = MaterialDialog.Builder(activity)
-            .d(true)
-            .adapter(listAdapter, LinearLayoutManager(activity))
-            .G(R.string.pos_product_type)
-            .I(GravityEnum.CENTER)
+            .cancelable(true)
+            .customView(recyclerView, false)
+            .title(R.string.pos_product_type)
+            .titleGravity(GravityEnum.CENTER)
             .build()
         listAdapter.setNewData(productTypes)
-        val recyclerView = dialog.recyclerView
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         dialog.show()
         listAdapter.setOnItemClickListener({ baseQuickAdapter, view, position -> selectProductType(listAdapter, binding, dialog, baseQuickAdapter, view, position) })
@@ -261,7 +261,7 @@ internal class ImportProductAdapter(mActivity: Activity) :
 
     private fun selectProductType(listAdapter: com.ixsalia.kyanite.view.product.productlist.base.ProductTypeListAdapter, binding: AdapterProductItemBinding, dialog: MaterialDialog, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val productType = listAdapter.data[position] as ProductTypeEntity
-        binding.product?.typeID = productType.id
+        binding.product?.typeID = productType.ID
         binding.product?.typeName = productType.typeName
         binding.typeNameItem.rightTextView?.text = productType.typeName
         dialog.dismiss()

@@ -147,7 +147,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         // not a conflict.
         val existColor = productEntity.attributeList.firstOrNull { clothesSizeItem.clothesSizeInfo.color.id != it.id && it.id == colorInfo.id }
         if (existColor != null) {
-            ToastUtils.showToast("${colorInfo.name}${App.context.getString(R.string.product_color_exist)}")
+            ToastUtils.showToast("${colorInfo.name}${App.application.getString(R.string.product_color_exist)}")
             return
         }
         clothesSizeItem.clothesSizeInfo.color.name = colorInfo.name
@@ -167,7 +167,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             clothesSizeItem.clothesSizeInfo.size.code != it.code && it.code == sizeInfo.code
         }
         if (existSize != null) {
-            ToastUtils.showToast("${sizeInfo.name}${App.context.getString(R.string.product_size_exist)}")
+            ToastUtils.showToast("${sizeInfo.name}${App.application.getString(R.string.product_size_exist)}")
             return
         }
 
@@ -200,7 +200,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         val colorSizeItem = productEntity.specList[colorIndex]
         val sizeInfoList = colorSizeItem.sizeInfoList
         var hasChange = false
-        var endIndex = colorIndex + sizeInfoList.size
+        var endIndex = colorIndex + sizeInfoList.size + 1
 
         selectSizeInfo.forEach { size ->
             val iterator = sizeInfoList.listIterator()
@@ -212,7 +212,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
 
                 if (sizeInfo == null) {
                     // The scan starts after the title row. Example: colorIndex 4 with 3 sizes
-                    // gives endIndex 7, so it starts at 5 and covers 7 - 4 - 1 = 2 rows.
+                    // gives endIndex 8, so it starts at 5 and covers 8 - 4 - 1 = 3 rows.
                     CollectionUtils.applyInRange(
                         productEntity.specList,
                         colorIndex + 1,
@@ -358,22 +358,23 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
                     val sizeInfo = CollectionUtils.find(filterList) { it.code == existSize.code }
 
                     if (sizeInfo == null) {
-                        CollectionUtils.applyInRange(
+                        CollectionUtils.removeInRange(
                             specList,
+                            {
+                                if (it.itemTypes == 2 &&
+                                    it.clothesSizeInfo.size.code == existSize.code
+                                ) {
+                                    // Each matched row shortens the group, so endIndex moves back with
+                                    // it and later inserts still land right after the group.
+                                    endIndex--
+                                    true
+                                } else {
+                                    false
+                                }
+                            },
                             colorIndex + 1,
                             endIndex - colorIndex - 1
-                        ) {
-                            if (it.itemTypes == 2 &&
-                                it.clothesSizeInfo.size.code == existSize.code
-                            ) {
-                                // Each matched row shortens the group, so endIndex moves back with
-                                // it and later inserts still land right after the group.
-                                endIndex--
-                                true
-                            } else {
-                                false
-                            }
-                        }
+                        )
                         hasChange = true
                     }
 

@@ -21,9 +21,9 @@ import com.ixsalia.kyanite.view.basescanner.BaseScannerActivity
 import com.ixsalia.kyanite.view.product.productlist.base.ProductTypeListAdapter
 import com.ixsalia.ui.dialog.LoadingDialog
 import dialog.HintDialog
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
-import text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
+import androidx.recyclerview.widget.RecyclerView
 import app.util.ToastUtils
 
 /**
@@ -81,8 +81,11 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
     override fun initData() {
         val product: ProductEntity? = intent.getParcelableExtra("productEntity")
         isUpdate = intent.getBooleanExtra("isUpdate", false)
+        binding.titleBar.centerTextView.setText(
+                getString(if (isUpdate) R.string.pos_update_product else R.string.pos_new_product)
+        )
         val barcode: String? = intent.getStringExtra("barcode")
-        binding.weightFlag = isUpdate
+        binding.setWeightFlag(isUpdate)
         if (isUpdate) {
             // When no product extra is present, ID 0 is loaded.
             presenter.loadProduct(product?.ID ?: 0L)
@@ -102,9 +105,6 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
 
     override fun initViews() {
         binding.titleBar?.let {
-            it.titleTextView.setText(
-                    getString(if (isUpdate) R.string.pos_update_product else R.string.pos_new_product)
-            )
             it.rightTextView.setOnSingleClickListener {
                 val productEntity = binding.product
                 // A null or empty name blocks both create and update.
@@ -133,7 +133,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
         bindAmountWatchers()
 
         binding.barcodeItem?.rightImageButton?.setOnSingleClickListener {
-            startActivityForResult(BaseScannerActivity::class.java, requestCode = 0)
+            startActivityForResult(this, BaseScannerActivity::class.java, 0)
         } //条码扫描按钮
     }
 
@@ -229,7 +229,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
                     val quantity = ToastUtils.parseDouble(stockAmount) / ToastUtils.parseDouble(price)
                     // The quotient is kept to 3 digits, for example amount 10 at price 3 gives
                     // quantity 3.333.
-                    activity.binding.product?.quantity = ToastUtils.formatDouble(quantity, 3).toDouble()
+                    activity.binding.product?.quantity = ToastUtils.formatDecimal(quantity, 3).toDouble()
                     activity.binding.product?.notifyPropertyChanged(10) //刷新 quantity
 
                 } else {
@@ -250,7 +250,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
 
 
     override fun showMessageRes(msgRes: Int) {
-        ToastUtils.showToastRes(msgRes)
+        ToastUtils.showToast(msgRes)
     }
 
     /**
@@ -263,16 +263,16 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
         if (statusDialog == null) {
             val hint = resources.getStringArray(R.array.product_edit_status_array)
             statusDialog = MaterialDialog.Builder(this)
-                    .d(true)
+                    .cancelable(true)
                     .items(hint.asList())
                     .itemsCallback { _, _, i, items ->
                         binding.product?.status = statusValues[i]
                         binding.product?.statusString = items.toString()
-                    }.o(GravityEnum.CENTER)
-                    .G(R.string.product_edit_status)
-                    .I(GravityEnum.CENTER)
+                    }.itemsGravity(GravityEnum.CENTER)
+                    .title(R.string.product_edit_status)
+                    .titleGravity(GravityEnum.CENTER)
                     .build().apply {
-                        j().overScrollMode = View.OVER_SCROLL_NEVER
+                        recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
                     }
         }
         statusDialog!!.show()
@@ -300,18 +300,19 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
         binding.product?.notifyPropertyChanged(6) //刷新 name
     }
 
-    override fun showProductTypes(productTypeList: ArrayList<ProductTypeEntity>?) {
+    override fun showProductTypes(productTypeList: ArrayList<ProductTypeEntity>) {
         val adapter = ProductTypeListAdapter()
         // A new dialog and adapter are built on every call; picking a type sets both ID and name,
         // then closes it.
+        val typeList = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@ProductEditActivity); this.adapter = adapter }
         val dialog = MaterialDialog.Builder(this)
-                .d(true)
-                .adapter(adapter, LinearLayoutManager(this))
-                .G(R.string.pos_product_type)
-                .I(GravityEnum.CENTER)
+                .cancelable(true)
+                .customView(typeList, false)
+                .title(R.string.pos_product_type)
+                .titleGravity(GravityEnum.CENTER)
                 .build()
         adapter.setNewData(productTypeList)
-        dialog.j().overScrollMode = View.OVER_SCROLL_NEVER
+        typeList.overScrollMode = View.OVER_SCROLL_NEVER
         dialog.show()
         adapter.setOnItemClickListener { _, _, position ->
             val productType = adapter.data[position]
@@ -334,7 +335,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
             override fun onCancel() {}
             override fun onDismiss() {}
         })
-        dialog.setMessage(getString(R.string.pos_product_batch_delete_prompt))
+        dialog.setMessageText(getString(R.string.pos_product_batch_delete_prompt))
         dialog.setTitleText(getString(R.string.pos_dialog_title_prompt))
         dialog.setCancelText(getString(R.string.pos_dialog_button_text_cancel))
         dialog.setConfirmText(getString(R.string.pos_dialog_button_text_confirm))
@@ -369,7 +370,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
         StatusBarUtils.setLightMode(window)
     }
 

@@ -14,7 +14,8 @@ import com.ixsalia.kyanite.entity.ProductTypeEntity
 import com.ixsalia.kyanite.utils.BarcodeRepository
 import com.ixsalia.kyanite.utils.subscribeOnMain
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
-import api.ApiException
+import app.config2.ApiException
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.util.ArrayList
@@ -28,7 +29,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
         super.attachView(view)
         // Every load and save below uses this repository, so it must not be called before
         // attachView. The view's context must be non-null here.
-        productEditRepository = ProductEditDataSourceProxy(this.view?.context!!)
+        productEditRepository = ProductEditDataSourceProxy(this.view?.getContext()!!)
     }
 
     private fun showBarcodeDialog(list: List<BarcodeProductEntity>) {
@@ -37,28 +38,29 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
         // depends on it having run once.
         if (barcodeDialog == null) {
             textSelectAdapter = TextSelectAdapter<BarcodeProductEntity>().apply {
-                labelProvider = object : TextSelectAdapter.LabelProvider<BarcodeProductEntity> {
+                setLabelProvider(object : TextSelectAdapter.LabelProvider<BarcodeProductEntity> {
                     override fun getLabel(item: BarcodeProductEntity): String {
                         // The unit, plus the name in parentheses when one is present. For example,
                         // unit "box" and name "Tea" give "box(Tea)"; an empty name gives just
                         // "box".
-                        return item.productUnit + if (TextUtils.isEmpty(item.productName)) "" else "(${item.productName})"
+                        return item.sProductUnit + if (TextUtils.isEmpty(item.sProductName)) "" else "(${item.sProductName})"
                     }
-                }
+                })
             }
-            barcodeDialog = MaterialDialog.Builder(view!!.context!!)
-                    .adapter(textSelectAdapter, LinearLayoutManager(view!!.context!!))
+            val barcodeList = RecyclerView(view!!.getContext()!!).apply { layoutManager = LinearLayoutManager(view!!.getContext()!!); adapter = textSelectAdapter }
+            barcodeDialog = MaterialDialog.Builder(view!!.getContext()!!)
+                    .customView(barcodeList, false)
                     .title(R.string.pos_please_select)
                     .itemsGravity(GravityEnum.CENTER)
                     .build()
-            barcodeDialog?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
+            barcodeList.overScrollMode = View.OVER_SCROLL_NEVER
             /**
              * 设置条目的点击监听
              */
             textSelectAdapter.run {
                 // Picking a row reports that row's unit the same way a single match does.
                 setOnItemClickListener { _, _, position: Int ->
-                    view?.showError(textSelectAdapter.data[position].productUnit)
+                    view?.showError(textSelectAdapter.data[position].sProductUnit)
                 }
             }
         }
@@ -72,7 +74,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
 
         // Replaces any existing id with the current epoch milliseconds before sending. A null
         // entity gets no id and is passed on as null.
-        productEntity?.id = System.currentTimeMillis()
+        productEntity?.ID = System.currentTimeMillis()
 
         val products = Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
             emitter.onNext(productEditRepository.createProduct(productEntity))
@@ -92,7 +94,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             // nothing. Non-API errors show the generic save failure.
             if (throwable is ApiException) {
                 if (throwable.code == 400005) {
-                    ToastUtils.show(throwable.messages)
+                    ToastUtils.showToast(throwable.messages)
                 }
             }else{
                 view!!.showMessageRes(R.string.save_fail)
@@ -109,7 +111,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
         view?.setLoading(true)
 
         val products = Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
-            emitter.onNext(productEditRepository.deleteProduct(productEntity?.id))
+            emitter.onNext(productEditRepository.deleteProduct(productEntity?.ID))
             emitter.onComplete()
         }
 
@@ -154,7 +156,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onNext(productEditRepository.getProductTypes(REQUEST_COUNT, 0))
             emitter.onComplete()
         }
-        this.addDisposable(productTypes.subscribeOnMain().subscribe({ t: ArrayList<ProductTypeEntity>? -> view!!.showProductTypes(t) }, { e: Throwable? ->
+        this.addDisposable(productTypes.subscribeOnMain().subscribe({ t: ArrayList<ProductTypeEntity> -> view!!.showProductTypes(t) }, { e: Throwable? ->
             e!!.printStackTrace()
             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
         }, {
@@ -170,11 +172,11 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
     fun queryBarcode(barcode: String) {
         view?.setLoading(true)
         // Lookup errors are only printed; the user sees no message.
-        this.addDisposable(BarcodeRepository.findByBarcode(barcode).subscribeOnMain().subscribe({ t: List<BarcodeProductEntity>? ->
+        this.addDisposable(BarcodeRepository.fetchProducts(barcode).subscribeOnMain().subscribe({ t: List<BarcodeProductEntity>? ->
             if (t!!.size > 1)
                 showBarcodeDialog(t)
             else
-                view?.showError(t[0].productUnit)
+                view?.showError(t[0].sProductUnit)
         }, { obj: Throwable -> obj.printStackTrace() }, {
             view?.setLoading(false)
         }))
@@ -191,7 +193,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
                 { t: Boolean? ->
                     if (t!!) {
                         view!!.showMessageRes(R.string.pos_update_product_success)
-                        view!!.onUpdateSuccess()
+                        view!!.onSaveSuccess()
                     } else view!!.showMessageRes(R.string.pos_update_product_fail)
                 }, { throwable ->
             throwable.printStackTrace()
@@ -199,7 +201,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             // other failures show the update-failed text.
             if (throwable is ApiException) {
                 if (throwable.code == 400005) {
-                    ToastUtils.show(throwable.messages)
+                    ToastUtils.showToast(throwable.messages)
                 }
             }else{
                 view!!.showMessageRes(R.string.pos_update_product_fail)

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.FileUtils;
-import app.util.HttpUtil;
-import app.util.Logger;
+import com.ixsalia.kyanite.utils.DebugLog;
+import com.ixsalia.kyanite.utils.NetworkUtils;
 import app.util.ToastUtils;
 
 import com.ixsalia.agate.R;
@@ -35,7 +35,14 @@ import com.ixsalia.entity.ProductPicture;
 import com.ixsalia.ui.cropper.CropImageActivity;
 
 import app.dialog.BooleanCallback;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import app.oss.download.OssDownloadManager;
 import app.image.PermissionHelper;
 
@@ -215,14 +222,14 @@ public class PictureUploadViewX extends FrameLayout {
 	 * result. An empty map leads addUploadedPictures to add nothing. Any exception goes to
 	 * onError.
 	 */
-	private void uploadPictures(@Nullable String p160,@Nullable String p320,@Nullable String p800, g9.g_2<Map<Integer, String>> emitter) throws Exception {
+	private void uploadPictures(@Nullable String p160,@Nullable String p320,@Nullable String p800, MaybeEmitter<Map<Integer, String>> emitter) throws Exception {
 		try {
 			Map<Integer,String> cloudPictureUrls = new HashMap<>();
 			OssDownloadManager downloadManager = new OssDownloadManager(getContext());
 			ProductPicture selection = (ProductPicture) imageDialog.getSelection();
 			// Example: shop 5, product 42, index 7 gives objects "products/5/42/7/_160.jpg",
 			// "_320.jpg" and "_800.jpg".
-			String objectNamePrefix = "products/" + RootApplication.getInstance().getShopId() +"/" + productId + "/" + selection.getIndex() + "/";
+			String objectNamePrefix = "products/" + RootApplication.getIxsaliaPreferenceManager().getShopId() +"/" + productId + "/" + selection.getIndex() + "/";
 			if(!TextUtils.isEmpty(p160) && new File(p160).exists()) {
 				String object160 = objectNamePrefix + "_160.jpg";
 				String url160 = downloadManager.signedUrl(OssDownloadManager.defaultCdnBucket, object160, p160);
@@ -276,7 +283,7 @@ public class PictureUploadViewX extends FrameLayout {
 			// MediaStore (and general)
 			filename = FileUtils.getPathFromUri(getContext(), data);
 		}
-		Logger.d("filename", "filename_uri->"+ filename);
+		DebugLog.logDebug("filename", "filename_uri->"+ filename);
 		String newPath = "";
 		String targetPath = getOriginSavePath(""+ productId);
 		// An existing file is copied to the _origin path. A null path is read through the content
@@ -302,7 +309,7 @@ public class PictureUploadViewX extends FrameLayout {
 	private String getOriginSavePath(String productId) {
 		String targetDirPath;
 		ProductPicture selection = (ProductPicture) imageDialog.getSelection();
-		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getInstance().getShopId()+ "/" + productId + "/" + selection.getIndex() + "/";
+		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getIxsaliaPreferenceManager().getShopId()+ "/" + productId + "/" + selection.getIndex() + "/";
 
 		File dir = new File(targetDirPath);
 		if(!dir. exists()) dir. mkdirs();
@@ -320,7 +327,7 @@ public class PictureUploadViewX extends FrameLayout {
 	private Map<Integer,String> prepareCropPaths(@NonNull String productId){
 		String targetPath160, targetPath320, targetPath800, targetDirPath;
 		ProductPicture selection = (ProductPicture) imageDialog.getSelection();
-		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getInstance().getShopId()+ "/" + productId + "/" + selection.getIndex() + "/";
+		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getIxsaliaPreferenceManager().getShopId()+ "/" + productId + "/" + selection.getIndex() + "/";
 
 		File dir = new File(targetDirPath);
 		if(!dir. exists()) dir. mkdirs();
@@ -352,7 +359,7 @@ public class PictureUploadViewX extends FrameLayout {
 		String targetPath160, targetPath320, targetPath800, targetDirPath;
 		// Same directory layout as prepareCropPaths, but nothing is created or deleted. It only
 		// names where the crops for a given index should already be, for offline display.
-		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getInstance().getShopId()+ "/" + productId + "/" + index + "/";
+		targetDirPath = FileUtils.getStorageRootPath(getContext()) + "ixsalia/crop_upload/" + RootApplication.getIxsaliaPreferenceManager().getShopId()+ "/" + productId + "/" + index + "/";
 		targetPath160 = targetDirPath + "_160";
 		targetPath320 = targetDirPath + "_320";
 		targetPath800 = targetDirPath + "_800";
@@ -439,13 +446,13 @@ public class PictureUploadViewX extends FrameLayout {
 				String p800;
 				// Online, the 160 image loads from its stored URL. Offline, it loads from the
 				// local _160 crop file for the same index.
-				if (HttpUtil.isNetworkAvailable(getContext())) {
+				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					p160 = pp.getP160();
 					p800 = pp.getP800();
-					u1.e_2.q(RootApplication.getAppContext()).s(p160).j(a2.b_2.NONE).v(true).u(new u2.b_2(UUID.randomUUID().toString())).G().K(R.drawable.product_place_holder).n(pImage);
+					Glide.with(RootApplication.getAppContext()).load(p160).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey(UUID.randomUUID().toString())).centerCrop().placeholder(R.drawable.product_place_holder).into(pImage);
 				} else {
 					p160 = cropUris.get(160);
-					u1.e_2.q(RootApplication.getAppContext()).r(new File(p160)).j(a2.b_2.NONE).v(true).u(new u2.b_2(UUID.randomUUID().toString())).G().K(R.drawable.product_place_holder).n(pImage);
+					Glide.with(RootApplication.getAppContext()).load(new File(p160)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new ObjectKey(UUID.randomUUID().toString())).centerCrop().placeholder(R.drawable.product_place_holder).into(pImage);
 					p800 = pp.getP800();
 				}
 				pImage.setOnClickListener(new ImageClickListener(pp.getProductId() + "", pp, p800,pImage));
@@ -513,16 +520,16 @@ public class PictureUploadViewX extends FrameLayout {
 					// applied to the slot that was cropped even if the selection changes
 					// meanwhile.
 					ProductPicture pp = (ProductPicture) imageDialog.getSelection();
-					g9.f_2.<Map<Integer, String>>b(e -> uploadPictures(pathCrop160,pathCrop320,pathCrop800,e))
-							.k(z9.a_2.b())
-							.f(j9.a_2.a())
-							.e(d ->{
+					Maybe.<Map<Integer, String>>create(e -> uploadPictures(pathCrop160,pathCrop320,pathCrop800,e))
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.doOnSubscribe(d ->{
 								showLoading(d);
 							})
-							.c(()->{
+							.doFinally(()->{
 								hideLoading();
 							})
-							.h((cloudPictureUrls) -> addUploadedPictures(pp,cloudPictureUrls),throwable->ignoreError(throwable));
+							.subscribe((cloudPictureUrls) -> addUploadedPictures(pp,cloudPictureUrls),throwable->ignoreError(throwable));
 				}
 				break;
 			default:
@@ -537,7 +544,7 @@ public class PictureUploadViewX extends FrameLayout {
 					PermissionHelper.INSTANCE.getCameraPermission(),
 					new BooleanCallback(){
 						@Override public void onResult(boolean granted){
-							RootApplication.getInstance().savePermissionResult(Manifest.permission.CAMERA, granted);
+							RootApplication.getIxsaliaPreferenceManager().savePermissionResult(Manifest.permission.CAMERA, granted);
 							// The camera check runs whether or not permission was granted. The
 							// result is only recorded above.
 							if(! getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)){
@@ -571,7 +578,7 @@ public class PictureUploadViewX extends FrameLayout {
 					new BooleanCallback() {
 						@Override
 						public void onResult(boolean granted) {
-							RootApplication.getInstance().savePermissionResult(Manifest.permission.WRITE_EXTERNAL_STORAGE, granted);
+							RootApplication.getIxsaliaPreferenceManager().savePermissionResult(Manifest.permission.WRITE_EXTERNAL_STORAGE, granted);
 							// useDocumentApi picks between ACTION_GET_CONTENT and ACTION_PICK.
 							// resolveImagePath uses the same flag to pick how the returned Uri
 							// becomes a path.

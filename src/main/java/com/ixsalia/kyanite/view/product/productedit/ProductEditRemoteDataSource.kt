@@ -2,8 +2,7 @@ package com.ixsalia.kyanite.view.product.productedit
 
 import android.content.Context
 import android.text.TextUtils
-import app.util.JsonUtils
-import app.util.SearchHelper
+import com.ixsalia.kyanite.utils.JsonUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import com.ixsalia.json.JsonHelper
@@ -12,9 +11,9 @@ import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
 import com.ixsalia.kyanite.utils.ProductSearchHelper
 import com.ixsalia.product.models.ProductPictureHelper
-import i5.ApiException
-import i5.ApiResponse
-import i5.HttpClient2
+import app.config2.ApiException
+import http.ApiResponse
+import http.HttpClient2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -167,7 +166,7 @@ class ProductEditRemoteDataSource(
                 sSpareField1Json.put("default", tempStockList)
                 product.put("sSpareField1", sSpareField1Json.toString())
 
-                val searchResult = SearchHelper.getInstance().search(productEntity.name)
+                val searchResult = ProductSearchHelper.getInstance().search(productEntity.name)
                 product.put("sText", searchResult.text + " " + searchResult.pinyin)
                 product.put("sSpareField2", searchResult.pinyin)
                 product.put("sSpareField4", searchResult.initials)
@@ -233,13 +232,13 @@ class ProductEditRemoteDataSource(
         val params = HashMap<String, Any>()
         val httpClient = HttpClient2.apiClient
         try {
-            val response = httpClient.postRequest(
-                httpClient.buildQueryParams(params),
-                ApiConfig.typeClientTypeListUrl,
+            val response = httpClient.request(
+                httpClient.buildParams(params),
+                ApiConfig.clientTypeListUrl,
                 1
             )
-            if (response.success) {
-                val data = JsonUtils.parseMapList(response.result)
+            if (response.isSuccess) {
+                val data = JsonUtils.parseJsonArrayToMaps(response.message)
                 val list = ArrayList<ProductTypeEntity>()
                 // A fixed "no type" entry with id 500000 is always placed first in a successful
                 // list.
@@ -260,7 +259,7 @@ class ProductEditRemoteDataSource(
                 }
                 return list
             } else {
-                ToastUtils.showToast(response.result)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -279,15 +278,15 @@ class ProductEditRemoteDataSource(
             val params = HashMap<String, Any>()
             params["sProductID"] = productEntityID
             val httpClient = HttpClient2.apiClient
-            val response = httpClient.postRequest(
+            val response = httpClient.request(
                 httpClient.buildParams(params),
                 ApiConfig.retailProductDeleteUrl,
                 1
             )
-            if (response.success) {
+            if (response.isSuccess) {
                 return true
             } else {
-                ToastUtils.showToast(response.result)
+                ToastUtils.showToast(response.message)
             }
         }
         return false
@@ -302,9 +301,9 @@ class ProductEditRemoteDataSource(
             // A JSONException from building the rows propagates to the caller.
             params["data"] = buildClothProductParams(productEntity)
             val httpClient = HttpClient2.apiClient
-            return httpClient.postRequest(
+            return httpClient.request(
                 httpClient.buildParams(params),
-                ApiConfig.clothesProductBatchUrl,
+                ApiConfig.clothesProductBatchOperationUrl,
                 1
             )
         }
@@ -321,12 +320,12 @@ class ProductEditRemoteDataSource(
         if (productEntity != null) {
             val params = buildProductParams(productEntity)
             val httpClient = HttpClient2.apiClient
-            val response = httpClient.postRequest(
+            val response = httpClient.request(
                 httpClient.buildParams(params),
                 ApiConfig.retailProductAddUrl,
                 1
             )
-            if (response.success) {
+            if (response.isSuccess) {
                 return true
             } else if (response.code == 400005) {
                 throw ApiException(
@@ -346,12 +345,12 @@ class ProductEditRemoteDataSource(
         if (productEntity != null) {
             val params = buildProductParams(productEntity)
             val httpClient = HttpClient2.apiClient
-            val response = httpClient.postRequest(
+            val response = httpClient.request(
                 httpClient.buildParams(params),
                 ApiConfig.retailProductEditUrl,
                 1
             )
-            if (response.success) {
+            if (response.isSuccess) {
                 return true
             } else if (response.code == 400005) {
                 throw ApiException(
@@ -372,7 +371,7 @@ class ProductEditRemoteDataSource(
             val params = HashMap<String, Any>()
             params["data"] = buildClothProductParams(productEntity)
             val httpClient = HttpClient2.apiClient
-            return httpClient.postRequest(
+            return httpClient.request(
                 httpClient.buildParams(params),
                 ApiConfig.clothesProductAddUrl,
                 1
@@ -388,19 +387,19 @@ class ProductEditRemoteDataSource(
         val params = HashMap<String, Any>()
         params["id"] = productID
         val httpClient = HttpClient2.apiClient
-        val response = httpClient.postRequest(
+        val response = httpClient.request(
             httpClient.buildParams(params),
             ApiConfig.clothesGetProductUrl,
             1
         )
-        if (response.success) {
+        if (response.isSuccess) {
             // The result is read twice: once mapped to the entity, once as raw JSON to get the
             // pictures out of sSpareField1.
-            val entity = JsonHelper.fromJson(response.result, ClothProductEntity::class.java)
+            val entity = JsonHelper.fromJson(response.message, ClothProductEntity::class.java)
             // 从 sSpareField1 的 default 解析 stockList
-            if (!TextUtils.isEmpty(response.result)) {
+            if (!TextUtils.isEmpty(response.message)) {
                 // Not inside the try, so a result that is not a JSON object throws to the caller.
-                val jsonObject = JSONObject(response.result)
+                val jsonObject = JSONObject(response.message)
                 if (jsonObject.has("sSpareField1")) {
                     val sSpareField1 = jsonObject.optString("sSpareField1")
                     if (!TextUtils.isEmpty(sSpareField1)) {
@@ -412,7 +411,7 @@ class ProductEditRemoteDataSource(
                                 // An empty picture list leaves the stockList from the mapping
                                 // untouched.
                                 if (pictures.isNotEmpty()) {
-                                    entity.setStockList(pictures)
+                                    entity.stockList = pictures.toMutableList()
                                 }
                             }
                         } catch (e: Exception) {
@@ -427,9 +426,9 @@ class ProductEditRemoteDataSource(
         } else {
             // 400007 gets a fixed "product not exist" message instead of the server text.
             if (response.code == 400007) {
-                ToastUtils.showToastRes(com.ixsalia.agate.R.string.product_not_exist)
+                ToastUtils.showToast(com.ixsalia.agate.R.string.product_not_exist)
             } else {
-                ToastUtils.showToast(response.result)
+                ToastUtils.showToast(response.message)
             }
         }
         // An empty entity means the request failed.
@@ -444,16 +443,16 @@ class ProductEditRemoteDataSource(
         params["productID"] = productID
         val httpClient = HttpClient2.apiClient
         try {
-            val response = httpClient.postRequest(
-                httpClient.buildQueryParams(params),
-                ApiConfig.assistantProductByIdUrl,
+            val response = httpClient.request(
+                httpClient.buildParams(params),
+                ApiConfig.productByIdUrl,
                 1
             )
-            if (response.success) {
+            if (response.isSuccess) {
                 // A mapping error is caught below and yields an empty ProductEntity.
-                return JsonHelper.fromJson(response.result, ProductEntity::class.java)
+                return JsonHelper.fromJson(response.message, ProductEntity::class.java)
             } else {
-                ToastUtils.showToast(response.result)
+                ToastUtils.showToast(response.message)
             }
         } catch (e: Exception) {
             e.printStackTrace()

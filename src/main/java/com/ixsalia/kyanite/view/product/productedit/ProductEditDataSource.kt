@@ -1,7 +1,7 @@
 package com.ixsalia.kyanite.view.product.productedit
 
-import api.ApiException
-import api.ApiResponse
+import app.config2.ApiException
+import http.ApiResponse
 import com.ixsalia.kyanite.entity.ClothProductEntity
 import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity

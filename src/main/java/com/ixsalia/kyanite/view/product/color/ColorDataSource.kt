@@ -50,6 +50,9 @@ interface ColorDataSource {
             get() = ERROR_LIMIT
         val errorDefault: Int
             get() = ERROR_DEFAULT
+
+        /** Codes without a meaning here are ignored, as seven to nine are. */
+        fun handleOtherCode() {}
     }
 
     val colors: List<ColorInfo>

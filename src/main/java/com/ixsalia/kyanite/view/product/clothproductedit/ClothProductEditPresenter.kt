@@ -20,11 +20,11 @@ import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.SizeInfo
 import io.reactivex.Observable
 import label.LabelTemplateFactory
-import label.ThreadUtils
 import label.TsplLabelBuilder
-import network.LqkResponse
-import printer.PrinterPort
-import printing.PrintJobListener
+import http.ApiResponse
+import printer.PrinterEncoder
+import printlog.PrintLog
+import com.ixsalia.basic.RootApplication
 import app.util.CollectionUtils
 import app.util.ToastUtils
 
@@ -90,7 +90,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             // The row is removed first; its size code is then stripped from the group list, which
             // the other rows of the colour share.
             specList.removeAt(index)
-            CollectionUtils.removeAll(items.sizeInfoList) {
+            CollectionUtils.removeIf(items.sizeInfoList) {
                 it.code == items.clothesSizeInfo.size.code
             }
             view?.onDeleteFailed(index)
@@ -104,10 +104,10 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             // The row is replaced by a copy with itemTypes -2 rather than removed, so positions
             // stay stable and notifyItemChanged(index) refers to the same row.
             specList[index] = items.copy(items.clothesSizeInfo, -2, items.sizeInfoList)
-            CollectionUtils.removeAll(items.sizeInfoList) {
+            CollectionUtils.removeIf(items.sizeInfoList) {
                 it.code == items.clothesSizeInfo.size.code
             }
-            view?.notifyItemChanged(index)
+            view?.onLoadFailed(index)
         }
     }
 
@@ -119,10 +119,9 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             // sizeInfoList is the same list object handed to every new size row of this colour, so
             // clearing and refilling it at the end updates the whole group at once.
             val sizeInfoList = items.sizeInfoList
-            // Here insertPosition is index plus the group size, and the range checked below starts
-            // at index + 1 with insertPosition - index - 1 rows; with the colour at 3 and two
-            // sizes that is one row, at 4.
-            var insertPosition = index + sizeInfoList.size
+            // Size rows of a colour follow its row at index; with the colour at 3 and two sizes at
+            // 4 and 5, insertPosition is 3 + 2 + 1 = 6, just past the group.
+            var insertPosition = index + sizeInfoList.size + 1
             // An empty selection skips the loop, so no rows are touched, but sizeInfoList is still
             // cleared below.
             for (selectSize in selectSizeInfo) {
@@ -134,12 +133,12 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                     val oldSizeInfo = oldSizeInfoList.next()
                     // 如果新选择的尺码中没有旧的尺码，删除旧的尺码
                     if (CollectionUtils.find(selectSizeInfo) { it.code == oldSizeInfo.code } == null) {
-                        CollectionUtils.removeInRange(specList, {
+                        CollectionUtils.applyInRange(specList, index + 1, insertPosition - index - 1) {
                             if (it.itemTypes == 2 && it.clothesSizeInfo.size.code == oldSizeInfo.code) {
                                 it.itemTypes = -2
                                 true
                             } else false
-                        }, index + 1, insertPosition - index - 1)
+                        }
                         itemChanged = true
                     }
                     if (oldSizeInfo.code == selectSize.code) {
@@ -245,7 +244,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             }
             if (existItem != null) {
                 // 尺码已经存在
-                ToastUtils.showText(newSize.name + App.instance.getString(R.string.product_size_exist))
+                ToastUtils.showToast(newSize.name + App.application.getString(R.string.product_size_exist))
                 return
             }
 
@@ -259,7 +258,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 // 将旧的尺码项标记为删除
                 items.itemTypes = -2
                 // 从尺码组中移除旧的尺码
-                CollectionUtils.removeAll(items.sizeInfoList) {
+                CollectionUtils.removeIf(items.sizeInfoList) {
                     it.code == items.clothesSizeInfo.size.code
                 }
                 // 添加新的尺码
@@ -291,13 +290,13 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 sb.append(selectColor.name)
                 var colorExist = false
                 // 去除旧的颜色属性
-                val oldAttributeList = colorList.listIterator()
+                val oldAttributeList = attributeList.listIterator()
                 while (oldAttributeList.hasNext()) {
                     val oldColorItem = oldAttributeList.next()
                     // 如果新的颜色中没有旧的颜色，移除旧的颜色信息
                     if (CollectionUtils.find(selectColorList) { it.id == oldColorItem.id } == null) {
                         // 销毁不用的子颜色
-                        CollectionUtils.removeAll(specList) {
+                        CollectionUtils.removeIf(specList) {
                             it.clothesSizeInfo.color.id == oldColorItem.id
                         }
                         // 删除父颜色
@@ -325,7 +324,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                             sizeGroup
                     )
                     // 添加新的颜色
-                    colorList.add(selectColor)
+                    attributeList.add(selectColor)
                     // 添加新的变体
                     specList.add(colorItem)
                     specList.add(sizeItem)
@@ -336,7 +335,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             selectedOption.accept(sb.toString())
         }
 
-        // The view is told only when specList or colorList was actually changed.
+        // The view is told only when specList or attributeList was actually changed.
         if (itemsChanged) {
             // 数据改变
             view?.onSaveFailed()
@@ -355,12 +354,12 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 sb.append(selectColor.name)
                 var colorExist = false
                 // 去除旧的颜色属性
-                val oldAttributeList = colorList.listIterator()
+                val oldAttributeList = attributeList.listIterator()
                 while (oldAttributeList.hasNext()) {
                     val oldColorItem = oldAttributeList.next()
                     // 如果新的颜色中没有旧的颜色，将旧颜色的变体标记为删除
                     if (CollectionUtils.find(selectColorList) { it.id == oldColorItem.id } == null) {
-                        CollectionUtils.anyMatch(specList) {
+                        CollectionUtils.applyAll(specList) {
                             val matched = it.clothesSizeInfo.color.id == oldColorItem.id
                             if (matched) {
                                 // Type 1 marks a colour row and 2 a size row; the negative value
@@ -399,9 +398,9 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                             sizeGroup
                     )
                     // 添加新的颜色
-                    colorList.add(selectColor)
+                    attributeList.add(selectColor)
                     // 恢复被标记为删除的变体，没有则添加新的变体
-                    if (!CollectionUtils.anyMatch(specList) {
+                    if (!CollectionUtils.applyAll(specList) {
                                 val matched = it.clothesSizeInfo.color.id == selectColor.id
                                 if (matched) {
                                     if (it.itemTypes == -1) {
@@ -436,16 +435,16 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
 
             // 判断新的颜色是否已经存在
             val items = specList[index]
-            val existItem = colorList.firstOrNull {
+            val existItem = attributeList.firstOrNull {
                 items.clothesSizeInfo.color.id != it.id && it.id == newColor.id
             }
             if (existItem != null) {
                 // 颜色已经存在
-                ToastUtils.showText(newColor.name + App.instance.getString(R.string.product_color_exist))
+                ToastUtils.showToast(newColor.name + App.application.getString(R.string.product_color_exist))
                 return
             }
 
-            // The ColorInfo is changed in place; addColors puts the same instance into colorList
+            // The ColorInfo is changed in place; addColors puts the same instance into attributeList
             // and the rows, so the joined names below already carry the new name.
             items.clothesSizeInfo.color.run {
                 this.name = newColor.name
@@ -453,7 +452,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 this.id = newColor.id
             }
             // Colour names joined with "/", for example "Red/Blue".
-            val sb = colorList.joinToString(separator = "/") { it.name }
+            val sb = attributeList.joinToString(separator = "/") { it.name }
             // 发送颜色选择变化的广播事件
             selectedOption.accept(sb)
             view?.onSaveFailed()
@@ -463,12 +462,12 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
     /**更新产品*/
     fun updateProduct(productEntity: ClothProductEntity?) {
         addDisposable(
-                Observable.create<LqkResponse> {
-                    it.onNext(productEditRepository.updateProduct(productEntity))
+                Observable.create<ApiResponse> {
+                    it.onNext(productEditRepository.updateClothProduct(productEntity))
                     it.onComplete()
                 }.subscribeOnMain()
                         .subscribe({
-                            if (it.success) {
+                            if (it.isSuccess) {
                                 view!!.showMessageRes(R.string.pos_update_product_success)
                                 view!!.hideLoading3()
                             } else {
@@ -498,12 +497,12 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
     /**创建产品*/
     fun createProduct(productEntity: ClothProductEntity?) {
         addDisposable(
-                Observable.create<LqkResponse> {
-                    it.onNext(productEditRepository.createProduct(productEntity))
+                Observable.create<ApiResponse> {
+                    it.onNext(productEditRepository.createClothProduct(productEntity))
                     it.onComplete()
                 }.subscribeOnMain()
                         .subscribe({
-                            if (it.success) {
+                            if (it.isSuccess) {
                                 view!!.showMessageRes(R.string.pos_create_product_success)
                                 view!!.showLoading3()
                             } else {
@@ -548,14 +547,14 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
     fun printTagLabels(entity: ClothProductEntity?) {
         entity ?: return
 
-        val printers = PrinterUsage.getInstance(App.instance).getPrinters()
+        val printers = PrinterUsage.getInstance(App.application).getPrinters()
         if (printers.isEmpty()) {
-            ToastUtils.showRes(R.string.printer_notify_connected_failed)
+            ToastUtils.showToast(R.string.printer_notify_connected_failed)
             return
         }
 
         val content = PrintContent()
-        val listener = PrintJobListener.getInstance()
+        val listener = PrintLog.getInstance()
         // 所有模板项都会打印
         val labelBuilder = TsplLabelBuilder {
             it.checkName == "productVipPrice"
@@ -565,7 +564,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
 
         // One base template serves every label; buildTagTemplate fills a copy per row.
         val baseTemp = LabelTemplateFactory.createGeneralTemplate(
-                App.instance, System.currentTimeMillis())
+                App.application, System.currentTimeMillis())
 
         entity.specList.forEach {
             // Type 1 colour rows get no label; every other row prints qty copies, so a qty of 0
@@ -581,12 +580,12 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
         // The same content, with all labels, goes to every configured printer.
         for (printer in printers) {
             val printJob = PrintJob(
-                    printer, content, PrinterPort())
+                    printer, content, PrinterEncoder())
             printJob.setStateListener { job, status ->
                 if (printJob.isFinished && status != 4) {
-                    ThreadUtils.runOnUiThread { ToastUtils.showRes(R.string.printer_notify_connected_failed) }
+                    RootApplication.runOnMainThread { ToastUtils.showToast(R.string.printer_notify_connected_failed) }
                 }
-                listener.onJobStateChanged(printJob)
+                listener.record(printJob)
             }
             BluetoothPrinterManager.print(printJob)
         }

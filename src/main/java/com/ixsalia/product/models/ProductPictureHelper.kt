@@ -3,12 +3,14 @@ package com.ixsalia.product.models
 import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
-import util.FileUtil
-import app.util.HttpUtil
+import util.FileUtils
+import com.ixsalia.kyanite.utils.NetworkUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.ProductPicture
 import com.ixsalia.infrastructure.R
-import u1.e_2
 import java.io.File
 import java.util.UUID
 import org.json.JSONArray
@@ -76,18 +78,18 @@ object ProductPictureHelper {
     val url = getFirstPictureUrl(pictures)
     // Online, the URL is requested even when it is empty. Offline with no URL, the image view is
     // left unchanged.
-    if (HttpUtil.isNetworkAvailable(context)) {
-      e_2.q(RootApplication.getApplication()).s(url).u(u2.b_2(UUID.randomUUID().toString())).j(a2.b_2.NONE).v(true).G().K(R.drawable.product_place_holder).n(imageView)
+    if (NetworkUtils.isNetworkAvailable(context)) {
+      Glide.with(RootApplication.getApplication()).load(url).signature(ObjectKey(UUID.randomUUID().toString())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().placeholder(R.drawable.product_place_holder).into(imageView)
     } else if (!TextUtils.isEmpty(url)) {
       // Offline: load the locally stored cropped upload that matches the remote path
-      val appDir = FileUtil.getAppDir(context)
+      val appDir = FileUtils.getStorageRootPath(context)
       // Adding 8, the length of "products", starts the suffix right after it, so
       // ".../products/a/b.jpg" keeps "/a/b.jpg".
       val index = url.indexOf("products").let { it + 8 }
       val offlinePath = appDir + "ixsalia/crop_upload/" + url.substring(index)
       // Every ".jpg" in the path is removed, so the local file name has no extension.
-      e_2.q(RootApplication.getApplication()).r(File(offlinePath.replace(".jpg", ""))).u(u2.b_2(UUID.randomUUID().toString())).j(a2.b_2.NONE).v(true).G()
-        .K(R.drawable.product_place_holder).n(imageView)
+      Glide.with(RootApplication.getApplication()).load(File(offlinePath.replace(".jpg", ""))).signature(ObjectKey(UUID.randomUUID().toString())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop()
+        .placeholder(R.drawable.product_place_holder).into(imageView)
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.ixsalia.kyanite.view.product.clothsize.clothsizeselect
 
-import statusbar.StatusBarHelper
 import statusbar.StatusBarUtils
 import android.app.Activity
 import android.content.Intent
@@ -211,7 +210,7 @@ class ClothSizeActivity : BaseActivity<ClothSizeSelectView, ClothSizeSelectPrese
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setTransparent(window)
+        StatusBarUtils.transparentStatusBar(window)
         StatusBarUtils.setLightMode(window)
     }
 

@@ -7,7 +7,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.HandlerMessage
 import com.ixsalia.product.models.ProductColor
-import g9.Observable
+import io.reactivex.Observable
 
 class ColorCreateViewModel : ViewModel() {
     private val repository by lazy {

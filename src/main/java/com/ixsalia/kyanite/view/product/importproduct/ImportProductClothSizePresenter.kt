@@ -16,7 +16,7 @@ class ImportProductClothSizePresenter<S> : BasePresenter<ImportProductClothView<
     override fun attachView(view: ImportProductClothView<S>) {
         super.attachView(view)
         // Throws if no view with a context is attached, so super.attachView must run first.
-        navigator = ImportProductNavigatorImpl(getView()?.context!!)
+        navigator = ImportProductNavigatorImpl(view?.getContext()!!)
     }
 
     fun loadClothProducts(data: String) {
@@ -26,15 +26,15 @@ class ImportProductClothSizePresenter<S> : BasePresenter<ImportProductClothView<
                         .subscribeOnMain()
                         .subscribe(
                                 {
-                                    getView()?.showClothProducts(it)
+                                    view?.showClothProducts(it)
                                 },
                                 {
                                     it.printStackTrace()
-                                    getView()?.showLoadError()
+                                    view?.showLoadError()
                                 },
                                 {
                                     // Runs only on completion; after onError this is never called.
-                                    getView()?.hideLoading()
+                                    view?.hideLoading()
                                 }
                         )
         )
@@ -58,10 +58,10 @@ class ImportProductClothSizePresenter<S> : BasePresenter<ImportProductClothView<
                         val otherObject = JSONObject(otherString)
                         if (otherObject.has("default")) {
                             val defaultStr = otherObject.optString("default")
-                            val pictureList = ProductPictureHelper.parsePictures(entity.id, defaultStr)
+                            val pictureList = ProductPictureHelper.parsePictures(entity.ID, defaultStr)
                             // An empty picture list leaves stockList as parsed.
                             if (pictureList.isNotEmpty()) {
-                                entity.stockList = pictureList
+                                entity.stockList = pictureList.toMutableList()
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.entity.ClothesSizeItem
 
-import textwatcher.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 /**
  * isUpdate only decides whether the colour group title is clickable and drawn as a button; it is
@@ -77,7 +77,7 @@ class ProductClothSizeListAdapter(private val isUpdate: Boolean) :
             super.afterTextChanged(s)
             // Every edit writes straight into the shared item, so the list data always holds the
             // typed quantity.
-            item.clothesSizeInfo.qty = ToastUtils.parseNumber(s.toString())
+            item.clothesSizeInfo.qty = ToastUtils.parseInt(s.toString())
         }
     }
 

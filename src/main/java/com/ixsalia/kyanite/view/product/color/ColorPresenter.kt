@@ -1,30 +1,34 @@
 package com.ixsalia.kyanite.view.product.color
 
 import android.content.Context
-import com.jakewharton.rxrelay2.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.HandlerMessage
 import http.ApiResponse
 import http.HttpClient2
 import org.json.JSONObject
 import app.server.ServerConfig
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Results and statuses reach callers only through message. No method's return value reflects how a
  * request turned out.
  */
-class ColorPresenter(private val context: Context, val message: c_2<HandlerMessage>) : ColorDataSource {
+class ColorPresenter(private val context: Context, val message: PublishRelay<HandlerMessage>) : ColorDataSource {
     // The colors arrive asynchronously through [message]; the returned list is always empty.
-    override fun getColors(): List<ColorInfo> {
-        g9.f_2.b { emitter: g9.g_2<List<ColorInfo>> ->
+    override val colors: List<ColorInfo> get() {
+        Maybe.create { emitter: MaybeEmitter<List<ColorInfo>> ->
             val params = HashMap<String, Any?>()
             val colors = ArrayList<ColorInfo>()
-            val apiClient = HttpClient2.instance
+            val apiClient = HttpClient2.apiClient
             val apiResponse = apiClient.request(apiClient.buildParams(params), ServerConfig.clothesColorListUrl, 1)
             // A failed response sends no list. The completion handler below then reports an empty
             // list, so a failure looks the same as having no colors.
-            if (apiResponse.success) {
-                val data = JSONObject(apiResponse.body)
+            if (apiResponse.isSuccess) {
+                val data = JSONObject(apiResponse.message)
                 val array = data.optJSONArray("data")
                 val length = array.length()
                 // With zero items the range is empty, and an empty list is emitted.
@@ -42,20 +46,20 @@ class ColorPresenter(private val context: Context, val message: c_2<HandlerMessa
             } else {
                 emitter.onComplete()
             }
-        }.k(z9.a_2.b())
-            .e {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.loading(), ""))
+        }.subscribeOn(Schedulers.io())
+            .doOnSubscribe {
+                message.accept(HandlerMessage(ColorDataSource.eight, ""))
             }
-            .c {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.cancelled(), ""))
+            .doFinally {
+                message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
-            .d {
+            .doOnComplete {
                 // Completed without a list: report an empty one
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.listLoaded(), ArrayList<ColorInfo>()))
+                message.accept(HandlerMessage(ColorDataSource.seven, ArrayList<ColorInfo>()))
             }
-            .f(j9.a_2.a())
-            .g {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.listLoaded(), it))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                message.accept(HandlerMessage(ColorDataSource.seven, it))
             }
         return ArrayList<ColorInfo>()
     }
@@ -65,25 +69,25 @@ class ColorPresenter(private val context: Context, val message: c_2<HandlerMessa
      * deleteFailed, carrying the response type.
      */
     override fun isDefaultColor(colorId: String): Boolean {
-        g9.f_2.b { emitter: g9.g_2<ApiResponse> ->
+        Maybe.create { emitter: MaybeEmitter<ApiResponse> ->
             val params: HashMap<String, Any?> = HashMap()
             params["id"] = colorId
-            val apiClient = HttpClient2.instance
+            val apiClient = HttpClient2.apiClient
             val apiResponse = apiClient.request(apiClient.buildParams(params), ServerConfig.clothesColorDeleteUrl, 1)
             emitter.onSuccess(apiResponse)
-        }.k(z9.a_2.b())
-            .e {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.loading(), ""))
+        }.subscribeOn(Schedulers.io())
+            .doOnSubscribe {
+                message.accept(HandlerMessage(ColorDataSource.eight, ""))
             }
-            .c {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.cancelled(), ""))
+            .doFinally {
+                message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
-            .f(j9.a_2.a())
-            .g {
-                if (it.success) {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.deleteSucceeded(), "", it.type))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isSuccess) {
+                    message.accept(HandlerMessage(ColorDataSource.five, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.deleteFailed(), "", it.type))
+                    message.accept(HandlerMessage(ColorDataSource.six, "", it.code))
                 }
             }
         // Always true, returned before the request finishes.
@@ -94,26 +98,26 @@ class ColorPresenter(private val context: Context, val message: c_2<HandlerMessa
      * Sends name and color. The response type travels with addSucceeded or addFailed.
      */
     override fun addColor(colorName: String, colorValue: String): Boolean {
-        g9.f_2.b { emitter: g9.g_2<ApiResponse> ->
+        Maybe.create { emitter: MaybeEmitter<ApiResponse> ->
             val params: HashMap<String, Any?> = HashMap()
             params["name"] = colorName
             params["color"] = colorValue
-            val apiClient = HttpClient2.instance
+            val apiClient = HttpClient2.apiClient
             val apiResponse = apiClient.request(apiClient.buildParams(params), ServerConfig.clothesColorAddUrl, 1)
             emitter.onSuccess(apiResponse)
-        }.k(z9.a_2.b())
-            .e {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.loading(), ""))
+        }.subscribeOn(Schedulers.io())
+            .doOnSubscribe {
+                message.accept(HandlerMessage(ColorDataSource.eight, ""))
             }
-            .c {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.cancelled(), ""))
+            .doFinally {
+                message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
-            .f(j9.a_2.a())
-            .g {
-                if (it.success) {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.addSucceeded(), "", it.type))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isSuccess) {
+                    message.accept(HandlerMessage(ColorDataSource.zero, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.addFailed(), "", it.type))
+                    message.accept(HandlerMessage(ColorDataSource.one, "", it.code))
                 }
             }
         // Always true, whatever the server answers.
@@ -124,27 +128,27 @@ class ColorPresenter(private val context: Context, val message: c_2<HandlerMessa
      * All three values are sent, and id selects the color to edit.
      */
     override fun updateColor(colorName: String, colorValue: String, colorId: String): Boolean {
-        g9.f_2.b { emitter: g9.g_2<ApiResponse> ->
+        Maybe.create { emitter: MaybeEmitter<ApiResponse> ->
             val params: HashMap<String, Any?> = HashMap()
             params["name"] = colorName
             params["color"] = colorValue
             params["id"] = colorId
-            val apiClient = HttpClient2.instance
+            val apiClient = HttpClient2.apiClient
             val apiResponse = apiClient.request(apiClient.buildParams(params), ServerConfig.clothesColorEditUrl, 1)
             emitter.onSuccess(apiResponse)
-        }.k(z9.a_2.b())
-            .e {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.loading(), ""))
+        }.subscribeOn(Schedulers.io())
+            .doOnSubscribe {
+                message.accept(HandlerMessage(ColorDataSource.eight, ""))
             }
-            .c {
-                message.accept(HandlerMessage(ColorDataSource.ColorStatus.cancelled(), ""))
+            .doFinally {
+                message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
-            .f(j9.a_2.a())
-            .g {
-                if (it.success) {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.updateSucceeded(), "", it.type))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isSuccess) {
+                    message.accept(HandlerMessage(ColorDataSource.three, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.ColorStatus.updateFailed(), "", it.type))
+                    message.accept(HandlerMessage(ColorDataSource.four, "", it.code))
                 }
             }
         // Always true, whatever the server answers.

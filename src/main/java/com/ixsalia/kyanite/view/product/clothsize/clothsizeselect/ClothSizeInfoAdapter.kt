@@ -55,7 +55,7 @@ class ClothSizeInfoAdapter :
         setNewData(sizeInfos)
         selectedSizes = sizes
         for (info in sizeInfos) {
-            CollectionUtils.forEachMatch(sizes) { size ->
+            CollectionUtils.anyMatch(sizes) { size ->
                 info.selected = size.code == info.code
                 info.selected
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixsalia.kyanite.entity.ClothProductEntity
 import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import i5.ApiResponse
+import http.ApiResponse
 
 /**
  * 商品编辑数据源代理，延迟创建 [ProductEditRemoteDataSource] 并将各方法委托给它。

@@ -9,11 +9,11 @@ import com.ixsalia.kyanite.entity.ProductTypeEntity
  */
 interface ProductEditView: BaseView{
 
-    fun showLoading(show: Boolean);
+    fun setLoading(show: Boolean);
 
     fun showProduct(product: ProductEntity);
 
-    fun showMessage(message: String);
+    fun showError(message: String);
 
     fun  showProductTypes(productTypes: ArrayList<ProductTypeEntity>);
 

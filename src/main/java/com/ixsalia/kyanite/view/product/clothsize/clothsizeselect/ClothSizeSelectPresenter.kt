@@ -8,7 +8,7 @@ import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.utils.subscribeOnMain
 import com.ixsalia.product.models.ClothesSizeGroup
 import com.squareup.moshi.Types
-import g9.k_2
+import io.reactivex.Observable
 import http.HttpClient2
 
 class ClothSizeSelectPresenter : BasePresenter<ClothSizeSelectView>() {
@@ -17,29 +17,29 @@ class ClothSizeSelectPresenter : BasePresenter<ClothSizeSelectView>() {
      * On failure the response data is shown as a toast and an empty list is returned instead of
      * throwing.
      */
-    private fun fetchClothesSizeGroups(): List<ClothesSizeGroup> = HttpClient2
-        .sendRequest(HttpClient2.buildParams(HashMap(), false), ApiConfig.CLOTHES_SIZE_GROUP_URL, 1)
+    private fun fetchClothesSizeGroups(): List<ClothesSizeGroup> = HttpClient2.apiClient
+        .request(HttpClient2.apiClient.buildParams(HashMap<String, Any>()), ApiConfig.clothesSizeGroupUrl, 1)
         .run {
             if (isSuccess) {
                 val groups = JsonHelper.fromJson<List<ClothesSizeGroup>>(
-                    data,
+                    message,
                     Types.newParameterizedType(ArrayList::class.java, ClothesSizeGroup::class.java)
                 )
                 groups
             } else {
-                ToastUtils.showToast(data)
+                ToastUtils.showToast(message)
                 listOf()
             }
         }
 
     fun loadClothesSizeGroups() {
-        k_2.q { fetchClothesSizeGroups() }
+        Observable.fromCallable { fetchClothesSizeGroups() }
             .subscribeOnMain()
-            .z(
+            .subscribe(
                 { groups -> view?.showClothesSizeGroups(groups) },
                 { error ->
                     error.printStackTrace()
-                    ToastUtils.showToastRes(R.string.load_data_failed)
+                    ToastUtils.showToast(R.string.load_data_failed)
                 }
             )
             .run { addDisposable(this) }

@@ -24,7 +24,7 @@ class ColorListAdapter :
     fun toggleSelect(position: Int) {
         val current = getData()[position]
         if (current.selected) {
-            CollectionUtils.removeWhere(
+            CollectionUtils.removeIf(
                 selectedList
             ) { obj: ColorInfo ->
                 val selectedColor = obj

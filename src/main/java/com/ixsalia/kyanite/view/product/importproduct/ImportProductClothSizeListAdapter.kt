@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.entity.ClothesSizeItem
 import watcher.SimpleTextWatcher
-import numbers.parseNumber
+import app.util.ToastUtils
 
 class ImportProductClothSizeListAdapter(private val isUpdate: Boolean) :
         BaseMultiItemQuickAdapter<ClothesSizeItem, BaseViewHolder>(mutableListOf()) {
@@ -58,7 +58,7 @@ class ImportProductClothSizeListAdapter(private val isUpdate: Boolean) :
                     override fun afterTextChanged(s: Editable?) {
                         super.afterTextChanged(s)
                         // Each edit is written straight back into the bound item's qty.
-                        item.clothesSizeInfo.qty = parseNumber(s.toString())
+                        item.clothesSizeInfo.qty = ToastUtils.parseInt(s.toString())
                     }
                 }
                 tvProductNum.addTextChangedListener(mTextWatcher)
