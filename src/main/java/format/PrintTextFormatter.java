@@ -2,20 +2,25 @@ package format;
 
 import com.ixsalia.print.model.PrintContent;
 
+import java.nio.charset.Charset;
+
 /**
- * Lays text out in lines of a fixed width (in half-width characters; a CJK character takes two)
- * and adds them to a print content builder.
+ * Lays out plain text lines on a receipt of a given width in half-width columns (a Chinese
+ * character takes two).
  */
 public class PrintTextFormatter {
+
+    private static final Charset CHARSET = Charset.forName("GB18030");
+
     private final PrintContent.PrintContentBuilder builder;
-    private int alignment = PrintContent.PrintItem.ALIGN_LEFT;
+    private int alignment = 0;
     private int width = 32;
 
     public PrintTextFormatter(PrintContent.PrintContentBuilder builder) {
         this.builder = builder;
     }
 
-    /** 0 left, 1 centre, 2 right (PrintItem.ALIGN_*). */
+    /** 0 left, 1 center, 2 right. */
     public void setAlignment(int alignment) {
         this.alignment = alignment;
     }
@@ -25,25 +30,16 @@ public class PrintTextFormatter {
     }
 
     public void addText(String text) {
-        builder.addStyledTextIndented(text, false, false, alignment, false, false);
+        builder.addAlignedTextIndented(text, 0, alignment);
     }
 
-    /** One line with left at the start and right at the end, spaces between (at least one). */
+    /** One line with left at the start and right at the end; a line too narrow for both gets one space. */
     public void addLeftRight(String left, String right) {
-        int gap = Math.max(1, width - displayWidth(left) - displayWidth(right));
+        int gap = width - left.getBytes(CHARSET).length - right.getBytes(CHARSET).length;
         StringBuilder line = new StringBuilder(left);
-        for (int i = 0; i < gap; i++) {
+        for (int i = 0; i < Math.max(gap, 1); i++) {
             line.append(' ');
         }
-        line.append(right);
-        builder.addStyledTextIndented(line.toString(), false, false, PrintContent.PrintItem.ALIGN_LEFT, false, false);
-    }
-
-    static int displayWidth(String text) {
-        int w = 0;
-        for (int i = 0; i < text.length(); i++) {
-            w += text.charAt(i) < 0x80 ? 1 : 2;
-        }
-        return w;
+        builder.addAlignedTextIndented(line.append(right).toString(), 0, 0);
     }
 }

@@ -1,34 +1,22 @@
 package printlog;
 
+import android.util.Log;
+
 import com.ixsalia.print.model.PrintJob;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
-
 /**
- * The print jobs of this run, newest last: each job once, as its state is reported (at most the
- * last 50).
+ * Logs print jobs as their state changes.
  */
 public class PrintLog {
-    private static final int MAX_JOBS = 50;
-    private static final PrintLog instance = new PrintLog();
 
-    private final LinkedList<PrintJob> jobs = new LinkedList<>();
+    private static final String TAG = "PrintLog";
+    private static final PrintLog INSTANCE = new PrintLog();
 
     public static PrintLog getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    public synchronized void record(PrintJob job) {
-        jobs.remove(job);
-        jobs.addLast(job);
-        while (jobs.size() > MAX_JOBS) {
-            jobs.removeFirst();
-        }
-    }
-
-    public synchronized List<PrintJob> getJobs() {
-        return new ArrayList<>(jobs);
+    public void record(PrintJob job) {
+        Log.i(TAG, job + (job.isFinished() ? " finished in " + job.getDuration() + " ms" : " in progress"));
     }
 }
