@@ -20,7 +20,7 @@ import com.ixsalia.print.PrinterUsages
 import com.ixsalia.print.UsageType
 import com.ixsalia.print.model.BluetoothPrinterManager
 import com.ixsalia.print.model.PrintJobFactory
-import com.ixsalia.print.usage.UsageConverter
+import com.ixsalia.print.usage.UsageFactory
 import com.ixsalia.ui.container.AbstractActivity
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.tbruyelle.rxpermissions3.Permission
@@ -99,7 +99,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                         if (permission.granted) {
                             bluetoothGranted = true
                             presenter.reloadPrinters()
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             Log.d(getLogTag(), permission.name + " is denied. More info should be provided.")
                         }
                     }
@@ -132,11 +132,11 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
             // result.
             if (result.type != 3) {
                 this.presenter.removeResultPrinter(position)
-                val selection = PrinterUsages(result.info, UsageConverter.fromType(type))
+                val selection = PrinterUsages(result.info, UsageFactory.fromType(type))
                 this.presenter.addSelection(selection)
             } else {
                 selectedLowerPosition = position
-                val selection = PrinterUsages(result.info, UsageConverter.fromType(type))
+                val selection = PrinterUsages(result.info, UsageFactory.fromType(type))
                 // Reset to -1 so that onActivityResult adds the returned usages as a new selection
                 // instead of replacing one.
                 selectedUpperPosition = -1
@@ -395,7 +395,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                 this.tipView?.visibility = View.VISIBLE
             }
             val row = PrinterSelectionRow(inflater!!)
-            row.bind(PrinterUsages(printer.info, UsageConverter.fromTypes(usage)))
+            row.bind(PrinterUsages(printer.info, UsageFactory.fromTypes(usage)))
             addLowerItem(row.itemView)
 }
 }
