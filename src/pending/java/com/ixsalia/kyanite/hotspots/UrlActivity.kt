@@ -34,17 +34,14 @@ import androidx.core.content.FileProvider
 
 import app.dialog.BooleanCallback
 import label.LabelTemplateFactory
-import label.LabelUtils
 import label.TsplLabelBuilder
 import app.oss.download.OssDownloadManager
-import poi.PoiEntity
-import poi.PoiSearchActivity
+import entity.PoiEntity
 import printer.PrinterEncoder
-import queue.PrintQueue
+import printlog.PrintLog
 import statusbar.StatusBarUtils
 import util.FileUtils
-import app.util.Logger
-import util.StringUtil
+import app.util.StringUtils
 import app.util.ToastUtils
 import app.image.BitmapEncoder
 import app.image.PermissionHelper
@@ -59,6 +56,8 @@ import com.ixsalia.agate.R
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.TagTemplate
 import com.ixsalia.kyanite.base.App
+import com.ixsalia.kyanite.map.PoiActivity
+import com.ixsalia.kyanite.utils.DebugLog
 import com.ixsalia.kyanite.utils.ImageUtils
 import com.ixsalia.kyanite.utils.setOnSingleClickListener
 import com.ixsalia.kyanite.utils.startActivityForResult
@@ -92,6 +91,10 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -168,7 +171,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     var locationClient: LocationClient? = null
     //读取图片路径
     fun getSourceImageUris(nowTime: Long): String {
-        var uri = FileUtils.getStoragePath(this) + "shopapp/crop_upload/" + RootApplication.getSettings().getShopId()
+        var uri = FileUtils.getStorageRootPath(this) + "shopapp/crop_upload/" + RootApplication.getIxsaliaPreferenceManager().getShopId()
         val file = File(uri)
         if (!file.exists()) {
             file.mkdirs()
@@ -200,6 +203,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         setViews()
         setListens()
         initData()
+        WXAPIFactory.createWXAPI(applicationContext, APP_ID).handleIntent(intent, this)
     }
 
     override fun onDestroy() {
@@ -231,7 +235,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         val title = intent.getStringExtra("title")
         isShowTitleBar = intent.getBooleanExtra("isShowTitleBar", true)
         isReturnDirectly = intent.getBooleanExtra("isReturnDirectly", false)
-        val tvTitle = titleBar?.getTitleView()
+        val tvTitle = titleBar?.centerTextView
         tvTitle?.text = title
         titleBar?.setVisibility(if (isShowTitleBar) View.VISIBLE else View.GONE)
     }
@@ -292,7 +296,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             }
         })
         mWebView?.loadUrl(intent.getStringExtra("requestUrl") ?: "")
-        titleBar?.getTitleView()?.apply { setOnSingleClickListener { onBackPressed() } }
+        titleBar?.centerTextView?.apply { setOnSingleClickListener { onBackPressed() } }
     }
 
     internal fun buildTransaction(type: String?): String {
@@ -322,7 +326,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         try {
             val jObject = JSONObject(str)
             val funcName = jObject.optString("funcName")
-            if (StringUtil.isNull(funcName)) {
+            if (StringUtils.isNull(funcName)) {
                 return
             }
             if (funcName != null) {
@@ -370,20 +374,20 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             val jsonObject = params.getJSONObject("crop")
             val width = jsonObject.getString("width")
             val height = jsonObject.getString("height")
-            chooseImageWidth = StringUtil.parseInt(width)
-            chooseImageHeight = StringUtil.parseInt(height)
+            chooseImageWidth = StringUtils.parseInt(width)
+            chooseImageHeight = StringUtils.parseInt(height)
         }
         runOnUiThread { initDialog() }
     }
     //选择照片
     private fun initDialog() {
-        if (ToastUtils.isActivityInvalid(this)) return
+        if (ToastUtils.isActivityFinished(this)) return
         if (addImageDialog == null) {
             addImageDialog = ImageSelectBottomSheetDialog(this)
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_select_image, null)
             addImageDialog?.setContentView(view)
             view.findViewById<View>(R.id.tv_take_photo).setOnClickListener {
-                PermissionHelper.requestPermission(this@UrlActivity, PermissionHelper.cameraPermissions(), object : BooleanCallback {
+                PermissionHelper.requestPermission(this@UrlActivity, PermissionHelper.cameraPermission, object : BooleanCallback {
                     override fun onResult(granted: Boolean) {
                         if (granted) {
                             val photoFile = File(getSourceImageUris(System.currentTimeMillis()))
@@ -397,7 +401,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 })
             }
             view.findViewById<View>(R.id.tv_select_from_gallery).setOnClickListener {
-                PermissionHelper.requestPermission(this@UrlActivity, PermissionHelper.storagePermissions(), object : BooleanCallback {
+                PermissionHelper.requestPermission(this@UrlActivity, PermissionHelper.storagePermission, object : BooleanCallback {
                     override fun onResult(granted: Boolean) {
                         if (granted) {
                             val pickIntent = Intent(Intent.ACTION_PICK)
@@ -425,7 +429,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 var isSuccess = true
                 if (isNetImg) {
                     imagesObj.put("image", "")
-                    if (!StringUtil.isNull(rData.first)) {
+                    if (!StringUtils.isNull(rData.first)) {
                         imagesObj.put("url", rData.first)
                     } else {
                         imagesObj.put("url", "")
@@ -433,7 +437,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                     }
                 } else {
                     imagesObj.put("url", "")
-                    if (!StringUtil.isNull(rData.second)) {
+                    if (!StringUtils.isNull(rData.second)) {
                         imagesObj.put("image", ImageUtils.loadScaledBase64(rData.second, 800, 800))
                     } else {
                         imagesObj.put("image", "")
@@ -442,7 +446,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 }
                 imagesArray.put(imagesObj)
                 jsonObject.put("images", imagesArray)
-                if (StringUtil.isNull(rData.second)) {
+                if (!StringUtils.isNull(rData.second)) {
                     FileUtils.deleteFile(File(rData.second))
                 }
                 mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, isSuccess, jsonObject) }
@@ -469,8 +473,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 }
                 val resultStatus = result["resultStatus"]
                 val outObj = JSONObject()
-                if (!StringUtil.isNull(resultStatus) && StringUtil.parseLong(resultStatus) == 9000L) {
-                    Toast.makeText(this@UrlActivity, R.string.please_log_in_again, Toast.LENGTH_LONG).show()
+                if (!StringUtils.isNull(resultStatus) && StringUtils.parseLong(resultStatus) == 9000L) {
+                    Toast.makeText(this@UrlActivity, R.string.pos_alipay_pay_complete, Toast.LENGTH_LONG).show()
                     mWebView?.let { ixsaliaScript?.callbackToJs(it, callBackId, true, outObj) }
                 } else {
                     outObj.put("mssage", resultStatus ?: "code为空")
@@ -491,7 +495,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     private fun weixinShareImage(jObject: JSONObject) {
         val params = jObject.getJSONObject("params")
         val imagePath = params.optString("url")
-        val scene = StringUtil.parseInt(params.getString("scene"))
+        val scene = StringUtils.parseInt(params.getString("scene"))
         val callbackId = jObject.optString("callbackId")
         shareImageCallbackId = callbackId
         launch {
@@ -527,8 +531,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     private fun weixinShareMessage(jObject: JSONObject) {
         val params = jObject.getJSONObject("params")
-        val shareType = StringUtil.parseInt(params.optString("type"))
-        val scene = StringUtil.parseInt(params.getString("scene"))
+        val shareType = StringUtils.parseInt(params.optString("type"))
+        val scene = StringUtils.parseInt(params.getString("scene"))
         val callbackId = jObject.optString("callbackId")
         shareImageCallbackId = callbackId
         launch {
@@ -571,7 +575,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             if (callbackId != null) {
                 val outObj = JSONObject()
                 outObj.put("barcode", barcode ?: "")
-                mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, !StringUtil.isNull(barcode), outObj) }
+                mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, !StringUtils.isNull(barcode), outObj) }
             }
             openScanBarcodeCallbackId = null
         }
@@ -599,8 +603,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     //自动生成条形码
     private fun getAutoBarcodeNumber(jObject: JSONObject) {
-        val barcode = App.instance.dataManager.getBarcodeSequence()
-        App.instance.dataManager.setBarcodeSequence(barcode + 1)
+        val barcode = App.application.dataManager.getAutoMakeBarcode()
+        App.application.dataManager.setAutoMakeBarcode(barcode + 1)
         val callbackId = jObject.optString("callbackId")
         val outObj = JSONObject()
         outObj.put("mssage", "")
@@ -626,7 +630,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setPrimaryClip(clip)
         runOnUiThread {
-            ToastUtils.showText("微信号 $data 已复制到剪切板")
+            ToastUtils.showToast("微信号 $data 已复制到剪切板")
             mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, true, JSONObject()) }
         }
     }
@@ -659,7 +663,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         val path = params.optString("path")
         val type = params.getString("miniType")
         val callbackId = jObject.optString("callbackId")
-        if (StringUtil.isNull(type) || (type != "income" && type != "tiantian")) {
+        if (StringUtils.isNull(type) || (type != "income" && type != "tiantian")) {
             runOnUiThread { mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, false, JSONObject()) } }
             return
         }
@@ -677,12 +681,12 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     //显示poi数据
     private fun choosePoi(jObject: JSONObject) {
-        PermissionHelper.requestPermission(this, PermissionHelper.locationPermissions(), object : BooleanCallback {
+        PermissionHelper.requestPermission(this, PermissionHelper.locationPermission, object : BooleanCallback {
             override fun onResult(granted: Boolean) {
                 val callbackId = jObject.optString("callbackId")
                 if (granted) {
                     getPoiCallbackId = callbackId
-                    startActivityForResult(Intent(this@UrlActivity, PoiSearchActivity::class.java), REQUEST_POI_CODE)
+                    startActivityForResult(Intent(this@UrlActivity, PoiActivity::class.java), REQUEST_POI_CODE)
                 } else {
                     mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, false, JSONObject()) }
                 }
@@ -695,7 +699,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         val payQrCodeUrl = objParams.optString("url")
         val callbackId = jObject.optString("callbackId")
         runOnUiThread {
-            if (!StringUtil.isNull(payQrCodeUrl)) {
+            if (!StringUtils.isNull(payQrCodeUrl)) {
                 checkIsInstallAndJump(applicationContext,
                         "com.eg.android.AlipayGphone",
                         payQrCodeUrl,
@@ -740,39 +744,39 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     //打印服装标签
     private fun printCloseLabel(callBackId: String, params: JSONObject) {
-        val printers = PrinterUsage.getInstance(App.instance).getPrinters()
+        val printers = PrinterUsage.getInstance(App.application).getPrinters()
         if (printers.isEmpty()) {
             ToastUtils.showToast(R.string.printer_notify_connected_failed)
             printResult(callBackId, false, getString(R.string.printer_notify_connected_failed))
             return
         }
         val printContent = PrintContent()
-        val printQueue = PrintQueue.getInstance()
+        val printQueue = PrintLog.getInstance()
         val labelBuilder = TsplLabelBuilder { item ->
             item.checkName == "productVipPrice"
             true
         }
-        labelBuilder.offset = 0
-        val tagTemplateEntity = LabelTemplateFactory.create(App.instance, System.currentTimeMillis())
+        labelBuilder.density = 0
+        val tagTemplateEntity = LabelTemplateFactory.createGeneralTemplate(App.application, System.currentTimeMillis())
         val data = params.getJSONArray("data")
         for (i in 0 until data.length()) {
             val jsonObject = data.getJSONObject(i)
             val sizes = jsonObject.getJSONArray("sizes")
             for (j in 0 until sizes.length()) {
                 val sizeJsonObject = sizes.getJSONObject(j)
-                val qty = StringUtil.parseLong(sizeJsonObject.optString("qty", "1"))
+                val qty = StringUtils.parseLong(sizeJsonObject.optString("qty", "1"))
                 for (copy in 0L until qty) {
-                    printContent.add(labelBuilder.build(replaceTagTemplatePrintContent(jsonObject, sizeJsonObject, tagTemplateEntity)), 0, 0)
+                    printContent.addData(labelBuilder.buildCommands(replaceTagTemplatePrintContent(jsonObject, sizeJsonObject, tagTemplateEntity)), 0, 0)
                 }
             }
         }
         for (printer in printers) {
             val job = PrintJob(printer, printContent, PrinterEncoder())
             job.setStateListener { _, state ->
-                if (job.isEnded() && state != 4) {
-                    LabelUtils.postToMain { ToastUtils.showToast(R.string.printer_notify_connected_failed) }
+                if (job.isFinished && state != 4) {
+                    RootApplication.runOnMainThread { ToastUtils.showToast(R.string.printer_notify_connected_failed) }
                 }
-                printQueue.finish(job)
+                printQueue.record(job)
             }
             BluetoothPrinterManager.print(job)
         }
@@ -794,11 +798,11 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         val salePrice = jsonObject.optString("salePrice", "")
         val memberPrice = jsonObject.optString("memberPrice", salePrice)
         val hashMap = HashMap<String, String>()
-        hashMap["productName"] = if (StringUtil.isNull(name)) "" else name
-        hashMap["productSizeColor"] = (if (StringUtil.isNull(sizeName)) "" else sizeName) + "/" + (if (StringUtil.isNull(colorName)) "" else colorName)
-        hashMap["productPrice"] = if (StringUtil.isNull(salePrice)) "" else salePrice
-        hashMap["productVipPrice"] = if (StringUtil.isNull(memberPrice)) "" else memberPrice
-        hashMap["productBarcode"] = if (StringUtil.isNull(barcode)) "" else barcode
+        hashMap["productName"] = if (StringUtils.isNull(name)) "" else name
+        hashMap["productSizeColor"] = (if (StringUtils.isNull(sizeName)) "" else sizeName) + "/" + (if (StringUtils.isNull(colorName)) "" else colorName)
+        hashMap["productPrice"] = if (StringUtils.isNull(salePrice)) "" else salePrice
+        hashMap["productVipPrice"] = if (StringUtils.isNull(memberPrice)) "" else memberPrice
+        hashMap["productBarcode"] = if (StringUtils.isNull(barcode)) "" else barcode
         return TagTemplate.replaceContentToBuilder(tagTemplateEntity, hashMap)
     }
 
@@ -806,11 +810,11 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     private fun copyUriToLocal(data: Uri): String {
         val filepath: String?
         filepath = if (isKitKat && DocumentsContract.isDocumentUri(this, data)) {
-            FileUtils.getDocumentPath(this, data)
+            FileUtils.getPathFromDocumentUri(this, data)
         } else {
-            FileUtils.getUriPath(this, data)
+            FileUtils.getPathFromUri(this, data)
         }
-        Logger.d("filename", "filename_uri->$filepath")
+        DebugLog.logDebug("filename", "filename_uri->$filepath")
         val res = getSourceImageUris(sClickedParentId)
         if (filepath != null && File(filepath).exists()) {
             return if (FileUtils.copyFile(filepath, res)) res else ""
@@ -867,7 +871,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     //检查相册权限
     private fun checkWriteExternalStoragePermission(requestCode: Int, fileChooserParams: WebChromeClient.FileChooserParams?) {
-        PermissionHelper.requestPermission(this, PermissionHelper.storagePermissions(), object : BooleanCallback {
+        PermissionHelper.requestPermission(this, PermissionHelper.storagePermission, object : BooleanCallback {
             override fun onResult(granted: Boolean) {
                 if (granted && fileChooserParams != null) {
                     isClear = false
@@ -883,7 +887,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     //接受具体操作结果
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (ToastUtils.isActivityInvalid(this)) return
+        if (ToastUtils.isActivityFinished(this)) return
         if (addImageDialog != null && addImageDialog!!.isShowing) {
             addImageDialog?.dismiss()
         }
@@ -971,7 +975,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 val data = intent.data
                 if (data != null) {
                     val newFile = copyUriToLocal(data)
-                    if (!StringUtil.isNull(newFile)) {
+                    if (!StringUtils.isNull(newFile)) {
                         startPhotoZoom(newFile)
                     }
                 }
@@ -980,15 +984,15 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             val newFile: String?
             if (intent != null && intent.data != null) {
                 newFile = if (isKitKat && DocumentsContract.isDocumentUri(this, intent.data)) {
-                    FileUtils.getDocumentPath(this, intent.data)
+                    FileUtils.getPathFromDocumentUri(this, intent.data)
                 } else {
-                    FileUtils.getUriPath(this, intent.data)
+                    FileUtils.getPathFromUri(this, intent.data)
                 }
             } else {
                 if (TextUtils.isEmpty(mUri)) return
                 newFile = mUri
             }
-            if (!StringUtil.isNull(newFile)) {
+            if (!StringUtils.isNull(newFile)) {
                 startPhotoZoom(newFile!!)
             }
         } else if (requestCode == 13) {
@@ -998,9 +1002,9 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             intent!!.getBooleanExtra("PHOTO_CROP_RESULT", false)
             intent.getStringExtra("PHOTO_CROP_SAVEPATH")
             val otherFileName = intent.getStringExtra("PHOTO_CROP_SAVEPATH_OTHER")
-            g9.f_2.b<Pair<String, String>> { emitter ->
+            Single.create<Pair<String, String>> { emitter ->
                 try {
-                    val objectDir = "weixin-images/images/" + RootApplication.getSettings().getShopId()
+                    val objectDir = "weixin-images/images/" + RootApplication.getIxsaliaPreferenceManager().getShopId()
                     // 上传至云端
                     var imageUrl = ""
                     var localPath = otherFileName
@@ -1022,18 +1026,18 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                     emitter.onError(e)
                 }
             }
-                    .k(z9.a_2.b())
-                    .f(j9.a_2.a())
-                    .e { mLoading?.setVisibility(View.VISIBLE) }
-                    .c { mLoading?.setVisibility(View.INVISIBLE) }
-                    .h({ resultPair -> chooseImageCallBackID(resultPair, immediately) }, { chooseImageCallbackId = null })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { mLoading?.setVisibility(View.VISIBLE) }
+                    .doFinally { mLoading?.setVisibility(View.INVISIBLE) }
+                    .subscribe({ resultPair -> chooseImageCallBackID(resultPair, immediately) }, { chooseImageCallbackId = null })
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (isShowTitleBar) {
-            StatusBarUtils.setStatusBarStyle(window)
+            StatusBarUtils.transparentStatusBar(window)
         }
     }
 
@@ -1055,7 +1059,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         try {
             if (null != mFileFromCamera && mFileFromCamera!!.exists()) {
                 val filePath = mFileFromCamera?.absolutePath
-                val fileImg = ImageUtils.compressImage(this, filePath, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT)
+                val fileImg = ImageUtils.saveScaledImage(this, filePath, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT)
                 val data = Uri.fromFile(fileImg)
                 sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data))
                 val fromFile = Uri.fromFile(fileImg)
@@ -1117,9 +1121,9 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
      * 检查照相权限
      */
     private fun checkCameraPhotoPermission() {
-        PermissionHelper.requestPermission(this, PermissionHelper.cameraPermissions(), object : BooleanCallback {
+        PermissionHelper.requestPermission(this, PermissionHelper.cameraPermission, object : BooleanCallback {
             override fun onResult(granted: Boolean) {
-                RootApplication.getSettings().setPermissionGranted(Manifest.permission.CAMERA, granted)
+                RootApplication.getIxsaliaPreferenceManager().savePermissionResult(Manifest.permission.CAMERA, granted)
                 takeCameraPhoto()
                 isClear = false
 
@@ -1130,9 +1134,9 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     private fun getLocation(jObject: JSONObject) {
         val callbackId = jObject.optString("callbackId")
-        PermissionHelper.requestPermission(this, PermissionHelper.locationPermissions(), object : BooleanCallback {
+        PermissionHelper.requestPermission(this, PermissionHelper.locationPermission, object : BooleanCallback {
             override fun onResult(granted: Boolean) {
-                RootApplication.getSettings().setPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION, granted)
+                RootApplication.getIxsaliaPreferenceManager().savePermissionResult(Manifest.permission.ACCESS_COARSE_LOCATION, granted)
                 if (granted) {
                     try {
                         val objParams = jObject.getJSONObject("params")
@@ -1203,8 +1207,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         override fun onReceiveLocation(bdLocation: BDLocation?) {
             bdLocation?.let {
                 val coordinate = if (locationType == "wgs84") CoordTransform.gcjToWgs(bdLocation.longitude, bdLocation.latitude) else Coordinate(bdLocation.longitude, bdLocation.latitude)
-                val locationData = LocationData(0.0, bdLocation.speed, coordinate.y, 0.0, bdLocation.address?.address
-                        ?: "", coordinate.x, 0.0, bdLocation.altitude)
+                val locationData = LocationData(0.0, bdLocation.speed, coordinate.x, 0.0, bdLocation.address?.address
+                        ?: "", coordinate.y, 0.0, bdLocation.altitude)
                 resultCallback(locationData)
                 closeLocationClient()
             }
