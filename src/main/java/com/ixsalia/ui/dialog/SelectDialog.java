@@ -1,8 +1,6 @@
 package com.ixsalia.ui.dialog;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +10,9 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.ixsalia.resources.R;
 
@@ -84,6 +85,13 @@ public abstract class SelectDialog<V> extends DimmedDialog {
 
     public void setTextAlignn(int gravity) {
         textAlign = gravity;
+    }
+
+    /** Text size (sp) of the list's rows; 0 keeps the layout's. */
+    private float itemTextSize;
+
+    public void setListViewItemTextSize(float textSizeSp) {
+        itemTextSize = textSizeSp;
     }
 
     @Override
@@ -284,6 +292,9 @@ public abstract class SelectDialog<V> extends DimmedDialog {
             vh.selected.setSelected(isChecked(position));
             vh.text.setText(getTextOfDialogItem(position));
             vh.text.setGravity(textAlign);
+            if (itemTextSize > 0) {
+                vh.text.setTextSize(itemTextSize);
+            }
             return convertView;
         }
 

@@ -1,9 +1,0 @@
-package com.ixsalia.kyanite.view.main.mainmy
-
-import com.ixsalia.kyanite.base.BasePresenter
-
-/**
- * Declares no members; it supplies the presenter type that BaseFragment requires.
- */
-class MainMyViewModel : BasePresenter<Any>() {
-}
