@@ -39,16 +39,17 @@ public class OrderCodeBindingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; it must not be Robolectric's Conscrypt.
+        // the security providers and trust store of that moment; the providers must not be
+        // Robolectric's Conscrypt.
         java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
         java.security.Security.removeProvider("Conscrypt");
         javax.net.ssl.SSLContext.getDefault().getSocketFactory().createSocket().close();
         if (conscrypt != null) {
             java.security.Security.insertProviderAt(conscrypt, 1);
         }
-        server = VendorServer.start();
-        server.pointJvmAtIt();
         server.route("/new/client/table/setting", request -> VendorServer.Response.json(
                 "{\"result\":true,\"msg_no\":0,\"message\":\"\",\"data\":{\"tableType\":1,\"tables\":["
                         + "{\"id\":7,\"name\":\"大厅\",\"tables\":[{\"id\":71,\"name\":\"A1\"},{\"id\":72,\"name\":\"A2\"}]}]}}"));
