@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class ProductDocModel extends BaseModel1 {
+public class ProductDocModel extends BaseModel2 {
 	String cachedValue = null;
 	private WarehouseStock stockHelper;
 	private ProductModel priceHelper;
@@ -18,247 +18,247 @@ public class ProductDocModel extends BaseModel1 {
 	/**
 	 * _id
 	 */
-	public static final BaseModel2.Column<Long> recordId = BaseModel2.Column.createLong("_id");
+	public static final BaseModel2.Column<Long> recordId = BaseModel2.Column.longColumn("_id");
 
 	/**
 	 * nShopID
 	 */
-	public static final BaseModel2.Column<Long> shopId = BaseModel2.Column.createLong("nShopID");
+	public static final BaseModel2.Column<Long> shopId = BaseModel2.Column.longColumn("nShopID");
 
 	/**
 	 * nProductTransacType
 	 */
-	public static final BaseModel2.Column<Long> productTransacType = BaseModel2.Column.createLong("nProductTransacType");
+	public static final BaseModel2.Column<Long> productTransacType = BaseModel2.Column.longColumn("nProductTransacType");
 
 	/**
 	 * nStcokDirection
 	 */
-	public static final BaseModel2.Column<Long> stockDirection = BaseModel2.Column.createLong("nStcokDirection");
+	public static final BaseModel2.Column<Long> stockDirection = BaseModel2.Column.longColumn("nStcokDirection");
 
 	/**
 	 * nBPartnerID
 	 */
-	public static final BaseModel2.Column<Long> bPartnerId = BaseModel2.Column.createLong("nBPartnerID");
+	public static final BaseModel2.Column<Long> bPartnerId = BaseModel2.Column.longColumn("nBPartnerID");
 
 	/**
 	 * nProductID
 	 */
-	public static final BaseModel2.Column<Long> productId = BaseModel2.Column.createLong("nProductID");
+	public static final BaseModel2.Column<Long> productId = BaseModel2.Column.longColumn("nProductID");
 
 	/**
 	 * sProductName
 	 */
-	public static final BaseModel2.Column<String> productName = BaseModel2.Column.createString("sProductName");
+	public static final BaseModel2.Column<String> productName = BaseModel2.Column.stringColumn("sProductName");
 
 	/**
 	 * nProductQty
 	 */
-	public static final BaseModel2.Column<Double> productQty = BaseModel2.Column.createDouble("nProductQty");
+	public static final BaseModel2.Column<Double> productQty = BaseModel2.Column.doubleColumn("nProductQty");
 
 	/**
 	 * nStockQty
 	 */
-	public static final BaseModel2.Column<Double> stockQty = BaseModel2.Column.createDouble("nStockQty");
+	public static final BaseModel2.Column<Double> stockQty = BaseModel2.Column.doubleColumn("nStockQty");
 
 	/**
 	 * nProductUnit
 	 */
-	public static final BaseModel2.Column<Long> productUnit = BaseModel2.Column.createLong("nProductUnit");
+	public static final BaseModel2.Column<Long> productUnit = BaseModel2.Column.longColumn("nProductUnit");
 
 	/**
 	 * fPrice
 	 */
-	public static final BaseModel2.Column<Double> price = BaseModel2.Column.createDouble("fPrice");
+	public static final BaseModel2.Column<Double> price = BaseModel2.Column.doubleColumn("fPrice");
 
 	/**
 	 * fAmount
 	 */
-	public static final BaseModel2.Column<Double> amount = BaseModel2.Column.createDouble("fAmount");
+	public static final BaseModel2.Column<Double> amount = BaseModel2.Column.doubleColumn("fAmount");
 
 	/**
 	 * fStockAmount
 	 */
-	public static final BaseModel2.Column<Double> stockAmount = BaseModel2.Column.createDouble("fStockAmount");
+	public static final BaseModel2.Column<Double> stockAmount = BaseModel2.Column.doubleColumn("fStockAmount");
 
 	/**
 	 * fReceived
 	 */
-	public static final BaseModel2.Column<Double> received = BaseModel2.Column.createDouble("fReceived");
+	public static final BaseModel2.Column<Double> received = BaseModel2.Column.doubleColumn("fReceived");
 
 	/**
 	 * nPhysicalInventoryID
 	 */
-	public static final BaseModel2.Column<Long> physicalInventoryId = BaseModel2.Column.createLong("nPhysicalInventoryID");
+	public static final BaseModel2.Column<Long> physicalInventoryId = BaseModel2.Column.longColumn("nPhysicalInventoryID");
 
 	/**
 	 * nUserID
 	 */
-	public static final BaseModel2.Column<Long> userId = BaseModel2.Column.createLong("nUserID");
+	public static final BaseModel2.Column<Long> userId = BaseModel2.Column.longColumn("nUserID");
 
 	/**
 	 * sText
 	 */
-	public static final BaseModel2.Column<String> text = BaseModel2.Column.createString("sText");
+	public static final BaseModel2.Column<String> text = BaseModel2.Column.stringColumn("sText");
 
 	/**
 	 * nDateTime
 	 */
-	public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.createLong("nDateTime");
+	public static final BaseModel2.Column<Long> dateTime = BaseModel2.Column.longColumn("nDateTime");
 
 	/**
 	 * nDeletionFlag
 	 */
-	public static final BaseModel2.Column<Long> deletionFlag = BaseModel2.Column.createLong("nDeletionFlag");
+	public static final BaseModel2.Column<Long> deletionFlag = BaseModel2.Column.longColumn("nDeletionFlag");
 
 	/**
 	 * nUpdateFlag
 	 */
-	public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.createLong("nUpdateFlag");
+	public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
 
 	/**
 	 * sBPartnerContact
 	 */
-	public static final BaseModel2.Column<String> bPartnerContact = BaseModel2.Column.createString("sBPartnerContact");
+	public static final BaseModel2.Column<String> bPartnerContact = BaseModel2.Column.stringColumn("sBPartnerContact");
 
 	/**
 	 * sBPartnerMobile
 	 */
-	public static final BaseModel2.Column<String> bPartnerMobile = BaseModel2.Column.createString("sBPartnerMobile");
+	public static final BaseModel2.Column<String> bPartnerMobile = BaseModel2.Column.stringColumn("sBPartnerMobile");
 
 	/**
 	 * nWarehouseID
 	 */
-	public static final BaseModel2.Column<Long> warehouseId = BaseModel2.Column.createLong("nWarehouseID");
+	public static final BaseModel2.Column<Long> warehouseId = BaseModel2.Column.longColumn("nWarehouseID");
 
 	/**
 	 * sOrderNo
 	 */
-	public static final BaseModel2.Column<String> orderNo = BaseModel2.Column.createString("sOrderNo");
+	public static final BaseModel2.Column<String> orderNo = BaseModel2.Column.stringColumn("sOrderNo");
 
 	/**
 	 * sItemNo
 	 */
-	public static final BaseModel2.Column<String> itemNo = BaseModel2.Column.createString("sItemNo");
+	public static final BaseModel2.Column<String> itemNo = BaseModel2.Column.stringColumn("sItemNo");
 
 	/**
 	 * fDiscount
 	 */
-	public static final BaseModel2.Column<Double> discount = BaseModel2.Column.createDouble("fDiscount");
+	public static final BaseModel2.Column<Double> discount = BaseModel2.Column.doubleColumn("fDiscount");
 
 	/**
 	 * sRefNo
 	 */
-	public static final BaseModel2.Column<String> refNo = BaseModel2.Column.createString("sRefNo");
+	public static final BaseModel2.Column<String> refNo = BaseModel2.Column.stringColumn("sRefNo");
 
 	/**
 	 * sHeaderText
 	 */
-	public static final BaseModel2.Column<String> headerText = BaseModel2.Column.createString("sHeaderText");
+	public static final BaseModel2.Column<String> headerText = BaseModel2.Column.stringColumn("sHeaderText");
 
 	/**
 	 * fStockPrice
 	 */
-	public static final BaseModel2.Column<Double> stockPrice = BaseModel2.Column.createDouble("fStockPrice");
+	public static final BaseModel2.Column<Double> stockPrice = BaseModel2.Column.doubleColumn("fStockPrice");
 
 	/**
 	 * sItemText
 	 */
-	public static final BaseModel2.Column<String> itemText = BaseModel2.Column.createString("sItemText");
+	public static final BaseModel2.Column<String> itemText = BaseModel2.Column.stringColumn("sItemText");
 
 	/**
 	 * fFee
 	 */
-	public static final BaseModel2.Column<Double> fee = BaseModel2.Column.createDouble("fFee");
+	public static final BaseModel2.Column<Double> fee = BaseModel2.Column.doubleColumn("fFee");
 
 	/**
 	 * nIsUpdated
 	 */
-	public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.createLong("nIsUpdated");
+	public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
 
 	/**
 	 * nOperationTime
 	 */
-	public static final BaseModel2.Column<Long> operationTime = BaseModel2.Column.createLong("nOperationTime");
+	public static final BaseModel2.Column<Long> operationTime = BaseModel2.Column.longColumn("nOperationTime");
 
 	/**
 	 * sPlatform
 	 */
-	public static final BaseModel2.Column<String> platform = BaseModel2.Column.createString("sPlatform");
+	public static final BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
 
 	/**
 	 * sSpareField1
 	 */
-	public static final BaseModel2.Column<String> spareText1 = BaseModel2.Column.createString("sSpareField1");
+	public static final BaseModel2.Column<String> spareText1 = BaseModel2.Column.stringColumn("sSpareField1");
 
 	/**
 	 * sSpareField2
 	 */
-	public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.createString("sSpareField2");
+	public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.stringColumn("sSpareField2");
 
 	/**
 	 * sSpareField3
 	 */
-	public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.createString("sSpareField3");
+	public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.stringColumn("sSpareField3");
 
 	/**
 	 * sSpareField4
 	 */
-	public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.createString("sSpareField4");
+	public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.stringColumn("sSpareField4");
 
 	/**
 	 * sSpareField5
 	 */
-	public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.createString("sSpareField5");
+	public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.stringColumn("sSpareField5");
 
 	/**
 	 * nSpareField1
 	 */
-	public static final BaseModel2.Column<Long> spareLong1 = BaseModel2.Column.createLong("nSpareField1");
+	public static final BaseModel2.Column<Long> spareLong1 = BaseModel2.Column.longColumn("nSpareField1");
 
 	/**
 	 * nSpareField2
 	 */
-	public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.createLong("nSpareField2");
+	public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
 
 	/**
 	 * nSpareField3
 	 */
-	public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.createLong("nSpareField3");
+	public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
 
 	/**
 	 * nSpareField4
 	 */
-	public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.createLong("nSpareField4");
+	public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
 
 	/**
 	 * nSpareField5
 	 */
-	public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.createLong("nSpareField5");
+	public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
 
 	/**
 	 * fSpareField1
 	 */
-	public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.createDouble("fSpareField1");
+	public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
 
 	/**
 	 * fSpareField2
 	 */
-	public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.createDouble("fSpareField2");
+	public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
 
 	/**
 	 * fSpareField3
 	 */
-	public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.createDouble("fSpareField3");
+	public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
 
 	/**
 	 * fSpareField4
 	 */
-	public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.createDouble("fSpareField4");
+	public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
 
 	/**
 	 * fSpareField5
 	 */
-	public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.createDouble("fSpareField5");
+	public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
 
 	public static final Collection<BaseModel2.Column> columns;
 
@@ -327,7 +327,7 @@ public class ProductDocModel extends BaseModel1 {
 	}
 
 	public ProductDocModel(Context pContext) {
-		super(pContext);
+		super(pContext, "T_PRODUCTDOC");
 		stockHelper = new WarehouseStock(pContext);
 		priceHelper = new ProductModel(pContext);
 	}
@@ -442,7 +442,7 @@ public class ProductDocModel extends BaseModel1 {
 		ArrayList<ProductDocRecord> res = new ArrayList<ProductDocRecord>();
 		while (cursor.moveToNext()) {
 			ProductDocRecord ptr = new ProductDocRecord();
-			BaseModel2.fillFromCursor(cursor, ptr);
+			BaseModel2.fillEntity(cursor, ptr);
 			res.add(ptr);
 		}
 		cursor.close();
@@ -464,7 +464,7 @@ public class ProductDocModel extends BaseModel1 {
 		ArrayList<ProductDocRecord> res = new ArrayList<>();
 		while (cursor.moveToNext()) {
 			ProductDocRecord ptr = new ProductDocRecord();
-			BaseModel2.fillFromCursor(cursor, ptr);
+			BaseModel2.fillEntity(cursor, ptr);
 			res.add(ptr);
 		}
 		cursor.close();

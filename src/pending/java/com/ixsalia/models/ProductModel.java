@@ -16,49 +16,49 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class ProductModel extends ProductBaseModel {
+public class ProductModel extends BaseModel2 {
     private final String moduleCode = "600003";
 
-    public static final Column<Long> ID_COLUMN = Column.ofLong("_id");
-    public static final Column<Long> SHOP_ID_COLUMN = Column.ofLong("nShopID");
-    public static final Column<String> PRODUCT_NAME_COLUMN = Column.ofString("sProductName");
-    public static final Column<String> PRODUCT_DESCRIPTION_COLUMN = Column.ofString("sProductDescription");
-    public static final Column<Long> PRODUCT_TYPE_COLUMN = Column.ofLong("nProductType");
-    public static final Column<Long> PRODUCT_STATUS_COLUMN = Column.ofLong("nProductStatus");
-    public static final Column<Double> SHOW_PRICE_COLUMN = Column.ofDouble("fShowPrice");
-    public static final Column<Double> BUY_PRICE_COLUMN = Column.ofDouble("fBuyPrice");
-    public static final Column<Double> STOCK_PRICE_COLUMN = Column.ofDouble("fStockPrice");
-    public static final Column<Double> SALE_PRICE_COLUMN = Column.ofDouble("fSalePrice");
-    public static final Column<String> BARCODE_COLUMN = Column.ofString("sBarcode");
-    public static final Column<String> IMAGE_COLUMN = Column.ofString("sImage");
-    public static final Column<Long> PRODUCT_UNIT_COLUMN = Column.ofLong("nProductUnit");
-    public static final Column<Double> STOCK_QTY_COLUMN = Column.ofDouble("nStockQty");
-    public static final Column<Long> CURRENCY_COLUMN = Column.ofLong("nCurrency");
-    public static final Column<Long> USER_ID_COLUMN = Column.ofLong("nUserID");
-    public static final Column<String> TEXT_COLUMN = Column.ofString("sText");
-    public static final Column<Long> UPDATE_FLAG_COLUMN = Column.ofLong("nUpdateFlag");
-    public static final Column<String> SUPPLIER_COLUMN = Column.ofString("sSupplier");
-    public static final Column<Long> IS_UPDATED_COLUMN = Column.ofLong("nIsUpdated");
-    public static final Column<Long> OPERATION_TIME_COLUMN = Column.ofLong("nOperationTime");
-    public static final Column<String> PLATFORM_COLUMN = Column.ofString("sPlatform");
-    public static final Column<String> PRODUCT_NUMBER_COLUMN = Column.ofString("sProductNumber");
-    public static final Column<Double> DISCOUNT_SALE_PRICE_COLUMN = Column.ofDouble("fDiscountSalePrice");
-    public static final Column<Long> FOOD_CATEGORY_COLUMN = Column.ofLong("nFoodCategory");
-    public static final Column<String> SPARE_TEXT_FIELD1 = Column.ofString("sSpareField1");
-    public static final Column<String> SPARE_TEXT_FIELD2 = Column.ofString("sSpareField2");
-    public static final Column<String> SPARE_TEXT_FIELD3 = Column.ofString("sSpareField3");
-    public static final Column<String> SPARE_TEXT_FIELD4 = Column.ofString("sSpareField4");
-    public static final Column<String> SPARE_TEXT_FIELD5 = Column.ofString("sSpareField5");
-    public static final Column<Long> SPARE_LONG_FIELD1 = Column.ofLong("nSpareField1");
-    public static final Column<Long> SPARE_LONG_FIELD2 = Column.ofLong("nSpareField2");
-    public static final Column<Long> SPARE_LONG_FIELD3 = Column.ofLong("nSpareField3");
-    public static final Column<Long> SPARE_LONG_FIELD4 = Column.ofLong("nSpareField4");
-    public static final Column<Long> SPARE_LONG_FIELD5 = Column.ofLong("nSpareField5");
-    public static final Column<Double> SPARE_DOUBLE_FIELD1 = Column.ofDouble("fSpareField1");
-    public static final Column<Double> SPARE_DOUBLE_FIELD2 = Column.ofDouble("fSpareField2");
-    public static final Column<Double> SPARE_DOUBLE_FIELD3 = Column.ofDouble("fSpareField3");
-    public static final Column<Double> SPARE_DOUBLE_FIELD4 = Column.ofDouble("fSpareField4");
-    public static final Column<Double> SPARE_DOUBLE_FIELD5 = Column.ofDouble("fSpareField5");
+    public static final Column<Long> ID_COLUMN = Column.longColumn("_id");
+    public static final Column<Long> SHOP_ID_COLUMN = Column.longColumn("nShopID");
+    public static final Column<String> PRODUCT_NAME_COLUMN = Column.stringColumn("sProductName");
+    public static final Column<String> PRODUCT_DESCRIPTION_COLUMN = Column.stringColumn("sProductDescription");
+    public static final Column<Long> PRODUCT_TYPE_COLUMN = Column.longColumn("nProductType");
+    public static final Column<Long> PRODUCT_STATUS_COLUMN = Column.longColumn("nProductStatus");
+    public static final Column<Double> SHOW_PRICE_COLUMN = Column.doubleColumn("fShowPrice");
+    public static final Column<Double> BUY_PRICE_COLUMN = Column.doubleColumn("fBuyPrice");
+    public static final Column<Double> STOCK_PRICE_COLUMN = Column.doubleColumn("fStockPrice");
+    public static final Column<Double> SALE_PRICE_COLUMN = Column.doubleColumn("fSalePrice");
+    public static final Column<String> BARCODE_COLUMN = Column.stringColumn("sBarcode");
+    public static final Column<String> IMAGE_COLUMN = Column.stringColumn("sImage");
+    public static final Column<Long> PRODUCT_UNIT_COLUMN = Column.longColumn("nProductUnit");
+    public static final Column<Double> STOCK_QTY_COLUMN = Column.doubleColumn("nStockQty");
+    public static final Column<Long> CURRENCY_COLUMN = Column.longColumn("nCurrency");
+    public static final Column<Long> USER_ID_COLUMN = Column.longColumn("nUserID");
+    public static final Column<String> TEXT_COLUMN = Column.stringColumn("sText");
+    public static final Column<Long> UPDATE_FLAG_COLUMN = Column.longColumn("nUpdateFlag");
+    public static final Column<String> SUPPLIER_COLUMN = Column.stringColumn("sSupplier");
+    public static final Column<Long> IS_UPDATED_COLUMN = Column.longColumn("nIsUpdated");
+    public static final Column<Long> OPERATION_TIME_COLUMN = Column.longColumn("nOperationTime");
+    public static final Column<String> PLATFORM_COLUMN = Column.stringColumn("sPlatform");
+    public static final Column<String> PRODUCT_NUMBER_COLUMN = Column.stringColumn("sProductNumber");
+    public static final Column<Double> DISCOUNT_SALE_PRICE_COLUMN = Column.doubleColumn("fDiscountSalePrice");
+    public static final Column<Long> FOOD_CATEGORY_COLUMN = Column.longColumn("nFoodCategory");
+    public static final Column<String> SPARE_TEXT_FIELD1 = Column.stringColumn("sSpareField1");
+    public static final Column<String> SPARE_TEXT_FIELD2 = Column.stringColumn("sSpareField2");
+    public static final Column<String> SPARE_TEXT_FIELD3 = Column.stringColumn("sSpareField3");
+    public static final Column<String> SPARE_TEXT_FIELD4 = Column.stringColumn("sSpareField4");
+    public static final Column<String> SPARE_TEXT_FIELD5 = Column.stringColumn("sSpareField5");
+    public static final Column<Long> SPARE_LONG_FIELD1 = Column.longColumn("nSpareField1");
+    public static final Column<Long> SPARE_LONG_FIELD2 = Column.longColumn("nSpareField2");
+    public static final Column<Long> SPARE_LONG_FIELD3 = Column.longColumn("nSpareField3");
+    public static final Column<Long> SPARE_LONG_FIELD4 = Column.longColumn("nSpareField4");
+    public static final Column<Long> SPARE_LONG_FIELD5 = Column.longColumn("nSpareField5");
+    public static final Column<Double> SPARE_DOUBLE_FIELD1 = Column.doubleColumn("fSpareField1");
+    public static final Column<Double> SPARE_DOUBLE_FIELD2 = Column.doubleColumn("fSpareField2");
+    public static final Column<Double> SPARE_DOUBLE_FIELD3 = Column.doubleColumn("fSpareField3");
+    public static final Column<Double> SPARE_DOUBLE_FIELD4 = Column.doubleColumn("fSpareField4");
+    public static final Column<Double> SPARE_DOUBLE_FIELD5 = Column.doubleColumn("fSpareField5");
 
     /**
      * Any new Column constant must also be added in the static block below, because ProductEntity2
@@ -128,7 +128,7 @@ public class ProductModel extends ProductBaseModel {
     }
 
     public ProductModel(Context context) {
-        super(context);
+        super(context, "T_PRODUCT");
     }
 
     /**
@@ -422,7 +422,7 @@ public class ProductModel extends ProductBaseModel {
         ArrayList<ProductEntity2> list = new ArrayList<>();
         while (c.moveToNext()) {
             ProductEntity2 product = new ProductEntity2();
-            BaseModel2.populate(c, product);
+            BaseModel2.fillEntity(c, product);
             list.add(product);
         }
         c.close();

@@ -19,7 +19,7 @@ import com.ixsalia.entity.CloudBindingConfig;
  * Column definitions for the shop info table, plus merging cloud binding settings into a stored
  * JSON field.
  */
-public class ShopInfo extends DbTable {
+public class ShopInfo extends BaseModel2 {
     public static final BaseModel2.Column<Long>     id                      = BaseModel2.Column.longColumn("_id");
     public static final BaseModel2.Column<String>   shopName                = BaseModel2.Column.stringColumn("sShopName");
     public static final BaseModel2.Column<String>   shopContact             = BaseModel2.Column.stringColumn("sShopContact");
@@ -101,7 +101,7 @@ public class ShopInfo extends DbTable {
     Context context;
 
     public ShopInfo(Context context) {
-        super(context);
+        super(context, "T_SHOP");
         this.context = context;
     }
 
@@ -111,17 +111,17 @@ public class ShopInfo extends DbTable {
      * the update reports failure or any step throws.
      */
     public boolean saveEntity(CloudBindingConfig entity) {
-        DbTable dbTable = null;
+        ShopInfo dbTable = null;
         try {
-            dbTable = new DbTable(context);
+            dbTable = new ShopInfo(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
         JSONObject json = null;
-        Cursor cursor = dbTable.query();
+        Cursor cursor = dbTable.executeQuery();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                String jsonString = cursor.getString(cursor.getColumnIndex("weshopJson"));
+                String jsonString = cursor.getString(cursor.getColumnIndex("sSpareField1"));
                 // A null or empty stored string skips the merge, leaving json null so that only
                 // the entity's own JSON is written.
                 if(!TextUtils.isEmpty(jsonString)){
@@ -158,7 +158,7 @@ public class ShopInfo extends DbTable {
             if (json == null) {
                 json = entity.toJson();
             }
-            dbTable.put("sSpareField1", json.toString());
+            dbTable.setValue("sSpareField1", json.toString());
 
             BackupDbHelper dbHelper = new BackupDbHelper(context);
             String id = dbHelper.getShopId();

@@ -10,172 +10,172 @@ import java.util.Collections;
  * Column constants for the extend table. ExtendModel addresses rows by nShopID and _id and keeps
  * its value in sSpareField2.
  */
-public class ExtendBaseModel extends BaseExtendModel {
+public class ExtendBaseModel extends BaseModel2 {
 
     /**
      * _id
      */
-    public static final BaseModel2.Column<Long> recordId = BaseModel2.Column.createLong("_id");
+    public static final BaseModel2.Column<Long> recordId = BaseModel2.Column.longColumn("_id");
 
     /**
      * nShopID
      */
-    public static final BaseModel2.Column<Long> shopId = BaseModel2.Column.createLong("nShopID");
+    public static final BaseModel2.Column<Long> shopId = BaseModel2.Column.longColumn("nShopID");
 
     /**
      * nUserID
      */
-    public static final BaseModel2.Column<Long> userId = BaseModel2.Column.createLong("nUserID");
+    public static final BaseModel2.Column<Long> userId = BaseModel2.Column.longColumn("nUserID");
 
     /**
      * nExtendType
      */
-    public static final BaseModel2.Column<Long> extendType = BaseModel2.Column.createLong("nExtendType");
+    public static final BaseModel2.Column<Long> extendType = BaseModel2.Column.longColumn("nExtendType");
 
     /**
      * nUpdateFlag
      */
-    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.createLong("nUpdateFlag");
+    public static final BaseModel2.Column<Long> updateFlag = BaseModel2.Column.longColumn("nUpdateFlag");
 
     /**
      * nIsUpdated
      */
-    public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.createLong("nIsUpdated");
+    public static final BaseModel2.Column<Long> isUpdated = BaseModel2.Column.longColumn("nIsUpdated");
 
     /**
      * nOperationTime
      */
-    public static final BaseModel2.Column<Long> operationTime = BaseModel2.Column.createLong("nOperationTime");
+    public static final BaseModel2.Column<Long> operationTime = BaseModel2.Column.longColumn("nOperationTime");
 
     /**
      * sPlatform
      */
-    public static final BaseModel2.Column<String> platform = BaseModel2.Column.createString("sPlatform");
+    public static final BaseModel2.Column<String> platform = BaseModel2.Column.stringColumn("sPlatform");
 
     /**
      * sSpareField1
      */
-    public static final BaseModel2.Column<String> spareText1 = BaseModel2.Column.createString("sSpareField1");
+    public static final BaseModel2.Column<String> spareText1 = BaseModel2.Column.stringColumn("sSpareField1");
 
     /**
      * sSpareField2
      */
-    public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.createString("sSpareField2");
+    public static final BaseModel2.Column<String> spareText2 = BaseModel2.Column.stringColumn("sSpareField2");
 
     /**
      * sSpareField3
      */
-    public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.createString("sSpareField3");
+    public static final BaseModel2.Column<String> spareText3 = BaseModel2.Column.stringColumn("sSpareField3");
 
     /**
      * sSpareField4
      */
-    public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.createString("sSpareField4");
+    public static final BaseModel2.Column<String> spareText4 = BaseModel2.Column.stringColumn("sSpareField4");
 
     /**
      * sSpareField5
      */
-    public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.createString("sSpareField5");
+    public static final BaseModel2.Column<String> spareText5 = BaseModel2.Column.stringColumn("sSpareField5");
 
     /**
      * sSpareField6
      */
-    public static final BaseModel2.Column<String> spareText6 = BaseModel2.Column.createString("sSpareField6");
+    public static final BaseModel2.Column<String> spareText6 = BaseModel2.Column.stringColumn("sSpareField6");
 
     /**
      * sSpareField7
      */
-    public static final BaseModel2.Column<String> spareText7 = BaseModel2.Column.createString("sSpareField7");
+    public static final BaseModel2.Column<String> spareText7 = BaseModel2.Column.stringColumn("sSpareField7");
 
     /**
      * sSpareField8
      */
-    public static final BaseModel2.Column<String> spareText8 = BaseModel2.Column.createString("sSpareField8");
+    public static final BaseModel2.Column<String> spareText8 = BaseModel2.Column.stringColumn("sSpareField8");
 
     /**
      * sSpareField9
      */
-    public static final BaseModel2.Column<String> spareText9 = BaseModel2.Column.createString("sSpareField9");
+    public static final BaseModel2.Column<String> spareText9 = BaseModel2.Column.stringColumn("sSpareField9");
 
     /**
      * sSpareField10
      */
-    public static final BaseModel2.Column<String> spareText10 = BaseModel2.Column.createString("sSpareField10");
+    public static final BaseModel2.Column<String> spareText10 = BaseModel2.Column.stringColumn("sSpareField10");
 
     /**
      * nSpareField1
      */
-    public static final BaseModel2.Column<Long> spareLong1 = BaseModel2.Column.createLong("nSpareField1");
+    public static final BaseModel2.Column<Long> spareLong1 = BaseModel2.Column.longColumn("nSpareField1");
 
     /**
      * nSpareField2
      */
-    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.createLong("nSpareField2");
+    public static final BaseModel2.Column<Long> spareLong2 = BaseModel2.Column.longColumn("nSpareField2");
 
     /**
      * nSpareField3
      */
-    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.createLong("nSpareField3");
+    public static final BaseModel2.Column<Long> spareLong3 = BaseModel2.Column.longColumn("nSpareField3");
 
     /**
      * nSpareField4
      */
-    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.createLong("nSpareField4");
+    public static final BaseModel2.Column<Long> spareLong4 = BaseModel2.Column.longColumn("nSpareField4");
 
     /**
      * nSpareField5
      */
-    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.createLong("nSpareField5");
+    public static final BaseModel2.Column<Long> spareLong5 = BaseModel2.Column.longColumn("nSpareField5");
 
     /**
      * nSpareField6
      */
-    public static final BaseModel2.Column<Long> spareLong6 = BaseModel2.Column.createLong("nSpareField6");
+    public static final BaseModel2.Column<Long> spareLong6 = BaseModel2.Column.longColumn("nSpareField6");
 
     /**
      * nSpareField7
      */
-    public static final BaseModel2.Column<Long> spareLong7 = BaseModel2.Column.createLong("nSpareField7");
+    public static final BaseModel2.Column<Long> spareLong7 = BaseModel2.Column.longColumn("nSpareField7");
 
     /**
      * nSpareField8
      */
-    public static final BaseModel2.Column<Long> spareLong8 = BaseModel2.Column.createLong("nSpareField8");
+    public static final BaseModel2.Column<Long> spareLong8 = BaseModel2.Column.longColumn("nSpareField8");
 
     /**
      * nSpareField9
      */
-    public static final BaseModel2.Column<Long> spareLong9 = BaseModel2.Column.createLong("nSpareField9");
+    public static final BaseModel2.Column<Long> spareLong9 = BaseModel2.Column.longColumn("nSpareField9");
 
     /**
      * nSpareField10
      */
-    public static final BaseModel2.Column<Long> spareLong10 = BaseModel2.Column.createLong("nSpareField10");
+    public static final BaseModel2.Column<Long> spareLong10 = BaseModel2.Column.longColumn("nSpareField10");
 
     /**
      * fSpareField1
      */
-    public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.createDouble("fSpareField1");
+    public static final BaseModel2.Column<Double> spareDouble1 = BaseModel2.Column.doubleColumn("fSpareField1");
 
     /**
      * fSpareField2
      */
-    public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.createDouble("fSpareField2");
+    public static final BaseModel2.Column<Double> spareDouble2 = BaseModel2.Column.doubleColumn("fSpareField2");
 
     /**
      * fSpareField3
      */
-    public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.createDouble("fSpareField3");
+    public static final BaseModel2.Column<Double> spareDouble3 = BaseModel2.Column.doubleColumn("fSpareField3");
 
     /**
      * fSpareField4
      */
-    public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.createDouble("fSpareField4");
+    public static final BaseModel2.Column<Double> spareDouble4 = BaseModel2.Column.doubleColumn("fSpareField4");
 
     /**
      * fSpareField5
      */
-    public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.createDouble("fSpareField5");
+    public static final BaseModel2.Column<Double> spareDouble5 = BaseModel2.Column.doubleColumn("fSpareField5");
 
 
     /**
@@ -224,7 +224,7 @@ public class ExtendBaseModel extends BaseExtendModel {
 
 
     public ExtendBaseModel(Context o) {
-        super(o);
+        super(o, "T_EXTEND");
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Collections;
  * Model over T_BPARTNER: column definitions, a member search query, and lookup by id within the
  * current shop.
  */
-public class BPartnerModel extends BaseBPartnerModel {
+public class BPartnerModel extends BaseModel2 {
     /**
      * Entity bound to T_BPARTNER with the full ALL_COLUMNS list, which is read only when an entity
      * is constructed.
@@ -178,7 +178,7 @@ public class BPartnerModel extends BaseBPartnerModel {
     }
 
     public BPartnerModel(Context context) {
-        super(context);
+        super(context, "T_BPARTNER");
     }
 
     public final int MIN_PAGE = 1;
@@ -246,11 +246,11 @@ public class BPartnerModel extends BaseBPartnerModel {
      * unlike the charge-doc lookups.
      */
     public ArrayList<BPartnerEntity> findBPartnerById(String id) {
-        setSelection (
+        setWhere (
                 "_id = ? and nShopID = ?",
                 new String[] {id, getShopId()});
 
-        Cursor cursor = runQuery();
+        Cursor cursor = executeQuery();
         if (cursor == null) {
             throw new NullPointerException("wrong sql");
         } else {

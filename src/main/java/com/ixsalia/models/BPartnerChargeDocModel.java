@@ -13,7 +13,7 @@ import java.util.Collections;
  * Reads T_BPARTNER_CHARGEDOC rows and builds the select statements for charge records, always
  * ordered newest operation first.
  */
-public class BPartnerChargeDocModel extends BaseDocumentModel {
+public class BPartnerChargeDocModel extends BaseModel2 {
     /**
      * Entity bound to T_BPARTNER_CHARGEDOC with the full ALL_COLUMNS list. That list is read only
      * when an entity is constructed, which is after the static block has run.
@@ -63,7 +63,7 @@ public class BPartnerChargeDocModel extends BaseDocumentModel {
     public static final Column<Double> SPARE_DOUBLE_5 = Column.doubleColumn("fSpareField5");
 
     public BPartnerChargeDocModel(Context context) {
-        super(context);
+        super(context, "T_BPARTNER_CHARGEDOC");
     }
 
     /**
@@ -235,11 +235,11 @@ public class BPartnerChargeDocModel extends BaseDocumentModel {
      */
     public ArrayList<ChargeDocEntity> findChargeDocsById(String id) {
         setRawQuery(true);
-        setSelection (
+        setWhere (
                 "_id = ? and nShopID = ?",
                 new String[] {id, getShopId()});
 
-        Cursor cursor = runQuery();
+        Cursor cursor = executeQuery();
         if (cursor == null) {
             throw new NullPointerException("cursor is null");
         } else {
@@ -260,11 +260,11 @@ public class BPartnerChargeDocModel extends BaseDocumentModel {
      */
     public ArrayList<ChargeDocEntity> findUnupdatedChargeDocsByText(String text) {
         setRawQuery(true);
-        setSelection (
+        setWhere (
                 "sText = ? and nShopID = ? and nIsUpdated=0",
                 new String[] {text, getShopId()});
 
-        Cursor cursor = runQuery();
+        Cursor cursor = executeQuery();
         if (cursor == null) {
             throw new NullPointerException("cursor is null");
         } else {

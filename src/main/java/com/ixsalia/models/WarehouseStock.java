@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 仓库库存(门店库存)
  */
-public class WarehouseStock extends BaseModel3 {
+public class WarehouseStock extends BaseModel2 {
 
     public static final BaseModel2.Column<Long> rowId = BaseModel2.Column.longColumn("_id");
     public static final BaseModel2.Column<Long> warehouseId = BaseModel2.Column.longColumn("nWarehouseID");// 仓库id
@@ -99,6 +99,6 @@ public class WarehouseStock extends BaseModel3 {
     private double amount = 0;
 
     public WarehouseStock(Context context) {
-        super(context);
+        super(context, "T_WAREHOUSE_STOCK");
     }
 }

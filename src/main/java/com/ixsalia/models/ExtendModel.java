@@ -19,10 +19,10 @@ public class ExtendModel extends ExtendBaseModel {
         // The existence check only needs _id, so that is the only column selected.
         addColumn(ExtendBaseModel.recordId.getName());
         String sql = " nShopID=? and _id=? ";
-        this.where(sql, new String[]{getShopId(), extendID});
+        this.setWhere(sql, new String[]{getShopId(), extendID});
         // try-with-resources closes the cursor on every return path. A null cursor would throw at
         // getCount.
-        try (Cursor cursor = super.query()) {
+        try (Cursor cursor = super.executeQuery()) {
             if (cursor.getCount() > 0) {
                 // 存在执行更新
                 if(!canUpdate()){
@@ -30,7 +30,7 @@ public class ExtendModel extends ExtendBaseModel {
                 }
                 // The target row and the new value are set before update() runs. update() here is
                 // ExtendBaseModel.update, which checks canUpdate again and calls afterUpdate.
-                this.updateWhere(sql,new String[]{getShopId(),extendID});
+                this.setWhere(sql,new String[]{getShopId(),extendID});
                 setValue(ExtendBaseModel.spareText2.getName(), String.valueOf(value));
                 return super.update();
             } else {

@@ -3,7 +3,7 @@ package com.ixsalia.models;
 import android.content.Context;
 import android.database.Cursor;
 
-import functional.Mapper;
+import kotlin.jvm.functions.Function1;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.entity.AccountItem;
 import com.ixsalia.infrastructure.R;
@@ -13,46 +13,46 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class PayAccountModel extends AccountBaseModel{
+public class PayAccountModel extends BaseModel2{
     /**
      * This is resolved once, when the class is first loaded. A later change of language does not
      * update it.
      */
     public static  String alipayName = RootApplication.getApplication().getString(R.string.pos_pay_Alipay);
     public PayAccountModel(Context context) {
-        super(context);
+        super(context, "T_ACCOUNT");
     }
 
-    public static final BaseModel2.Column<Long> ID = BaseModel2.Column.ofLong("_id");
-    public static final BaseModel2.Column<Long> SHOP_ID = BaseModel2.Column.ofLong("nShopID");
-    public static final BaseModel2.Column<Long> ACCOUNT_ID = BaseModel2.Column.ofLong("nAccountID");
-    public static final BaseModel2.Column<Long> ACCOUNT_TYPE = BaseModel2.Column.ofLong("nAccountType");
-    public static final BaseModel2.Column<String> ACCOUNT_NAME = BaseModel2.Column.ofString("sAccountName");
-    public static final BaseModel2.Column<Double> ACCOUNT_VALUE = BaseModel2.Column.ofDouble("fAccountValue");
-    public static final BaseModel2.Column<Long> DATE_TIME = BaseModel2.Column.ofLong("nDateTime");
-    public static final BaseModel2.Column<Long> USER_ID = BaseModel2.Column.ofLong("nUserID");
-    public static final BaseModel2.Column<String> TEXT = BaseModel2.Column.ofString("sText");
-    public static final BaseModel2.Column<Long> UPDATE_FLAG = BaseModel2.Column.ofLong("nUpdateFlag");
-    public static final BaseModel2.Column<Long> IS_UPDATED = BaseModel2.Column.ofLong("nIsUpdated");
-    public static final BaseModel2.Column<Long> OPERATION_TIME = BaseModel2.Column.ofLong("nOperationTime");
-    public static final BaseModel2.Column<String> PLATFORM = BaseModel2.Column.ofString("sPlatform");
-    public static final BaseModel2.Column<Long> WAREHOUSE_ID = BaseModel2.Column.ofLong("nWarehouseID");
-    public static final BaseModel2.Column<String> IS_ACTIVE = BaseModel2.Column.ofString("sIsActive");
-    public static final BaseModel2.Column<String> S_SPARE_FIELD_1 = BaseModel2.Column.ofString("sSpareField1");
-    public static final BaseModel2.Column<String> S_SPARE_FIELD_2 = BaseModel2.Column.ofString("sSpareField2");
-    public static final BaseModel2.Column<String> S_SPARE_FIELD_3 = BaseModel2.Column.ofString("sSpareField3");
-    public static final BaseModel2.Column<String> S_SPARE_FIELD_4 = BaseModel2.Column.ofString("sSpareField4");
-    public static final BaseModel2.Column<String> S_SPARE_FIELD_5 = BaseModel2.Column.ofString("sSpareField5");
-    public static final BaseModel2.Column<Long> N_SPARE_FIELD_1 = BaseModel2.Column.ofLong("nSpareField1");
-    public static final BaseModel2.Column<Long> N_SPARE_FIELD_2 = BaseModel2.Column.ofLong("nSpareField2");
-    public static final BaseModel2.Column<Long> N_SPARE_FIELD_3 = BaseModel2.Column.ofLong("nSpareField3");
-    public static final BaseModel2.Column<Long> N_SPARE_FIELD_4 = BaseModel2.Column.ofLong("nSpareField4");
-    public static final BaseModel2.Column<Long> N_SPARE_FIELD_5 = BaseModel2.Column.ofLong("nSpareField5");
-    public static final BaseModel2.Column<Double> F_SPARE_FIELD_1 = BaseModel2.Column.ofDouble("fSpareField1");
-    public static final BaseModel2.Column<Double> F_SPARE_FIELD_2 = BaseModel2.Column.ofDouble("fSpareField2");
-    public static final BaseModel2.Column<Double> F_SPARE_FIELD_3 = BaseModel2.Column.ofDouble("fSpareField3");
-    public static final BaseModel2.Column<Double> F_SPARE_FIELD_4 = BaseModel2.Column.ofDouble("fSpareField4");
-    public static final BaseModel2.Column<Double> F_SPARE_FIELD_5 = BaseModel2.Column.ofDouble("fSpareField5");
+    public static final BaseModel2.Column<Long> ID = BaseModel2.Column.longColumn("_id");
+    public static final BaseModel2.Column<Long> SHOP_ID = BaseModel2.Column.longColumn("nShopID");
+    public static final BaseModel2.Column<Long> ACCOUNT_ID = BaseModel2.Column.longColumn("nAccountID");
+    public static final BaseModel2.Column<Long> ACCOUNT_TYPE = BaseModel2.Column.longColumn("nAccountType");
+    public static final BaseModel2.Column<String> ACCOUNT_NAME = BaseModel2.Column.stringColumn("sAccountName");
+    public static final BaseModel2.Column<Double> ACCOUNT_VALUE = BaseModel2.Column.doubleColumn("fAccountValue");
+    public static final BaseModel2.Column<Long> DATE_TIME = BaseModel2.Column.longColumn("nDateTime");
+    public static final BaseModel2.Column<Long> USER_ID = BaseModel2.Column.longColumn("nUserID");
+    public static final BaseModel2.Column<String> TEXT = BaseModel2.Column.stringColumn("sText");
+    public static final BaseModel2.Column<Long> UPDATE_FLAG = BaseModel2.Column.longColumn("nUpdateFlag");
+    public static final BaseModel2.Column<Long> IS_UPDATED = BaseModel2.Column.longColumn("nIsUpdated");
+    public static final BaseModel2.Column<Long> OPERATION_TIME = BaseModel2.Column.longColumn("nOperationTime");
+    public static final BaseModel2.Column<String> PLATFORM = BaseModel2.Column.stringColumn("sPlatform");
+    public static final BaseModel2.Column<Long> WAREHOUSE_ID = BaseModel2.Column.longColumn("nWarehouseID");
+    public static final BaseModel2.Column<String> IS_ACTIVE = BaseModel2.Column.stringColumn("sIsActive");
+    public static final BaseModel2.Column<String> S_SPARE_FIELD_1 = BaseModel2.Column.stringColumn("sSpareField1");
+    public static final BaseModel2.Column<String> S_SPARE_FIELD_2 = BaseModel2.Column.stringColumn("sSpareField2");
+    public static final BaseModel2.Column<String> S_SPARE_FIELD_3 = BaseModel2.Column.stringColumn("sSpareField3");
+    public static final BaseModel2.Column<String> S_SPARE_FIELD_4 = BaseModel2.Column.stringColumn("sSpareField4");
+    public static final BaseModel2.Column<String> S_SPARE_FIELD_5 = BaseModel2.Column.stringColumn("sSpareField5");
+    public static final BaseModel2.Column<Long> N_SPARE_FIELD_1 = BaseModel2.Column.longColumn("nSpareField1");
+    public static final BaseModel2.Column<Long> N_SPARE_FIELD_2 = BaseModel2.Column.longColumn("nSpareField2");
+    public static final BaseModel2.Column<Long> N_SPARE_FIELD_3 = BaseModel2.Column.longColumn("nSpareField3");
+    public static final BaseModel2.Column<Long> N_SPARE_FIELD_4 = BaseModel2.Column.longColumn("nSpareField4");
+    public static final BaseModel2.Column<Long> N_SPARE_FIELD_5 = BaseModel2.Column.longColumn("nSpareField5");
+    public static final BaseModel2.Column<Double> F_SPARE_FIELD_1 = BaseModel2.Column.doubleColumn("fSpareField1");
+    public static final BaseModel2.Column<Double> F_SPARE_FIELD_2 = BaseModel2.Column.doubleColumn("fSpareField2");
+    public static final BaseModel2.Column<Double> F_SPARE_FIELD_3 = BaseModel2.Column.doubleColumn("fSpareField3");
+    public static final BaseModel2.Column<Double> F_SPARE_FIELD_4 = BaseModel2.Column.doubleColumn("fSpareField4");
+    public static final BaseModel2.Column<Double> F_SPARE_FIELD_5 = BaseModel2.Column.doubleColumn("fSpareField5");
 
     public static final Collection<BaseModel2.Column> COLUMNS;
 
@@ -123,7 +123,7 @@ public class PayAccountModel extends AccountBaseModel{
     public ArrayList<AccountItem> listAccounts(boolean isEnableOnly, boolean withNoTransac) {
         // The mapper receives the running count of enabled accounts. Colors therefore follow the
         // order the query returns the rows.
-        return loadAccounts(isEnableOnly, withNoTransac, new Mapper<Integer, Integer>() {
+        return loadAccounts(isEnableOnly, withNoTransac, new Function1<Integer, Integer>() {
             @Override
             public Integer invoke(Integer i) {
                 return colorAt(i);
@@ -132,7 +132,7 @@ public class PayAccountModel extends AccountBaseModel{
     }
 
     private ArrayList<AccountItem> loadAccounts(boolean isEnableOnly, boolean withNoTransac,
-                                                Mapper<Integer, Integer> toColor) {
+                                                Function1<Integer, Integer> toColor) {
         ArrayList<AccountItem> vAccountList = new ArrayList<AccountItem>();
         // withNoTransac only picks which query supplies the rows. The filtering and coloring below
         // are the same for both.
