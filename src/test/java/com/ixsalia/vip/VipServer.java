@@ -2,6 +2,8 @@ package com.ixsalia.vip;
 
 import android.content.Context;
 
+import app.database.DatabaseHelper;
+
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.json.JsonHelper;
 import com.squareup.moshi.Moshi;
@@ -16,7 +18,8 @@ import vendorserver.VendorServer;
 
 /**
  * What the member screens' tests share: a vendor server the program's requests go to, a logged-in
- * shop, and the member interface's answer form {"result": "TRUE"|"FALSE", "message": ...}.
+ * shop with its own local database, and the member interface's answer form
+ * {"result": "TRUE"|"FALSE", "message": ...}.
  */
 public final class VipServer {
     public static final String SHOP_ID = "100";
@@ -32,6 +35,10 @@ public final class VipServer {
         Field cached = RootApplication.class.getDeclaredField("preferenceManager");
         cached.setAccessible(true);
         cached.set(null, null);
+        // and the local database of this one
+        Field database = DatabaseHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("shop_id", SHOP_ID).putString("user_id", "5")
                 .putString("user_phone", "13800000000").putString("user_password", "secret").commit();

@@ -1,10 +1,15 @@
 package com.ixsalia.vip.view.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.DatabaseHelper;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.ui.listview.FormListView;
@@ -22,30 +27,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import host.AndroidHost;
 import vendorserver.VendorServer;
 
-/** MEMBER_BILL: a member's charge documents page by page, as a bill or as a point log. */
+/**
+ * MEMBER_BILL: a member's charge documents page by page, as a bill or as a point log. The server
+ * runs the statement the screen sends (sql with its paras) over charge documents kept as the
+ * program keeps them (T_BPARTNER_CHARGEDOC), and the screen names a custom pay account from the
+ * shop's accounts (T_ACCOUNT).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
 public class MemberBillTest {
     private VendorServer server;
+    private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
+        db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("insert into T_ACCOUNT (_id, nShopID, nAccountID, sAccountName, nSpareField1) values (3, 100, 10013, '储值卡A', 1)");
+        String doc = "insert into T_BPARTNER_CHARGEDOC (nShopID, nBPartnerID, nChargeType, fChargeAmount, fReceived,"
+                + " nSpareField1, nSpareField2, nSpareField3, nOperationTime) values (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        // member 7: a charge paid with the custom account, a cash purchase earning 5 points
+        db.execSQL(doc, new Object[]{100, 7, 370004, 100, 100, 0, 10013, 3, 1700000000000L});
+        db.execSQL(doc, new Object[]{100, 7, 370005, 20, 20, 5, 10001, 0, 1700000100000L});
+        // another member, and member 7 in another shop
+        db.execSQL(doc, new Object[]{100, 8, 370004, 300, 300, 9, 10001, 0, 1700000200000L});
+        db.execSQL(doc, new Object[]{200, 7, 370004, 400, 400, 9, 10001, 0, 1700000300000L});
         server.route("/bpartner/chargedoclist", r -> {
             JSONObject q = new JSONObject(r.body);
-            Matcher limit = Pattern.compile("limit (\\d+),").matcher(q.getString("sql"));
+            JSONArray paras = q.getJSONArray("paras");
+            String[] args = new String[paras.length()];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = paras.getString(i);
+            }
             JSONArray rows = new JSONArray();
-            if (limit.find() && limit.group(1).equals("0")) {
-                rows.put(new JSONObject().put("nOperationTime", "1700000000000").put("fChargeAmount", "100")
-                        .put("nChargeType", "370004").put("nSpareField2", "10001").put("points", "0"));
-                rows.put(new JSONObject().put("nOperationTime", "1700000100000").put("fChargeAmount", "-20")
-                        .put("nChargeType", "370005").put("nSpareField2", "10001").put("points", "5"));
+            try (Cursor c = db.rawQuery(q.getString("sql"), args)) {
+                while (c.moveToNext()) {
+                    JSONObject row = new JSONObject();
+                    for (int i = 0; i < c.getColumnCount(); i++) {
+                        row.put(c.getColumnName(i), c.isNull(i) ? "" : c.getString(i));
+                    }
+                    rows.put(row);
+                }
             }
             return VipServer.answer(true, rows);
         });
@@ -56,13 +82,13 @@ public class MemberBillTest {
         server.close();
     }
 
-    private static Activity open(AndroidHost host, int type) {
+    private static Activity open(AndroidHost host, int type, int rows) {
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
                 MemberBillActivity.class).putExtra("id", "7").putExtra("REPORT_TYPE", type)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity a = host.runUntil(MemberBillActivity.class, 3000);
         FormListView list = a.findViewById(R.id.lv_bill);
-        for (int i = 0; i < 100 && list.getDataList().size() < 2; i++) {
+        for (int i = 0; i < 100 && list.getDataList().size() < rows; i++) {
             host.runFor(50);
         }
         host.runFor(500);
@@ -70,18 +96,23 @@ public class MemberBillTest {
     }
 
     @Test
-    public void billShowsAmountsAndThePointLogShowsPoints() throws Exception {
+    public void billShowsTheMembersDocumentsAndThePointLogOnlyThoseWithPoints() throws Exception {
         AndroidHost host = new AndroidHost();
-        Activity bill = open(host, 2);
+        Activity bill = open(host, 2, 2);
         List<String> texts = AndroidHost.texts(bill);
         assertTrue(texts.toString(), texts.contains(bill.getString(R.string.vip_bill_title)));
+        // newest first; a purchase shows what was received, as a deduction
+        assertEquals("1700000100000", ((FormListView) bill.findViewById(R.id.lv_bill)).getDataList().get(0).get("nOperationTime"));
         assertTrue(texts.toString(), texts.contains("+100.00") && texts.contains("-20.00"));
+        assertTrue(texts.toString(), texts.contains(bill.getString(R.string.pos_charge) + "-储值卡A"));
+        assertFalse(texts.toString(), texts.contains("+300.00") || texts.contains("+400.00"));
         assertTrue(texts.toString(), texts.contains(bill.getString(R.string.vip_no_more)));
         assertEquals(2, ((FormListView) bill.findViewById(R.id.lv_bill)).getDataList().size());
 
-        Activity log = open(host, 3);
+        Activity log = open(host, 3, 1);
         texts = AndroidHost.texts(log);
         assertTrue(texts.toString(), texts.contains(log.getString(R.string.point_report_title)));
-        assertTrue(texts.toString(), texts.contains("+5") && texts.contains("0") && !texts.contains("+100.00"));
+        assertEquals(1, ((FormListView) log.findViewById(R.id.lv_bill)).getDataList().size());
+        assertTrue(texts.toString(), texts.contains("+5"));
     }
 }
