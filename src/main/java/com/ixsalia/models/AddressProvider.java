@@ -3,7 +3,7 @@ package com.ixsalia.models;
 import android.content.Context;
 import android.util.Log;
 
-import com.ixsalia.json.JsonReaderHelper;
+import com.ixsalia.json.JsonHelper;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -56,13 +56,13 @@ public class AddressProvider {
      * Reads the whole asset into one string and parses it as an org.json tree before building the
      * model, so the full document is in memory at once.
      */
-    @tools.annotation.WorkerThread
+    @androidx.annotation.WorkerThread
     private boolean loadAreaFromJson() {
         InputStream is = null;
         try {
             is = context.getAssets().open("area.json");
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (is == null) {
             return false;
@@ -75,7 +75,7 @@ public class AddressProvider {
             is.read(bytes);
             jsonStr = new String(bytes);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (jsonStr == null) {
             return false;
@@ -87,7 +87,7 @@ public class AddressProvider {
             country = Country.fromJsonObject(jsonRoot);
             return true;
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return true;
 
@@ -97,13 +97,13 @@ public class AddressProvider {
      * Streams area.json through Moshi so the tree is built while reading. Returns false, and
      * leaves country null, when the asset cannot be opened or reading throws.
      */
-    @tools.annotation.WorkerThread
+    @androidx.annotation.WorkerThread
     private boolean loadArea() {
         InputStream is = null;
         try {
             is = context.getAssets().open("area.json");
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (is == null) {
             return false;
@@ -113,9 +113,9 @@ public class AddressProvider {
         okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(is));
         JsonReader reader = JsonReader.of(source);
         try {
-            country = JsonReaderHelper.fromJson(reader, Country.class);
+            country = JsonHelper.fromJsonReader(reader, Country.class);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
         return true;
@@ -217,7 +217,7 @@ public class AddressProvider {
                             name = reader.nextString();
                             break;
                         case "l":
-                            plist = (List<Province>) JsonReaderHelper.fromJson(reader,
+                            plist = (List<Province>) JsonHelper.fromJsonReader(reader,
                                     Types.newParameterizedType(List.class, Province.class));
                             break;
                     }
@@ -346,7 +346,7 @@ public class AddressProvider {
                             shortName = reader.nextString();
                             break;
                         case "l":
-                            clist = (List<City>) JsonReaderHelper.fromJson(reader,
+                            clist = (List<City>) JsonHelper.fromJsonReader(reader,
                                     Types.newParameterizedType(List.class, City.class));
                             break;
                     }
@@ -480,7 +480,7 @@ public class AddressProvider {
                             coordinate = new Coordinate(jsonStr);
                             break;
                         case "l":
-                            dlist = (List<District>) JsonReaderHelper.fromJson(reader,
+                            dlist = (List<District>) JsonHelper.fromJsonReader(reader,
                                     Types.newParameterizedType(List.class, District.class));
                             break;
                     }
@@ -563,7 +563,7 @@ public class AddressProvider {
 
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return null;
         }
