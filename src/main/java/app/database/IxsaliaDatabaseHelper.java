@@ -2,9 +2,9 @@ package app.database;
 
 import android.content.Context;
 
-import app.helper.ContextHelperBase;
+import android.content.ContextWrapper;
 
-public class IxsaliaDatabaseHelper extends ContextHelperBase {
+public class IxsaliaDatabaseHelper extends ContextWrapper {
     public IxsaliaDatabaseHelper(final Context context) {
         super(context);
     }
