@@ -376,7 +376,7 @@ public class ProductDocModel extends BaseModel2 {
 
 		// Both placeholders take the same shop id, one for the document rows and one for the
 		// products. The time bound is concatenated into the SQL text rather than bound.
-		Cursor cursor = ShopListViewModel.database.rawQuery(sql, new String[]{getShopId(), getShopId()});
+		Cursor cursor = database.rawQuery(sql, new String[]{getShopId(), getShopId()});
 		HashMap<String, String> map;
 		// Product type ids already taken, used only when days is 1.
 		ArrayList<String> list = new ArrayList<>();
@@ -404,15 +404,15 @@ public class ProductDocModel extends BaseModel2 {
 			map.put("name2", cursor.getString(9));
 			// Prices pass true as the last argument and the quantity passes false, so the two are
 			// formatted differently.
-			map.put("price", ToastUtils.formatNumber(format, cursor.getDouble(2), true));
+			map.put("price", ToastUtils.formatNumber(context, cursor.getDouble(2), true));
 			map.put("typeID", cursor.getString(3));
 			// This "qty" is the product's nStockQty at index 4, not the summed qty at index 14.
 			// The summed qty only drives the ordering.
-			map.put("qty", ToastUtils.formatNumber(format, cursor.getDouble(4), false));
+			map.put("qty", ToastUtils.formatNumber(context, cursor.getDouble(4), false));
 			map.put("nSpareField1", cursor.getString(5));
 			map.put("sSpareField1", cursor.getString(6));
 			map.put("sProductNumber", cursor.getString(7));
-			map.put("memberPrice", ToastUtils.formatNumber(format, cursor.getDouble(8), true));
+			map.put("memberPrice", ToastUtils.formatNumber(context, cursor.getDouble(8), true));
 			map.put("sProductDescription", cursor.getString(10));
 			map.put("fBuyPrice", cursor.getString(11));
 			// scaleCode is read from t_product.nSpareField3.
@@ -425,15 +425,15 @@ public class ProductDocModel extends BaseModel2 {
 	}
 
 	/**
-	 * selectAll and where set up the builder state that query() then uses, so they must come
+	 * setSelectAll and setWhere set up the builder state that executeQuery() then uses, so they must come
 	 * first. Only rows of the current shop with nIsUpdated = 0 are returned. No match gives an
 	 * empty list.
 	 */
 	public ArrayList<ProductDocRecord> getDocsByOrderNo(final String orderNo) {
-		selectAll(true);
-		where("sOrderNo = ? and nShopID " +
+		setSelectAll(true);
+		setWhere("sOrderNo = ? and nShopID " +
 				"= ? and nIsUpdated=0", new String[]{orderNo, getShopId()});
-		final Cursor cursor = query();
+		final Cursor cursor = executeQuery();
 		// A null cursor is reported as a NullPointerException rather than returned as an empty
 		// list.
 		if (cursor == null) {
@@ -453,10 +453,10 @@ public class ProductDocModel extends BaseModel2 {
 	 * Same filter as getDocsByOrderNo, but keyed on nProductID. The id is bound as text.
 	 */
 	public ArrayList<ProductDocRecord> getDocsByProductId(final String productId) {
-		selectAll(true);
-		where("nProductID = ? and nShopID " +
+		setSelectAll(true);
+		setWhere("nProductID = ? and nShopID " +
 				"= ? and nIsUpdated=0", new String[]{productId, getShopId()});
-		final Cursor cursor = query();
+		final Cursor cursor = executeQuery();
 
 		if (cursor == null) {
 			throw new NullPointerException("wrong sql");

@@ -273,7 +273,7 @@ public class ProductModel extends BaseModel2 {
         else
             sb.append(" and (nFoodCategory=0 or nFoodCategory=2)");
         sb.append(" and nShopID=" + getShopId());
-        setSelection(sb.toString());
+        setWhere(sb.toString());
         return super.executeQuery();
     }
 
@@ -365,8 +365,8 @@ public class ProductModel extends BaseModel2 {
      * Only status 600001 is counted here, not 600002.
      */
     public boolean hasFoodProducts() {
-        setColumns("count(*)");
-        setSelection("nFoodCategory=1 and nProductStatus=600001 and nShopID=" + getShopId());
+        setSelectColumns("count(*)");
+        setWhere("nFoodCategory=1 and nProductStatus=600001 and nShopID=" + getShopId());
         Cursor c = super.executeQuery();
         c.moveToFirst();
         boolean hasProduct = c.getInt(0) > 0;
@@ -376,10 +376,10 @@ public class ProductModel extends BaseModel2 {
     }
 
     public boolean hasLowStockFoodProducts() {
-        setColumns("count(*)");
+        setSelectColumns("count(*)");
         // Each row's fSpareField1 is used as its own threshold, and equality counts as low. For
         // example, a stock of 5 with fSpareField1 of 5 is counted.
-        setSelection("nFoodCategory=1 and nProductStatus=600001 and nStockQty<=fSpareField1 and nShopID=" + getShopId());
+        setWhere("nFoodCategory=1 and nProductStatus=600001 and nStockQty<=fSpareField1 and nShopID=" + getShopId());
         Cursor c = super.executeQuery();
         c.moveToFirst();
         boolean hasProduct = c.getInt(0) > 0;
