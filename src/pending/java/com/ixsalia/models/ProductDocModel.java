@@ -425,9 +425,9 @@ public class ProductDocModel extends BaseModel2 {
 	}
 
 	/**
-	 * setSelectAll and setWhere set up the builder state that executeQuery() then uses, so they must come
-	 * first. Only rows of the current shop with nIsUpdated = 0 are returned. No match gives an
-	 * empty list.
+	 * setSelectAll and setWhere set up the builder state that executeQuery() then uses, so they
+	 * must come first. Only rows of the current shop with nIsUpdated = 0 are returned. No match
+	 * gives an empty list.
 	 */
 	public ArrayList<ProductDocRecord> getDocsByOrderNo(final String orderNo) {
 		setSelectAll(true);
