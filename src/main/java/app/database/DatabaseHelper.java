@@ -70,29 +70,44 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(final SQLiteDatabase sqLiteDatabase) {
         // the tables the models read and write (every table keeps the rows of all shops); the
         // database copied from raw is already at version 1, so onOpen creates them there
-        String common = ", nShopID INTEGER, nUserID INTEGER, nUpdateFlag INTEGER, nIsUpdated INTEGER, nOperationTime INTEGER, sPlatform TEXT"
-                + ", sSpareField1 TEXT, sSpareField2 TEXT, sSpareField3 TEXT, sSpareField4 TEXT, sSpareField5 TEXT"
-                + ", nSpareField1 INTEGER, nSpareField2 INTEGER, nSpareField3 INTEGER, nSpareField4 INTEGER, nSpareField5 INTEGER"
-                + ", fSpareField1 REAL, fSpareField2 REAL, fSpareField3 REAL, fSpareField4 REAL, fSpareField5 REAL";
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BPARTNER (_id INTEGER PRIMARY KEY, sNumber TEXT, sName TEXT, sName2 TEXT, sAddress TEXT"
-                + ", bIsActive TEXT, bIsVendor TEXT, bIsCustomer TEXT, sContactPerson TEXT, sContactMobilePhone TEXT, sContactFAX TEXT"
-                + ", sContactFixedPhone TEXT, sContactEmail TEXT, sContactIM TEXT, sText TEXT, sField1 TEXT, sField2 TEXT, sField3 TEXT"
-                + ", nDateTime INTEGER, nDeletionFlag INTEGER, nBPartnerType INTEGER, sBPartnerTypeName TEXT, fDiscount REAL"
-                + ", fAmount REAL, fPoints REAL, sIsMember TEXT" + common + ")");
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BPARTNER_CHARGEDOC (_id INTEGER PRIMARY KEY, nBPartnerID INTEGER, sBPartnerNumber TEXT"
-                + ", sBPartnerMobile TEXT, sBPartnerName TEXT, nChargeType INTEGER, fOldAmount REAL, fChargeAmount REAL, fNewAmount REAL"
-                + ", nDateTime INTEGER, sText TEXT, fReceived REAL, nWarehouseID INTEGER" + common + ")");
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_ACCOUNT (_id INTEGER PRIMARY KEY, nAccountID INTEGER, nAccountType INTEGER, sAccountName TEXT"
-                + ", fAccountValue REAL, nDateTime INTEGER, sText TEXT, nWarehouseID INTEGER, sIsActive TEXT" + common + ")");
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_ACCOUNTDOC (_id INTEGER PRIMARY KEY, nAccountID INTEGER, sAccountName TEXT"
-                + ", nAccountTransacType INTEGER, nMoneyDirection INTEGER, fAccountAmount REAL, sText TEXT, nDateTime INTEGER"
-                + ", nDeletionFlag INTEGER, nProductdocID INTEGER, nWarehouseID INTEGER" + common + ")");
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_EXTEND (_id INTEGER PRIMARY KEY, nExtendType INTEGER, sSpareField6 TEXT, sSpareField7 TEXT"
-                + ", sSpareField8 TEXT, sSpareField9 TEXT, sSpareField10 TEXT, nSpareField6 INTEGER, nSpareField7 INTEGER"
-                + ", nSpareField8 INTEGER, nSpareField9 INTEGER, nSpareField10 INTEGER" + common + ")");
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_SHOP (_id INTEGER PRIMARY KEY, sShopName TEXT, sShopContact TEXT, sShopPassword TEXT"
-                + ", nShopIndustry INTEGER, nShopCurrency INTEGER, sShopAddress TEXT, nShopType INTEGER, nShopStatus INTEGER"
-                + ", sShopDescription TEXT, sText TEXT, nDbTemplateID INTEGER" + common + ")");
+        String common = ", nShopID INTEGER, nUserID INTEGER, nUpdateFlag INTEGER, nIsUpdated INTEGER"
+                + ", nOperationTime INTEGER, sPlatform TEXT, sSpareField1 TEXT, sSpareField2 TEXT"
+                + ", sSpareField3 TEXT, sSpareField4 TEXT, sSpareField5 TEXT, nSpareField1 INTEGER"
+                + ", nSpareField2 INTEGER, nSpareField3 INTEGER, nSpareField4 INTEGER, nSpareField5 INTEGER"
+                + ", fSpareField1 REAL, fSpareField2 REAL, fSpareField3 REAL, fSpareField4 REAL"
+                + ", fSpareField5 REAL";
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BPARTNER (_id INTEGER PRIMARY KEY"
+                + ", sNumber TEXT, sName TEXT, sName2 TEXT, sAddress TEXT, bIsActive TEXT, bIsVendor TEXT"
+                + ", bIsCustomer TEXT, sContactPerson TEXT, sContactMobilePhone TEXT, sContactFAX TEXT"
+                + ", sContactFixedPhone TEXT, sContactEmail TEXT, sContactIM TEXT, sText TEXT, sField1 TEXT"
+                + ", sField2 TEXT, sField3 TEXT, nDateTime INTEGER, nDeletionFlag INTEGER"
+                + ", nBPartnerType INTEGER, sBPartnerTypeName TEXT, fDiscount REAL, fAmount REAL, fPoints REAL"
+                + ", sIsMember TEXT"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BPARTNER_CHARGEDOC (_id INTEGER PRIMARY KEY"
+                + ", nBPartnerID INTEGER, sBPartnerNumber TEXT, sBPartnerMobile TEXT, sBPartnerName TEXT"
+                + ", nChargeType INTEGER, fOldAmount REAL, fChargeAmount REAL, fNewAmount REAL"
+                + ", nDateTime INTEGER, sText TEXT, fReceived REAL, nWarehouseID INTEGER"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_ACCOUNT (_id INTEGER PRIMARY KEY"
+                + ", nAccountID INTEGER, nAccountType INTEGER, sAccountName TEXT, fAccountValue REAL"
+                + ", nDateTime INTEGER, sText TEXT, nWarehouseID INTEGER, sIsActive TEXT"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_ACCOUNTDOC (_id INTEGER PRIMARY KEY"
+                + ", nAccountID INTEGER, sAccountName TEXT, nAccountTransacType INTEGER"
+                + ", nMoneyDirection INTEGER, fAccountAmount REAL, sText TEXT, nDateTime INTEGER"
+                + ", nDeletionFlag INTEGER, nProductdocID INTEGER, nWarehouseID INTEGER"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_EXTEND (_id INTEGER PRIMARY KEY"
+                + ", nExtendType INTEGER, sSpareField6 TEXT, sSpareField7 TEXT, sSpareField8 TEXT"
+                + ", sSpareField9 TEXT, sSpareField10 TEXT, nSpareField6 INTEGER, nSpareField7 INTEGER"
+                + ", nSpareField8 INTEGER, nSpareField9 INTEGER, nSpareField10 INTEGER"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_SHOP (_id INTEGER PRIMARY KEY"
+                + ", sShopName TEXT, sShopContact TEXT, sShopPassword TEXT, nShopIndustry INTEGER"
+                + ", nShopCurrency INTEGER, sShopAddress TEXT, nShopType INTEGER, nShopStatus INTEGER"
+                + ", sShopDescription TEXT, sText TEXT, nDbTemplateID INTEGER"
+                + common + ")");
     }
 
     @Override

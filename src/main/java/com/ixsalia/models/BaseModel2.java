@@ -180,7 +180,8 @@ public class BaseModel2 {
 
     /** The select statement of the current settings; its parameters are getFieldNames(). */
     public String buildQuery() {
-        StringBuilder sql = new StringBuilder("select ").append(getColumnNames()).append(" from ").append(tableName);
+        StringBuilder sql = new StringBuilder("select ").append(getColumnNames())
+                .append(" from ").append(tableName);
         if (where != null && where.length() > 0) {
             sql.append(" where ").append(where);
         }
@@ -194,8 +195,8 @@ public class BaseModel2 {
         if (rawQuery) {
             return database.rawQuery(buildQuery(), whereArgs);
         }
-        return database.query(tableName, columnNames == null ? null : new String[]{columnNames}, where, whereArgs,
-                null, null, orderBy);
+        String[] columns = columnNames == null ? null : new String[]{columnNames};
+        return database.query(tableName, columns, where, whereArgs, null, null, orderBy);
     }
 
     /** A value for the next save or update. */
@@ -274,7 +275,8 @@ public class BaseModel2 {
     /** The login shop's accounts that have account documents (T_ACCOUNTDOC), by _id. */
     public Cursor queryAccounts() {
         return database.rawQuery("select * from " + tableName + " where nShopID = ? and _id in"
-                + " (select nAccountID from T_ACCOUNTDOC where nShopID = ?) order by _id", new String[]{getShopId(), getShopId()});
+                        + " (select nAccountID from T_ACCOUNTDOC where nShopID = ?) order by _id",
+                new String[]{getShopId(), getShopId()});
     }
 
     /** All the login shop's accounts, with or without account documents, by _id. */

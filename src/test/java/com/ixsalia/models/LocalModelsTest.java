@@ -37,7 +37,8 @@ public class LocalModelsTest {
             f.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("shop_id", "100").commit();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("shop_id", "100").commit();
         db = DatabaseHelper.getInstance(app).getWritableDatabase();
     }
 

@@ -47,9 +47,11 @@ public class MemberBillTest {
     public void setUp() throws Exception {
         server = VipServer.start();
         db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("insert into T_ACCOUNT (_id, nShopID, nAccountID, sAccountName, nSpareField1) values (3, 100, 10013, '储值卡A', 1)");
-        String doc = "insert into T_BPARTNER_CHARGEDOC (nShopID, nBPartnerID, nChargeType, fChargeAmount, fReceived,"
-                + " nSpareField1, nSpareField2, nSpareField3, nOperationTime) values (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        db.execSQL("insert into T_ACCOUNT (_id, nShopID, nAccountID, sAccountName, nSpareField1)"
+                + " values (3, 100, 10013, '储值卡A', 1)");
+        String doc = "insert into T_BPARTNER_CHARGEDOC (nShopID, nBPartnerID, nChargeType, fChargeAmount,"
+                + " fReceived, nSpareField1, nSpareField2, nSpareField3, nOperationTime)"
+                + " values (?, ?, ?, ?, ?, ?, ?, ?, ?)";
         // member 7: a charge paid with the custom account, a cash purchase earning 5 points
         db.execSQL(doc, new Object[]{100, 7, 370004, 100, 100, 0, 10013, 3, 1700000000000L});
         db.execSQL(doc, new Object[]{100, 7, 370005, 20, 20, 5, 10001, 0, 1700000100000L});
@@ -102,12 +104,13 @@ public class MemberBillTest {
         List<String> texts = AndroidHost.texts(bill);
         assertTrue(texts.toString(), texts.contains(bill.getString(R.string.vip_bill_title)));
         // newest first; a purchase shows what was received, as a deduction
-        assertEquals("1700000100000", ((FormListView) bill.findViewById(R.id.lv_bill)).getDataList().get(0).get("nOperationTime"));
+        FormListView list = bill.findViewById(R.id.lv_bill);
+        assertEquals("1700000100000", list.getDataList().get(0).get("nOperationTime"));
         assertTrue(texts.toString(), texts.contains("+100.00") && texts.contains("-20.00"));
         assertTrue(texts.toString(), texts.contains(bill.getString(R.string.pos_charge) + "-储值卡A"));
         assertFalse(texts.toString(), texts.contains("+300.00") || texts.contains("+400.00"));
         assertTrue(texts.toString(), texts.contains(bill.getString(R.string.vip_no_more)));
-        assertEquals(2, ((FormListView) bill.findViewById(R.id.lv_bill)).getDataList().size());
+        assertEquals(2, list.getDataList().size());
 
         Activity log = open(host, 3, 1);
         texts = AndroidHost.texts(log);
