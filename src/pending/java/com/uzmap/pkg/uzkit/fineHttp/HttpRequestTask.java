@@ -1,6 +1,6 @@
 package com.uzmap.pkg.uzkit.fineHttp;
 
-import com.uzmap.pkg.base.util.StringUtil;
+import com.uzmap.pkg.common.util.StringUtil;
 import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzkit.ssl.HttpClientFactory;
 

@@ -1,6 +1,6 @@
 package com.uzmap.pkg.uzcore.uzmodule.params;
 
-import com.uzmap.pkg.support.util.StringUtil;
+import com.uzmap.pkg.common.util.StringUtil;
 import com.uzmap.pkg.uzcore.PathResolver;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.WidgetParam;

@@ -1,0 +1,4 @@
+package throwable.strategy
+
+/** The strategy of platforms without one of their own. */
+internal class DefaultStrategy : ThrowableStrategy
