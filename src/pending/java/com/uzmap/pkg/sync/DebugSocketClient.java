@@ -2,7 +2,16 @@ package com.uzmap.pkg.sync;
 
 import java.net.URI;
 
-public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.FramedataImpl1;
+import org.java_websocket.handshake.ClientHandshakeBuilder;
+import org.java_websocket.handshake.ServerHandshake;
+
+public class DebugSocketClient extends WebSocketClient {
 
 	public DebugSocketClient(URI serverUri) {
 		// The no-argument handshake leaves cusLoader false and appId null, so the cookie built is
@@ -12,7 +21,7 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 
 	private SocketListener listener;
 
-	static class CookieHandshake extends com.uzmap.pkg.uzsocket.b.c_2 {
+	static class CookieHandshake extends Draft_17 {
 
 		private boolean cusLoader;
 
@@ -27,10 +36,10 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 		}
 
 		@Override
-		public com.uzmap.pkg.uzsocket.e.b_2 a(
-				com.uzmap.pkg.uzsocket.e.b_2 handshakedata) {
-			super.a(handshakedata);
-			handshakedata.a("Cookie", buildCookie());
+		public ClientHandshakeBuilder postProcessHandshakeRequestAsClient(
+				ClientHandshakeBuilder handshakedata) {
+			super.postProcessHandshakeRequestAsClient(handshakedata);
+			handshakedata.put("Cookie", buildCookie());
 			return handshakedata;
 		}
 
@@ -50,7 +59,7 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 		}
 
 		@Override
-		public com.uzmap.pkg.uzsocket.b.a_2 b() {
+		public Draft copyInstance() {
 			return copy();
 		}
 
@@ -87,8 +96,8 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 
 	@Override
 	public String toString() {
-		if (b() != null) {
-			return b().toString();
+		if (getConnection() != null) {
+			return getConnection().toString();
 		}
 		return super.toString();
 	}
@@ -98,7 +107,7 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 	}
 
 	@Override
-	public void a(com.uzmap.pkg.uzsocket.e.h_2 handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		SyncUtils.log(" @@@@@@@@@@@@@ DebugSocketClient ------ onOpen");
 		SocketListener listener = this.listener;
 		if (null != listener) {
@@ -107,13 +116,13 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 	}
 
 	@Override
-	public void a(String message) {
+	public void onMessage(String message) {
 		SyncUtils.log(" @@@@@@@@@@@@@ DebugSocketClient ------ onMessage: " + message);
 		notifyMessage(message);
 	}
 
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 	    SyncUtils.log(" @@@@@@@@@@@@@ DebugSocketClient onClose");
 		SocketListener listener = this.listener;
 		if (null != listener) {
@@ -122,7 +131,7 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		SyncUtils.log(" @@@@@@@@@@@@@ DebugSocketClient ------ onError\n" + ex);
 		SocketListener listener = this.listener;
 		if (null != listener) {
@@ -131,8 +140,8 @@ public class DebugSocketClient extends com.uzmap.pkg.uzsocket.a.c_2 {
 	}
 
 	@Override
-	public void a(com.uzmap.pkg.uzsocket.a.a_2 socket, com.uzmap.pkg.uzsocket.d.d_2 frame) {
-		((com.uzmap.pkg.uzsocket.d.c_2) frame).b(true);
-		a(frame);
+	public void onWebsocketMessageFragment(WebSocket socket, Framedata frame) {
+		((FramedataImpl1) frame).setFin(true);
+		sendFrame(frame);
 	}
 }
