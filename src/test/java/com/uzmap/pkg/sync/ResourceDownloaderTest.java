@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.uzmap.pkg.openapi.APICloud;
+
+import vendorserver.VendorServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -35,18 +35,16 @@ public class ResourceDownloaderTest {
     public void downloadsEachResourceAndReportsProgress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         APICloud.initialize(app);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app/", exchange -> {
-            byte[] body = ("from " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        VendorServer server = VendorServer.start();
+        server.pointJvmAtIt();
+        for (String path : new String[]{"/app/index.html", "/app/css/main.css", "/app/../outside.txt"}) {
+            server.route(path, request -> new VendorServer.Response(200, "text/plain",
+                    ("from " + request.path).getBytes(StandardCharsets.UTF_8)));
+        }
         final List<String> events = new ArrayList<>();
         try {
             ResourceDownloader downloader = new ResourceDownloader(new SyncHandler(Looper.getMainLooper()));
-            downloader.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
+            downloader.setBaseUrl("http://sync.example/app/");
             downloader.setUrls(Arrays.asList("index.html", "css/main.css", "../outside.txt"));
             downloader.setListener(new ResourceDownloader.DownloadListener2() {
                 public void onStart(int total) { events.add("start " + total); }
@@ -56,7 +54,7 @@ public class ResourceDownloaderTest {
             downloader.start();
             downloader.join(10000);
         } finally {
-            server.stop(0);
+            server.close();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
