@@ -30,7 +30,7 @@ class RealmStockManageDataSource(
     
 ) : StockManageRepository {
     override fun getPendingOrderNo(mode: Int): String {
-        // Finds the first order with stauts 0 for this mode and shop. Returns "" when there is
+        // Finds the first order of type 0 (not submitted) for this mode and shop. Returns "" when there is
         // none.
         val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java).equalTo("type", 0)
             .equalTo("count", mode).equalTo("sequence", App.application.dataManager.shopId.toInt())

@@ -36,7 +36,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
     }
 
     /**
-     * Returns the first order with stauts 0 for this mode and shop, or an empty string when none
+     * Returns the first order of type 0 (not submitted) for this mode and shop, or an empty string when none
      * exists. The field names are matched as strings, so they must stay in step with the entity.
      */
     override fun getPendingOrderNo(mode: Int): String {
