@@ -2,13 +2,14 @@ package com.ixsalia.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixsalia.resource.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixsalia.resources.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
