@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixsalia.agate.R;
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
+import com.ixsalia.kyanite.view.main.ServerStandIn;
 import com.ixsalia.kyanite.entity.MainProductStockEntity;
 import com.ixsalia.kyanite.view.main.mainreport.member.MemberReport;
 import com.ixsalia.kyanite.view.main.mainreport.member.MemberReportPresenter;
@@ -17,11 +19,13 @@ import com.ixsalia.kyanite.view.main.mainreport.stock.StockReportView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,8 +46,7 @@ public class ReportPresentersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
+        server = ServerStandIn.start();
         server.route("/cashier/days-member-data", request -> {
             String shop = new JSONObject(request.body).optString("shopid");
             if (!"1001".equals(shop) || !"1001".equals(request.param("id"))) {
@@ -71,6 +74,12 @@ public class ReportPresentersTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
+    }
+
+    @Before
+    public void settingsOfThisApplication() {
+        // RootApplication keeps its settings store for the process; each test has a new Application
+        ReflectionHelpers.setStaticField(RootApplication.class, "preferenceManager", null);
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
