@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.basic.RootApplication;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.view.main.ServerStandIn;
@@ -19,14 +18,11 @@ import com.ixsalia.kyanite.view.main.mainreport.stock.StockReportView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +70,6 @@ public class ReportPresentersTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
-    }
-
-    @Before
-    public void settingsOfThisApplication() {
-        // RootApplication keeps its settings store for the process; each test has a new Application
-        ReflectionHelpers.setStaticField(RootApplication.class, "preferenceManager", null);
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
