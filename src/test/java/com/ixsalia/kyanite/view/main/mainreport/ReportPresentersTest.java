@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
-import com.ixsalia.kyanite.view.main.ServerStandIn;
 import com.ixsalia.kyanite.entity.MainProductStockEntity;
 import com.ixsalia.kyanite.view.main.mainreport.member.MemberReport;
 import com.ixsalia.kyanite.view.main.mainreport.member.MemberReportPresenter;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,6 @@ import vendorserver.VendorServer;
 
 /** The member and stock reports the report tab opens: their figures come from the server. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS talks to the server stand-in; Conscrypt's breaks it
 public class ReportPresentersTest {
     private static VendorServer server;
     /** Shop 1001's members per day (new, in shop, consumption, recharge), oldest first. */
@@ -42,7 +39,8 @@ public class ReportPresentersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ServerStandIn.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         server.route("/cashier/days-member-data", request -> {
             String shop = new JSONObject(request.body).optString("shopid");
             if (!"1001".equals(shop) || !"1001".equals(request.param("id"))) {
