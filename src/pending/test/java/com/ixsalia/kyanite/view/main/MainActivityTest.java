@@ -38,12 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Provider;
+import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
 
 import app.menu.RetailMenuSource;
 import host.AndroidHost;
@@ -65,6 +69,14 @@ public class MainActivityTest {
     public static void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
         server.route("/interface/check-apk", request -> {
             JSONObject release = new JSONObject().put("version_code", latestVersionCode)
                     .put("version_name", "4." + (latestVersionCode - 55)).put("description", "修复问题")

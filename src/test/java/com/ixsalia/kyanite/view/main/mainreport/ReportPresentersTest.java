@@ -21,10 +21,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
 
 import app.report.LoadState;
 import vendorserver.VendorServer;
@@ -41,6 +46,14 @@ public class ReportPresentersTest {
     public static void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
         server.route("/cashier/days-member-data", request -> {
             String shop = new JSONObject(request.body).optString("shopid");
             if (!"1001".equals(shop) || !"1001".equals(request.param("id"))) {

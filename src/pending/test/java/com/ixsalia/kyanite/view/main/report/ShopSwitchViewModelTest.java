@@ -21,8 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
 
 import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
@@ -36,6 +40,14 @@ public class ShopSwitchViewModelTest {
     public static void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
         // The chain's shops, for a headquarters account that proves itself with company, user and password.
         server.route("/chain/user/check-auth", request -> {
             JSONObject p = new JSONObject(request.body);
