@@ -103,6 +103,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ", sSpareField9 TEXT, sSpareField10 TEXT, nSpareField6 INTEGER, nSpareField7 INTEGER"
                 + ", nSpareField8 INTEGER, nSpareField9 INTEGER, nSpareField10 INTEGER"
                 + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_PRODUCTTYPE (_id INTEGER PRIMARY KEY"
+                + ", sName TEXT, sName2 TEXT, nType INTEGER, nIsQty INTEGER, nDeletionFlag INTEGER"
+                + common + ")");
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_SHOP (_id INTEGER PRIMARY KEY"
                 + ", sShopName TEXT, sShopContact TEXT, sShopPassword TEXT, nShopIndustry INTEGER"
                 + ", nShopCurrency INTEGER, sShopAddress TEXT, nShopType INTEGER, nShopStatus INTEGER"

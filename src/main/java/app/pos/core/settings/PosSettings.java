@@ -9,8 +9,8 @@ import com.ixsalia.agate.config.UserConfig;
 
 /**
  * How this device is used ("pos_settings" preferences): as the shop's cash register (cashier
- * mode), whether the account may take orders, whether the loan entry is offered; and the phone of
- * the account. All switches are off unless set.
+ * mode), whether the account may take orders, whether the loan entry is offered, whether the shop
+ * delivers; and the phone of the account. All switches are off unless set.
  */
 public class PosSettings {
 
@@ -34,6 +34,11 @@ public class PosSettings {
 
     public boolean isLoanEnabled() {
         return prefs.getBoolean("loan_enabled", false);
+    }
+
+    /** Whether the shop takes delivery orders (printers can then print delivery slips). */
+    public boolean isDeliveryEnabled() {
+        return prefs.getBoolean("delivery_enabled", false);
     }
 
     public String getPhoneNumber() {

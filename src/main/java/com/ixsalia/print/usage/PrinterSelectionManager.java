@@ -7,8 +7,10 @@ import com.ixsalia.print.model.PrinterInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,6 +44,17 @@ public class PrinterSelectionManager {
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
             return new ArrayList<>();
+        }
+    }
+
+    /** Keeps the given selections in place of the stored ones. */
+    public synchronized boolean savePrinterSelections(ArrayList<PrinterSelection> selections) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(selections);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 

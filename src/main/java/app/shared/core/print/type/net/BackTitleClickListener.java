@@ -1,0 +1,21 @@
+package app.shared.core.print.type.net;
+
+import android.view.View;
+import com.ixsalia.agate.print.type.net.NetPrinterEditActivity;
+
+/**
+ * The back button of the title bar of the network printer edit screen.
+ */
+public class BackTitleClickListener implements View.OnClickListener {
+
+    private final NetPrinterEditActivity activity;
+
+    public BackTitleClickListener(NetPrinterEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,22 @@
+package app.shared.core.print.type.net;
+
+import android.widget.Toast;
+import com.ixsalia.agate.R;
+import com.ixsalia.agate.print.type.net.NetPrinterEditActivity;
+
+/**
+ * Tells that the test print went to the printer.
+ */
+public class PrintSuccessTask implements Runnable {
+
+    private final NetPrinterEditActivity activity;
+
+    public PrintSuccessTask(NetPrinterEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity, R.string.printer_notify_print_success, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package app.shared.core.util;
+
+import android.view.Window;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Hands a window's text fields to the app's own keyboard (app.shared.core.ui.KeyboardController)
+ * instead of the system's.
+ */
+public class KeyboardUtil {
+
+    private static final WeakHashMap<Window, List<EditText>> FIELDS = new WeakHashMap<>();
+
+    public static void attach(Window window, EditText field) {
+        field.setShowSoftInputOnFocus(false);
+        List<EditText> fields = FIELDS.get(window);
+        if (fields == null) {
+            fields = new ArrayList<>();
+            FIELDS.put(window, fields);
+        }
+        fields.add(field);
+    }
+
+    /** The fields attached to the window, in order. */
+    public static List<EditText> getAttached(Window window) {
+        List<EditText> fields = FIELDS.get(window);
+        return fields == null ? new ArrayList<EditText>() : fields;
+    }
+}
