@@ -1,0 +1,73 @@
+package com.ixsalia.agate.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.ixsalia.agate.R;
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.print.usage.UsageSettingsStore;
+import com.ixsalia.agate.print.usage.receipt.ReceiptPreviewActivity;
+import com.ixsalia.agate.print.usage.receipt.model.ReceiptPrintSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.nio.charset.Charset;
+
+import host.AndroidHost;
+
+/**
+ * The receipt print settings screen shows a receipt laid out by the stored settings, and stores
+ * what is changed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReceiptPreviewTest {
+
+    @Before
+    public void setUp() {
+        PrintScreens.useTitledTheme();
+    }
+
+    private static String lineWith(String text, Activity screen) {
+        String preview = ((TextView) screen.findViewById(R.id.tv_preview)).getText().toString();
+        for (String line : preview.split("\n")) {
+            if (line.contains(text)) {
+                return line;
+            }
+        }
+        throw new AssertionError(preview);
+    }
+
+    @Test
+    public void rendersTheReceiptFromTheSettings() {
+        ReceiptPrintSettings settings = new ReceiptPrintSettings();
+        settings.setTitle("小馆");
+        settings.setBottom("谢谢光临");
+        settings.setWidth(80);
+        UsageSettingsStore.save(RuntimeEnvironment.getApplication(), UsageSettingsStore.RECEIPT, settings);
+
+        AndroidHost host = new AndroidHost();
+        Activity screen = host.start(ReceiptPreviewActivity.class);
+        assertTrue(AndroidHost.texts(screen).contains("80mm"));
+        assertEquals(48, lineWith("合计", screen).getBytes(Charset.forName("GB18030")).length);
+        lineWith("小馆", screen);
+        lineWith("谢谢光临", screen);
+
+        screen.findViewById(R.id.layout_width).performClick();
+        PrintScreens.pick(0);
+        assertEquals(32, lineWith("合计", screen).getBytes(Charset.forName("GB18030")).length);
+        screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        assertEquals(58, UsageSettingsStore.load(RuntimeEnvironment.getApplication(), UsageSettingsStore.RECEIPT,
+                new ReceiptPrintSettings()).getWidth());
+    }
+}
