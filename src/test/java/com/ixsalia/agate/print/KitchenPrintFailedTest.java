@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 
@@ -72,5 +73,36 @@ public class KitchenPrintFailedTest {
             dialog.dismiss();
             assertTrue(monitor.getFailedJobs().isEmpty());
         }
+    }
+
+    @Test
+    public void keepsTheJobWhileThePrinterIsDownAndDropsItWhenCancelled() throws Exception {
+        PrintManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        FailedPrintMonitor monitor = PrintMonitorFactory.getMonitor(RuntimeEnvironment.getApplication());
+        NetPrinterStandIn gone = NetPrinterStandIn.start();
+        gone.close();
+        NetPrinterInfo printer = new NetPrinterInfo(gone.getAddress(), gone.getPort());
+        monitor.addFailedJob(BluetoothPrinterManager.INSTANCE.getPrinter(printer)
+                .createPrintJob(new PrintContent.PrintContentBuilder().addText("桌号 9").build()));
+
+        KitchenPrintFailedDialog dialog = new KitchenPrintFailedDialog(
+                Robolectric.buildActivity(Host.class).setup().get());
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_print).performClick();
+        assertEquals(FailedPrintJob.STATUS_PRINTING, monitor.getFailedJobs().get(0).getStatus());
+        long end = System.currentTimeMillis() + 20000;
+        while (monitor.getFailedJobs().get(0).getStatus() == FailedPrintJob.STATUS_PRINTING
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(FailedPrintJob.STATUS_FAILED, monitor.getFailedJobs().get(0).getStatus());
+        assertEquals("网络打印机打印失败", ShadowToast.getTextOfLatestToast());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel).performClick();
+        assertEquals(FailedPrintJob.STATUS_CANCELLED, monitor.getFailedJobs().get(0).getStatus());
+        dialog.dismiss();
+        assertTrue(monitor.getFailedJobs().isEmpty());
     }
 }

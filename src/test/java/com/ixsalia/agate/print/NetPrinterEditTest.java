@@ -14,6 +14,7 @@ import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.type.net.NetPrinterInfo;
 import com.ixsalia.print.usage.PrinterSelectionManager;
+import com.ixsalia.print.usage.PrinterUsageMapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -95,5 +97,30 @@ public class NetPrinterEditTest {
             assertEquals(1, stored.size());
             assertEquals(9101, ((NetPrinterInfo) stored.get(0).getPrinter()).getPort());
         }
+    }
+
+    @Test
+    public void refusesAWrongAddressAndDeletesAStoredPrinter() {
+        ArrayList<PrinterSelection> stored = new ArrayList<>();
+        stored.add(new PrinterSelection(new NetPrinterInfo("192.168.1.70", 9100),
+                PrinterUsageMapper.fromUsage(PrinterUsage2.RECEIPT)));
+        store.savePrinterSelections(stored);
+        AndroidHost host = new AndroidHost();
+        Activity settings = host.start(PrinterSettingsActivity.class);
+        PrintScreens.tap(settings, "192.168.1.70:9100");
+        Activity edit = host.runUntil(NetPrinterEditActivity.class, 2000);
+
+        type(edit, R.id.layout_address, "192.168.1");
+        edit.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        host.runFor(200);
+        assertEquals("IP地址不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+
+        edit.findViewById(R.id.group_edit).findViewById(R.id.btn_left).performClick();
+        host.runFor(200);
+        assertTrue(edit.isFinishing());
+        PrintScreens.returnResult(settings, edit);
+        assertTrue(store.getPrinterSelections().isEmpty());
+        assertTrue(!AndroidHost.texts(settings).contains("192.168.1.70:9100"));
     }
 }
