@@ -296,9 +296,11 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                                 mPresenter.requestAddPrinter(1);
                                 break;
                             case 1:
+                                editingSelectionIndex = -1;
                                 startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 2), REQUEST_PRINTER_EDIT);
                                 break;
                             case 2:
+                                editingSelectionIndex = -1;
                                 startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 4), REQUEST_PRINTER_EDIT);
                                 break;
                         }
@@ -1101,8 +1103,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     }
 
     /**
-     * Set only for type 3 printers in selectPrinter. After an OK edit result, that found printer
-     * is removed from the search list.
+     * Set only for type 3 printers in selectPrinter, and cleared by every edit result. After an
+     * OK edit result, that found printer is removed from the search list.
      */
     int editingPrinterPosition = AdapterView.INVALID_POSITION;
 
@@ -1142,6 +1144,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         }
                         break;
                 }
+                editingPrinterPosition = AdapterView.INVALID_POSITION;
         }
     }
 
