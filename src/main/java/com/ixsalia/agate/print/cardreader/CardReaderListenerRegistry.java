@@ -22,12 +22,4 @@ public class CardReaderListenerRegistry {
     public void setCallback(CardReaderListener callback) {
         this.callback = callback;
     }
-
-    /** Hands a card number read to the listener, if any. */
-    public void deliver(String cardNumber) {
-        CardReaderListener current = callback;
-        if (current != null) {
-            current.onCardRead(cardNumber);
-        }
-    }
 }
