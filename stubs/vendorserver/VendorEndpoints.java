@@ -9,12 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Part of the stand-in for the vendor's server: the endpoints the programs call, and the data they
- * answer from (shops and their accounts, chains, banners), kept in memory. Every answer is computed
- * from the request and that data.
+ * Part of the stand-in for the vendor's server: the accounts of both programs (shops and their
+ * logins, chains, sessions), the web logins confirmed from a scan, and the shop assistant's
+ * banners, kept in memory. Every answer is computed from the request and that data. Also the
+ * request and answer helpers the other domain classes share.
  */
 public final class VendorEndpoints {
 
@@ -31,6 +33,7 @@ public final class VendorEndpoints {
         public boolean goodsAuth = true;
         public boolean stockAuth = true;
         public boolean stockPriceAuth = true;
+        /** The shop's industry code (160060 and the like for catering). */
         public int industry = 1;
         public int costPriceMode = 0;
 
@@ -59,6 +62,14 @@ public final class VendorEndpoints {
         }
     }
 
+    /** A login to the web back office, waiting for the app that scans its code to confirm it. */
+    public static final class WebLogin {
+        /** WAITING, then ALREADY_SCAN, then AGREE_LOGIN or DISAGREE_LOGIN (after which the code is used up). */
+        public String status = "WAITING";
+        /** The shop whose app scanned it. */
+        public String shopId = "";
+    }
+
     /** Error codes the programs know. */
     static final int NO_SUCH_ACCOUNT = 100020;
     static final int WRONG_PASSWORD = 100026;
@@ -70,6 +81,8 @@ public final class VendorEndpoints {
     public final List<Chain> chains = new CopyOnWriteArrayList<>();
     /** Banner lists by industry, as the home screen shows them. */
     public final Map<Integer, JSONArray> banners = new LinkedHashMap<>();
+    /** Web logins by the uuid their code carries. */
+    public final Map<String, WebLogin> webLogins = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
 
     private static final class Session {
@@ -89,17 +102,21 @@ public final class VendorEndpoints {
         server.route("/chain/user/login", this::chainLogin);
         server.route("/new/assistant/user/checkSession", this::checkSession);
         server.route("/new/assistant/banner/getBanners", this::banners);
+        server.route("/api/v1/set-login-status", this::setLoginStatus);
     }
 
     /** The data the server starts with. */
     private void seed() {
-        Shop owner = new Shop("13800000001", "123456", "1001", "示例便利店", "2001");
+        Shop owner = new Shop("13800000001", "123456", "1001", "示例餐厅", "2001");
+        owner.industry = 160060;
         shops.add(owner);
-        Shop clerk = new Shop("13800000002", "123456", "1001", "示例便利店", "2002");
+        Shop clerk = new Shop("13800000002", "123456", "1001", "示例餐厅", "2002");
+        clerk.industry = 160060;
         clerk.role = "2";
         clerk.goodsAuth = false;
         clerk.stockPriceAuth = false;
         shops.add(clerk);
+        shops.add(new Shop("13800000003", "123456", "1003", "示例便利店", "2003"));
         Chain chain = new Chain("13900000000", "654321", "3001", "4001");
         chain.shops.add(new Shop("13800000011", "111111", "1011", "连锁一店", "2011"));
         chain.shops.add(new Shop("13800000012", "222222", "1012", "连锁二店", "2012"));
@@ -127,6 +144,15 @@ public final class VendorEndpoints {
         return params;
     }
 
+    /** A JSON object of the given names and values, in order. */
+    static JSONObject obj(Object... namesAndValues) throws JSONException {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            o.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return o;
+    }
+
     static VendorServer.Response ok(Object data) throws JSONException {
         return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0)
                 .put("message", "").put("data", data).toString());
@@ -142,6 +168,15 @@ public final class VendorEndpoints {
         return VendorServer.Response.json(new JSONObject().put("result", result).put("info", info).toString());
     }
 
+    private Chain chainOf(Shop shop) {
+        for (Chain chain : chains) {
+            if (chain.shops.contains(shop)) {
+                return chain;
+            }
+        }
+        return null;
+    }
+
     private Shop shopByPhone(String phone) {
         for (Shop shop : shops) {
             if (shop.phone.equals(phone)) {
@@ -153,7 +188,10 @@ public final class VendorEndpoints {
 
     // ---- endpoints ---------------------------------------------------------------------------
 
-    /** A shop owner or clerk logs in with phone and password; the answer opens a session. */
+    /**
+     * A shop owner or clerk logs in with phone and password (both programs); the answer opens a
+     * session and, for a shop of a chain, names the chain and lists its shops.
+     */
     private VendorServer.Response shopLogin(VendorServer.Request request) throws JSONException {
         JSONObject p = params(request);
         String phone = p.optString("account", p.optString("user_name"));
@@ -169,7 +207,7 @@ public final class VendorEndpoints {
         synchronized (sessions) {
             sessions.put(session, new Session(shop, expires));
         }
-        return ok(new JSONObject()
+        JSONObject data = new JSONObject()
                 .put("user_id", shop.userId)
                 .put("shop_id", shop.shopId)
                 .put("shop_name", shop.shopName)
@@ -186,7 +224,21 @@ public final class VendorEndpoints {
                         .put("stock_price", shop.stockPriceAuth)
                         .put("is_managed_diet", false))
                 .put("industry", shop.industry)
-                .put("env", "prod"));
+                .put("env", "prod");
+        Chain chain = chainOf(shop);
+        if (chain != null) {
+            data.put("companyID", chain.companyId).put("userId", chain.userId).put("shopList", shopList(chain));
+        }
+        return ok(data);
+    }
+
+    private static JSONArray shopList(Chain chain) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Shop shop : chain.shops) {
+            list.put(new JSONObject().put("phone", shop.phone).put("password", shop.password)
+                    .put("shop_id", shop.shopId).put("shop_name", shop.shopName));
+        }
+        return list;
     }
 
     /** A headquarters account logs in; the answer lists its chain's shops and their logins. */
@@ -200,12 +252,7 @@ public final class VendorEndpoints {
             if (!chain.password.equals(p.optString("pwd"))) {
                 return failure(WRONG_PASSWORD, "密码错误");
             }
-            JSONArray list = new JSONArray();
-            for (Shop shop : chain.shops) {
-                list.put(new JSONObject().put("phone", shop.phone).put("password", shop.password)
-                        .put("shop_id", shop.shopId).put("shop_name", shop.shopName));
-            }
-            return ok(new JSONObject().put("shopList", list).put("companyID", chain.companyId)
+            return ok(new JSONObject().put("shopList", shopList(chain)).put("companyID", chain.companyId)
                     .put("userId", chain.userId));
         }
         return failure(NO_SUCH_ACCOUNT, "账号不存在");
@@ -237,6 +284,21 @@ public final class VendorEndpoints {
         JSONObject p = params(request);
         JSONArray list = banners.get(p.optInt("industry", 1));
         return ok(new JSONObject().put("banners", list == null ? "[]" : list.toString()));
+    }
+
+    /**
+     * The app that scanned a web login's code tells how far it got: scanned, agreed or refused. A
+     * code the server does not wait on (unknown, or already agreed or refused) is refused.
+     */
+    private VendorServer.Response setLoginStatus(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        WebLogin login = webLogins.get(p.optString("uuid"));
+        if (login == null || "AGREE_LOGIN".equals(login.status) || "DISAGREE_LOGIN".equals(login.status)) {
+            return VendorServer.Response.json(obj("result", false, "message", "二维码已失效").toString());
+        }
+        login.status = p.optString("status");
+        login.shopId = p.optString("shop_id");
+        return VendorServer.Response.json(obj("result", true, "message", "").toString());
     }
 
     /** Drops every session, as a server restart would. */

@@ -32,7 +32,10 @@ import javax.net.ssl.SSLSocket;
  * a plain request names the full URL; an HTTPS one comes through CONNECT and is then read over
  * TLS with a certificate for the vendor's host names that the build makes and that the JVM is
  * told to trust (javax.net.ssl.trustStore, set when the test JVM starts). Requests are routed by path
- * to the handlers that {@link VendorEndpoints} registers; they keep their data in memory.
+ * to the handlers that the domain classes register ({@link VendorEndpoints}, {@link VendorCatalogue},
+ * {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables}, {@link VendorNews},
+ * {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
+ * start commands can seed.
  */
 public final class VendorServer implements Closeable {
 
@@ -78,6 +81,10 @@ public final class VendorServer implements Closeable {
             return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        public static Response text(String text) {
+            return new Response(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
         public static Response notFound() {
             return new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -89,8 +96,16 @@ public final class VendorServer implements Closeable {
     private static File trustStoreFile;
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    /** The endpoints and the data they answer from. */
+    /** Answers the paths no route names. */
+    private Handler fallback;
+    /** The endpoints and the data they answer from, by domain. */
     public VendorEndpoints endpoints;
+    public VendorCatalogue catalogue;
+    public VendorMembers members;
+    public VendorCatering catering;
+    public VendorTables tables;
+    public VendorNews news;
+    public VendorFiles files;
     private final ServerSocket serverSocket;
     private final SSLContext tls;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
@@ -117,6 +132,12 @@ public final class VendorServer implements Closeable {
     public static VendorServer start() throws Exception {
         VendorServer server = new VendorServer();
         new VendorEndpoints(server);
+        new VendorCatalogue(server);
+        new VendorMembers(server);
+        new VendorCatering(server);
+        new VendorTables(server);
+        new VendorNews(server);
+        new VendorFiles(server);
         return server;
     }
 
@@ -127,6 +148,10 @@ public final class VendorServer implements Closeable {
     public VendorServer route(String path, Handler handler) {
         routes.put(normalize(path), handler);
         return this;
+    }
+
+    void fallback(Handler handler) {
+        fallback = handler;
     }
 
     /** Makes this JVM send the programs' HTTP and HTTPS requests here, and trust this server. */
@@ -230,7 +255,7 @@ public final class VendorServer implements Closeable {
             }
         }
         Response response;
-        Handler handler = routes.get(request.path);
+        Handler handler = routes.containsKey(request.path) ? routes.get(request.path) : fallback;
         try {
             response = handler == null ? Response.notFound() : handler.handle(request);
         } catch (Exception e) {

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs a program as Android would, with Robolectric as the host: Robolectric has created the
@@ -64,6 +65,14 @@ public final class AndroidHost {
             }
         }
         return current();
+    }
+
+    /** Lets the program run until the condition holds, or 8 s are up. */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            step();
+        }
     }
 
     /** Lets the program run for the given wall time. */

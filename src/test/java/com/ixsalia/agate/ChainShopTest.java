@@ -17,6 +17,7 @@ import com.ixsalia.agate.login.LoginActivity;
 import com.ixsalia.agate.main.MainVersionActivity;
 import com.ixsalia.util.MoneyUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
+import vendorserver.VendorCatering;
+import vendorserver.VendorEndpoints;
+import vendorserver.VendorServer;
 
 /**
  * A chain's shop: the dashboard lists the chain's shops (kept at login) and switches to the one
@@ -35,17 +39,28 @@ import host.AndroidHost;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChainShopTest {
 
+    private VendorServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
     @Test
     public void dashboardSwitchesToAnotherShopOfTheChain() throws Exception {
-        ShopServer server = ShopServer.start();
-        ShopServer.Account first = new ShopServer.Account("13800000011", "111111", "1011", "连锁一店", "0");
-        ShopServer.Account second = new ShopServer.Account("13800000012", "222222", "1012", "连锁二店", "0");
-        first.companyId = "3001";
-        second.companyId = "3001";
-        server.accounts.put(first.phone, first);
-        server.accounts.put(second.phone, second);
-        server.weeks.put("1011", ShopServer.week(100));
-        server.weeks.put("1012", ShopServer.week(900));
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        VendorEndpoints.Chain chain = new VendorEndpoints.Chain("13900000009", "999999", "3009", "4009");
+        VendorEndpoints.Shop first = new VendorEndpoints.Shop("13800000091", "111111", "1091", "连锁一店", "2091");
+        VendorEndpoints.Shop second = new VendorEndpoints.Shop("13800000092", "222222", "1092", "连锁二店", "2092");
+        chain.shops.add(first);
+        chain.shops.add(second);
+        server.endpoints.chains.add(chain);
+        server.endpoints.shops.addAll(chain.shops);
+        long now = System.currentTimeMillis();
+        server.catering.sales.add(new VendorCatering.Sale("1091", now, 106, 106, 2));
+        server.catering.sales.add(new VendorCatering.Sale("1092", now, 900, 900, 9));
+        server.catering.sales.add(new VendorCatering.Sale("1092", now, 6, 6, 1));
 
         AndroidHost host = new AndroidHost();
         FragmentActivity login = (FragmentActivity) host.start(LoginActivity.class);
@@ -57,7 +72,7 @@ public class ChainShopTest {
         host.runFor(2000);
 
         TextView title = main.findViewById(R.id.tvTitle);
-        assertEquals("连锁一店(1011)", title.getText().toString());
+        assertEquals("连锁一店(1091)", title.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivTitleArrow).getVisibility());
         title.performClick();
         ListView shops = ShadowDialog.getLatestDialog().findViewById(R.id.body);
@@ -65,8 +80,8 @@ public class ChainShopTest {
         shops.performItemClick(null, 1, 0);
         host.runFor(3000);
 
-        assertEquals("连锁二店(1012)", title.getText().toString());
-        assertEquals("1012", UserConfig.getShopId());
+        assertEquals("连锁二店(1092)", title.getText().toString());
+        assertEquals("1092", UserConfig.getShopId());
         assertEquals(MoneyUtils.format(906.0, true, false, 2),
                 ((TextView) main.findViewById(R.id.total_amount_by_day)).getText().toString());
         assertTrue(host.current() instanceof MainVersionActivity);

@@ -12,8 +12,7 @@ import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.main.MainVersionActivity;
 import com.ixsalia.util.MoneyUtils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +21,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AndroidHost;
+import vendorserver.VendorCatering;
+import vendorserver.VendorMembers;
+import vendorserver.VendorServer;
 
 /**
- * The report and VIP tabs show the shop's figures as the server holds them.
+ * The report and VIP tabs show the shop's figures as the server sums them from its sales, members
+ * and charge documents.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardTest {
+    private static final long DAY = 24 * 3600 * 1000L;
 
-    private ShopServer server;
+    private VendorServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     private FragmentActivity openTab(AndroidHost host, int item) {
@@ -51,36 +61,45 @@ public class DashboardTest {
     }
 
     @Test
-    public void reportTabShowsTodaysFiguresOfTheWeek() throws Exception {
-        JSONArray week = ShopServer.week(1200.5);
-        server.weeks.put("1001", week);
+    public void reportTabShowsTodaysSalesSummed() {
+        long now = System.currentTimeMillis();
+        server.catering.sales.clear();
+        server.catering.sales.add(new VendorCatering.Sale("1001", now, 1200.5, 1300, 20));
+        server.catering.sales.add(new VendorCatering.Sale("1001", now, 6, 8, 1));
+        server.catering.sales.add(new VendorCatering.Sale("1001", now - 2 * DAY, 999, 999, 9));
+        server.catering.sales.add(new VendorCatering.Sale("1002", now, 999, 999, 9));
         AndroidHost host = new AndroidHost();
         FragmentActivity main = openTab(host, R.id.menu_report);
-        JSONObject today = week.getJSONObject(6);
-        assertEquals(MoneyUtils.format(today.getDouble("saleAmount"), true, false, 2), text(main, R.id.total_amount_by_day));
-        assertEquals(String.valueOf(today.getInt("orderCount")), text(main, R.id.order_amount_by_day));
-        assertEquals(MoneyUtils.format(today.getDouble("openAmount"), true, false, 2), text(main, R.id.market_amount_by_day));
+        assertEquals(MoneyUtils.format(1206.5, true, false, 2), text(main, R.id.total_amount_by_day));
+        assertEquals("2", text(main, R.id.order_amount_by_day));
+        assertEquals(MoneyUtils.format(1308.0, true, false, 2), text(main, R.id.market_amount_by_day));
         assertEquals(main.getString(R.string.pos_today), text(main, R.id.title_by_day));
         assertEquals("示例餐厅", text(main, R.id.tvTitle));
     }
 
     @Test
-    public void vipTabShowsTheMemberFigures() throws Exception {
-        JSONArray days = new JSONArray();
-        for (int i = 0; i < 7; i++) {
-            days.put(new JSONObject().put("showTime", "2024-05-0" + (i + 1)).put("addCount", i)
-                    .put("comeCount", 2 * i).put("consumption", 100.0 * i).put("charge", 50.0 * i));
-        }
-        server.members.put("1001", new JSONObject().put("dayData", days)
-                .put("timesData", new JSONObject().put("active", 12).put("lows", 5).put("lost", 3)));
+    public void vipTabShowsTheMemberFiguresCounted() throws Exception {
+        long now = System.currentTimeMillis();
+        VendorMembers members = server.members;
+        members.members.clear();
+        members.chargeDocs.clear();
+        // two members joined today, one long ago; the first bought twice, the second once
+        members.members.add(VendorMembers.member("1", "1001", "张三", "13900000001", "V001"));
+        members.members.add(VendorMembers.member("2", "1001", "李四", "13900000002", "V002"));
+        members.members.add(VendorMembers.member("3", "1001", "王五", "13900000003", "V003")
+                .put("nDateTime", String.valueOf(now - 40 * DAY)));
+        members.chargeDocs.add(VendorMembers.doc("11", members.members.get(0), VendorMembers.PURCHASE, 100, now));
+        members.chargeDocs.add(VendorMembers.doc("12", members.members.get(0), VendorMembers.PURCHASE, 50, now - 3 * DAY));
+        members.chargeDocs.add(VendorMembers.doc("13", members.members.get(1), VendorMembers.PURCHASE, 200, now));
+        members.chargeDocs.add(VendorMembers.doc("14", members.members.get(1), VendorMembers.CHARGE, 300, now));
         AndroidHost host = new AndroidHost();
         FragmentActivity main = openTab(host, R.id.menu_vip);
-        assertEquals("12", text(main, R.id.tv_active_vip_tips));
-        assertEquals("5", text(main, R.id.tv_low_frequence_ips));
-        assertEquals("3", text(main, R.id.tv_lost_member_tips));
-        assertEquals("6", text(main, R.id.tv_value_num_of_members));
-        assertEquals("12", text(main, R.id.tv_value_number_of_trading_members_in_the_shop));
-        assertEquals(MoneyUtils.format(600.0, true, false, 2), text(main, R.id.tv_value_membership_consumption));
+        assertEquals("1", text(main, R.id.tv_active_vip_tips));
+        assertEquals("1", text(main, R.id.tv_low_frequence_ips));
+        assertEquals("1", text(main, R.id.tv_lost_member_tips));
+        assertEquals("2", text(main, R.id.tv_value_num_of_members));
+        assertEquals("2", text(main, R.id.tv_value_number_of_trading_members_in_the_shop));
+        assertEquals(MoneyUtils.format(300.0, true, false, 2), text(main, R.id.tv_value_membership_consumption));
         assertEquals(main.getString(R.string.today_membership_data), text(main, R.id.tv_date_title));
     }
 }

@@ -19,6 +19,7 @@ import com.ixsalia.agate.report.home.LoginConfirmationActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +30,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import host.AndroidHost;
+import vendorserver.VendorCatering;
+import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
 
 /**
@@ -44,32 +45,18 @@ import vendorserver.VendorServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeShortcutsTest {
 
-    private final List<String> statuses = new ArrayList<>();
-    private final List<String> orders = new ArrayList<>();
+    private VendorServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShopServer server = ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
-        server.route("/article/list", request -> ShopServer.ok(new JSONObject()
-                .put("categoryMap", new JSONArray().put(new JSONObject().put("key", "1").put("value", "餐饮")))
-                .put("orderMap", new JSONArray().put(new JSONObject().put("key", "new").put("value", "最新")))
-                .put("videoPage", new JSONObject().put("totalCount", 1).put("articleList", new JSONArray()
-                        .put(new JSONObject().put("id", 3).put("imageUrl", "").put("url", "http://cdn.example/3.html")
-                                .put("title", "旺季备货").put("desc", "").put("showNum", "9").put("source", "行业")
-                                .put("createDate", "2024-05-01").put("showNumDsc", "9阅读"))))));
-        server.route("/course/detail", request -> ShopServer.ok(new JSONObject().put("chapter", new JSONArray()
-                        .put(new JSONObject().put("title", "第一章").put("aliYunId", "v1")))
-                .put("desc", "").put("detailImages", "").put("hasBuy", false).put("id", "c1").put("mainImage", "")
-                .put("originalPrice", "99").put("price", "49").put("title", "开店课")));
-        server.route("/course/create-order", request -> {
-            orders.add(ShopServer.params(request).optString("videoId"));
-            return ShopServer.ok(new JSONObject().put("orderNo", "NO1"));
-        });
-        server.route("/api/v1/set-login-status", request -> {
-            statuses.add(ShopServer.params(request).optString("status"));
-            return VendorServer.Response.json("{\"result\":true,\"message\":\"\"}");
-        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     /** Lets the main looper and the background requests run for the given wall time. */
@@ -86,26 +73,36 @@ public class HomeShortcutsTest {
     }
 
     @Test
-    public void industryNewsListsTheServersArticles() {
+    public void industryNewsListsTheServersArticles() throws Exception {
+        server.catering.articleCategories.clear();
+        server.catering.articles.clear();
+        server.catering.articleCategories.add(new JSONObject().put("key", "9").put("value", "烘焙"));
+        server.catering.articles.add(VendorCatering.article(9, "9", "夜宵档口", "2030-01-01", 12));
         AndroidHost host = new AndroidHost();
         Activity news = host.start(HotspotsActivity.class);
         host.runFor(1500);
-        assertTrue(AndroidHost.texts(news).contains("旺季备货"));
-        assertTrue(AndroidHost.texts(news).contains("餐饮"));
+        assertTrue(AndroidHost.texts(news).contains("夜宵档口"));
+        assertTrue(AndroidHost.texts(news).contains("12阅读"));
+        assertTrue(AndroidHost.texts(news).contains("烘焙"));
     }
 
     @Test
-    public void courseNotBoughtOffersThePurchase() {
+    public void courseNotBoughtOffersThePurchase() throws Exception {
+        server.catering.courses.add(new JSONObject().put("id", "c9").put("title", "测试课").put("desc", "")
+                .put("detailImages", "").put("mainImage", "").put("originalPrice", "88").put("price", "44")
+                .put("chapter", new JSONArray().put(new JSONObject().put("title", "第一章").put("aliYunId", "v9"))));
         Activity course = Robolectric.buildActivity(BusinessCourseDetailActivity.class,
-                new Intent(MyApplication.getAppContext(), BusinessCourseDetailActivity.class).putExtra("videoId", "c1")).setup().get();
+                new Intent(MyApplication.getAppContext(), BusinessCourseDetailActivity.class).putExtra("videoId", "c9")).setup().get();
         runFor(1500);
-        assertEquals(course.getString(R.string.text_course_original_price, "99"),
+        assertEquals(course.getString(R.string.text_course_original_price, "88"),
                 ((TextView) course.findViewById(R.id.tvCourseOriginPrice)).getText().toString());
         course.findViewById(R.id.tvCourseBy).performClick();
         runFor(1500);
-        assertEquals("[c1]", orders.toString());
+        assertEquals(1, server.catering.courseOrders.size());
+        VendorCatering.CourseOrder order = server.catering.courseOrders.get(0);
+        assertEquals("c9 1001 false", order.courseId + " " + order.shopId + " " + order.paid);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("开店课", ((TextView) pay.findViewById(R.id.tv_pay_title)).getText().toString());
+        assertEquals("测试课", ((TextView) pay.findViewById(R.id.tv_pay_title)).getText().toString());
     }
 
     @Test
@@ -119,14 +116,17 @@ public class HomeShortcutsTest {
 
     @Test
     public void scannedWebLoginIsConfirmed() {
+        VendorEndpoints.WebLogin web = new VendorEndpoints.WebLogin();
+        server.endpoints.webLogins.put("0f8fad5b-d9cb-469f-a165-70867728950e", web);
         Activity confirm = Robolectric.buildActivity(LoginConfirmationActivity.class,
                 new Intent(MyApplication.getAppContext(), LoginConfirmationActivity.class)
                         .putExtra(LoginConfirmationActivity.UUID, "0f8fad5b-d9cb-469f-a165-70867728950e")
                         .putExtra(LoginConfirmationActivity.IS_LOGIN, true)).setup().get();
         runFor(1000);
+        assertEquals("ALREADY_SCAN 1001", web.status + " " + web.shopId);
         confirm.findViewById(R.id.tvConfirmLogin).performClick();
         runFor(1000);
-        assertEquals("[ALREADY_SCAN, AGREE_LOGIN]", statuses.toString());
+        assertEquals("AGREE_LOGIN", web.status);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
     }
 }

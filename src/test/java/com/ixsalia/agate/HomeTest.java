@@ -10,8 +10,8 @@ import com.ixsalia.agate.hotspots.UrlLoadActivity;
 import com.ixsalia.agate.main.MainVersionActivity;
 import com.ixsalia.agate.report.home.HotspotsActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 import host.AndroidHost;
+import vendorserver.VendorServer;
 
 /**
  * The home tab: the server's recommendations and the shortcuts.
@@ -31,27 +32,30 @@ import host.AndroidHost;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeTest {
 
-    private ShopServer server;
+    private VendorServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test
     public void showsTheRecommendationsAndOpensTheShortcuts() throws Exception {
-        server.homePages.put(1, new JSONObject()
-                .put("picList", new JSONArray().put(new JSONObject().put("id", 1).put("imageUrl", "http://cdn.example/1.png")
-                        .put("url", "http://cdn.example/1.html").put("type", "link")))
-                .put("recommendList", new JSONArray()
-                        .put(new JSONObject().put("id", 7).put("title", "开店必读").put("url", "http://cdn.example/7.html")
-                                .put("showNumDesc", "1.2万阅读").put("imageUrl", "").put("type", "link"))));
+        server.catering.recommendations.clear();
+        server.catering.recommendations.add(new JSONObject().put("id", 7).put("title", "备货清单")
+                .put("url", "http://cdn.example/7.html").put("imageUrl", "").put("type", "link").put("showNum", "12000"));
         AndroidHost host = new AndroidHost();
         Activity main = host.start(MainVersionActivity.class);
         host.runFor(1500);
         List<String> texts = AndroidHost.texts(main);
-        assertTrue(texts.toString(), texts.contains("开店必读"));
+        assertTrue(texts.toString(), texts.contains("备货清单") && texts.contains("1.2万阅读"));
         main.findViewById(R.id.idtvNews).performClick();
         assertTrue(host.runUntil(UrlLoadActivity.class, 2000) instanceof UrlLoadActivity);
         host.current().onBackPressed();

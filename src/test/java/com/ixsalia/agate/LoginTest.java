@@ -13,6 +13,7 @@ import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.login.LoginActivity;
 import com.ixsalia.agate.main.MainVersionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AndroidHost;
+import vendorserver.VendorEndpoints;
+import vendorserver.VendorServer;
 
 /**
  * Logging in on the catering assistant: checked with the server, kept for the next time.
@@ -30,15 +33,24 @@ import host.AndroidHost;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {
 
-    private ShopServer server;
+    private VendorServer server;
     private AndroidHost host;
     private Activity login;
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        VendorEndpoints.Shop owner = new VendorEndpoints.Shop("13800000009", "123456", "1009", "测试餐厅", "2009");
+        owner.industry = 160060;
+        server.endpoints.shops.add(owner);
         host = new AndroidHost();
         login = host.start(LoginActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     private void enter(String phone, String password) {
@@ -53,18 +65,18 @@ public class LoginTest {
 
     @Test
     public void goodPasswordOpensTheMainScreenAsTheAccount() {
-        enter("13800000001", "123456");
+        enter("13800000009", "123456");
         Activity front = host.runUntil(MainVersionActivity.class, 10000);
         assertTrue("front: " + front + ", error: " + error(), front instanceof MainVersionActivity);
-        assertEquals("1001", UserConfig.getShopId());
-        assertEquals("示例餐厅", UserConfig.getShopName());
+        assertEquals("1009", UserConfig.getShopId());
+        assertEquals("测试餐厅", UserConfig.getShopName());
         assertTrue(AccountConfig.isBoss);
-        assertEquals("1001", MyApplication.getIxsaliaPreferenceManager().getShopId());
+        assertEquals("1009", MyApplication.getIxsaliaPreferenceManager().getShopId());
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        enter("13800000001", "654321");
+        enter("13800000009", "654321");
         host.runFor(1500);
         assertEquals("密码错误", error());
         assertTrue(host.current() instanceof LoginActivity);
@@ -72,7 +84,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldIsRefusedBeforeAnyRequest() {
-        enter("13800000001", "");
+        enter("13800000009", "");
         host.runFor(300);
         assertEquals(login.getString(R.string.l_loginAlertInfo), error());
     }

@@ -17,6 +17,7 @@ import com.ixsalia.agate.report.ClientFragment;
 import com.ixsalia.agate.report.VipReportFragment;
 import com.ixsalia.agate.report.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
+import vendorserver.VendorServer;
 
 /**
  * The main screen's tabs: home, report (owner only), shop, VIP (owner only); the owner's shop
@@ -37,9 +39,17 @@ import host.AndroidHost;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainScreenTest {
 
+    private VendorServer server;
+
     @Before
     public void setUp() throws Exception {
-        ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     static void logIn(String role, String industry) {

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.message.DeviceIdRegistrar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import vendorserver.VendorServer;
+
 /**
  * Push messages handed to the application reach the screens that registered for them; a push
  * client id is registered with the server.
@@ -29,12 +32,18 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushRelayTest {
 
-    private ShopServer server;
+    private VendorServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test
@@ -64,9 +73,9 @@ public class PushRelayTest {
         MyApplication.sendMessage(Message.obtain(null, 1, "cid-42"));
         shadowOf(Looper.getMainLooper()).idle();
         long end = System.currentTimeMillis() + 5000;
-        while (!server.devices.containsKey(DeviceIdRegistrar.getDeviceId()) && System.currentTimeMillis() < end) {
+        while (!server.catering.devices.containsKey(DeviceIdRegistrar.getDeviceId()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertEquals("cid-42", server.devices.get(DeviceIdRegistrar.getDeviceId()));
+        assertEquals("cid-42", server.catering.devices.get(DeviceIdRegistrar.getDeviceId()));
     }
 }

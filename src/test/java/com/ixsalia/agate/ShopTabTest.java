@@ -17,6 +17,7 @@ import com.ixsalia.agate.more.AboutActivity;
 import com.ixsalia.agate.more.SimpleWebViewActivity;
 import com.ixsalia.agate.util.AppSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
+import vendorserver.VendorServer;
 
 /**
  * The shop tab: the account's shop and phone, the screens it opens, and logging out.
@@ -35,17 +37,24 @@ import host.AndroidHost;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShopTabTest {
 
+    private VendorServer server;
     private AndroidHost host;
     private FragmentActivity main;
 
     @Before
     public void setUp() throws Exception {
-        ShopServer.start();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
         host = new AndroidHost();
         main = (FragmentActivity) host.start(MainVersionActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.mainView)).setSelectedItemId(R.id.menu_shop);
         host.runFor(300);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test

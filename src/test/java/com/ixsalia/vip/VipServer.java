@@ -8,18 +8,17 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.json.JsonHelper;
 import com.squareup.moshi.Moshi;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import vendorserver.VendorMembers;
 import vendorserver.VendorServer;
 
 /**
- * What the member screens' tests share: a vendor server the program's requests go to, a logged-in
- * shop with its own local database, and the member interface's answer form
- * {"result": "TRUE"|"FALSE", "message": ...}.
+ * What the member screens' tests share: a vendor server the program's requests go to, and a
+ * logged-in shop with its own local database.
  */
 public final class VipServer {
     public static final String SHOP_ID = "100";
@@ -46,24 +45,10 @@ public final class VipServer {
         return server;
     }
 
-    public static VendorServer.Response answer(boolean ok, Object message) throws Exception {
-        return VendorServer.Response.json(new JSONObject().put("result", ok ? "TRUE" : "FALSE")
-                .put("message", message).toString());
-    }
-
-    /** A member record as the server keeps it (a T_BPARTNER row; every value a text). */
+    /** A silver-card member of the shop with money, points and four visits (300 spent). */
     public static JSONObject member(String id, String name, String phone, String card) throws Exception {
-        return new JSONObject().put("_id", id).put("sName", name).put("sContactMobilePhone", phone)
-                .put("sNumber", card).put("fAmount", "120.5").put("fDiscount", "100").put("fPoints", "30")
-                .put("nBPartnerType", "2").put("sBPartnerTypeName", "银卡").put("nBelongShopID", SHOP_ID)
-                .put("sField1", "").put("sSpareField1", "1990-5-17").put("sSpareField3", "")
+        return VendorMembers.member(id, SHOP_ID, name, phone, card).put("fAmount", "120.5").put("fPoints", "30")
+                .put("nBPartnerType", "2").put("sBPartnerTypeName", "银卡").put("sSpareField1", "1990-5-17")
                 .put("nSpareField2", "4").put("fSpareField1", "300");
-    }
-
-    /** The shop's ranks: 1 普通 (no discount) and 2 银卡 (95). */
-    public static JSONArray ranks() throws Exception {
-        return new JSONArray()
-                .put(new JSONObject().put("id", "1").put("rankName", "普通").put("rankDiscount", "100"))
-                .put(new JSONObject().put("id", "2").put("rankName", "银卡").put("rankDiscount", "95"));
     }
 }

@@ -9,10 +9,8 @@ import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +18,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import vendorserver.VendorServer;
+import vendorserver.VendorTables;
 
 /**
  * Order-code binding as the screen drives it: load the shop's table setting, resolve a scanned
@@ -33,58 +30,31 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class OrderCodeBindingTest {
-    private static VendorServer server;
-    /** code -> table id, what the server has bound. */
-    private static final Map<String, String> bound = new ConcurrentHashMap<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers and trust store of that moment; the providers must not be
-        // Robolectric's Conscrypt.
-        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-        java.security.Security.removeProvider("Conscrypt");
-        javax.net.ssl.SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            java.security.Security.insertProviderAt(conscrypt, 1);
-        }
-        server.route("/new/client/table/setting", request -> VendorServer.Response.json(
-                "{\"result\":true,\"msg_no\":0,\"message\":\"\",\"data\":{\"tableType\":1,\"tables\":["
-                        + "{\"id\":7,\"name\":\"大厅\",\"tables\":[{\"id\":71,\"name\":\"A1\"},{\"id\":72,\"name\":\"A2\"}]}]}}"));
-        server.route("/new/client/table/getTable", request -> {
-            String table = bound.get(new JSONObject(request.body).getString("code"));
-            JSONObject answer = new JSONObject().put("result", table != null).put("message", "")
-                    .put("msg_no", table != null ? 0 : -1);
-            if (table != null) {
-                answer.put("data", new JSONObject().put("table", table));
-            }
-            return VendorServer.Response.json(answer.toString());
-        });
-        server.route("/new/client/table/bindTable", request -> {
-            JSONObject body = new JSONObject(request.body);
-            String code = body.getString("code");
-            boolean taken = bound.containsKey(code) && !bound.get(code).equals(body.getString("table"));
-            if (!taken && body.getInt("tableType") == 1 && "8001".equals(body.getString("shop_id"))) {
-                bound.put(code, body.getString("table"));
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", !taken)
-                    .put("msg_no", taken ? -2 : 0).put("message", "").toString());
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+    private VendorServer server;
 
     @Before
-    public void logIn() {
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        VendorTables.Area hall = new VendorTables.Area(7, "大厅");
+        hall.tables.put(71L, "A1");
+        hall.tables.put(72L, "A2");
+        VendorTables.Setting setting = new VendorTables.Setting();
+        setting.areas.add(hall);
+        server.tables.settings.put("8001", setting);
         LoginUserInfo user = new LoginUserInfo();
         user.setShopID("8001");
         App.application.setLoginUserInfo(user);
-        bound.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private String bound(String code) {
+        VendorTables.Binding binding = server.tables.bindings.get(code);
+        return binding == null ? null : binding.shopId + " " + binding.table;
     }
 
     private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -112,7 +82,7 @@ public class OrderCodeBindingTest {
         presenter.bindTableToOrder();
         runUntil(() -> view.messages.size() == 2 && !view.loading);
         assertEquals(App.application.getString(R.string.binding_success), view.lastMessage());
-        assertEquals("72", bound.get("K9"));
+        assertEquals("8001 72", bound("K9"));
 
         OrderCodeTableTypes.OrderCodeTabletPresenter next =
                 new OrderCodeTableTypes.OrderCodeTabletPresenter(App.application, view);
@@ -128,7 +98,7 @@ public class OrderCodeBindingTest {
 
     @Test
     public void aCodeWithoutItsParameterIsRefusedAndABoundCodeIsReportedTaken() throws Exception {
-        bound.put("K7", "71");
+        server.tables.bindings.put("K7", new VendorTables.Binding("8001", "71"));
         RecordingView view = new RecordingView("https://order.posvendor.example/qr?code=K7");
         OrderCodeTableTypes.OrderCodeTabletPresenter presenter =
                 new OrderCodeTableTypes.OrderCodeTabletPresenter(App.application, view);
@@ -141,7 +111,7 @@ public class OrderCodeBindingTest {
         presenter.setSelectedTable(1);
         presenter.bindTableToOrder();
         runUntil(() -> view.messages.size() == 2 && !view.loading);
-        assertEquals("71", bound.get("K7"));
+        assertEquals("8001 71", bound("K7"));
         assertEquals(App.application.getString(R.string.binding_failed), view.lastMessage());
     }
 

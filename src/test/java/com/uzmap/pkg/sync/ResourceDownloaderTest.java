@@ -38,8 +38,7 @@ public class ResourceDownloaderTest {
         VendorServer server = VendorServer.start();
         server.pointJvmAtIt();
         for (String path : new String[]{"/app/index.html", "/app/css/main.css", "/app/../outside.txt"}) {
-            server.route(path, request -> new VendorServer.Response(200, "text/plain",
-                    ("from " + request.path).getBytes(StandardCharsets.UTF_8)));
+            server.files.files.put(path, ("from " + path).getBytes(StandardCharsets.UTF_8));
         }
         final List<String> events = new ArrayList<>();
         try {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,29 +19,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import vendorserver.VendorNews;
 import vendorserver.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NewsListActivityTest {
-    private static VendorServer server;
-    private static final List<String> asked = new CopyOnWriteArrayList<>();
+    private VendorServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        server.route("/news/last-time", request -> {
-            asked.add(request.param("shopid") + " " + request.param("type"));
-            return new VendorServer.Response(200, "text/plain", "1765843200".getBytes("UTF-8"));
-        });
+        server.news.news.clear();
+        server.news.news.add(new VendorNews.News("clothing", "old", 1765800000L));
+        server.news.news.add(new VendorNews.News("clothing", "latest", 1765843200L));
+        server.news.news.add(new VendorNews.News(VendorNews.INFO, "another kind", 1765900000L));
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -58,7 +56,6 @@ public class NewsListActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals("8001 clothing", asked.get(0));
         assertEquals(1765843200L, App.application.getDataManager().getLastNewsTime());
 
         activity.findViewById(R.id.ctb_left_text).performClick();

@@ -12,9 +12,8 @@ import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,34 +23,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoginConfirmationTest {
     private static final String UUID = "0f3c2a1b-1111-2222-3333-444455556666";
-    private static VendorServer server;
-    /** The statuses the web login has been given, in order. */
-    private static final List<String> statuses = new CopyOnWriteArrayList<>();
+    private VendorServer server;
+    /** The web login waiting for the scan. */
+    private final VendorEndpoints.WebLogin web = new VendorEndpoints.WebLogin();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        server.route("/api/v1/set-login-status", request -> {
-            JSONObject body = new JSONObject(request.body);
-            statuses.add(body.getString("uuid") + " " + body.getString("status") + " " + body.getString("shop_id"));
-            boolean known = UUID.equals(body.getString("uuid"));
-            return VendorServer.Response.json(new JSONObject().put("result", known)
-                    .put("message", known ? "" : "二维码已失效").toString());
-        });
+        server.endpoints.webLogins.put(UUID, web);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -76,16 +68,15 @@ public class LoginConfirmationTest {
 
     @Test
     public void scanningTellsTheWebLoginAndConfirmingLetsItIn() throws Exception {
-        statuses.clear();
         App.application.setLoginUserInfo(user());
         ActivityController<LoginConfirmationActivity> controller = open(UUID);
-        runUntil(() -> statuses.size() == 1);
-        assertEquals(UUID + " ALREADY_SCAN 8001", statuses.get(0));
+        runUntil(() -> "ALREADY_SCAN".equals(web.status));
+        assertEquals("ALREADY_SCAN 8001", web.status + " " + web.shopId);
 
         Activity activity = controller.get();
         activity.findViewById(R.id.tvConfirmLogin).performClick();
         runUntil(activity::isFinishing);
-        assertEquals(UUID + " AGREE_LOGIN 8001", statuses.get(1));
+        assertEquals("AGREE_LOGIN", web.status);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

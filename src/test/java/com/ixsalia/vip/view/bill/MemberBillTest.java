@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseHelper;
 
@@ -16,7 +14,6 @@ import com.ixsalia.ui.listview.FormListView;
 import com.ixsalia.vip.VipServer;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,50 +30,33 @@ import vendorserver.VendorServer;
 
 /**
  * MEMBER_BILL: a member's charge documents page by page, as a bill or as a point log. The server
- * runs the statement the screen sends (sql with its paras) over charge documents kept as the
- * program keeps them (T_BPARTNER_CHARGEDOC), and the screen names a custom pay account from the
- * shop's accounts (T_ACCOUNT).
+ * runs the statement the screen sends (sql with its paras) over the charge documents it holds, and
+ * the screen names a custom pay account from the shop's accounts (T_ACCOUNT).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
 public class MemberBillTest {
     private VendorServer server;
-    private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("insert into T_ACCOUNT (_id, nShopID, nAccountID, sAccountName, nSpareField1)"
-                + " values (3, 100, 10013, '储值卡A', 1)");
-        String doc = "insert into T_BPARTNER_CHARGEDOC (nShopID, nBPartnerID, nChargeType, fChargeAmount,"
-                + " fReceived, nSpareField1, nSpareField2, nSpareField3, nOperationTime)"
-                + " values (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "insert into T_ACCOUNT (_id, nShopID, nAccountID, sAccountName, nSpareField1) values (3, 100, 10013, '储值卡A', 1)");
         // member 7: a charge paid with the custom account, a cash purchase earning 5 points
-        db.execSQL(doc, new Object[]{100, 7, 370004, 100, 100, 0, 10013, 3, 1700000000000L});
-        db.execSQL(doc, new Object[]{100, 7, 370005, 20, 20, 5, 10001, 0, 1700000100000L});
+        doc(100, 7, 370004, 100, 0, 10013, 3, 1700000000000L);
+        doc(100, 7, 370005, 20, 5, 10001, 0, 1700000100000L);
         // another member, and member 7 in another shop
-        db.execSQL(doc, new Object[]{100, 8, 370004, 300, 300, 9, 10001, 0, 1700000200000L});
-        db.execSQL(doc, new Object[]{200, 7, 370004, 400, 400, 9, 10001, 0, 1700000300000L});
-        server.route("/bpartner/chargedoclist", r -> {
-            JSONObject q = new JSONObject(r.body);
-            JSONArray paras = q.getJSONArray("paras");
-            String[] args = new String[paras.length()];
-            for (int i = 0; i < args.length; i++) {
-                args[i] = paras.getString(i);
-            }
-            JSONArray rows = new JSONArray();
-            try (Cursor c = db.rawQuery(q.getString("sql"), args)) {
-                while (c.moveToNext()) {
-                    JSONObject row = new JSONObject();
-                    for (int i = 0; i < c.getColumnCount(); i++) {
-                        row.put(c.getColumnName(i), c.isNull(i) ? "" : c.getString(i));
-                    }
-                    rows.put(row);
-                }
-            }
-            return VipServer.answer(true, rows);
-        });
+        doc(100, 8, 370004, 300, 9, 10001, 0, 1700000200000L);
+        doc(200, 7, 370004, 400, 9, 10001, 0, 1700000300000L);
+    }
+
+    private void doc(int shop, int member, int type, double amount, int points, int payType, int account, long time)
+            throws Exception {
+        server.members.chargeDocs.add(new JSONObject().put("nShopID", shop).put("nBPartnerID", member)
+                .put("nChargeType", type).put("fChargeAmount", amount).put("fReceived", amount)
+                .put("nSpareField1", points).put("nSpareField2", payType).put("nSpareField3", account)
+                .put("nOperationTime", time));
     }
 
     @After

@@ -17,7 +17,7 @@ import com.ixsalia.vip.VipServer;
 import com.ixsalia.vip.view.info.MemberInfoActivity;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.List;
 
 import host.AndroidHost;
 import vendorserver.VendorServer;
@@ -39,24 +37,16 @@ import vendorserver.VendorServer;
 @Config(application = RootApplication.class)
 public class MemberCreateTest {
     private VendorServer server;
-    private final Map<String, Map<String, String>> created = new ConcurrentHashMap<>();
+    private List<JSONObject> members;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        server.route("/bpartner/get-level", r -> VipServer.answer(true, VipServer.ranks()));
-        server.route("/bpartner/create-member", r -> {
-            if (created.values().stream().anyMatch(m -> m.get("sNumber").equals(r.param("sNumber")))) {
-                return VipServer.answer(false, "卡号已存在");
-            }
-            created.put(r.param("_id"), r.params);
-            return VipServer.answer(true, "");
-        });
-        server.route("/bpartner/memberinfo", r -> {
-            Map<String, String> m = created.get(r.param("_id"));
-            return VipServer.answer(true, m == null ? new JSONArray() : new JSONArray().put(
-                    VipServer.member(m.get("_id"), m.get("sName"), m.get("sContactMobilePhone"), m.get("sNumber"))));
-        });
+        members = server.members.members;
+        members.clear();
+        server.members.ranks.clear();
+        server.members.ranks.add(new JSONObject().put("id", "1").put("rankName", "普通").put("rankDiscount", "100"));
+        server.members.ranks.add(new JSONObject().put("id", "2").put("rankName", "银卡").put("rankDiscount", "95"));
     }
 
     @After
@@ -89,13 +79,13 @@ public class MemberCreateTest {
         Activity info = host.runUntil(MemberInfoActivity.class, 10000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(info instanceof MemberInfoActivity);
-        Map<String, String> sent = created.values().iterator().next();
-        assertEquals("13900000001", sent.get("sContactMobilePhone"));
-        assertEquals("王五", sent.get("sName"));
-        assertEquals("2", sent.get("nBPartnerType"));
-        assertEquals("银卡", sent.get("sBPartnerTypeName"));
-        assertEquals("100.0", sent.get("fDiscount"));
-        assertEquals(VipServer.SHOP_ID, sent.get("shop_id"));
+        JSONObject saved = members.get(0);
+        assertEquals("13900000001", saved.getString("sContactMobilePhone"));
+        assertEquals("王五", saved.getString("sName"));
+        assertEquals("2", saved.getString("nBPartnerType"));
+        assertEquals("银卡", saved.getString("sBPartnerTypeName"));
+        assertEquals("100.0", saved.getString("fDiscount"));
+        assertEquals(VipServer.SHOP_ID, saved.getString("nBelongShopID"));
         host.runFor(1500);
         assertTrue(AndroidHost.texts(info).contains("王五"));
     }
@@ -111,15 +101,15 @@ public class MemberCreateTest {
         ((EditText) form.findViewById(R.id.et_card)).setText("");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(form.getString(R.string.vip_card_can_not_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(created.isEmpty());
+        assertTrue(members.isEmpty());
 
-        // a card the server already has is refused with the server's reason
-        created.put("1", Collections.singletonMap("sNumber", "V001"));
+        // a card the shop already has is refused with the server's reason
+        members.add(VipServer.member("1", "张三", "13900000009", "V001"));
         ((EditText) form.findViewById(R.id.et_card)).setText("V001");
         form.findViewById(R.id.btn_save).performClick();
         host.runFor(2000);
         assertEquals("卡号已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(form, host.current());
-        assertEquals(1, created.size());
+        assertEquals(1, members.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixsalia.vip.view.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import com.ixsalia.vip.view.info.MemberInfoActivity;
 import com.ixsalia.vip.view.memberlist.MemberListActivity;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import host.AndroidHost;
 import vendorserver.VendorServer;
@@ -38,23 +37,13 @@ import vendorserver.VendorServer;
 @Config(application = RootApplication.class)
 public class MemberEditTest {
     private VendorServer server;
-    private final Map<String, Map<String, String>> members = new ConcurrentHashMap<>();
+    private JSONObject member;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        server.route("/bpartner/get-level", r -> VipServer.answer(true, VipServer.ranks()));
-        server.route("/bpartner/edit-member", r -> {
-            members.put(r.param("_id"), r.params);
-            return VipServer.answer(true, "");
-        });
-        server.route("/bpartner/delete-member", r ->
-                VipServer.answer(members.remove(r.param("_id")) != null, "no such member"));
-        server.route("/bpartner/memberinfo", r -> {
-            Map<String, String> m = members.get(r.param("_id"));
-            return VipServer.answer(true, m == null ? new JSONArray() : new JSONArray().put(
-                    VipServer.member(m.get("_id"), m.get("sName"), m.get("sContactMobilePhone"), m.get("sNumber"))));
-        });
+        member = VipServer.member("7", "李四", "13900000002", "V007");
+        server.members.members.add(member);
     }
 
     @After
@@ -65,7 +54,6 @@ public class MemberEditTest {
     private Activity open(AndroidHost host) {
         VipEntity vip = new VipEntity(7, "V007", "李四", "13900000002", 120.5, 100, 30, 100);
         vip.levelName = "普通";
-        members.put("7", new ConcurrentHashMap<>());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberEditActivity.class)
                 .putExtra("vip", vip)
                 .putExtra("memberRankDiscounts", new ArrayList<>(Arrays.asList(
@@ -84,10 +72,8 @@ public class MemberEditTest {
 
         Activity info = host.runUntil(MemberInfoActivity.class, 10000);
         assertTrue(info instanceof MemberInfoActivity);
-        Map<String, String> sent = members.get("7");
-        assertEquals("李四四", sent.get("sName"));
-        assertEquals("V007", sent.get("sNumber"));
-        assertEquals("100", sent.get("shop_id"));
+        assertEquals("李四四", member.getString("sName"));
+        assertEquals("V007", member.getString("sNumber"));
         assertEquals("7", info.getIntent().getStringExtra("id"));
         host.runFor(1500);
         assertTrue(AndroidHost.texts(info).contains("李四四"));
@@ -102,7 +88,7 @@ public class MemberEditTest {
             shadowOf(edit.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(members.isEmpty());
+        assertFalse(server.members.members.contains(member));
         assertTrue(edit.isFinishing());
         assertEquals(MemberListActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

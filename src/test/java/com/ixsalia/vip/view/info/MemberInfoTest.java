@@ -17,7 +17,6 @@ import com.ixsalia.vip.view.bill.MemberBillActivity;
 import com.ixsalia.vip.view.point.present.PresentPointActivity;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +39,7 @@ public class MemberInfoTest {
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        server.route("/bpartner/get-level", r -> VipServer.answer(true, VipServer.ranks()));
-        server.route("/bpartner/memberinfo", r -> VipServer.answer(true, "7".equals(r.param("_id"))
-                && VipServer.SHOP_ID.equals(r.param("nBelongShopID"))
-                ? new JSONArray().put(VipServer.member("7", "李四", "13900000002", "V007")) : new JSONArray()));
+        server.members.members.add(VipServer.member("7", "李四", "13900000002", "V007"));
     }
 
     @After

@@ -15,8 +15,6 @@ import com.ixsalia.vip.VipServer;
 import com.ixsalia.vip.view.info.MemberInfoActivity;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,29 +34,13 @@ import vendorserver.VendorServer;
 @Config(application = RootApplication.class)
 public class MemberListTest {
     private VendorServer server;
-    private JSONArray members;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        members = new JSONArray()
-                .put(VipServer.member("1", "张三", "13900000001", "V001").put("fSpareField1", "50"))
-                .put(VipServer.member("2", "李四", "13900000002", "V002").put("fSpareField1", "300"))
-                .put(VipServer.member("3", "王五", "13900000003", "V003").put("fSpareField1", "120"));
-        server.route("/bpartner/member-list", r -> {
-            JSONObject q = new JSONObject(r.body);
-            String filter = q.optString("filter", "%%").replace("%", "");
-            JSONArray page = new JSONArray();
-            for (int i = 0; i < members.length() && "0".equals(q.getString("page")) && "3".equals(q.getString("bpartner_type")); i++) {
-                JSONObject m = members.getJSONObject(i);
-                if (m.getString("sNumber").contains(filter) || m.getString("sContactMobilePhone").contains(filter)) {
-                    page.put(m);
-                }
-            }
-            return VipServer.answer(true, page);
-        });
-        server.route("/bpartner/member-summary", r -> VipServer.answer(true, new JSONArray().put(
-                new JSONObject().put("memberCount", String.valueOf(members.length())).put("consumeAmount", "470"))));
+        server.members.members.add(VipServer.member("1", "张三", "13900000001", "V001").put("fSpareField1", "50"));
+        server.members.members.add(VipServer.member("2", "李四", "13900000002", "V002").put("fSpareField1", "300"));
+        server.members.members.add(VipServer.member("3", "王五", "13900000003", "V003").put("fSpareField1", "120"));
     }
 
     @After

@@ -13,8 +13,6 @@ import com.ixsalia.vip.VipServer;
 import com.ixsalia.vip.view.point.present.PresentPointActivity;
 import com.ixsalia.vip_mobile_module.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.digest.Md5Hasher;
 import host.AndroidHost;
+import vendorserver.VendorMembers;
 import vendorserver.VendorServer;
 
 /** MEMBER_QUERY: a member found by mobile number goes on to the points screen. */
@@ -37,13 +35,9 @@ public class MemberQueryTest {
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        server.route("/bpartner/member-item", r -> {
-            JSONObject q = new JSONObject(r.body);
-            boolean found = "6".equals(q.getString("bpartner_type")) && "13900000002".equals(q.getString("filter"))
-                    && Md5Hasher.md5Hex("secret").equals(q.getString("password"));
-            return VipServer.answer(found, found
-                    ? new JSONArray().put(VipServer.member("7", "李四", "13900000002", "V007")) : "no such member");
-        });
+        server.members.members.add(VipServer.member("7", "李四", "13900000002", "V007"));
+        // the same mobile in another shop is not this shop's member
+        server.members.members.add(VendorMembers.member("8", "200", "李四", "13911111111", "V008"));
     }
 
     @After

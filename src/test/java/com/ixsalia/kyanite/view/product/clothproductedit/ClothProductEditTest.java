@@ -1,7 +1,5 @@
 package com.ixsalia.kyanite.view.product.clothproductedit;
 
-import static com.ixsalia.kyanite.view.product.ProductServer.answer;
-import static com.ixsalia.kyanite.view.product.ProductServer.path;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,15 +16,12 @@ import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.databinding.ActivityClothProductEditBinding;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
-import com.ixsalia.kyanite.view.product.ProductServer;
 import com.ixsalia.kyanite.view.product.clothsize.clothsizeselect.ClothSizeActivity;
 import com.ixsalia.product.models.SizeInfo;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,46 +32,41 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config2.ApiConfig;
 import host.AndroidHost;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Cloth product: a loaded product's colours and sizes become rows; a dropped size is sent as a delete. A new one is created in a batch. */
 @Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ClothProductEditTest {
-    private static final List<JSONObject> sent = new ArrayList<>();
+    private VendorServer server;
 
-    @BeforeClass
-    public static void trustServer() throws Exception {
-        ProductServer.trust();
-    }
-
-    private static JSONObject child(long id, long color, String colorName, long size, String sizeName, int qty) throws Exception {
-        return new JSONObject().put("childrenProductID", "" + id).put("colorID", "" + color).put("colorName", colorName)
-                .put("colorValue", "-528160").put("sizeID", "" + size).put("sizeValue", sizeName).put("sizeName", "")
-                .put("sizeParentID", "10").put("stockQuantity", "" + qty);
-    }
-
+    /** Shirt (product 77): Sand in S and M, Moss in S. */
     @Before
-    public void routes() throws Exception {
-        sent.clear();
-        VendorServer server = ProductServer.get();
-        server.route(path(ApiConfig.clothesGetProductUrl), r -> answer(true, 0, new JSONObject()
-                .put("id", "" + new JSONObject(r.body).getLong("id")).put("name", "Shirt").put("barCode", "7578")
-                .put("typeID", "500000").put("salePrice", "22").put("stockPrice", "11").put("memberPrice", "20")
-                .put("children", new JSONArray()
-                        .put(child(501, 9001, "Sand", 100, "S", 2))
-                        .put(child(502, 9002, "Moss", 100, "S", 3))
-                        .put(child(503, 9001, "Sand", 101, "M", 1)))));
-        server.route(path(ApiConfig.clothesProductAddUrl), r -> {
-            sent.add(new JSONObject(r.body));
-            return answer(true, 0, "");
-        });
-        server.route(path(ApiConfig.clothesProductBatchOperationUrl), r -> {
-            sent.add(new JSONObject(r.body));
-            return answer(true, 0, "");
-        });
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        VendorCatalogue catalogue = server.catalogue;
+        catalogue.colours.add(new VendorCatalogue.Colour(9001, "Sand", -528160));
+        catalogue.colours.add(new VendorCatalogue.Colour(9002, "Moss", -528160));
+        catalogue.products.clear();
+        catalogue.products.add(VendorCatalogue.Product.cloth(501, 77, "Shirt", VendorCatalogue.NO_TYPE, 22, 9001, 100, 2));
+        catalogue.products.add(VendorCatalogue.Product.cloth(502, 77, "Shirt", VendorCatalogue.NO_TYPE, 22, 9002, 100, 3));
+        catalogue.products.add(VendorCatalogue.Product.cloth(503, 77, "Shirt", VendorCatalogue.NO_TYPE, 22, 9001, 101, 1));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private List<Long> productIds() {
+        List<Long> ids = new ArrayList<>();
+        for (VendorCatalogue.Product p : server.catalogue.products) {
+            ids.add(p.id());
+        }
+        return ids;
     }
 
     private static ActivityClothProductEditBinding binding(Activity activity) {
@@ -100,7 +90,7 @@ public class ClothProductEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClothProductEditActivity.class)
                 .putExtra("isUpdate", true).putExtra("productEntityID", 77L);
         Activity edit = Robolectric.buildActivity(ClothProductEditActivity.class, intent).setup().get();
-        ProductServer.await(host, () -> rows(edit).getAdapter().getItemCount() == 5);
+        host.waitFor(() -> rows(edit).getAdapter().getItemCount() == 5);
         // Sand, its S and M; Moss, its S
         assertEquals(5, rows(edit).getAdapter().getItemCount());
         assertEquals("Sand/Moss", ((TextView) edit.findViewById(R.id.tvProductColor)).getText().toString());
@@ -114,15 +104,8 @@ public class ClothProductEditTest {
         shadowOf(edit).receiveResult(new Intent(edit, ClothSizeActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("selectSizeList", keep));
         ((CommonTitleBar) edit.findViewById(R.id.titleBarProductEdit)).getRightTextView().performClick();
-        ProductServer.await(host, edit::isFinishing);
-
-        JSONArray data = sent.get(0).getJSONArray("data");
-        assertEquals(3, data.length());
-        assertEquals("update", data.getJSONObject(0).getString("operation_type"));
-        assertEquals(501L, data.getJSONObject(0).getJSONObject("t_product").getLong("_id"));
-        assertEquals("delete", data.getJSONObject(1).getString("operation_type"));
-        assertEquals(503L, data.getJSONObject(1).getLong("sProductID"));
-        assertEquals(9002L, data.getJSONObject(2).getJSONObject("t_product_ext1").getLong("nSpareField8"));
+        host.waitFor(edit::isFinishing);
+        assertEquals("[501, 502]", productIds().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
@@ -135,11 +118,9 @@ public class ClothProductEditTest {
         ((TextView) rows(create).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvProductNum)).setText("4");
         binding(create).itemName.getRightEditText().setText("Tee");
         ((CommonTitleBar) create.findViewById(R.id.titleBarProductEdit)).getRightTextView().performClick();
-        ProductServer.await(host, create::isFinishing);
-        JSONArray data = sent.get(0).getJSONArray("data");
-        assertEquals(1, data.length());
-        assertEquals("create", data.getJSONObject(0).getString("operation_type"));
-        assertEquals("Tee", data.getJSONObject(0).getJSONObject("t_product").getString("sProductName"));
-        assertEquals(4, data.getJSONObject(0).getJSONObject("t_product").getInt("nStockQty"));
+        host.waitFor(create::isFinishing);
+        VendorCatalogue.Product tee = server.catalogue.products.get(3);
+        assertEquals("Tee", tee.name());
+        assertEquals(4, tee.row.getInt("nStockQty"));
     }
 }

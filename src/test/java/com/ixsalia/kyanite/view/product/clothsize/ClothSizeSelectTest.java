@@ -1,7 +1,5 @@
 package com.ixsalia.kyanite.view.product.clothsize;
 
-import static com.ixsalia.kyanite.view.product.ProductServer.answer;
-import static com.ixsalia.kyanite.view.product.ProductServer.path;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +9,11 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.kyanite.view.product.ProductServer;
 import com.ixsalia.kyanite.view.product.clothsize.clothsizeselect.ClothSizeActivity;
 import com.ixsalia.product.models.SizeInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +23,33 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config2.ApiConfig;
 import host.AndroidHost;
+import vendorserver.VendorCatalogue;
+import vendorserver.VendorServer;
 
 /** Size selection: the picks (started from the caller's list) come back under "selectSizeList". */
 @RunWith(RobolectricTestRunner.class)
 public class ClothSizeSelectTest {
-
-    @BeforeClass
-    public static void trustServer() throws Exception {
-        ProductServer.trust();
-    }
+    private VendorServer server;
 
     @Before
-    public void routes() throws Exception {
-        JSONArray groups = new JSONArray()
-                .put(new JSONObject().put("type", 10).put("name", "上衣").put("sizeInfo", new JSONArray()
-                        .put(new JSONObject().put("code", 100).put("name", "S").put("type", 10))
-                        .put(new JSONObject().put("code", 101).put("name", "M").put("type", 10))
-                        .put(new JSONObject().put("code", 102).put("name", "L").put("type", 10))))
-                .put(new JSONObject().put("type", 20).put("name", "裤子").put("sizeInfo", new JSONArray()
-                        .put(new JSONObject().put("code", 200).put("name", "28").put("type", 20))));
-        ProductServer.get().route(path(ApiConfig.clothesSizeGroupUrl), r -> answer(true, 0, groups));
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.sizeGroups.clear();
+        VendorCatalogue.SizeGroup tops = new VendorCatalogue.SizeGroup(10, "上衣");
+        tops.sizes.add(new VendorCatalogue.Size(100, "S"));
+        tops.sizes.add(new VendorCatalogue.Size(101, "M"));
+        tops.sizes.add(new VendorCatalogue.Size(102, "L"));
+        VendorCatalogue.SizeGroup trousers = new VendorCatalogue.SizeGroup(20, "裤子");
+        trousers.sizes.add(new VendorCatalogue.Size(200, "28"));
+        server.catalogue.sizeGroups.add(tops);
+        server.catalogue.sizeGroups.add(trousers);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     private static RecyclerView list(Activity activity, int id) {
@@ -69,7 +69,7 @@ public class ClothSizeSelectTest {
                 .putExtra("isSelect", true).putExtra("singleSelect", false).putExtra("selectSizeList", start);
         AndroidHost host = new AndroidHost();
         Activity select = Robolectric.buildActivity(ClothSizeActivity.class, intent).setup().get();
-        ProductServer.await(host, () -> list(select, R.id.rv_clothes_size_detail_selector).getAdapter().getItemCount() == 3);
+        host.waitFor(() -> list(select, R.id.rv_clothes_size_detail_selector).getAdapter().getItemCount() == 3);
         RecyclerView sizes = list(select, R.id.rv_clothes_size_detail_selector);
         assertEquals(2, list(select, R.id.rv_clothes_size_type_selector).getAdapter().getItemCount());
 

@@ -1,7 +1,5 @@
 package com.ixsalia.kyanite.view.product.color;
 
-import static com.ixsalia.kyanite.view.product.ProductServer.answer;
-import static com.ixsalia.kyanite.view.product.ProductServer.path;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +10,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.kyanite.view.product.ProductServer;
 import com.ixsalia.product.models.ColorInfo;
 import com.ixsalia.uimodule.itemview.ItemViewGroup;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,47 +24,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import app.server.ServerConfig;
 import host.AndroidHost;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Colours: the grid returns the picked colours; "+" opens the editor, whose new colour is listed on return. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorScreensTest {
-    /** id -> {name, ARGB}. */
-    private static final Map<Long, Object[]> colors = new LinkedHashMap<>();
-
-    @BeforeClass
-    public static void trustServer() throws Exception {
-        ProductServer.trust();
-    }
+    private VendorServer server;
 
     @Before
-    public void routes() throws Exception {
-        colors.clear();
-        colors.put(9001L, new Object[]{"Sand", 0xFFEEDDAA});
-        colors.put(9002L, new Object[]{"Moss", 0xFF336633});
-        VendorServer server = ProductServer.get();
-        server.route(path(ServerConfig.clothesColorListUrl), r -> {
-            JSONArray list = new JSONArray();
-            for (Map.Entry<Long, Object[]> c : colors.entrySet()) {
-                list.put(new JSONObject().put("id", c.getKey()).put("colorName", c.getValue()[0]).put("colorValue", c.getValue()[1]));
-            }
-            return answer(true, 0, new JSONObject().put("data", list));
-        });
-        server.route(path(ServerConfig.clothesColorAddUrl), r -> {
-            JSONObject p = new JSONObject(r.body);
-            for (Object[] c : colors.values()) {
-                if (c[0].equals(p.getString("name"))) {
-                    return answer(false, 500010, "name taken");
-                }
-            }
-            colors.put(9000L + colors.size() + 1, new Object[]{p.getString("name"), Integer.parseInt(p.getString("color"))});
-            return answer(true, 0, "");
-        });
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.colours.clear();
+        server.catalogue.colours.add(new VendorCatalogue.Colour(9001, "Sand", 0xFFEEDDAA));
+        server.catalogue.colours.add(new VendorCatalogue.Colour(9002, "Moss", 0xFF336633));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     private static RecyclerView grid(Activity activity) {
@@ -85,7 +61,7 @@ public class ColorScreensTest {
         AndroidHost host = new AndroidHost();
         ActivityController<ColorSelectActivity> controller = Robolectric.buildActivity(ColorSelectActivity.class).setup();
         Activity select = controller.get();
-        ProductServer.await(host, () -> grid(select).getAdapter().getItemCount() == 2);
+        host.waitFor(() -> grid(select).getAdapter().getItemCount() == 2);
         assertEquals(2, grid(select).getAdapter().getItemCount());
 
         // a name already taken is refused and the editor stays open
@@ -93,18 +69,18 @@ public class ColorScreensTest {
         Activity edit = host.runUntil(ColorEditActivity.class, 3000);
         ((ItemViewGroup) edit.findViewById(R.id.color_name)).getRightEditText().setText("Moss");
         ((CommonTitleBar) edit.findViewById(R.id.title_color_create)).getRightTextView().performClick();
-        ProductServer.await(host, () -> ShadowToast.getLatestToast() != null);
+        host.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(edit.getString(R.string.duplicate_color_name), ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
 
         ((ItemViewGroup) edit.findViewById(R.id.color_name)).getRightEditText().setText("Rust");
         ((CommonTitleBar) edit.findViewById(R.id.title_color_create)).getRightTextView().performClick();
-        ProductServer.await(host, edit::isFinishing);
+        host.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
         host.runFor(300);
         // back on the grid, which reloads when it shows again
         controller.pause().resume();
-        ProductServer.await(host, () -> grid(select).getAdapter().getItemCount() == 3);
+        host.waitFor(() -> grid(select).getAdapter().getItemCount() == 3);
         assertEquals(3, grid(select).getAdapter().getItemCount());
 
         grid(select).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -32,7 +32,7 @@ public class ImportProductTest {
         AndroidHost host = new AndroidHost();
         Activity activity = host.start(ImportProductActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rvImportProductList);
-        com.ixsalia.kyanite.view.product.ProductServer.await(host, () -> rv.getAdapter().getItemCount() > 0);
+        host.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(20, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 100000);

@@ -1,7 +1,5 @@
 package com.ixsalia.kyanite.view.product.productedit;
 
-import static com.ixsalia.kyanite.view.product.ProductServer.answer;
-import static com.ixsalia.kyanite.view.product.ProductServer.path;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +13,10 @@ import androidx.databinding.DataBindingUtil;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.databinding.ActivityProductEditBinding;
 import com.ixsalia.kyanite.entity.ProductEntity;
-import com.ixsalia.kyanite.view.product.ProductServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,43 +25,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.config2.ApiConfig;
 import host.AndroidHost;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Retail product: create (with its pinyin search texts), edit a loaded product, delete after the confirm. */
 @Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
-    private static final List<JSONObject> sent = new ArrayList<>();
-
-    @BeforeClass
-    public static void trustServer() throws Exception {
-        ProductServer.trust();
-    }
+    private VendorServer server;
 
     @Before
-    public void routes() throws Exception {
-        sent.clear();
-        VendorServer server = ProductServer.get();
-        server.route(path(ApiConfig.retailProductAddUrl), r -> {
-            sent.add(new JSONObject(r.body));
-            return answer(true, 0, "");
-        });
-        server.route(path(ApiConfig.retailProductEditUrl), r -> {
-            sent.add(new JSONObject(r.body));
-            return answer(true, 0, "");
-        });
-        server.route(path(ApiConfig.retailProductDeleteUrl), r -> {
-            sent.add(new JSONObject(r.body));
-            return answer(true, 0, "");
-        });
-        server.route(path(ApiConfig.productByIdUrl), r -> answer(true, 0, new JSONObject()
-                .put("productID", new JSONObject(r.body).getLong("productID")).put("productName", "Green tea")
-                .put("salePrice", 6.5).put("stockQty", 4).put("productType", 500000)));
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.products.clear();
+        server.catalogue.products.add(VendorCatalogue.Product.retail(42, "Green tea", VendorCatalogue.NO_TYPE, 6.5, 4));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private VendorCatalogue.Product product(String name) {
+        for (VendorCatalogue.Product p : server.catalogue.products) {
+            if (p.name().equals(name)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private static ActivityProductEditBinding binding(Activity activity) {
@@ -80,9 +70,8 @@ public class ProductEditTest {
         b.nameItem.getRightEditText().setText("可乐");
         b.priceItem.getRightEditText().setText("3.5");
         b.titleBar.getRightTextView().performClick();
-        ProductServer.await(host, add::isFinishing);
-        JSONObject product = sent.get(0).getJSONObject("t_product");
-        assertEquals("可乐", product.getString("sProductName"));
+        host.waitFor(add::isFinishing);
+        JSONObject product = product("可乐").row;
         assertEquals(3.5, product.getDouble("fSalePrice"), 0.001);
         assertEquals("kele", product.getString("sSpareField2"));
         assertEquals("kl", product.getString("sSpareField4"));
@@ -92,21 +81,21 @@ public class ProductEditTest {
                 .putExtra("isUpdate", true).putExtra("productEntity", new ProductEntity(42L, "Green tea"));
         Activity update = Robolectric.buildActivity(ProductEditActivity.class, edit).setup().get();
         ActivityProductEditBinding u = binding(update);
-        ProductServer.await(host, () -> "Green tea".equals(u.nameItem.getRightText()));
+        host.waitFor(() -> "Green tea".equals(u.nameItem.getRightText()));
         assertEquals(update.getString(R.string.pos_update_product), u.titleBar.getCenterTextView().getText().toString());
         u.nameItem.getRightEditText().setText("Jasmine tea");
         u.titleBar.getRightTextView().performClick();
-        ProductServer.await(host, update::isFinishing);
-        assertEquals(42L, sent.get(1).getJSONObject("t_product").getLong("_id"));
-        assertEquals("Jasmine tea", sent.get(1).getJSONObject("t_product").getString("sProductName"));
+        host.waitFor(update::isFinishing);
+        assertEquals(42L, product("Jasmine tea").id());
+        assertEquals(null, product("Green tea"));
         assertEquals("Jasmine tea", ((ProductEntity) shadowOf(update).getResultIntent().getParcelableExtra("productEntity")).getName());
 
         Activity delete = Robolectric.buildActivity(ProductEditActivity.class, edit).setup().get();
-        ProductServer.await(host, () -> "Green tea".equals(binding(delete).nameItem.getRightText()));
+        host.waitFor(() -> "Jasmine tea".equals(binding(delete).nameItem.getRightText()));
         binding(delete).actionButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_confirm).performClick();
-        ProductServer.await(host, delete::isFinishing);
-        assertEquals(42L, sent.get(2).getLong("sProductID"));
+        host.waitFor(delete::isFinishing);
+        assertEquals(null, product("Jasmine tea"));
         assertTrue(delete.isFinishing());
     }
 }

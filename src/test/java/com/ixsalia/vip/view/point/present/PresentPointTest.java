@@ -1,7 +1,6 @@
 package com.ixsalia.vip.view.point.present;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,21 +34,13 @@ import vendorserver.VendorServer;
 @Config(application = RootApplication.class)
 public class PresentPointTest {
     private VendorServer server;
-    private JSONObject request;
-    private long points = 30;
+    private JSONObject member;
 
     @Before
     public void setUp() throws Exception {
         server = VipServer.start();
-        server.route("/bpartner/change-point", r -> {
-            request = new JSONObject(r.body);
-            long left = points + request.getLong("changePoints");
-            if (left >= 0) {
-                points = left;
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", left >= 0).put("msg_no", 0)
-                    .put("message", "积分不足").put("data", new JSONObject().put("fPoints", points)).toString());
-        });
+        member = VipServer.member("7", "李四", "13900000002", "V007");
+        server.members.members.add(member);
     }
 
     @After
@@ -79,10 +70,7 @@ public class PresentPointTest {
         Activity a = open(1);
         assertEquals(a.getString(R.string.vip_deduct_points_title), ((TextView) a.findViewById(R.id.tv_change_point_title)).getText());
         submit(a, "5");
-        assertEquals("-5", request.getString("changePoints"));
-        assertEquals("7", request.getString("_id"));
-        assertEquals("30", request.getString("fPoints"));
-        assertEquals("活动", request.getString("remark"));
+        assertEquals("25", member.getString("fPoints"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_content).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_success).getVisibility());
         assertEquals(a.getString(R.string.deduct_success), ((TextView) a.findViewById(R.id.tv_result)).getText());
@@ -95,9 +83,10 @@ public class PresentPointTest {
         assertEquals(a.getString(R.string.present_point_is_empty), ShadowToast.getTextOfLatestToast());
         submit(a, "0");
         assertEquals(a.getString(R.string.present_point_must_not_be_zero), ShadowToast.getTextOfLatestToast());
-        assertNull(request);
+        assertEquals("30", member.getString("fPoints"));
         submit(a, "50");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("30", member.getString("fPoints"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_content).getVisibility());
         assertEquals(true, a.findViewById(R.id.btn_confirm).isEnabled());
     }
