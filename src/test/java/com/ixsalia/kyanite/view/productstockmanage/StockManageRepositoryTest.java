@@ -13,13 +13,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
+import java.security.Provider;
+import java.security.Security;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
 
 import app.config2.ApiConfig;
 import app.config2.ApiException;
@@ -41,13 +46,22 @@ public class StockManageRepositoryTest {
                 .put(ok ? "data" : "message", data).toString());
     }
 
-    /** Started once Robolectric's TLS provider is in place. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VendorServer.start();
-            server.pointJvmAtIt();
-        }
         // the shop's products: a matching name or, when scanned, an equal barcode
         server.route(path(ApiConfig.retailListUrl), r -> {
             JSONObject p = new JSONObject(r.body);
@@ -85,7 +99,6 @@ public class StockManageRepositoryTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
-        server = null;
     }
 
     @Test

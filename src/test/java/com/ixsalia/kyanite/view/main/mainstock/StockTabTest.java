@@ -15,12 +15,17 @@ import com.ixsalia.kyanite.entity.LoginUserInfo;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
+import java.security.Provider;
+import java.security.Security;
+
+import javax.net.ssl.SSLContext;
 
 import app.config2.ApiConfig;
 import app.util.ToastUtils;
@@ -31,12 +36,22 @@ import vendorserver.VendorServer;
 public class StockTabTest {
     private static VendorServer server;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = VendorServer.start();
-            server.pointJvmAtIt();
-        }
         server.route(URI.create(ApiConfig.productStockMainUrl).getPath(), r -> VendorServer.Response.json(new JSONObject()
                 .put("result", true).put("msg_no", 0).put("data", new JSONObject().put("singleGoodsAmount", 42)
                         .put("stockAmount", 130.5).put("stockTotalCostPrice", 880.25).put("stockTotalSalePrice", 1520)).toString()));
@@ -45,7 +60,6 @@ public class StockTabTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
-        server = null;
     }
 
     private static FragmentActivity show(boolean online) throws InterruptedException {

@@ -16,8 +16,8 @@ class ProductStockInventoryAdapter : BaseQuickAdapter<StockRecord, BaseViewHolde
         // An empty or null barcode adds nothing; otherwise it gets a leading slash. Color "Red",
         // size "M" and barcode "123" give "(Red/M /123)"; with no barcode, "(Red/M )".
         val barcode = if (TextUtils.isEmpty(item.barcode)) "" else "/" + item.barcode
-        val productInfo = String.format("(%s/%s %s)", item.colorInfo.getName(), item.sizeInfo.getName(), barcode)
-        if (item.isVerifiable) {
+        val productInfo = String.format("(%s/%s %s)", item.colorInfo.name, item.sizeInfo.name, barcode)
+        if (item.verifiable) {
             holder.setText(R.id.tvProductName, item.productName + productInfo)
                     .setText(R.id.tvStockQuantity, mContext.getString(R.string.product_stock_inventory_stock_quantity) + " " + item.oldStockQuantityText)
                     .setText(R.id.tvQuantity, mContext.getString(R.string.product_stock_inventory_qunantity) + " " + item.weightText)

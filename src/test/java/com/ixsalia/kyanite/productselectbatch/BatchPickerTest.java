@@ -1,0 +1,119 @@
+package com.ixsalia.kyanite.productselectbatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsalia.agate.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.security.Provider;
+import java.security.Security;
+
+import javax.net.ssl.SSLContext;
+
+import app.config2.ApiConfig;
+import org.robolectric.Robolectric;
+import vendorserver.VendorServer;
+
+/** The batch picker pages a product's batches 20 at a time and returns the one tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class BatchPickerTest {
+    private static VendorServer server;
+
+    static String path(String url) {
+        return URI.create(url).getPath();
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
+        // the security providers of that moment; they must not be Robolectric's Conscrypt.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext.getDefault().getSocketFactory().createSocket().close();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
+    }
+
+    @Before
+    public void routes() throws Exception {
+        // product 7 has 25 batches, numbered from 1000
+        server.route(path(ApiConfig.qualityPeriodProductBatchUrl), r -> {
+            JSONObject p = new JSONObject(r.body);
+            int size = p.getInt("pageSize");
+            JSONArray list = new JSONArray();
+            for (int i = p.getInt("page") * size; p.getLong("productId") == 7 && i < 25 && i < (p.getInt("page") + 1) * size; i++) {
+                list.put(new JSONObject().put("batchId", 1000 + i).put("quantity", 3).put("supplierId", "5")
+                        .put("supplierName", "Acme").put("createTime", 1700000000000L).put("createTimeDesc", ""));
+            }
+            return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0).put("data", list).toString());
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        runUntil(() -> false, millis);
+    }
+
+    /** Lets the screen and its background work run until done holds (or the time is up). */
+    private static void runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void loadsTwentyThenTheRestAndReturnsTheTappedBatch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSelectBatchActivity.class).putExtra("productId", 7L);
+        ActivityController<ProductSelectBatchActivity> controller = Robolectric.buildActivity(ProductSelectBatchActivity.class, intent).setup();
+        ProductSelectBatchActivity picker = controller.get();
+        RecyclerView list = picker.findViewById(R.id.productSelectBatchList);
+        ProductSelectBatchAdapter adapter = (ProductSelectBatchAdapter) list.getAdapter();
+        runUntil(() -> adapter.getData().size() == 20, 8000);
+        assertEquals(20, adapter.getData().size());
+
+        // an upward drag with the list at its bottom asks for the next page
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        run(200);
+        TwinklingRefreshLayout refresh = picker.findViewById(R.id.refreshProductSelectBatchList);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        runUntil(() -> adapter.getData().size() == 25, 8000);
+        assertEquals(25, adapter.getData().size());
+        assertEquals(1024, adapter.getData().get(24).getBatchId());
+
+        // row 0 is the title row
+        list.scrollToPosition(3);
+        run(200);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        BatchEntity chosen = (BatchEntity) shadowOf(picker).getResultIntent().getSerializableExtra("productSelectBatch");
+        assertEquals(1002, chosen.getBatchId());
+    }
+}
