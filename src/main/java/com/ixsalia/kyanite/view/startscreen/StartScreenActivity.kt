@@ -40,10 +40,10 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
     }
 
     private fun showPrivacyPolicy() {
-        val phoneStatePermission = PermissionHelper.getPhoneStatePermission()
+        val phoneStatePermission = PermissionHelper.phoneStatePermission
         PermissionHelper.requestPermission(
             this,
-            PermissionHelper.getPhoneStatePermission(),
+            PermissionHelper.phoneStatePermission,
             BooleanCallback { granted ->
                 RootApplication.getIxsaliaPreferenceManager().savePermissionResult(phoneStatePermission.permission, granted)
                 checkLoginAndNavigate(1_000)

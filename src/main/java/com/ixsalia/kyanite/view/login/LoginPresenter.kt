@@ -6,7 +6,7 @@ import app.config2.ApiConfig
 import app.digest.Md5Hasher
 import app.image.NavigationHelper
 import app.util.HttpUtils
-import app.util.JsonUtils
+import com.ixsalia.kyanite.utils.JsonUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import com.ixsalia.agate.R
@@ -401,21 +401,21 @@ class LoginPresenter : BasePresenter<LoginView>() {
         paramMap["auth_type"] = "0"
         paramMap["version"] = "2"
 
-        val result = HttpUtils.request(
+        val result = HttpUtils.post(
             ApiConfig.checkBpartnerUrl,
             RootApplication.getApplication().applicationContext,
             paramMap
         )
 
         Log.e("QueryVipSettingTask", result)
-        val logResult = HttpUtils.request(
+        val logResult = HttpUtils.post(
             ApiConfig.getLogUrl,
             RootApplication.getApplication().applicationContext,
             paramMap
         )
 
         Log.e("sResultLog", logResult)
-        val logStatus = JsonUtils.toMap(logResult)
+        val logStatus = JsonUtils.parseJsonObjectToMap(logResult)
 
         if (logStatus != null && logStatus.containsKey("open_log")) {
             val isEnabled = ToastUtils.parseInt(logStatus["open_log"].toString()) == 1
