@@ -11,6 +11,7 @@ import com.ixsalia.agate.R;
 import com.ixsalia.agate.app.ActivityStackManager;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.util.AppSettings;
+import com.ixsalia.dcb.api.connect.ServerConnectService;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class LogOutManage extends Dialog
         ActivityStackManager.getInstance().finishAllExcept(mExcepteClass);
 
         // 关闭长链接
-        mActivity.stopService(new Intent().setClassName(mActivity, "com.ixsalia.dcb.api.connect.ServerConnectService"));
+        ServerConnectService.actionStop(mActivity);
 
         // 设置TOKEN为空
         AppSettings appSettings = new AppSettings(mActivity);

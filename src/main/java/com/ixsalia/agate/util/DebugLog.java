@@ -22,4 +22,24 @@ public final class DebugLog {
         }
         return adapter;
     }
+
+    private static final StringBuilder pending = new StringBuilder();
+
+    /**
+     * Notes a line of the host link's log; flush writes the lines noted so far to the log.
+     */
+    public static synchronized void write(String line) {
+        pending.append(line).append('\n');
+    }
+
+    public static synchronized void flush() {
+        if (pending.length() > 0) {
+            android.util.Log.d("dcb", pending.toString());
+            pending.setLength(0);
+        }
+    }
+
+    public static void log(String message) {
+        android.util.Log.d("dcb", message);
+    }
 }

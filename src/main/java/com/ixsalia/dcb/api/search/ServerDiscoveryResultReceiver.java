@@ -56,8 +56,8 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
                         ServerConnectService.actionStart(context);
                     } else {
                         // 搜索到多个服务器
-                        ConnectState.status = 2;
-                        ConnectState.sendBroadcast(context, new int[]{2001, 2004}, 1005,
+                        ConnectState.state = 2;
+                        ConnectState.send(context, new int[]{2001, 2004}, 1005,
                                 2, sIPs);
                     }
                 }
@@ -74,8 +74,8 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
 
                         settings.setServerIp(null);
                     }
-                    ConnectState.status = 0;
-                    ConnectState.sendBroadcast(context, new int[]{2001, 2004},
+                    ConnectState.state = 0;
+                    ConnectState.send(context, new int[]{2001, 2004},
                             1005, 0, "");
 
                 }
@@ -96,7 +96,7 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (ConnectState.status == 1) {
+            if (ConnectState.state == 1) {
                 // 如果正在搜索，则不进行搜索
                 return;
             }
@@ -115,8 +115,8 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
             if (settings.getServerIp() == null || intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2
                     || System.currentTimeMillis() - nLastHeartTime > new SearchConfig().getSearchInterval()) {
                 // 距离上次搜索的间隔超过限制时间才能进行广播操作
-                ConnectState.status = -1;
-                ConnectState.sendBroadcast(context, new int[]{2001, 2004},
+                ConnectState.state = -1;
+                ConnectState.send(context, new int[]{2001, 2004},
                         1005, -1, "");
 
                 // The time is stamped before the task starts, so broadcasts arriving during the

@@ -133,7 +133,7 @@ public class ProductEntity implements Serializable, Cloneable {
 			// duplicated.
 			o = (ProductEntity) super.clone();
 		} catch (CloneNotSupportedException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			e.printStackTrace();
 		}
 		return o;
 	}

@@ -134,7 +134,7 @@ public class ServerConnectService extends Service
 				eventLoopGroup = null;
 			} catch (Exception e)
 			{
-				com.google.a.a.a.a.a.a_2.b(e);
+				e.printStackTrace();
 			}
 		}
 	}
@@ -225,13 +225,11 @@ public class ServerConnectService extends Service
 	
 	private void createConnection()
 	{
-		if (clientHandler == null)
-		{
-			clientHandler = new ClientChannelHandler(this);
-		} else
+		if (clientHandler != null)
 		{
 			disConnect();
 		}
+		clientHandler = new ClientChannelHandler(this);
 		
 	    Thread thread = new Thread() 
 	    { 
