@@ -16,4 +16,18 @@ public class DateFormatter {
         calendar.set(year, month, day, hour, minute, second);
         return calendar.getTimeInMillis();
     }
+
+    /**
+     * The time of day of a moment, "HH:mm".
+     */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /**
+     * A moment as "yyyy-MM-dd HH:mm".
+     */
+    public static String formatDateTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

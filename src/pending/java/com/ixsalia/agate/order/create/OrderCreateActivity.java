@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseActivity;
 import com.ixsalia.agate.db.DatabasePath;
@@ -25,9 +24,9 @@ import com.ixsalia.agate.model.ProductAttributeRuleEntity;
 import com.ixsalia.agate.order.adapter.ProductListAdapter;
 import com.ixsalia.agate.order.adapter.ProductTypeAdapter;
 import com.ixsalia.agate.order.confirm.OrderConfirmActivity;
-import com.ixsalia.agate.order.create.listener.ProductLeftClickListener;
-import com.ixsalia.agate.order.create.listener.ProductNumberChangeListener;
-import com.ixsalia.agate.order.create.listener.ProductTypeClickListener;
+import com.ixsalia.agate.order.create.ProductCallbacks.ProductLeftClickListener;
+import com.ixsalia.agate.order.create.ProductCallbacks.ProductNumberChangeListener;
+import com.ixsalia.agate.order.create.ProductCallbacks.ProductTypeClickListener;
 import com.ixsalia.agate.order.entity.MealSetEntity;
 import com.ixsalia.agate.order.entity.ProductEntity;
 import com.ixsalia.agate.order.entity.ProductTypeEntity;
@@ -37,8 +36,8 @@ import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.agate.util.IpStore;
 import com.ixsalia.agate.util.MoneyFormat;
-import com.ixsalia.agate.util.NetworkUtil;
-import com.ixsalia.dcb.api.client.ConnectState;
+import com.ixsalia.util.NetworkUtil;
+import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.dcb.api.client.DcbConfig;
 
 import java.io.File;
@@ -111,7 +110,7 @@ public class OrderCreateActivity extends BaseActivity {
 		try {
 			isSavedInstanceState = true;
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		super.onSaveInstanceState(outState);
 	}
@@ -252,7 +251,7 @@ public class OrderCreateActivity extends BaseActivity {
 			try {
 				sOrderID = Intent.getStringExtra("sOrderID");
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			// The totals are restored only for a new order, meaning a null or "0" order id. Any
 			// other id leaves the page totals untouched.
@@ -301,7 +300,7 @@ public class OrderCreateActivity extends BaseActivity {
 			try {
 				recQtyDb = Double.parseDouble(recQty);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 
 			if (Math.abs(recQtyDb) < 0.000001) {
@@ -641,7 +640,7 @@ public class OrderCreateActivity extends BaseActivity {
 				try {
 					quantity = product2.getnQuantity();
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				// isDialog is raised first so saveProduct adds this quantity to an existing
 				// matching entry instead of replacing it.
@@ -672,7 +671,7 @@ public class OrderCreateActivity extends BaseActivity {
 				try {
 					quantity = product2.getnQuantity();
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				mProductChanged.onProductNumberChanged(quantity,mealSetEntity);
 			}

@@ -31,26 +31,25 @@ import com.ixsalia.agate.order.confirm.OrderConfirmActivity;
 import com.ixsalia.agate.order.create.OrderCreateActivity;
 import com.ixsalia.agate.order.entity.AreaEntity;
 import com.ixsalia.agate.ui.dialog.IpInputDialog;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
-import com.ixsalia.agate.ui.dialog.ProgressBarCircularIndeterminate;
+import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.agate.ui.dialog.WaitingDialog;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 
-import pos.shared.util.NetworkUtil;
-import pos.shared.util.StringUtil;
-import pos.shared.util.ToastUtil;
-import pos.shared.util.DensityUtil;
+import com.ixsalia.util.NetworkUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.DensityUtils;
 import pos.shared.agate.message.MessageDispatcher;
 import pos.shared.agate.order.TableDataLoader;
 import pos.shared.agate.order.OrderSync;
 import pos.shared.agate.order.data.parser.OrderParser;
-import pos.shared.agate.order.entity.OrderDetail;
-import pos.shared.agate.order.entity.TableEntity;
+import com.ixsalia.agate.order.entity.OrderDetail;
+import com.ixsalia.agate.order.entity.TableEntity;
 import pos.shared.agate.order.service.TableService;
 import pos.shared.agate.order.service.TableServiceImpl;
-import pos.shared.agate.order.opentable.AreaRepository;
 import pos.shared.agate.order.opentable.DataRequestThread;
 import pos.shared.agate.order.opentable.IpInputCallback;
 import pos.shared.agate.order.opentable.OpenTableHandler;
@@ -71,11 +70,11 @@ import pos.shared.agate.order.opentable.TableFetchRunnable;
 import pos.shared.agate.order.opentable.TableItemClickListener;
 import pos.shared.agate.order.opentable.TableRequestThread;
 import pos.shared.agate.order.opentable.TitleLeftClickListener;
-import pos.shared.agate.utils.BroadcastHelper;
-import pos.shared.agate.utils.DataDecoder;
+import com.ixsalia.agate.util.BroadcastRegistrar;
+import com.ixsalia.agate.util.DataParser;
 import pos.shared.agate.utils.NetStatePreferences;
 import pos.shared.agate.utils.result.RequestResult;
-import pos.shared.dcb.api.connect.ConnectState;
+import com.ixsalia.dcb.api.common.ConnectState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +258,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
             // An empty area cache triggers a sync with a waiting message; otherwise cached areas
             // are shown with no network call. Any exception ends in the wrong-response toast.
             if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                List<AreaEntity> areaEntities = AreaRepository.getInstance(getActivity()).getAreas();
+                List<AreaEntity> areaEntities = OpenTableLoader.getInstance(getActivity()).getAreas();
                 if (areaEntities.size() == 0) {
                     showWaiting(getString(R.string.pos_mealorder_connect_Synchronous_data));
                     requestData(false);
@@ -267,10 +266,10 @@ public class PhoneOpenTableFragment extends BaseFragment {
                     refreshView();
                 }
             } else {
-                ToastUtil.show((CharSequence) getString(R.string.connect_network));
+                ToastUtils.showToast(getString(R.string.connect_network));
             }
         } catch (Exception e) {
-            ToastUtil.show((CharSequence) getString(R.string.server_feedback_with_wrong_response));
+            ToastUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
             e.printStackTrace();
         }
     }
@@ -289,7 +288,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
         // onDestroy.
         if (receiver == null) {
             receiver = new NetReceiver();
-            BroadcastHelper.register(getActivity(), receiver, 2001);
+            BroadcastRegistrar.register(getActivity(), receiver, 2001);
         }
         setViews();
         setListens();
@@ -345,8 +344,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
     public void setViews() {
         View imgView = rootView.findViewById(R.id.ui_titlebar_left_icon);
         ViewGroup.LayoutParams layoutParams = imgView.getLayoutParams();
-        layoutParams.width = DensityUtil.dpToPx(getActivity(), 20.0F);
-        layoutParams.height = DensityUtil.dpToPx(getActivity(), 20.0F);
+        layoutParams.width = DensityUtils.dpToPx(getActivity(), 20.0F);
+        layoutParams.height = DensityUtils.dpToPx(getActivity(), 20.0F);
         imgView.setLayoutParams(layoutParams);
         imgView.setBackgroundResource(R.drawable.print_white);
         titleLeft = rootView.findViewById(R.id.ui_titlebar_left);
@@ -596,7 +595,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
     }
 
     private void fetchData(final String table_id) {
-        final boolean result = AreaRepository.getInstance(getActivity()).fetchTable(table_id,
+        final boolean result = OpenTableLoader.getInstance(getActivity()).fetchTable(table_id,
                 new TableFetchCallback(this));
         // The fragment may have detached during fetchTable; the result is then dropped instead of
         // posted.
@@ -621,7 +620,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
 
         // 提示是否连接网络
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtil.show((CharSequence) getString(R.string.connect_network));
+            ToastUtils.showToast(getString(R.string.connect_network));
             dismissWaiting();
             return;
         }
@@ -643,11 +642,11 @@ public class PhoneOpenTableFragment extends BaseFragment {
             if (regionAdapter.getItemCount() > 0) {
                 areaId = regionAdapter.getItem(0).getId();
             } else {
-                ToastUtil.show((CharSequence) getString(R.string.area_has_no_data));
+                ToastUtils.showToast(getString(R.string.area_has_no_data));
                 return;
             }
         }
-        List<TableEntity> list = AreaRepository.getInstance(getActivity()).getTables(areaId);
+        List<TableEntity> list = OpenTableLoader.getInstance(getActivity()).getTables(areaId);
         tableAdapter.setData(list);
         tableAdapter.notifyDataSetChanged();
     }
@@ -656,11 +655,11 @@ public class PhoneOpenTableFragment extends BaseFragment {
      * 刷新页面
      */
     public void refreshView() {
-        List<AreaEntity> areaEntities = AreaRepository.getInstance(getActivity()).getAreas();
+        List<AreaEntity> areaEntities = OpenTableLoader.getInstance(getActivity()).getAreas();
         regionAdapter.setAreas(areaEntities);
         regionList.setAdapter(regionAdapter);
         if (areaEntities.isEmpty()) {
-            ToastUtil.show((CharSequence) getString(R.string.area_has_no_data));
+            ToastUtils.showToast(getString(R.string.area_has_no_data));
             if (tableAdapter != null) {
                 tableAdapter.setData(new ArrayList<TableEntity>());
                 tableAdapter.notifyDataSetChanged();
@@ -669,15 +668,15 @@ public class PhoneOpenTableFragment extends BaseFragment {
             // The first area is the default; a stored selection replaces it only when it is not 0.
             selectedAreaId = areaEntities.get(0).getId();
             // 如果数据库中的区域Id是0，则默认选中第一个区域
-            if (AreaRepository.getInstance(getActivity()).getSelectedAreaId() != 0) {
-                selectedAreaId = AreaRepository.getInstance(getActivity()).getSelectedAreaId();
+            if (OpenTableLoader.getInstance(getActivity()).getSavedAreaId() != 0) {
+                selectedAreaId = OpenTableLoader.getInstance(getActivity()).getSavedAreaId();
             }
             // The adapter is first given all areas, then replaced with the display areas, and the
             // list scrolls to the last of those.
-            regionAdapter.setAreas(AreaRepository.getInstance(getActivity()).getDisplayAreas());
+            regionAdapter.setAreas(OpenTableLoader.getInstance(getActivity()).getDisplayAreas());
             regionList.getLayoutManager().smoothScrollToPosition(regionList, null, regionAdapter.getItemCount() - 1);
             //刷新桌台
-            List<TableEntity> list = AreaRepository.getInstance(getActivity()).getTables(selectedAreaId);
+            List<TableEntity> list = OpenTableLoader.getInstance(getActivity()).getTables(selectedAreaId);
             // The table adapter is created lazily here, on the first call with non-empty areas.
             // selectArea uses tableAdapter without a null check, so handleData must call
             // refreshView before selectArea.
@@ -702,7 +701,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
         // A null or empty message shows the plain spinner and leaves other dialogs open. A real
         // message first closes the connection dialogs, so the waiting dialog is not hidden behind
         // them.
-        if (StringUtil.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             waitingDialog.show();
         } else {
             dismissDialogs();
@@ -786,23 +785,23 @@ public class PhoneOpenTableFragment extends BaseFragment {
      * This posts to the UI thread so it can be called from the request threads.
      */
     private void handleResult(RequestResult state, boolean online) {
-        RootApplication.runOnUiThread(new ResultRunnable(this, state, online));
+        RootApplication.runOnMainThread(new ResultRunnable(this, state, online));
     }
 
     public void onStatusUpdate(boolean updateOnline, int state, String message, boolean online) {
-        RootApplication.runOnUiThread(new StatusUpdateRunnable(this, updateOnline, state, message, online));
+        RootApplication.runOnMainThread(new StatusUpdateRunnable(this, updateOnline, state, message, online));
     }
 
 
     public void handleData(String data) {
         try {
-            AreaRepository.getInstance(getActivity()).saveTables(data);
+            OpenTableLoader.getInstance(getActivity()).saveTables(data);
             refreshView();
             setPanelVisibility(View.VISIBLE);
             selectArea(selectedAreaId);
             dismissWaiting();
         } catch (JSONException e) {
-            ToastUtil.show((CharSequence) getString(R.string.server_feedback_with_wrong_response));
+            ToastUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
         }
     }
 
@@ -821,17 +820,17 @@ public class PhoneOpenTableFragment extends BaseFragment {
             // differs from the reported one, the cached areas are cleared, so the next initData
             // finds none and fetches again.
             if (netState.getNetStatus() != status) {//网络状态改变
-                AreaRepository.getInstance(getActivity()).clearAreas();//清空区域数据
+                OpenTableLoader.getInstance(getActivity()).clearAreas();//清空区域数据
             }
             netState.setNetStatus(status);
             onStatusUpdate(this.online, status, data, online);
         } catch (JSONException e) {
-            ToastUtil.show((CharSequence) getString(R.string.server_feedback_with_wrong_response));
+            ToastUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
         }
     }
 
     private void handleOrder(RequestResult result) throws Exception {
-        RootApplication.runOnUiThread(new OrderRunnable(this, result));
+        RootApplication.runOnMainThread(new OrderRunnable(this, result));
     }
 
     private void startRequest(final int table_id) {
@@ -934,7 +933,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
                     // states only make the panel visible.
                     if (state == -1) {
                         try {
-                            fetchData(DataDecoder.decode(tableData));
+                            fetchData(DataParser.parse(tableData));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -950,7 +949,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
                     if (state == -1) {
                         String data = intent.getStringExtra("data");
                         try {
-                            openOrderConfirm(DataDecoder.decode(data));
+                            openOrderConfirm(DataParser.parse(data));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -967,7 +966,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
                     stopLoading();
                     if (state == -1) {//桌台的变化
                         String data = intent.getStringExtra("data");
-                        handleData(DataDecoder.decode(data));
+                        handleData(DataParser.parse(data));
                     } else if (state == -2) {
                         // Failure: the waiting dialog is closed before the request dialog opens,
                         // so the prompt is not hidden.

@@ -111,7 +111,7 @@ public class ProductListAdapter extends BaseAdapter {
                     // Taste is looked up by the merge entry's product name, not its id. The
                     // selected attributes are parsed from that same string so the two stay
                     // consistent.
-                    String tastes = orderCreator.getProductTaste(productMerge.getProductName());
+                    String tastes = orderCreator.getTaste(productMerge.getProductName());
                     product.setsTaste(tastes);
                     product.setSelectedAttributes(orderCreator.parseSelectedAttributes(tastes));
                     data.set(i, product);
@@ -211,7 +211,7 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (leftClickListener != null)
-                    leftClickListener.onItemLeftClick(position);
+                    leftClickListener.onProductLeftClick(position);
             }
         });
 
@@ -225,7 +225,7 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (leftClickListener != null)
-                    leftClickListener.onItemLeftClick(position);
+                    leftClickListener.onProductLeftClick(position);
             }
         });
 
@@ -252,7 +252,7 @@ public class ProductListAdapter extends BaseAdapter {
 
         // For the "50001" product type in choose mode, the add button is always hidden. A sold-out
         // product shows its status, otherwise the choose button.
-        if ((appSettings.getProductTypePrefix() + INACTIVE_PRODUCT_MEALSET)
+        if ((appSettings.getShopId() + INACTIVE_PRODUCT_MEALSET)
                 .equals(product.getProductType() + "") && !isShow) {
             if (isProductSoldoutStatus(product)) {
                 vh.addButton.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class ProductListAdapter extends BaseAdapter {
         // Resets any spec button state set above; it reappears only through showChoose.
         vh.specButton.setVisibility(View.GONE);
 
-        if ((product.isTaste() && !isShow && buyNumber > 0) || ((appSettings.getProductTypePrefix() + INACTIVE_PRODUCT_MEALSET)
+        if ((product.isTaste() && !isShow && buyNumber > 0) || ((appSettings.getShopId() + INACTIVE_PRODUCT_MEALSET)
                 .equals(product.getProductType() + "") && !isShow && !isProductSoldoutStatus(product))) {
             showChoose(vh);
         }
@@ -403,7 +403,7 @@ public class ProductListAdapter extends BaseAdapter {
      */
     private synchronized void changeItemNum(ProductEntity item, double changeNumber) {
         if (mProductRightChanged != null) {
-            mProductRightChanged.onNumberChanged(changeNumber, item);
+            mProductRightChanged.onProductNumberChanged(changeNumber, item);
         }
     }
 

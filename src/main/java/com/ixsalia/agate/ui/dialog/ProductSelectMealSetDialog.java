@@ -14,13 +14,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.model.ProductAttributeRuleEntity;
 import com.ixsalia.agate.model.AttributeRuleRepository;
 import com.ixsalia.agate.order.entity.MealSetEntity;
 import com.ixsalia.agate.ui.KeyboardController;
-import com.ixsalia.agate.util.DebugLog;
+import com.ixsalia.agate.util.EditTextUtil;
 import com.ixsalia.agate.util.MoneyFormat;
 import com.ixsalia.util.MoneyUtils;
 
@@ -95,7 +94,7 @@ public class ProductSelectMealSetDialog extends Dialog {
     @SuppressWarnings("unchecked")
     private void setListener() {
         keyboardController = KeyboardController.attach(getWindow());
-        DebugLog.bindInputWindow(getWindow(), etProductQty);
+        EditTextUtil.bindToWindow(getWindow(), etProductQty);
         btOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(etProductQty.getText())) {
@@ -106,7 +105,7 @@ public class ProductSelectMealSetDialog extends Dialog {
                 try {
                     productQty = Double.parseDouble(etProductQty.getText().toString());
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     Toast.makeText(getContext(), getContext().getString(R.string.wrong_qty_tip), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -179,7 +178,7 @@ public class ProductSelectMealSetDialog extends Dialog {
                 // The rule list is read from the repository on the first click only, and the same
                 // list is reused by later clicks.
                 if (cachedTastes == null) {
-                    cachedTastes = new AttributeRuleRepository(context).findByProductType(productType == null ? "" : productType);
+                    cachedTastes = new AttributeRuleRepository(context).getByProductType(productType == null ? "" : productType);
                 }
                 return cachedTastes;
             }
@@ -226,7 +225,7 @@ public class ProductSelectMealSetDialog extends Dialog {
             if (tastes.length() > 0) {
                 mealSetEntity.setSelectedAttributes(selectedData);
                 mealSetEntity.setsTaste(tastes);
-                MoneyFormat.saveTaste(mealSetEntity.getProductName(), tastes);
+                MoneyFormat.recordTaste(mealSetEntity.getProductName(), tastes);
                 tvProductTaste.setText(tastes);
             } else {
                 mealSetEntity.setSelectedAttributes(null);

@@ -15,7 +15,7 @@ import com.ixsalia.agate.order.create.OrderCreator;
 import com.ixsalia.agate.order.create.ProductCallbacks.ProductTypeClickListener;
 import com.ixsalia.agate.order.entity.ProductTypeEntity;
 import com.ixsalia.agate.util.AppSettings;
-import com.ixsalia.agate.util.NetworkUtil;
+import com.ixsalia.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 		this.mSelectProductType = listener;
 		sp = new AppSettings(this.context);
 		// the model is only used in remote mode
-		if (sp.isRemoteMode())
+		if (sp.isOnlineMode())
 			orderCreateModel = new OrderCreateModel(context);
 		// Data is loaded before the adapter is attached, so the first getCount already sees it. In
 		// remote mode without a network, data stays null and the list shows no rows.
@@ -49,7 +49,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 
 	private void setData() {
 		// orderCreateModel is only created in remote mode, so only this branch may use it.
-		if (sp.isRemoteMode()){
+		if (sp.isOnlineMode()){
 			if(NetworkUtil.isNetworkAvailable(context)) {
 				data = orderCreateModel.getProductTypes();
 			} else {
@@ -125,7 +125,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Only the position is passed on, not the entity.
-			mSelectProductType.onProductTypeSelected(position);
+			mSelectProductType.onProductTypeClick(position);
 		}
 
 	};

@@ -1,7 +1,7 @@
 package com.ixsalia.agate.order.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,17 +76,17 @@ public class TableListAdapter extends BaseAdapter{
         }
         // Only the exact value 0 takes this branch; every other state is treated as the second
         // case.
-        if (getItem(position).getState() == 0) {
+        if (getItem(position).getStatus() == 0) {
             //使用中内容不可见
             holder.openTableItem.setBackgroundResource(R.drawable.pos_activity_table_item_background);
             holder.tableName.setVisibility(View.GONE);
             holder.openTimeLayout.setVisibility(View.GONE);
             holder.tableCenterName.setVisibility(View.VISIBLE);
 
-            holder.tableCenterName.setText(getItem(position).getTableName());
+            holder.tableCenterName.setText(getItem(position).getTableNumber());
             // The default locale formats the digits. A count of 4 becomes "4" followed by the
             // person_unit string.
-            holder.people.setText(String.format(Locale.getDefault(), "%d%s", getItem(position).getPeopleCount(), mContext.getString(R.string.person_unit)));
+            holder.people.setText(String.format(Locale.getDefault(), "%d%s", getItem(position).getPersonCount(), mContext.getString(R.string.person_unit)));
         } else {
             //使用中内容可见
             holder.openTableItem.setBackgroundResource(R.drawable.pos_activity_table_item_check_background);
@@ -94,10 +94,10 @@ public class TableListAdapter extends BaseAdapter{
             holder.tableCenterName.setVisibility(View.GONE);
             holder.openTimeLayout.setVisibility(View.VISIBLE);
 
-            holder.tableName.setText(getItem(position).getTableName());
-            holder.people.setText(String.format(Locale.getDefault(), "%d%s", getItem(position).getPeopleCount(), mContext.getString(R.string.person_unit)));
+            holder.tableName.setText(getItem(position).getTableNumber());
+            holder.people.setText(String.format(Locale.getDefault(), "%d%s", getItem(position).getPersonCount(), mContext.getString(R.string.person_unit)));
             // The open time is formatted only for tables whose state is not 0.
-            holder.tableTime.setText(DateFormatter.formatTime(getItem(position).getOpenTime()));
+            holder.tableTime.setText(DateFormatter.formatTime(getItem(position).getBillingTime()));
         }
         return convertView;
     }

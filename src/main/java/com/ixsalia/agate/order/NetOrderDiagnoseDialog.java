@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.print.diagnose.DiagnoseRunner;
-import com.ixsalia.agate.print.diagnose.StepView;
+import com.ixsalia.agate.print.widget.StepView;
 
 /**
  * Dialog that shows diagnosis steps and reminders for one IP address, passed through show(String).

@@ -114,7 +114,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.ViewHolder
         for (int i = 0; i < areas.size(); i++) {
             if(i==0)
                 selectedFlags.add(true);
-            selectedFlags.add(false);
+            else
+                selectedFlags.add(false);
         }
     }
 
@@ -124,7 +125,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        if(position>areas.size()){
+        if(position>=areas.size()){
             return;
         }
         // Both branches set the background and the text colour, so a recycled holder never keeps

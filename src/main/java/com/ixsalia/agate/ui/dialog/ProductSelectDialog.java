@@ -86,13 +86,13 @@ public class ProductSelectDialog extends Dialog {
 		try {
 			sPrice = product.getSalePrice();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			e.printStackTrace();
 		}
 		double nQuantity = 0;
 		try {
 			nQuantity = product.getnQuantity();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			e.printStackTrace();
 		}
 		// Normalised to "" so the equals check below cannot hit null.
 		if (Product.getsTaste() == null) {
@@ -167,7 +167,7 @@ public class ProductSelectDialog extends Dialog {
 						quantity = Double.parseDouble(etProductQty.getText()
 								.toString());
 					} catch (Exception e) {
-						com.google.a.a.a.a.a.a_2.b(e);
+						e.printStackTrace();
 						Toast.makeText(
 								getContext(),
 								getContext().getString(R.string.wrong_qty_tip),
@@ -221,7 +221,7 @@ public class ProductSelectDialog extends Dialog {
 				return Double.parseDouble(value);
 			}
 		} catch (NumberFormatException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			e.printStackTrace();
 		}
 		return defaultValue;
 	}

@@ -1,0 +1,89 @@
+package com.ixsalia.agate.order.payment;
+
+import android.content.Context;
+
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
+import com.ixsalia.agate.order.entity.ProductEntity;
+import com.ixsalia.agate.order.opentable.OpenTableLoader;
+import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
+import com.ixsalia.agate.util.AppSettings;
+import com.ixsalia.agate.util.network.NetworkResult;
+import com.ixsalia.dcb.api.common.ConnectState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.server.ServerConfig;
+import http.ApiResponse;
+import http.HttpClient2;
+
+/**
+ * Sends orders and table requests. Through the desktop host (order mode 1) a request goes over the
+ * link and its answer comes back as a broadcast (2002 new order, 2007 changed order, 3003
+ * tables). Online (order mode 0) it is a POST to the vendor's server (ServerConfig.openTableUrl +
+ * "order/submit" {order}, + "table/list" {}) whose answer goes to the callback.
+ */
+public class OrderPaymentRepository implements OrderSubmitter, OrderPayment {
+
+    private final Context context;
+
+    public OrderPaymentRepository(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    private void post(final String path, final HashMap<String, Object> params, final OrderSettlementCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                NetworkResult result;
+                try {
+                    HttpClient2 client = HttpClient2.apiClient;
+                    ApiResponse response = client.request(client.buildParams(params), ServerConfig.openTableUrl + path, HttpClient2.MODE_JSON);
+                    result = new NetworkResult(response.isSuccess(), response.getMessage());
+                } catch (Exception e) {
+                    result = new NetworkResult(false, String.valueOf(e.getMessage()));
+                }
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        }, "order-request").start();
+    }
+
+    @Override
+    public void submit(boolean isEdited, OrderConfirmHelper.ConfirmCallback confirmCallback, ArrayList<ProductEntity> products,
+                       ArrayList<ProductEntity> initialProducts, OrderSettlementCallback callback) {
+        OrderConfirmHelper helper = new OrderConfirmSubmitter(context, confirmCallback);
+        JSONObject order;
+        try {
+            OrderConfirmHelper.OrderChangeData data = helper.buildChangeData(products, initialProducts,
+                    OpenTableLoader.getInstance(context).getCurrentTable());
+            order = helper.toJson(data.getHeader(), data.getItems(), data.getChangedItems());
+        } catch (JSONException e) {
+            if (callback != null) {
+                callback.onResult(new NetworkResult(false, e.getMessage()));
+            }
+            return;
+        }
+        if (new AppSettings(context).isOnlineMode()) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("order", order.toString());
+            post("order/submit", params, callback);
+        } else {
+            ConnectState.send(ConnectState.createRequest(context, isEdited ? 2007 : 2002, order.toString()));
+        }
+    }
+
+    @Override
+    public void load(boolean isManual, OrderSettlementCallback callback) {
+        if (new AppSettings(context).isOnlineMode()) {
+            post("table/list", new HashMap<String, Object>(), callback);
+        } else {
+            ConnectState.send(ConnectState.createRequest(context, 3003, ""));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package pos.shared.agate.order.opentable;
+
+import com.ixsalia.agate.order.opentable.OpenTableLoader;
+import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
+
+/** A former inner class of PhoneOpenTableFragment. */
+public class TableFetchCallback implements OpenTableLoader.FetchCallback {
+    private final PhoneOpenTableFragment fragment;
+
+    public TableFetchCallback(PhoneOpenTableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFetched(String data) {
+        if (fragment.getActivity() != null) {
+            fragment.handleData(data);
+        }
+    }
+}
