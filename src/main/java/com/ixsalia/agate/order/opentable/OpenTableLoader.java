@@ -208,9 +208,9 @@ public class OpenTableLoader {
         }
         to.setStatus(toStatus);
         to.setTime(time);
-        to.setPersonCount(currentTable.getPersonCount());
-        to.setOrderId(orderId == 0 ? currentTable.getOrderId() : String.valueOf(orderId));
         if (from != null && from != to) {
+            to.setPersonCount(from.getPersonCount());
+            to.setOrderId(orderId != 0 ? String.valueOf(orderId) : from.getOrderId());
             from.setStatus(fromStatus);
             from.setOrderId("");
         }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -27,14 +27,14 @@ import com.ixsalia.agate.order.entity.AreaEntity;
 import com.ixsalia.agate.order.entity.TableEntity;
 import com.ixsalia.agate.order.payment.OrderPayment;
 import com.ixsalia.agate.order.payment.OrderPaymentRepository;
-import com.ixsalia.agate.order.settlement.SettlementCallback;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
-import com.ixsalia.agate.ui.dialog.ProgressBarCircularIndeterminate;
+import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
+import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.agate.ui.dialog.WaitingDialog;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.agate.util.DataParser;
-import com.ixsalia.agate.util.network.NetworkResponse;
+import com.ixsalia.agate.util.network.NetworkResult;
 import com.ixsalia.util.MoneyUtils;
 import com.ixsalia.util.NetworkUtil;
 
@@ -150,9 +150,10 @@ public class PhoneOpenTableActivity extends BaseActivity {
             // IDs stay 0.
             fromTableID = intent.getLongExtra("table_no", 0);
             createTime = intent.getLongExtra("table_time",0);
-            orderID = intent.getLongExtra("sOrderID",0);
+            String sOrderID = intent.getStringExtra("sOrderID");
+            orderID = sOrderID == null || sOrderID.isEmpty() ? 0 : Long.parseLong(sOrderID);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -165,12 +166,12 @@ public class PhoneOpenTableActivity extends BaseActivity {
             }
         });
 
-        regionAdapter.setOnRegionClickListener(new RegionAdapter.OnRegionClickListener() {
+        regionAdapter.setOnItemClickListener(new RegionAdapter.OnItemClickListener() {
             @Override
-            public void onRegionClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 view.setSelected(true);
                 // The chosen area is kept so a later refresh reloads the same area.
-                areaID = regionAdapter.getItemAt(position).getId();
+                areaID = regionAdapter.getItem(position).getId();
                 refreshTableList(areaID);
             }
         });
@@ -186,29 +187,29 @@ public class PhoneOpenTableActivity extends BaseActivity {
                     final AppSettings apt = new AppSettings(PhoneOpenTableActivity.this);
                     // The timeout is armed before the load thread starts, so a reply that never
                     // arrives still ends in the timeout message.
-                    timeOutController.start(uiHandler, apt.getTimeout());
+                    timeOutController.start(uiHandler, apt.getTimeOut());
                     apt.save();
                     // The load runs off the UI thread. handleResponse moves the result back with
                     // runOnUiThread.
                     new Thread() {
                         @Override
                         public void run() {
-                            payment.load(false, new SettlementCallback() {
+                            payment.load(false, new OrderSettlementCallback() {
                                 @Override
-                                public void onResult(final NetworkResponse networkResponse) {
+                                public void onResult(final NetworkResult networkResponse) {
                                     handleResponse(networkResponse);
                                 }
                             });
                         }
                     }.start();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         });
     }
 
-    private void handleResponse(final NetworkResponse networkResponse) {
+    private void handleResponse(final NetworkResult networkResponse) {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -218,7 +219,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
                 if (networkResponse == null)
                     return;
                 hideProgress();
-                timeOutController.setFinished(true);
+                timeOutController.setStopped(true);
                 timeOutController.cancel();
                 if (networkResponse.success) {
                     showAreaAndTableListAfterSuccess(networkResponse.data);
@@ -288,27 +289,27 @@ public class PhoneOpenTableActivity extends BaseActivity {
                 MoneyUtils.showToast((CharSequence) getString(R.string.table_already_used));
                 return;
             }
-            final PosConfirmDialog posConfirmDialog = new PosConfirmDialog(PhoneOpenTableActivity.this, new PosConfirmDialog.ConfirmListener() {
+            final PosConfirmDialog posConfirmDialog = new PosConfirmDialog(PhoneOpenTableActivity.this, new PosConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     // The target table takes createTime from the intent's table_time extra and is
                     // saved before openTable is called.
-                    table.setCreateTime(createTime);
+                    table.setTime(createTime);
                     OpenTableLoader.getInstance(PhoneOpenTableActivity.this).saveTable(table);
-                    OpenTableLoader.getInstance(PhoneOpenTableActivity.this).openTable(fromTableID, 0, createTime, table.getId(), 2, orderID);
+                    OpenTableLoader.getInstance(PhoneOpenTableActivity.this).openTable(fromTableID, 0, createTime, table.getTableId(), 2, orderID);
                     // RESULT_OK tells the caller the move was sent before this screen closes.
                     setResult(RESULT_OK);
                     finish();
                 }
 
                 @Override
-                public void onCancel() {}
+                public void onLeftClick() {}
                 @Override
                 public void onDismiss() {}
             });
             posConfirmDialog.setTitle(getString(R.string.table_move_confirm_title));
             // The message is the prefix string, then the table name, then the suffix string.
-            posConfirmDialog.setMsg(String.format(Locale.getDefault(), "%s%s%s", getString(R.string.table_move_confirm_content), table.getName(),
+            posConfirmDialog.setMsg(String.format(Locale.getDefault(), "%s%s%s", getString(R.string.table_move_confirm_content), table.getTableNumber(),
                     getString(R.string.table_move_confirm_character)));
             posConfirmDialog.show();
         }
@@ -324,7 +325,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
         // list is left unchanged.
         if (areaId == 0) {
             if (regionAdapter.getItemCount() > 0) {
-                areaId = regionAdapter.getItemAt(0).getId();
+                areaId = regionAdapter.getItem(0).getId();
                 tables = OpenTableLoader.getInstance(this).getTables(areaId);
             } else {
                 MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
@@ -342,7 +343,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
     public void initTableListData() {
         uiTitlebarTxt.setText(getString(R.string.pos_mealorder));
         List<AreaEntity> list = OpenTableLoader.getInstance(this).getAreas();
-        regionAdapter.setData(list);
+        regionAdapter.setAreas(list);
         region_recyclerview_horizontal.setAdapter(regionAdapter);
         if (list.isEmpty()) {
             MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
@@ -356,7 +357,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
         }
         // The highlighted position comes from the loader on its own and is not derived from
         // areaID.
-        regionAdapter.setSelectedPosition(OpenTableLoader.getInstance(getActivity()).getSelectedPosition());
+        regionAdapter.selectOnly(OpenTableLoader.getInstance(getActivity()).getSelectedPosition());
         // Scrolls the region strip to its last entry.
         region_recyclerview_horizontal.getLayoutManager().smoothScrollToPosition(region_recyclerview_horizontal, null, regionAdapter.getItemCount() - 1);
         List<TableEntity> tables = OpenTableLoader.getInstance(getActivity()).getTables(areaID);
@@ -378,6 +379,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(msgReceive);
         super.onDestroy();
     }
 
@@ -397,7 +399,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
                         // earlier data.
                         showAreaAndTableListAfterSuccess(DataParser.parse(response));
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                 } else if (isSuccess == -2) {
                     // Only -2 shows a failure toast. Other values just hide progress.

@@ -22,8 +22,8 @@ import com.ixsalia.agate.order.OrderSyncChecker;
 import com.ixsalia.agate.order.OrderPrintManager;
 import com.ixsalia.agate.order.TimeOutController;
 import com.ixsalia.agate.order.adapter.ProductListAdapter;
-import com.ixsalia.agate.order.submit.OrderPaymentRepository;
-import com.ixsalia.agate.order.submit.OrderSubmitter;
+import com.ixsalia.agate.order.payment.OrderPaymentRepository;
+import com.ixsalia.agate.order.payment.OrderSubmitter;
 import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
 import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
 import com.ixsalia.agate.order.confirm.source.OrderConfirmSource;
@@ -37,13 +37,12 @@ import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableActivity;
 import com.ixsalia.agate.order.settlement.OrderConfirmView;
 import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
-import com.ixsalia.agate.order.settlement.SettlementActivity;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.agate.util.DataParser;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.MoneyFormat;
 import com.ixsalia.agate.util.network.NetworkResult;
-import com.ixsalia.dcb.api.state.ConnectState;
+import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.MoneyUtils;
@@ -353,7 +352,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                             arrInitData, OpenTableLoader.getInstance(OrderConfirmActivity.this).getCurrentTable()), true);
                     submitter.close();
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -422,7 +421,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                 // 非在线模式就启动超时计时
                 if (!isOnlineMode) {
                     int timeoutSeconds = settings.getTimeOutSeconds();
-                    timeOutController.start(uiHandler, timeoutSeconds);
+                    timeOutController.start(uiHandler, timeoutSeconds * 1000);
                 }
                 settings.clearPending();
                 // 提交订单
@@ -442,10 +441,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             }
         } catch (InterruptedException e) {
             MoneyUtils.showToast(getString(R.string.order_submit_interrupted));
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         } catch (ExecutionException e) {
             MoneyUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         // Set after every path that does not return early, including caught exceptions, so a
@@ -526,7 +525,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             OpenTableLoader.getInstance(this).
                     getCurrentTable().loadByOrderId(Long.parseLong(sOrderID));
         }catch(Exception e){
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         // 复制一份
@@ -584,7 +583,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                     ArrayList<ProductEntity> arrTemp = (ArrayList<ProductEntity>) data.getSerializableExtra("arrSelectProduct");
                     for (ProductEntity temp : arrTemp) {
                         arrSelectProduct.add(temp);
-                        mProductRightChanged.onChanged(
+                        mProductRightChanged.onProductNumberChanged(
                                 temp.getnQuantity(), temp);
                     }
                 }
@@ -612,7 +611,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
         if (mProductRightChanged == null) { // 设置adapter的回调
             mProductRightChanged = new ProductCallbacks.ProductNumberChangeListener() {
                 @Override
-                public void onChanged(double quantity, ProductEntity product) {
+                public void onProductNumberChanged(double quantity, ProductEntity product) {
                     try {
                         // Counts only positive quantities in the visible list, before the totals
                         // are updated.
@@ -650,7 +649,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                             initData();
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                 }
             };
@@ -686,7 +685,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                 orderConfirmSource.exitPage();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         ProductListAdapter adapter = new ProductListAdapter(OrderConfirmActivity.this, data, mProductRightChanged, isShow, productList);
@@ -751,7 +750,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             // building it fails.
             intent.putExtra("sTotalAmount", Double.parseDouble(amountTotal.getText().toString()));
             intent.putExtra("order", getOrderChangeContent());
-            intent.setClass(OrderConfirmActivity.this, SettlementActivity.class);
+            intent.setClassName(OrderConfirmActivity.this, "com.ixsalia.agate.order.settlement.SettlementActivity");
 
             startActivityForResult(intent, SETTLEMENT_PAGE);
         }
@@ -812,7 +811,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             submitter.close();
             return data.toString();
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         return "";
@@ -893,7 +892,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                         submitter.print(orderChangeData, isPrint);
                         submitter.close();
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                     // Runs even when the reply JSON fails to parse, so the table update and page
                     // change still happen.
