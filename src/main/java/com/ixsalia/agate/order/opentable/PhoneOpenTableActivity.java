@@ -82,6 +82,14 @@ public class PhoneOpenTableActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_activity_open_table);
         ButterKnife.bind(this);
+        // ButterKnife's annotation processor is not in the build, so bind finds no binding: the
+        // views are looked up here.
+        back = findViewById(R.id.ui_titlebar_left);
+        uiTitlebarTxt = findViewById(R.id.ui_titlebar_txt);
+        refresh = findViewById(R.id.ui_titlebar_txt_right);
+        region_recyclerview_horizontal = findViewById(R.id.region_recyclerview_horizontal);
+        tableGridView = findViewById(R.id.original_list);
+        ivProgress = findViewById(R.id.ivProgress);
         regionAdapter = new RegionAdapter(this);
         // The receiver is created and registered only once per instance.
         if (msgReceive == null) {
