@@ -132,6 +132,13 @@ public class DcbHost {
         }
     }
 
+    /** Opens a table with an order (as a till of the host would); returns the order. */
+    public Order openOrder(long tableId, int persons, JSONArray items) throws JSONException {
+        JSONObject header = new JSONObject().put("order_id", "").put("table_id", tableId).put("persons", persons);
+        String[] result = takeOrder(2002, new JSONObject().put("header", header).put("item", items));
+        return result[0].equals("-1") ? orders.get(new JSONObject(decode(result[1])).getJSONObject("header").getString("order_id")) : null;
+    }
+
     /** Drops every connected phone (as when the host goes away). */
     public void dropClients() {
         for (Channel client : clients) {
@@ -301,8 +308,12 @@ public class DcbHost {
                 }
                 return message(2006, -1, encode(orderJson(order).toString()));
             }
-            case 3004:
-                return message(3004, settle(new JSONObject(data)), "");
+            case 3004: {
+                JSONObject pay = new JSONObject(data);
+                int result = settle(pay);
+                Order order = orders.get(pay.optString("order_id"));
+                return message(3004, result, result == -1 ? encode(orderJson(order).toString()) : "");
+            }
             default:
                 return message(method, -2, "");
         }

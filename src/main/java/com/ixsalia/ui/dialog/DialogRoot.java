@@ -15,6 +15,8 @@ import android.view.Window;
 public class DialogRoot extends Dialog {
     protected View mView;
     protected Context mActivity;
+    /** The title view, for the dialogs that have one. */
+    protected android.widget.TextView tvTitle;
 
     public DialogRoot(Context context, int layoutRes) {
         super(context);

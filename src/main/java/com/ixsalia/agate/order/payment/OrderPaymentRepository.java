@@ -7,6 +7,8 @@ import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
 import com.ixsalia.agate.order.entity.ProductEntity;
 import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
+import com.ixsalia.agate.order.settlement.PaymentCallbacks;
+import com.ixsalia.entity.PayTypeItem;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.network.NetworkResult;
 import com.ixsalia.dcb.api.common.ConnectState;
@@ -24,8 +26,9 @@ import http.HttpClient2;
 /**
  * Sends orders and table requests. Through the desktop host (order mode 1) a request goes over the
  * link and its answer comes back as a broadcast (2002 new order, 2007 changed order, 3003
- * tables). Online (order mode 0) it is a POST to the vendor's server (ServerConfig.openTableUrl +
- * "order/submit" {order}, + "table/list" {}) whose answer goes to the callback.
+ * tables, 3004 settlement). Online (order mode 0) it is a POST to the vendor's server
+ * (ServerConfig.openTableUrl + "order/submit" {order}, + "table/list" {}, + "order/pay" {order_id,
+ * pay_type, amount, discount, paid}) whose answer goes to the callback.
  */
 public class OrderPaymentRepository implements OrderSubmitter, OrderPayment {
 
@@ -84,6 +87,35 @@ public class OrderPaymentRepository implements OrderSubmitter, OrderPayment {
             post("table/list", new HashMap<String, Object>(), callback);
         } else {
             ConnectState.send(ConnectState.createRequest(context, 3003, ""));
+        }
+    }
+
+    /**
+     * Settles an order (the order JSON of the confirm screen) with one way to pay: the host (or the
+     * server) books it, and for the host the answer comes as broadcast 3004.
+     */
+    public void pay(Context context, String order, PayTypeItem payTypeItem, final PaymentCallbacks.PayResultCallback callback,
+                    OrderConfirmHelper.ConfirmCallback confirmCallback) {
+        HashMap<String, Object> payment = new HashMap<>();
+        try {
+            payment.put("order_id", new JSONObject(order).getJSONObject("header").optString("order_id"));
+        } catch (JSONException | NullPointerException e) {
+            payment.put("order_id", "");
+        }
+        payment.put("pay_type", payTypeItem.payTypeId);
+        payment.put("amount", payTypeItem.amount);
+        payment.put("discount", payTypeItem.discount);
+        payment.put("paid", payTypeItem.paidAmount);
+        callback.onPayStarted();
+        if (new AppSettings(this.context).isOnlineMode()) {
+            post("order/pay", payment, new OrderSettlementCallback() {
+                @Override
+                public void onResult(NetworkResult networkResult) {
+                    callback.onPayFinished(networkResult.success);
+                }
+            });
+        } else {
+            ConnectState.send(ConnectState.createRequest(this.context, 3004, new JSONObject(payment).toString()));
         }
     }
 }

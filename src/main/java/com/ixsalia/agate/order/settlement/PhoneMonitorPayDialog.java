@@ -18,7 +18,7 @@ import com.ixsalia.agate.R;
 import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.order.payment.OrderPaymentRepository;
 import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.alipay.canceldialog.CancelOrderPresenter;
 import com.ixsalia.alipay.querydialog.PayQueryListener;
 import com.ixsalia.alipay.querydialog.QueryPayPresenter;
@@ -59,13 +59,20 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
     PosConfirmDialog confirmDialog;
     PosConfirmDialog cancelDialog;
     private TextView tv_cancel;
-    private PayResult.PayResultCallback payResultCallback;
+    private PaymentCallbacks.PayResultCallback payResultCallback;
     private OrderConfirmHelper.ConfirmCallback orderModelCallBacks;
 
-    public PhoneMonitorPayDialog(Context context, HashMap<String, Object> hmParas, Handler handler, String url, String cancelUrl, PayResult.PayResultCallback payResultCallback, OrderConfirmHelper.ConfirmCallback orderModelCallBacks) {
+    public PhoneMonitorPayDialog(Context context, HashMap<String, Object> hmParas, Handler handler, String url, String cancelUrl, PaymentCallbacks.PayResultCallback payResultCallback, OrderConfirmHelper.ConfirmCallback orderModelCallBacks) {
         super(context, R.style.Transparent);
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_pay_online, null));
         ButterKnife.bind(this);
+        // ButterKnife's annotation processor is not in the build, so bind finds no binding: the
+        // views are looked up here.
+        barcode = findViewById(R.id.barcode);
+        barcode_hint = findViewById(R.id.barcode_hint);
+        tvLeft = findViewById(R.id.ui_titlebar_left);
+        tvTitle = findViewById(R.id.ui_titlebar_txt);
+        cancel = findViewById(R.id.ui_titlebar_txt_right);
 
         this.mContext = context;
         this.hmParas = hmParas;
@@ -105,10 +112,10 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmListener() {
+                cancelDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmCallback() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onRightClick() {
                         payResultCallback.onPaySuccess();
                         mPayPresenter.stopQuery();
                         confirm();
@@ -119,7 +126,7 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
                         if (Integer.parseInt((String) hmParas.get("pay_type")) == 10007) {
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -133,8 +140,8 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
                     }
                 });
                 cancelDialog.setMsg(mContext.getString(R.string.pay_cancel_payemnt_message));
-                cancelDialog.setLeftButtonText(mContext.getString(R.string.paid_result_success));
-                cancelDialog.setRightButtonText(mContext.getString(R.string.paid_result_fail));
+                cancelDialog.setLeftButtonText(mContext.getString(R.string.paid_result_fail));
+                cancelDialog.setRightButtonText(mContext.getString(R.string.paid_result_success));
                 cancelDialog.show();
             }
         });

@@ -74,7 +74,7 @@ public class MonitorPayDialog extends DialogRoot implements PayQueryListener {
                 // refusing it leaves polling running.
                 cancelDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onRightClick() {
 
                         mPayPresenter.stopQuery();
                         dismiss();
@@ -89,12 +89,12 @@ public class MonitorPayDialog extends DialogRoot implements PayQueryListener {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
 
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onDismiss() {
 
                     }
                 });
@@ -115,19 +115,19 @@ public class MonitorPayDialog extends DialogRoot implements PayQueryListener {
                 // Polling stops first.
                 confirmDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onRightClick() {
                         mPayPresenter.stopQuery();
                         dismiss();
                         confirm();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
 
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onDismiss() {
 
                     }
                 });

@@ -1,0 +1,126 @@
+package com.ixsalia.agate.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.ixsalia.agate.R;
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.order.settlement.PaymentCallbacks;
+import com.ixsalia.agate.order.settlement.PhoneMonitorPayDialog;
+import com.ixsalia.entity.PayTypeItem;
+import com.ixsalia.pos.industry.IndustryConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import dcbhost.DcbHost;
+import vendorserver.VendorServer;
+
+/**
+ * QR pay at settlement: the gateway's QR code is shown; the payment stays unpaid, and the order
+ * open on the host, while the gateway says so; once the customer has paid, the order is settled
+ * through the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class QrPayTest {
+
+    private OrderHost shop;
+    private VendorServer server;
+    private final AtomicBoolean customerPaid = new AtomicBoolean();
+    private final AtomicInteger queries = new AtomicInteger();
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new OrderHost();
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.route("/alipay/precreate", request -> VendorServer.Response.json(new JSONObject()
+                .put("code", "10000").put("qr_code", "https://qr.pay.example/" + request.param("out_trade_no")).toString()));
+        server.route("/alipay/query", request -> {
+            queries.incrementAndGet();
+            return VendorServer.Response.json(new JSONObject().put("code", "10000")
+                    .put("trade_status", customerPaid.get() ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY").toString());
+        });
+        shop.link();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shop.stop();
+        server.close();
+    }
+
+    @Test
+    public void staysUnpaidUntilTheCustomerPays() throws Exception {
+        DcbHost.Order order = shop.host.openOrder(12, 2, new JSONArray()
+                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTypeItem alipay = new PayTypeItem(10007, 0, "支付宝", 0, 100, 0, R.drawable.pay_alipay_type_bg);
+        alipay.amount = 56;
+        alipay.discount = 100;
+        alipay.paidAmount = 56;
+        HashMap<String, Object> payment = new HashMap<>();
+        payment.put("out_trade_no", "T100");
+        payment.put("order", new JSONObject().put("header", new JSONObject().put("order_id", order.id)).toString());
+        payment.put("pay_type_item", alipay);
+        payment.put("total_amount", "56.00");
+        payment.put("shop_id", "1001");
+        payment.put("pay_type", "10007");
+        List<String> events = new ArrayList<>();
+        PaymentCallbacks.PayResultCallback callback = new PaymentCallbacks.PayResultCallback() {
+            @Override
+            public void onPayStarted() {
+                events.add("started");
+            }
+
+            @Override
+            public void onPayFinished(boolean onPayComplete) {
+                events.add("finished");
+            }
+
+            @Override
+            public void onPaySuccess() {
+                events.add("paid");
+            }
+        };
+        PhoneMonitorPayDialog dialog = new PhoneMonitorPayDialog(activity, payment, new Handler(Looper.getMainLooper()),
+                IndustryConstants.PAY_ZFB, IndustryConstants.INDUSTRY_INQUIRY_ALIPAY_CANCEL_PAY, callback, null);
+        dialog.show();
+        ImageView qr = dialog.findViewById(R.id.barcode);
+        OrderHost.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        OrderHost.await(() -> queries.get() >= 2);
+        assertTrue(dialog.isShowing());
+        assertTrue(events.isEmpty());
+        assertFalse(order.settled);
+
+        customerPaid.set(true);
+        OrderHost.await(() -> order.settled);
+        assertFalse(dialog.isShowing());
+        assertEquals("[paid, started]", events.toString());
+        assertEquals("10007", order.payType);
+        assertEquals(0, shop.host.tables.get(12L).status);
+    }
+}
