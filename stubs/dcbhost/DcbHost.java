@@ -86,6 +86,10 @@ public class DcbHost {
     private final List<Channel> clients = new CopyOnWriteArrayList<>();
     private int nextOrder = 1;
 
+    private java.net.DatagramSocket search;
+    /** The UDP port the host answers LAN searches on ("dcb-search"). */
+    public int searchPort;
+
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel server;
@@ -118,10 +122,36 @@ public class DcbHost {
                     }
                 }).bind("127.0.0.1", 0).sync().channel();
         port = ((java.net.InetSocketAddress) server.localAddress()).getPort();
+        try {
+            search = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        } catch (java.net.SocketException e) {
+            throw new IllegalStateException(e);
+        }
+        searchPort = search.getLocalPort();
+        Thread answering = new Thread(() -> {
+            byte[] buffer = new byte[64];
+            while (!search.isClosed()) {
+                try {
+                    java.net.DatagramPacket probe = new java.net.DatagramPacket(buffer, buffer.length);
+                    search.receive(probe);
+                    if ("dcb-search".equals(new String(probe.getData(), 0, probe.getLength(), StandardCharsets.UTF_8))) {
+                        byte[] answer = "dcb".getBytes(StandardCharsets.UTF_8);
+                        search.send(new java.net.DatagramPacket(answer, answer.length, probe.getSocketAddress()));
+                    }
+                } catch (java.io.IOException e) {
+                    return;
+                }
+            }
+        }, "dcb-search");
+        answering.setDaemon(true);
+        answering.start();
         return this;
     }
 
     public void stop() {
+        if (search != null) {
+            search.close();
+        }
         for (Channel client : clients) {
             client.close().syncUninterruptibly();
         }

@@ -26,11 +26,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import host.AndroidHost;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ixsalia.agate.ui.dialog.IpInputDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The table tab: with the host linked it shows the host's areas and the tables of the first area;
- * choosing another area shows its tables; a table the host reports taken shows as taken.
+ * choosing another area shows its tables; a table the host reports taken shows as taken. When the
+ * link drops the tab says so and hides the tables; with the host's address typed in again it links
+ * and shows them again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -89,6 +95,34 @@ public class OpenTableTabTest {
         second.performClick();
         OrderHost.await(() -> grid.getAdapter().getCount() == 1);
         assertEquals("[V1]", tableNames(grid).toString());
-        AndroidHost.texts(activity).contains("V1");
+    }
+
+    @Test
+    public void linksAgainAfterTheLinkDrops() throws Exception {
+        shop.link();
+        FragmentActivity activity = openTab();
+        GridView grid = activity.findViewById(R.id.original_list);
+        OrderHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        TextView title = activity.findViewById(R.id.ui_titlebar_txt);
+        String connected = activity.getString(R.string.pos_please_connect_connected);
+        assertTrue(title.getText().toString().contains(connected));
+
+        shop.host.dropClients();
+        String dropped = activity.getString(R.string.pos_has_been_disconnected);
+        OrderHost.await(() -> title.getText().toString().contains(dropped));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_table).getVisibility());
+
+        // the address is typed in again (title bar, left)
+        activity.findViewById(R.id.ui_titlebar_left).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof IpInputDialog);
+        ((EditText) ask.findViewById(R.id.et_ip)).setText("127.0.0.1");
+        ask.findViewById(R.id.btn_ok).performClick();
+        OrderHost.await(() -> {
+            shop.runStartedServices();
+            return activity.findViewById(R.id.ll_table).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(title.getText().toString().contains(connected));
+        assertEquals("[A1, A2]", tableNames(grid).toString());
     }
 }

@@ -11,6 +11,8 @@ import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
+import com.ixsalia.dcb.api.search.ServerDiscoveryResultReceiver;
+import com.ixsalia.dcb.api.common.SearchConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,6 +97,19 @@ final class OrderHost {
         }
     }
 
+    /** Hands the broadcasts the app sent to the LAN search receiver to it, as Android would. */
+    void deliverDiscoveryBroadcasts() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getComponent() != null && ServerDiscoveryResultReceiver.class.getName().equals(intent.getComponent().getClassName())
+                    && delivered.add(intent)) {
+                new ServerDiscoveryResultReceiver().onReceive(app, intent);
+            }
+        }
+    }
+
+    private final java.util.Set<Intent> delivered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     /** Lets the main looper and the link run until the condition holds (10 s at most). */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
@@ -129,6 +144,8 @@ final class OrderHost {
     }
 
     void stop() {
+        SearchConfig.searchAddress = "255.255.255.255";
+        SearchConfig.SEARCH_PORT = 9009;
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }

@@ -26,6 +26,7 @@ public class OpenTableLoader {
 
     private static OpenTableLoader instance;
 
+    private final Context application;
     private final SharedPreferences prefs;
     private final List<AreaEntity> areas = new ArrayList<>();
     private final List<TableEntity> tables = new ArrayList<>();
@@ -33,7 +34,8 @@ public class OpenTableLoader {
     private long originalTableId;
 
     private OpenTableLoader(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("open_table", Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        prefs = application.getSharedPreferences("open_table", Context.MODE_PRIVATE);
         try {
             read(prefs.getString("tables", "{}"));
         } catch (JSONException e) {
@@ -43,10 +45,10 @@ public class OpenTableLoader {
     }
 
     /**
-     * The one loader; the context is needed on the first call only.
+     * The loader of the running application; a null context gives the current one.
      */
     public static synchronized OpenTableLoader getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || context != null && instance.application != context.getApplicationContext()) {
             instance = new OpenTableLoader(context);
         }
         return instance;

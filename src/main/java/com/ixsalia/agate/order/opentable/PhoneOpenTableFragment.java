@@ -405,9 +405,9 @@ public class PhoneOpenTableFragment extends BaseFragment {
                 titleText.setText(getString(R.string.pos_please_connect));
                 break;
             case 0://断开连接
+                setPanelVisibility(View.GONE);
                 titleText.setText(getString(R.string.print_content_dcb_label) + "(" + getString(R.string.pos_has_been_disconnected) + ")");
                 titleRightImage.clearAnimation();
-                setPanelVisibility(View.GONE);
                 dismissWaiting();
                 // The connect prompt appears only in net status 1 and when the last status reply
                 // said online.

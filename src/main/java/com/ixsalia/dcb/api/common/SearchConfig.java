@@ -6,7 +6,7 @@ package com.ixsalia.dcb.api.common;
 public class SearchConfig {
 
     /** The UDP port the host answers searches on. */
-    public static final int SEARCH_PORT = 9009;
+    public static int SEARCH_PORT = 9009;
 
     /** Where a search is sent: the LAN broadcast address. */
     public static String searchAddress = "255.255.255.255";
