@@ -13,6 +13,7 @@ import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.dcb.api.common.ConnectState;
+import com.ixsalia.dcb.api.common.SearchConfig;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ import dcbhost.DcbHost;
 /**
  * The link to the desktop host: the service connects and registers this phone under its till;
  * an unknown till gets the host's tills to choose from; a dropped link is reported and a restart
- * links again.
+ * links again; with no address known, the heartbeat's LAN search finds the host and links to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -62,6 +63,7 @@ public class HostLinkTest {
             service.destroy();
         }
         host.stop();
+        ConnectState.state = -1;
     }
 
     private void listen() {
@@ -104,6 +106,30 @@ public class HostLinkTest {
         service = Robolectric.buildService(ServerConnectService.class).create();
         assertEquals(1, await(1005).getIntExtra("isSuccess", -9));
         assertEquals(1, ConnectState.state);
+    }
+
+    @Test
+    public void aLanSearchFindsTheHostAndLinksToIt() throws Exception {
+        OrderHost shop = new OrderHost();
+        host = shop.host;
+        try {
+            AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
+            settings.setServerIp(null);
+            settings.setBroadcastSearchEnabled(true);
+            SearchConfig.searchAddress = "127.0.0.1";
+            SearchConfig.SEARCH_PORT = host.searchPort;
+            listen();
+            ServerConnectService.CheckHeartBeat(RuntimeEnvironment.getApplication());
+            shop.deliverDiscoveryBroadcasts();
+            assertEquals(-1, await(1005).getIntExtra("isSuccess", -9));
+            OrderHost.await(() -> {
+                shop.runStartedServices();
+                return ConnectState.state == 1;
+            });
+            assertEquals("127.0.0.1", settings.getServerIp());
+        } finally {
+            shop.stop();
+        }
     }
 
     @Test

@@ -100,7 +100,7 @@ final class OrderHost {
     /** Hands the broadcasts the app sent to the LAN search receiver to it, as Android would. */
     void deliverDiscoveryBroadcasts() {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (intent.getComponent() != null && ServerDiscoveryResultReceiver.class.getName().equals(intent.getComponent().getClassName())
                     && delivered.add(intent)) {
                 new ServerDiscoveryResultReceiver().onReceive(app, intent);
