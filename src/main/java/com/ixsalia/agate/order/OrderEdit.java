@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.order.confirm.submit.OrderConfirmSubmitter;
-import com.ixsalia.agate.order.confirm.submit.OrderConfirmHelper;
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
 import com.ixsalia.agate.order.create.OrderCreateActivity;
 import com.ixsalia.agate.order.entity.OrderDetail;
 import com.ixsalia.agate.order.entity.ProductEntity;
@@ -40,7 +40,7 @@ public class OrderEdit extends OrderCreateActivity {
 			// With no active server connection the order goes to OrderConfirmHelper instead of
 			// being submitted here.
 			if (!ServerConnectService.isActive()) {
-				OrderConfirmHelper.startConfirm(OrderEdit.this, 2, false, OrderResultActivity.class, arrSelectProduct);
+				OrderConfirmHelper.startPageWithProducts(OrderEdit.this, 2, false, OrderResultActivity.class, arrSelectProduct);
 				return;
 			}
 			showProgress();
@@ -53,7 +53,7 @@ public class OrderEdit extends OrderCreateActivity {
 						OrderConfirmSubmitter adapter = new OrderConfirmSubmitter(OrderEdit.this, new OrderConfirmHelper.ConfirmCallback() {
 
 							@Override
-							public void onConfirmed(OrderDetail orderDetail, OrderDetail.OrderItem orderItem, OrderDetail.OrderSummary orderSummary, boolean isToconfirm) {
+							public void onPrint(OrderDetail orderDetail, OrderDetail.OrderItem orderItem, OrderDetail.OrderSummary orderSummary, boolean isToconfirm) {
 
 							}
 						});
