@@ -52,9 +52,15 @@ public class QrPayTest {
     private final AtomicBoolean customerPaid = new AtomicBoolean();
     private final AtomicInteger queries = new AtomicInteger();
 
+    private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+    private final String[] proxyBefore = new String[PROXY.length];
+
     @Before
     public void setUp() throws Exception {
         shop = new OrderHost();
+        for (int i = 0; i < PROXY.length; i++) {
+            proxyBefore[i] = System.getProperty(PROXY[i]);
+        }
         server = VendorServer.start();
         server.pointJvmAtIt();
         server.route("/alipay/precreate", request -> VendorServer.Response.json(new JSONObject()
@@ -71,6 +77,14 @@ public class QrPayTest {
     public void tearDown() throws Exception {
         shop.stop();
         server.close();
+        // the JVM points again where it pointed before (another test's server)
+        for (int i = 0; i < PROXY.length; i++) {
+            if (proxyBefore[i] == null) {
+                System.clearProperty(PROXY[i]);
+            } else {
+                System.setProperty(PROXY[i], proxyBefore[i]);
+            }
+        }
     }
 
     @Test

@@ -4,19 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.module.dcb.api.heartbeat.BootCallback;
-import app.module.dcb.api.heartbeat.HeartBeatConfig;
-import app.module.dcb.api.heartbeat.HeartBeatState;
-import app.module.dcb.api.heartbeat.task.HeartBeatTask;
-import app.module.dcb.api.message.MessageSender;
-import app.module.dcb.api.util.HeartBeatStore;
-import app.module.dcb.api.util.Logger;
+import com.ixsalia.agate.util.AppSettings;
+import com.ixsalia.agate.util.IpStore;
+import com.ixsalia.dcb.api.common.ConnectState;
+import com.ixsalia.dcb.api.common.SearchConfig;
+import com.ixsalia.dcb.api.connect.HeartBeatService;
+import com.ixsalia.dcb.api.search.ServerDiscoveryTask;
 
 public class BootReceiver extends BroadcastReceiver {
-	public HeartBeatStore store;
-	public HeartBeatTask.TaskCallback listener;
+	public AppSettings store;
+	public ServerDiscoveryTask.Listener listener;
 
-	public static HeartBeatStore getStore(BootReceiver receiver) {
+	public static AppSettings getStore(BootReceiver receiver) {
 		return receiver.store;
 	}
 
@@ -25,7 +24,7 @@ public class BootReceiver extends BroadcastReceiver {
 		String action = intent.getAction() == null || "null".equals(intent.getAction()) ? "" : intent.getAction();
 
 		if (store == null) {
-			store = new HeartBeatStore(context);
+			store = new AppSettings(context);
 		}
 
 		if (listener == null) {
@@ -42,13 +41,13 @@ public class BootReceiver extends BroadcastReceiver {
 			// 判断距离上次心跳的时间是否超过心跳间隔
 			long nLastHeartTime = store.getLastHeartTime();
 
-			Logger.log("nLastHeartTime", System.currentTimeMillis() - nLastHeartTime + "");
+			IpStore.log("nLastHeartTime", System.currentTimeMillis() - nLastHeartTime + "");
 
-			if (!store.isEnabled())
+			if (!store.isBroadcastSearchEnabled())
 				return;
 
 			// 心跳状态为 1 时不重复上传
-			if (HeartBeatState.state == 1)
+			if (ConnectState.state == 1)
 				return;
 			
 			// 启动方式为 2 时，每次都要上传心跳，时间为0
@@ -58,25 +57,25 @@ public class BootReceiver extends BroadcastReceiver {
 			}
 
 			// 有SESSION并且未超过心跳间隔时，不上传心跳包
-			if (store.getSession() != null && nLastHeartTime != 0) {
+			if (store.getServerIp() != null && nLastHeartTime != 0) {
 				// 启动方式为 2 时，不管有没有超出心跳间隔，都要上传
 				if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2) {
 
 				} else {
-					if (System.currentTimeMillis() - nLastHeartTime <= new HeartBeatConfig().getInterval()) {
+					if (System.currentTimeMillis() - nLastHeartTime <= new SearchConfig().getSearchInterval()) {
 						return;
 					}
 				}
 			}
 
 			// 更改心跳包上传状态
-			HeartBeatState.state = -1;
-			MessageSender.send(context, new int[] {}, 1005,
+			ConnectState.state = -1;
+			ConnectState.send(context, new int[] {}, 1005,
 					-1, "");
 
 			store.setLastHeartTime(System.currentTimeMillis());
 
-			HeartBeatTask task = new HeartBeatTask(context, listener);
+			ServerDiscoveryTask task = new ServerDiscoveryTask(context, listener);
 			task.start();	
 		}
 	}
