@@ -19,7 +19,7 @@ import com.ixsalia.entity.CloudBindingConfig;
  * Column definitions for the shop info table, plus merging cloud binding settings into a stored
  * JSON field.
  */
-public class ShopInfo extends BaseModel2 {
+public class ShopInfo extends BaseModel2 implements java.io.Closeable {
     public static final BaseModel2.Column<Long>     id                      = BaseModel2.Column.longColumn("_id");
     public static final BaseModel2.Column<String>   shopName                = BaseModel2.Column.stringColumn("sShopName");
     public static final BaseModel2.Column<String>   shopContact             = BaseModel2.Column.stringColumn("sShopContact");
@@ -103,6 +103,25 @@ public class ShopInfo extends BaseModel2 {
     public ShopInfo(Context context) {
         super(context, "T_SHOP");
         this.context = context;
+    }
+
+    /** The boss password (its hash, as stored) of the login shop; "" when the shop has no row. */
+    public String getBossPassword() {
+        return readShopColumn(shopPassword.getName(), getShopId());
+    }
+
+    /** The name of the shop with that id; "" when there is no such shop. */
+    public String getShopName(String id) {
+        return readShopColumn(shopName.getName(), id);
+    }
+
+    private String readShopColumn(String column, String id) {
+        setSelectColumns(column);
+        setWhere("_id = ?", id);
+        Cursor cursor = executeQuery();
+        String value = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
+        cursor.close();
+        return value;
     }
 
     /**

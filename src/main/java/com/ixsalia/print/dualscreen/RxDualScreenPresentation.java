@@ -34,9 +34,11 @@ import com.ixsalia.ui.container.LayoutRow;
 import com.ixsalia.util.BitmapLoader;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.MoneyUtils;
-import com.ixsalia.util.NumberFormatter;
-import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.SystemProperties;
+
+import app.util.StringUtils;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -56,8 +58,8 @@ public class RxDualScreenPresentation extends Presentation {
   @Nullable
   private static WeakReference<RxDualScreenPresentation> currentReference;
 
-  private io.reactivex.disposables.a_2 disposables =
-      new io.reactivex.disposables.a_2();
+  private CompositeDisposable disposables =
+      new CompositeDisposable();
   private final ImageSlideshow imageManager;
 
   public final ContentViewHolder content;
@@ -172,7 +174,7 @@ public class RxDualScreenPresentation extends Presentation {
 
   @Override protected void onStop() {
     super.onStop();
-    disposables.a();
+    disposables.clear();
   }
 
   /**
@@ -210,8 +212,8 @@ public class RxDualScreenPresentation extends Presentation {
   public void setPointDeduction(double val) {
     // Amounts are shown without sign: -12.5 shows as the currency symbol plus 12.5.
     val = Math.abs(val);
-    content.setDeductionText(RootApplication.GETSYMBOL() +
-        NumberFormatter.format(val));
+    content.setDeductionText(RootApplication.getCurrencySymbol() +
+        MoneyUtils.formatAmount(val));
     // A zero deduction hides the whole row, while the text is still updated.
     if (MoneyUtils.isZero(val)) {
       content.setDeductionRowVisible(false);
@@ -229,15 +231,15 @@ public class RxDualScreenPresentation extends Presentation {
     } else {
       content.setChangeVisible(true);
       content.setChangeText(getContext().getString(R.string.print_content_cash_change) + " " +
-          RootApplication.GETSYMBOL() +
-          NumberFormatter.format(changeMoney));
+          RootApplication.getCurrencySymbol() +
+          MoneyUtils.formatAmount(changeMoney));
     }
   }
 
   public void setAmount(double val) {
     val = Math.abs(val);
-    content.setAmountText(RootApplication.GETSYMBOL() +
-        NumberFormatter.format(val));
+    content.setAmountText(RootApplication.getCurrencySymbol() +
+        MoneyUtils.formatAmount(val));
   }
 
   public void setDiscount(double val) {
@@ -254,8 +256,8 @@ public class RxDualScreenPresentation extends Presentation {
 
   public void setDiscountAmount(double val) {
     val = Math.abs(val);
-    content.setDiscountAmountText(RootApplication.GETSYMBOL() +
-        NumberFormatter.format(val));
+    content.setDiscountAmountText(RootApplication.getCurrencySymbol() +
+        MoneyUtils.formatAmount(val));
     // A zero discount hides the row.
     if (MoneyUtils.isZero(val)) {
       content.setDiscountRowVisible(false);
@@ -332,52 +334,52 @@ public class RxDualScreenPresentation extends Presentation {
     public ContentViewHolder(View rootView) {
       this.rootView = rootView;
 
-      storeNameView = (TextView) ViewFinder.findView(rootView,R.id.storeName);
-      storeLogoView = (ImageView) ViewFinder.findView(rootView,R.id.storeLogo);
+      storeNameView = (TextView) ViewFinder.find(rootView,R.id.storeName);
+      storeLogoView = (ImageView) ViewFinder.find(rootView,R.id.storeLogo);
 
-      productsContainer = (ViewGroup) ViewFinder.findView(rootView,R.id.layout_products);
-      productList = (ListView) ViewFinder.findView(rootView,R.id.lv);
+      productsContainer = (ViewGroup) ViewFinder.find(rootView,R.id.layout_products);
+      productList = (ListView) ViewFinder.find(rootView,R.id.lv);
       bindRow(discountRow);
       bindRow(deductionRow);
 
-      amountLayout = (ViewGroup) ViewFinder.findView(rootView,R.id.layout_amount);
+      amountLayout = (ViewGroup) ViewFinder.find(rootView,R.id.layout_amount);
 
-      amountLabel = (TextView) ViewFinder.findView(rootView,R.id.tv_amount_label);
-      amountView = (TextView) ViewFinder.findView(rootView,R.id.tv_amount);
+      amountLabel = (TextView) ViewFinder.find(rootView,R.id.tv_amount_label);
+      amountView = (TextView) ViewFinder.find(rootView,R.id.tv_amount);
 
-      changeView = (TextView) ViewFinder.findView(rootView,R.id.tv_change);
+      changeView = (TextView) ViewFinder.find(rootView,R.id.tv_change);
 
-      finishBanner = ViewFinder.findView(rootView,R.id.finish_banner);
+      finishBanner = ViewFinder.find(rootView,R.id.finish_banner);
 
-      playerIcon = (ImageView) ViewFinder.findView(rootView,R.id.iv_player);
-      emptyText = (TextView) ViewFinder.findView(rootView,R.id.tv_empty);
-      switcher = (ViewFlipper) ViewFinder.findView(rootView,R.id.switcher);
-      hintText = (TextView) ViewFinder.findView(rootView,R.id.tv_hint);
-      lowerImage = (ImageView) ViewFinder.findView(rootView,R.id.iv_lower);
-      upperImage = (ImageView) ViewFinder.findView(rootView,R.id.iv_upper);
-      actualPayText = (TextView) ViewFinder.findView(rootView,R.id.tv_actual_pay);
-      iconImage = (ImageView) ViewFinder.findView(rootView,R.id.iv);
+      playerIcon = (ImageView) ViewFinder.find(rootView,R.id.iv_player);
+      emptyText = (TextView) ViewFinder.find(rootView,R.id.tv_empty);
+      switcher = (ViewFlipper) ViewFinder.find(rootView,R.id.switcher);
+      hintText = (TextView) ViewFinder.find(rootView,R.id.tv_hint);
+      lowerImage = (ImageView) ViewFinder.find(rootView,R.id.iv_lower);
+      upperImage = (ImageView) ViewFinder.find(rootView,R.id.iv_upper);
+      actualPayText = (TextView) ViewFinder.find(rootView,R.id.tv_actual_pay);
+      iconImage = (ImageView) ViewFinder.find(rootView,R.id.iv);
 
-      ViewGroup memberGroup = (ViewGroup) ViewFinder.findView(rootView,R.id.layout_member);
-      memberAvatar = (ImageView) ViewFinder.findView(memberGroup,R.id.iv_member_avatar);
-      memberCard = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_card);
-      memberName = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_name);
-      memberPointLabel = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_point_label);
-      memberPoint = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_point);
-      memberPhone = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_phone);
-      memberBalanceLabel = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_balance_label);
-      memberBalance = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_balance);
-      memberDiscount = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_discount);
-      memberLevel = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_level);
-      memberDiscountAmountLabel = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_discount_amount_label);
-      memberDiscountAmount = (TextView) ViewFinder.findView(memberGroup,R.id.tv_member_discount_amount);
+      ViewGroup memberGroup = (ViewGroup) ViewFinder.find(rootView,R.id.layout_member);
+      memberAvatar = (ImageView) ViewFinder.find(memberGroup,R.id.iv_member_avatar);
+      memberCard = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_card);
+      memberName = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_name);
+      memberPointLabel = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_point_label);
+      memberPoint = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_point);
+      memberPhone = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_phone);
+      memberBalanceLabel = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_balance_label);
+      memberBalance = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_balance);
+      memberDiscount = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_discount);
+      memberLevel = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_level);
+      memberDiscountAmountLabel = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_discount_amount_label);
+      memberDiscountAmount = (TextView) ViewFinder.find(memberGroup,R.id.tv_member_discount_amount);
     }
 
     /**
      * The row is found in rootView by its own id, so the layout must contain that id.
      */
     private void bindRow(LayoutRow row) {
-      row.bind(ViewFinder.findView(rootView,row.getId()));
+      row.bind(ViewFinder.find(rootView,row.getViewId()));
     }
 
     public static ContentViewHolder inflate(LayoutInflater inflater) {

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import presentation.PresentationDialog;
 import app.util.SystemServices;
 
 /**
@@ -25,7 +24,7 @@ public class DualScreenService extends Service {
     /**
      * Only one presentation is kept; a second start while it is still showing adds no new dialog.
      */
-    PresentationDialog presentation = null;
+    RxDualScreenPresentation presentation = null;
     private final IBinder binder = new LocalBinder();
 
     @Override
@@ -63,10 +62,12 @@ public class DualScreenService extends Service {
         Display mPresentationDisplay = findPresentationDisplay(this);
         // isValid() skips a display that has gone away since it was looked up.
         if (mPresentationDisplay != null && mPresentationDisplay.isValid()) {
-            presentation = new PresentationDialog(this, mPresentationDisplay);
-            // A Service has no activity window, so the dialog gets a system-alert window type to
-            // be shown from here.
-            presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            presentation = new RxDualScreenPresentation(this, mPresentationDisplay);
+            // A Service has no activity window, so before Android 11 the dialog gets a system-alert
+            // window type to be shown from here; from 11 on the presentation has its own window
+            // context of the presentation type, which another type would not match.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
+                presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             presentation.show();
         }
     }
