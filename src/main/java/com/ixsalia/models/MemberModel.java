@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * The login shop's members (T_BPARTNER rows of type 3 not deleted).
+ * The login shop's members (active T_BPARTNER rows marked as members).
  */
 public class MemberModel extends BaseModel2 {
 
@@ -15,7 +15,7 @@ public class MemberModel extends BaseModel2 {
     /** [0]: how many members the shop has. */
     public double[] getValues() {
         setSelectColumns("count(*)");
-        setWhere("nShopID = ? and nBPartnerType = 3 and (nDeletionFlag is null or nDeletionFlag != 1)", getShopId());
+        setWhere("nShopID = ? and sIsMember = 'Y' and bIsActive = 'Y'", getShopId());
         Cursor cursor = executeQuery();
         cursor.moveToFirst();
         double[] values = new double[]{cursor.getDouble(0)};

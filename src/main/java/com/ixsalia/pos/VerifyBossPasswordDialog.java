@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsalia.models.ShopInfoModel;
-import com.ixsalia.resource.AppResourceIds;
-import com.ixsalia.security.HashUtil;
+import com.ixsalia.models.ShopInfo;
+import com.ixsalia.resource.R;
 import com.ixsalia.ui.dialog.DialogRoot;
 import com.ixsalia.util.MoneyUtils;
 
 import java.security.NoSuchAlgorithmException;
+
+import app.digest.Md5Hasher;
 
 /**
  * 验证老板密码的对话框
@@ -34,7 +35,7 @@ public class VerifyBossPasswordDialog extends DialogRoot {
     private TextView sure;
 
     public VerifyBossPasswordDialog(Context context, VerifyCallback callback) {
-		super(context, AppResourceIds.layout.dialog_verify_boss_password_layout);
+		super(context, R.layout.dialog_verify_boss_password_layout);
 
         this.context = context;
 		this.verifyCallback = callback;
@@ -55,9 +56,9 @@ public class VerifyBossPasswordDialog extends DialogRoot {
      * 设置视图的相关属性
      */
     private void setupViews() {
-		et_password = (EditText) findViewById(AppResourceIds.id.et_password);
-        canal = (TextView) mView.findViewById(AppResourceIds.id.canal);
-        sure = (TextView) mView.findViewById(AppResourceIds.id.sure);
+		et_password = (EditText) findViewById(R.id.et_password);
+        canal = (TextView) mView.findViewById(R.id.canal);
+        sure = (TextView) mView.findViewById(R.id.sure);
     }
 
     /**
@@ -74,9 +75,9 @@ public class VerifyBossPasswordDialog extends DialogRoot {
         sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                ShopInfoModel db = null;
+                ShopInfo db = null;
                 try {
-                    db = new ShopInfoModel(context);
+                    db = new ShopInfo(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,7 +88,7 @@ public class VerifyBossPasswordDialog extends DialogRoot {
                 try {
                     // Input is trimmed before hashing, so leading and trailing spaces never count;
                     // the stored value is compared against the hash, not the plain text.
-                    if (savedPassword.equals(HashUtil.hash(et_password.getText().toString().trim()))) {
+                    if (savedPassword.equals(Md5Hasher.md5Hex(et_password.getText().toString().trim()))) {
                         verifyCallback.onVerified(true);
                         // The dialog closes only on a match; on failure it stays open with the
                         // text selected so the next typing replaces it.
@@ -96,14 +97,14 @@ public class VerifyBossPasswordDialog extends DialogRoot {
                         verifyCallback.onVerified(false);
                         et_password.requestFocus();
                         et_password.selectAll();
-                        MoneyUtils.showMessage(AppResourceIds.string.password_error);
+                        MoneyUtils.showToast(R.string.password_error);
                     }
                 } catch (NoSuchAlgorithmException e) {
                     // A missing hash algorithm is handled exactly like a wrong password.
                     verifyCallback.onVerified(false);
                     et_password.requestFocus();
                     et_password.selectAll();
-                    MoneyUtils.showMessage(AppResourceIds.string.password_error);
+                    MoneyUtils.showToast(R.string.password_error);
                 }
             }
 		});

@@ -6,19 +6,19 @@ import android.os.Message
 import android.view.View
 import android.widget.TextView
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.resources.AppResourceIds
+import com.ixsalia.resources.R
 import com.ixsalia.ui.dialog.DateTimeDialog
 import com.ixsalia.ui.dialog.DialogRoot
 import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.util.MoneyUtils
-import com.ixsalia.util.StringUtils
+import app.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
  * 手动备份上传
  */
-class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, AppResourceIds.layout.pos_select_date_upload_back_dialog) {
+class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, R.layout.pos_select_date_upload_back_dialog) {
     private var datePicker: TextView? = null
     private var datePickend: TextView? = null
     private var layTimeFrameId: View? = null
@@ -46,27 +46,27 @@ class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, AppResou
                 if (msg.what == sendFileNoData) {
                     layTimeFrameId?.visibility = View.VISIBLE
                     cancelWaitingDialog()
-                    MoneyUtils.showMessage(msg.obj.toString())
+                    MoneyUtils.showToast(msg.obj.toString())
                 } else if (msg.what == sendFileSuccess) {
                     cancelWaitingDialog()
-                    MoneyUtils.showMessage(msg.obj.toString())
+                    MoneyUtils.showToast(msg.obj.toString())
                     dismiss()
                 } else if (msg.what == sendFileError) {
                     layTimeFrameId?.visibility = View.VISIBLE
                     cancelWaitingDialog()
-                    MoneyUtils.showMessage(msg.obj.toString())
+                    MoneyUtils.showToast(msg.obj.toString())
                 }
             }
         }
     }
 
     private fun getViews() {
-        layTimeFrameId = findViewById(AppResourceIds.id.layTimeFrameId)
-        datePicker = mView.findViewById(AppResourceIds.id.date_picker) as TextView
-        datePickend = mView.findViewById(AppResourceIds.id.date_end_picker) as TextView
-        sure = mView.findViewById(AppResourceIds.id.sure) as View?
-        cancel = mView.findViewById(AppResourceIds.id.cancel) as View?
-        val sdf = SimpleDateFormat(activity.getString(AppResourceIds.StringIds.pos_pos_SimpleDateFormatDay))
+        layTimeFrameId = findViewById(R.id.layTimeFrameId)
+        datePicker = mView.findViewById(R.id.date_picker) as TextView
+        datePickend = mView.findViewById(R.id.date_end_picker) as TextView
+        sure = mView.findViewById(R.id.sure) as View?
+        cancel = mView.findViewById(R.id.cancel) as View?
+        val sdf = SimpleDateFormat(activity.getString(R.string.pos_pos_SimpleDateFormatDay))
         // The default range runs from three days ago, at the current time of day, up to now.
         val calBegin = Calendar.getInstance()
         calBegin.add(Calendar.DATE, -3)
@@ -90,7 +90,7 @@ class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, AppResou
         sure?.setOnClickListener {
             // A reversed range is rejected before any work starts; equal start and end times pass.
             if(nEndTime<nStartTime){
-                MoneyUtils.showMessageRes(AppResourceIds.StringIds.pos_report_time_custom_error)
+                MoneyUtils.showToast(R.string.pos_report_time_custom_error)
                 layTimeFrameId?.visibility = View.VISIBLE
                 return@setOnClickListener
             }
@@ -105,41 +105,41 @@ class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, AppResou
                     // An empty path or an empty file list counts as no data, and the upload is
                     // skipped.
                     if (StringUtils.isEmpty(outFile.first) || outFile.second.isEmpty()) {
-                        sendHandler.obtainMessage(sendFileNoData, RootApplication.getAppResources().getString(AppResourceIds.StringIds.backup_menu_no_file)).sendToTarget()
+                        sendHandler.obtainMessage(sendFileNoData, RootApplication.getAppResources().getString(R.string.backup_menu_no_file)).sendToTarget()
                     } else {
                         BackupUploader.uploadBackupFiles(outFile.first,outFile.second)
-                        sendHandler.obtainMessage(sendFileSuccess, RootApplication.getAppResources().getString(AppResourceIds.StringIds.pos_report_export_mail_send_suc)).sendToTarget()
+                        sendHandler.obtainMessage(sendFileSuccess, RootApplication.getAppResources().getString(R.string.pos_report_export_mail_send_suc)).sendToTarget()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // The shown text is the error label plus the exception message, which may
                     // print as "null".
-                    sendHandler.obtainMessage(sendFileError, activity.getString(AppResourceIds.StringIds.diagnose_state_error) + ":" + e.message).sendToTarget()
+                    sendHandler.obtainMessage(sendFileError, activity.getString(R.string.diagnose_state_error) + ":" + e.message).sendToTarget()
                 }
             }
             Thread(r).start()
         }
 
         datePicker?.setOnClickListener {
-            val dialog = DateTimeDialog(activity, RootApplication.getApplication().resources.getString(AppResourceIds.StringIds.pos_pos_SimpleDF_Day))
-            dialog.setOnSelectDateTimeListener(object : DateTimeDialog.OnSelectDateTimeListener() {
+            val dialog = DateTimeDialog(activity, RootApplication.getApplication().resources.getString(R.string.pos_pos_SimpleDF_Day))
+            dialog.setOnSelectDateTimeListener(object : DateTimeDialog.OnSelectDateTimeListener {
                 override fun onDateTimeSelected(dateTime: TextView, sDateTime: String, lDateTime: Long) {
                     setDateToView(sDateTime, lDateTime)
                 }
 
-                override fun checkDateTime(dateTime: TextView, sDateTime: String, lDateTime: Long): Boolean = false
+                override fun onSelectDateTime(dateTime: TextView, sDateTime: String, lDateTime: Long): Boolean = false
             })
             dialog.show(datePicker)
         }
 
         datePickend?.setOnClickListener {
-            val dialog = DateTimeDialog(activity, RootApplication.getApplication().resources.getString(AppResourceIds.StringIds.pos_pos_SimpleDF_Day))
-            dialog.setOnSelectDateTimeListener(object : DateTimeDialog.OnSelectDateTimeListener() {
+            val dialog = DateTimeDialog(activity, RootApplication.getApplication().resources.getString(R.string.pos_pos_SimpleDF_Day))
+            dialog.setOnSelectDateTimeListener(object : DateTimeDialog.OnSelectDateTimeListener {
                 override fun onDateTimeSelected(dateTime: TextView, sDateTime: String, lDateTime: Long) {
                     setDateEndView(sDateTime, lDateTime)
                 }
 
-                override fun checkDateTime(dateTime: TextView, sDateTime: String, lDateTime: Long): Boolean = false
+                override fun onSelectDateTime(dateTime: TextView, sDateTime: String, lDateTime: Long): Boolean = false
             })
             dialog.show(datePickend)
         }
