@@ -8,13 +8,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.ixsalia.pos.config.ApiConfig;
 import com.ixsalia.product.Mall;
 import com.ixsalia.resource.R;
 import com.ixsalia.ui.container.AbstractActivity;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 import com.ixsalia.util.MoneyUtils;
+
+import app.config2.ApiConfig;
 
 /**
  * Screen for choosing payment types. It has three Alipay tiles (barcode, QR code, account), each
@@ -99,9 +100,9 @@ public class OtherPaySettingActivity extends AbstractActivity implements PaySett
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OtherPaySettingActivity.this, Mall.class);
-                // The language parameter is joined with '&', so OTHER_PAY_MALL_URL must already
+                // The language parameter is joined with '&', so mallDetailUrl must already
                 // carry a query string.
-                intent.putExtra("url", ApiConfig.OTHER_PAY_MALL_URL
+                intent.putExtra("url", ApiConfig.mallDetailUrl
                         + "&language=" + MoneyUtils.getLanguage(OtherPaySettingActivity.this));
                 startActivity(intent);
             }
