@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.event.EventCenter;
 import com.ixsalia.models.MemberModel;
-import com.ixsalia.resources.AppResourceIds;
+import com.ixsalia.resources.R;
 import com.ixsalia.settings.PosSettings;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
 
@@ -95,38 +95,38 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
      * 10 to 16 in these factories are item IDs; accountID holds the category constant.
      */
     public static PayTypeEntity getPayTypeMT() {
-        return new PayTypeEntity(14L, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getIxsaliaPreferenceManager().isMeituanCouponSelected());
+        return new PayTypeEntity(14L, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getIxsaliaPreferenceManager().isMtCouponEnabled());
     }
 
     public static PayTypeEntity getPayTypeDZDP() {
-        return new PayTypeEntity(15L, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getIxsaliaPreferenceManager().isDzdpCouponSelected());
+        return new PayTypeEntity(15L, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getIxsaliaPreferenceManager().isDzdpCouponEnabled());
     }
 
     public static PayTypeEntity getPayTypeDP() {
-        return new PayTypeEntity(12L, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getIxsaliaPreferenceManager().isDpCouponSelected());
+        return new PayTypeEntity(12L, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getIxsaliaPreferenceManager().isDpCouponEnabled());
     }
 
     public static PayTypeEntity getPayTypeCash() {
-        return new PayTypeEntity(1, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getIxsaliaPreferenceManager().isCashPaySelected());
+        return new PayTypeEntity(1, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getIxsaliaPreferenceManager().isCashEnabled());
     }
 
     public static PayTypeEntity getPayTypeWeixin() {
-        return new PayTypeEntity(13L, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getIxsaliaPreferenceManager().isWechatPaySelected());
+        return new PayTypeEntity(13L, RootApplication.getApplication().getString(R.string.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getIxsaliaPreferenceManager().isWechatEnabled());
     }
 
     public static PayTypeEntity getPayTypeAlipay() {
-        return new PayTypeEntity(11L, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getIxsaliaPreferenceManager().isAlipayPaySelected());
+        return new PayTypeEntity(11L, RootApplication.getApplication().getString(R.string.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getIxsaliaPreferenceManager().isAlipayEnabled());
     }
 
     public static PayTypeEntity getPayTypeVip() {
-        return new PayTypeEntity(10, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getIxsaliaPreferenceManager().isVipPaySelected());
+        return new PayTypeEntity(10, RootApplication.getApplication().getString(R.string.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getIxsaliaPreferenceManager().isVipPayEnabled());
     }
 
     /**
      * Group has no stored selection and is always built as selected.
      */
     public static PayTypeEntity getPayTypeGroup() {
-        return new PayTypeEntity(16, RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_group), PAYTYPE_GROUP, true);
+        return new PayTypeEntity(16, RootApplication.getApplication().getString(R.string.pos_paytype_group), PAYTYPE_GROUP, true);
     }
 
     /**
@@ -136,11 +136,11 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
      */
     public void sava() {
         if (accountID == PAYTYPE_MTCOUPONS) {
-            RootApplication.getIxsaliaPreferenceManager().setMeituanCouponSelected(selectedNow);
+            RootApplication.getIxsaliaPreferenceManager().setMtCouponEnabled(selectedNow);
         } else if (accountID == PAYTYPE_DZDPCOUPONS) {
-            RootApplication.getIxsaliaPreferenceManager().setDzdpCouponSelected(selectedNow);
+            RootApplication.getIxsaliaPreferenceManager().setDzdpCouponEnabled(selectedNow);
         } else if (accountID == PAYTYPE_COUPONS) {
-            RootApplication.getIxsaliaPreferenceManager().setDpCouponSelected(selectedNow);
+            RootApplication.getIxsaliaPreferenceManager().setDpCouponEnabled(selectedNow);
         }
     }
 
@@ -192,19 +192,19 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         // Group, custom, wallet, 0 and unknown values return an empty string, so nothing is shown
         // for them.
         if (payTypeID == PAYTYPE_CASH) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_report_transaction_pay_mode_cash);
+            return RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash);
         } else if (payTypeID == PAYTYPE_MEMBER) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_vip);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_vip);
         } else if (payTypeID == PAYTYPE_ALPAY) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_alipay);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_alipay);
         } else if (payTypeID == PAYTYPE_COUPONS) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_dp);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp);
         } else if (payTypeID == PAYTYPE_WECHAT) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_wechat);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_wechat);
         } else if (payTypeID == PAYTYPE_MTCOUPONS) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_mt);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt);
         } else if (payTypeID == PAYTYPE_DZDPCOUPONS) {
-            return RootApplication.getApplication().getString(AppResourceIds.StringIds.pos_paytype_other_coupon_dzdp);
+            return RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp);
         } else {
             return "";
         }
@@ -229,30 +229,30 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         public PayTypeFactory(Context context, boolean saleMode) {
             this.context = context;
             this.saleMode = saleMode;
-            alipayEnabled = context.getResources().getBoolean(AppResourceIds.BoolIds.pos_switch_alipay);
-            wechatEnabled = context.getResources().getBoolean(AppResourceIds.BoolIds.pos_switch_wechar);
-            meituanEnabled = context.getResources().getBoolean(AppResourceIds.BoolIds.pos_switch_meituandazhongdianping);
+            alipayEnabled = context.getResources().getBoolean(R.bool.pos_switch_alipay);
+            wechatEnabled = context.getResources().getBoolean(R.bool.pos_switch_wechar);
+            meituanEnabled = context.getResources().getBoolean(R.bool.pos_switch_meituandazhongdianping);
             fubeiEnabled = PosSettings.getInstance().isFubeiEnabled();
         }
 
         public PayTypeEntity getCashPayType() {
             final PayTypeEntity payType = PayTypeEntity.getPayTypeCash();
-            payType.iconID = AppResourceIds.DrawableIds.bg_cash_image;
-            payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
+            payType.iconID = R.drawable.bg_cash_image;
+            payType.submitButtonStringID = R.string.pos_main_pay_finish;
 
             // Cash is offered in both modes. Only the amount label changes: the paid label in sale
             // mode, the return order received label otherwise.
             payType.paidString = saleMode
-                    ? getString2(AppResourceIds.StringIds.pos_pay_amount_paid)
-                    : getString2(AppResourceIds.StringIds.sales_return_create_OrderReceivedLabel);
+                    ? getString2(R.string.pos_pay_amount_paid)
+                    : getString2(R.string.sales_return_create_OrderReceivedLabel);
             return payType;
         }
 
         @Nullable
         public PayTypeEntity getVipPayType() {
             final PayTypeEntity payType = PayTypeEntity.getPayTypeVip();
-            payType.iconID = AppResourceIds.DrawableIds.bg_member_image;
-            payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
+            payType.iconID = R.drawable.bg_member_image;
+            payType.submitButtonStringID = R.string.pos_main_pay_finish;
             // Member pay is offered when the preference makes it always available. Otherwise the
             // member table is queried, and member pay is offered only when the first value is
             // above 0.
@@ -267,8 +267,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (vipEnabled) {
                 // Outside sale mode the label reads as a balance refund.
                 payType.paidString = getString2(saleMode
-                        ? AppResourceIds.StringIds.pos_pay_member_pay
-                        : AppResourceIds.StringIds.pos_pay_balance_refund);
+                        ? R.string.pos_pay_member_pay
+                        : R.string.pos_pay_balance_refund);
                 return payType;
             } else {
                 return null;
@@ -308,18 +308,18 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             // getIdOfItem therefore returns the same value as plain WeChat; only the name, label
             // and icon differ.
             final PayTypeEntity payType = PayTypeEntity.getPayTypeWeixin();
-            payType.iconID = AppResourceIds.DrawableIds.bg_fubei_image;
+            payType.iconID = R.drawable.bg_fubei_image;
             payType.specificPayTypeID = EventCenter.getInstance().getWechatPayMode();
-            payType.paidString = getString2(AppResourceIds.StringIds.version_title_comprehensive);
-            payType.name = getString2(AppResourceIds.StringIds.version_title_comprehensive);
+            payType.paidString = getString2(R.string.version_title_comprehensive);
+            payType.name = getString2(R.string.version_title_comprehensive);
             // Modes 8 and 5 get the scan-click button text, and every other mode gets the plain
             // finish text.
             if (payType.specificPayTypeID == 8) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else if (payType.specificPayTypeID == 5) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish;
             }
             return payType;
         }
@@ -346,18 +346,18 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             }
 
             final PayTypeEntity payType = PayTypeEntity.getPayTypeAlipay();
-            payType.iconID = AppResourceIds.DrawableIds.bg_alipay_image;
+            payType.iconID = R.drawable.bg_alipay_image;
             // With ignoreSaleMode the mode is fixed at 2, which falls through to the plain finish
             // text. Otherwise the current Alipay mode from EventCenter decides.
             payType.specificPayTypeID = ignoreSaleMode?2L:EventCenter.getInstance().getAlipayPayMode();
             payType.paidString = payType.name;
             // Modes 0 and 1 get the scan-click button text.
             if (payType.specificPayTypeID == 0) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else if (payType.specificPayTypeID == 1) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish;
             }
             return payType;
         }
@@ -377,24 +377,24 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
          */
         @Nullable
         public PayTypeEntity getWeixinPayType(boolean ignoreSaleMode) {
-            if (!alipayEnabled)
+            if (!wechatEnabled)
                 return null;
             if (!(ignoreSaleMode||saleMode)) {
                 return null;
             }
 
             final PayTypeEntity payType = PayTypeEntity.getPayTypeWeixin();
-            payType.iconID = AppResourceIds.DrawableIds.bg_weixin_image;
+            payType.iconID = R.drawable.bg_weixin_image;
             // With ignoreSaleMode the mode is fixed at 7, which falls through to the plain finish
             // text below.
             payType.specificPayTypeID = ignoreSaleMode?7L:EventCenter.getInstance().getWechatPayMode();
             payType.paidString = payType.name;
             if (payType.specificPayTypeID == 8) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else if (payType.specificPayTypeID == 5) {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish_scan_click;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
             } else {
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish;
             }
             return payType;
         }
@@ -411,9 +411,9 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 return null;
             }
             final PayTypeEntity payType = PayTypeEntity.getPayTypeGroup();
-            payType.iconID = AppResourceIds.DrawableIds.bg_group_image;
-            payType.submitButtonStringID = AppResourceIds.StringIds.pos_paytype_group_verification_click;
-            payType.paidString = getString2(AppResourceIds.StringIds.pos_paytype_group_amount);
+            payType.iconID = R.drawable.bg_group_image;
+            payType.submitButtonStringID = R.string.pos_paytype_group_verification_click;
+            payType.paidString = getString2(R.string.pos_paytype_group_amount);
             return payType;
         }
 
@@ -426,9 +426,9 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 if (!payType.selectedNow) {//禁用美团支付方式
                     return null;
                 }
-                payType.iconID = AppResourceIds.DrawableIds.bg_mt_image;
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
-                payType.paidString = getString2(AppResourceIds.StringIds.pos_pay_coupons_lable);
+                payType.iconID = R.drawable.bg_mt_image;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish;
+                payType.paidString = getString2(R.string.pos_pay_coupons_lable);
                 return payType;
             } else {
                 return null;
@@ -442,9 +442,9 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 if (!payType.selectedNow) {//禁用大众点评支付方式
                     return null;
                 }
-                payType.iconID = AppResourceIds.DrawableIds.bg_dzdp_image;
-                payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
-                payType.paidString = getString2(AppResourceIds.StringIds.pos_pay_coupons_lable);
+                payType.iconID = R.drawable.bg_dzdp_image;
+                payType.submitButtonStringID = R.string.pos_main_pay_finish;
+                payType.paidString = getString2(R.string.pos_pay_coupons_lable);
                 return payType;
             } else {
                 return null;
@@ -458,9 +458,9 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (saleMode) {
                 final PayTypeEntity payType = PayTypeEntity.getPayTypeDP();
                 if (payType.selectedNow) {
-                    payType.iconID = AppResourceIds.DrawableIds.bg_coupons_image;
-                    payType.submitButtonStringID = AppResourceIds.StringIds.pos_main_pay_finish;
-                    payType.paidString = getString2(AppResourceIds.StringIds.pos_pay_coupons_lable);
+                    payType.iconID = R.drawable.bg_coupons_image;
+                    payType.submitButtonStringID = R.string.pos_main_pay_finish;
+                    payType.paidString = getString2(R.string.pos_pay_coupons_lable);
                     return payType;
                 } else {
                     return null;
