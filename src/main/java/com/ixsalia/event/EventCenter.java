@@ -53,6 +53,11 @@ public class EventCenter {
         return prefs().getFloat("service_charge_rate", 0f);
     }
 
+    /** The names of the taxes charged on the service charge. */
+    public String getServerChargeTax() {
+        return prefs().getString("service_charge_tax_names", "");
+    }
+
     /** The ids of the taxes charged on the service charge, comma-separated. */
     public String getServiceChargeTaxIds() {
         return prefs().getString("service_charge_tax_ids", "");

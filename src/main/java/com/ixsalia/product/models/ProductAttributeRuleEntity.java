@@ -1,12 +1,13 @@
 package com.ixsalia.product.models;
 
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.product.attribute.AttributePriceRuleSetting;
-import com.ixsalia.resources.AppResourceIds;
+import com.ixsalia.resources.R;
 import com.ixsalia.util.MoneyUtils;
-import com.ixsalia.util.StringUtils;
+
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,8 +60,8 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable {
      * leaves valueShow as it was. A fixed price is shown without the currency symbol.
      */
     public void formatValue() {
-        String symbol = RootApplication.GETSYMBOL();
-        String valueStr = MoneyUtils.formatAmount(null, value, true, false);
+        String symbol = RootApplication.getCurrencySymbol();
+        String valueStr = MoneyUtils.format(null, value, true, false);
         switch (typeID) {
             case PRODUCT_ATTRIBUTE_RULE_INCREASE:
                 valueShow = "+" + symbol + valueStr;
@@ -156,7 +157,7 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable {
     }
 
     //不同的做法，要不同的算法，返回做法对价格的改变量
-    public static double calculationValue(double value, ArrayList<ProductAttributeRuleEntity> select, @ag AttributePriceRuleSetting settings) {
+    public static double calculationValue(double value, ArrayList<ProductAttributeRuleEntity> select, @NonNull AttributePriceRuleSetting settings) {
         // This returns before settings is read, so an empty selection needs no settings.
         if (select == null || select.isEmpty()) {
             return 0;
@@ -190,14 +191,14 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable {
                     break;
                 case PRODUCT_ATTRIBUTE_RULE_DISCOUNT:
                     //折扣进行修改
-                    if (RootApplication.getApplication().getResources().getBoolean(AppResourceIds.bool.is_DiscountConvertion)) {//获得折扣的反码
+                    if (RootApplication.getApplication().getResources().getBoolean(R.bool.is_DiscountConvertion)) {//获得折扣的反码
                         // With the flag set, value is the amount taken off, so 20 keeps 80%.
                         // Otherwise value is the share kept. With qty 2 the rate is applied twice:
-                        // 50 * 0.8^2 = 32. The result is rounded to maxNumDecimal places, and
+                        // 50 * 0.8^2 = 32. The result is rounded to nNumberOfDecimals places, and
                         // later steps use the rounded figure.
-                        totalValue = StringUtils.parseDouble(MoneyUtils.formatDecimal(totalValue * Math.pow((100 - data.value) / 100, data.qty), true, false, RootApplication.maxNumDecimal));
+                        totalValue = StringUtils.parseDouble(MoneyUtils.format(totalValue * Math.pow((100 - data.value) / 100, data.qty), true, false, RootApplication.nNumberOfDecimals));
                     } else {
-                        totalValue = StringUtils.parseDouble(MoneyUtils.formatDecimal(totalValue * Math.pow(data.value / 100, data.qty), true, false, RootApplication.maxNumDecimal));
+                        totalValue = StringUtils.parseDouble(MoneyUtils.format(totalValue * Math.pow(data.value / 100, data.qty), true, false, RootApplication.nNumberOfDecimals));
                     }
                     break;
                 default:
@@ -216,7 +217,7 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable {
     }
 
     //根据设置调整折扣的计算顺序：0 折扣最后计算，1 折扣最先计算
-    public static ArrayList<ProductAttributeRuleEntity> sort(ArrayList<ProductAttributeRuleEntity> selects, @ag AttributePriceRuleSetting settings) {
+    public static ArrayList<ProductAttributeRuleEntity> sort(ArrayList<ProductAttributeRuleEntity> selects, @NonNull AttributePriceRuleSetting settings) {
         // Sorts a copy, so the caller's list keeps its order. Collections.sort is stable, so
         // non-discount entries keep their relative order.
         ArrayList<ProductAttributeRuleEntity> result = new ArrayList<>(selects);

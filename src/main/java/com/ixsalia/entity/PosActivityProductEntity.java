@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.resource.R;
-import com.ixsalia.settings.EventCenter;
+import com.ixsalia.event.EventCenter;
 import com.ixsalia.product.attribute.AttributePriceRuleSetting;
 import com.ixsalia.product.models.MealSetEntity;
 import com.ixsalia.product.models.ProductAttributeRuleEntity;
@@ -13,7 +13,8 @@ import com.ixsalia.product.models.ProductEntity;
 import com.ixsalia.product.models.TaxEntity;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
 import com.ixsalia.util.MoneyUtils;
-import com.ixsalia.util.StringUtils;
+
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 		this.attributePriceRuleSetting = attributePriceRuleSetting;
 		this.setPriceType(product.priceType);
 		// The price is rounded to the product's decimal places before it is used.
-		setSalesPrice(Double.parseDouble(MoneyUtils.formatWithDecimals(product.getPrice(), true, false, product.numberDecimal)));
+		setSalesPrice(Double.parseDouble(MoneyUtils.format(product.getPrice(), true, false, product.numberDecimal)));
 		setSalesVolumes(1);
 		calculationValueAmount(false,isReCalculationValueAmount);
 	}
@@ -280,7 +281,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 	 * 格式化销售数量
 	 */
 	public void formatSalesVolumes() {
-		salesVolumesString = MoneyUtils.formatQuantity(null, salesVolumes,false,false);
+		salesVolumesString = MoneyUtils.format(null, salesVolumes,false,false);
 	}
 	
 	public boolean isDeleteAll() {
@@ -483,7 +484,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 			amountOfAddPrice = this.amountOfNoTax * addPriceTaxRate/100;
 		}
 		// Rounding happens after the tax figures, so they are based on the unrounded amount.
-		this.amount = Double.parseDouble(MoneyUtils.formatMoney(amount, true, false));
+		this.amount = Double.parseDouble(MoneyUtils.format(amount, true, false));
 	}
 	
 	
@@ -556,7 +557,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 	 * 格式化金额
 	 */
 	public void formatAmount() {
-		amountString = RootApplication.GETSYMBOL() + MoneyUtils.formatMoney(amountOfAddProductPromotion, true,true);
+		amountString = RootApplication.getCurrencySymbol() + MoneyUtils.format(amountOfAddProductPromotion, true,true);
 	}
 
 	/**
@@ -640,7 +641,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 	public double getServiceChargeAndTax(ArrayList<TaxEntity> taxList) {
 		// Rounds the sum of service charge and its tax. It also rebuilds serviceChargeTaxList as a
 		// side effect.
-		return StringUtils.parseDouble(MoneyUtils.formatDecimal(getAmountServiceCharge()+ getAmountTaxServiceCharge(taxList)));
+		return StringUtils.parseDouble(MoneyUtils.formatAmount(getAmountServiceCharge()+ getAmountTaxServiceCharge(taxList)));
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.ixsalia.product.models;
 
-import com.ixsalia.config.EventCenter;
+import com.ixsalia.event.EventCenter;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
-import com.ixsalia.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 
