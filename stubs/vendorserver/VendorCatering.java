@@ -90,6 +90,7 @@ public final class VendorCatering {
             throw new IllegalStateException(e);
         }
         server.route("/cashier/seven-day-data", this::sevenDays);
+        server.route("/cashier/new-seven-day-data", this::sevenDays);
         server.route("/cashier/days-member-data", this::memberDays);
         server.route("/course/home", this::home);
         server.route("/course/click", r -> click(r, recommendations));

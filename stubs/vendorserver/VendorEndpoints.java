@@ -36,6 +36,9 @@ public final class VendorEndpoints {
         /** The shop's industry code (160060 and the like for catering). */
         public int industry = 1;
         public int costPriceMode = 0;
+        /** Whether the shop runs the member (VIP) system, and whether the activity entry shows on its home screen. */
+        public boolean memberSystem = true;
+        public boolean activityEntry = false;
 
         public Shop(String phone, String password, String shopId, String shopName, String userId) {
             this.phone = phone;
@@ -81,6 +84,8 @@ public final class VendorEndpoints {
     public final List<Chain> chains = new CopyOnWriteArrayList<>();
     /** Banner lists by industry, as the home screen shows them. */
     public final Map<Integer, JSONArray> banners = new LinkedHashMap<>();
+    /** The newest release of each program, by the app id its update check sends. */
+    public final Map<String, JSONObject> releases = new ConcurrentHashMap<>();
     /** Web logins by the uuid their code carries. */
     public final Map<String, WebLogin> webLogins = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
@@ -103,6 +108,10 @@ public final class VendorEndpoints {
         server.route("/new/assistant/user/checkSession", this::checkSession);
         server.route("/new/assistant/banner/getBanners", this::banners);
         server.route("/api/v1/set-login-status", this::setLoginStatus);
+        server.route("/chain/user/check-auth", this::chainCheckAuth);
+        server.route("/interface/check-apk", this::checkApk);
+        server.route("/interface/check-bpartner", this::checkMemberSystem);
+        server.route("/activity/show-entry", this::activityEntry);
     }
 
     /** The data the server starts with. */
@@ -124,8 +133,10 @@ public final class VendorEndpoints {
         chains.add(chain);
         JSONArray list = new JSONArray();
         try {
-            list.put(new JSONObject().put("title", "新品上架").put("image", "http://cdn.example/banner/1.png")
-                    .put("url", "http://cdn.example/news/1.html"));
+            list.put(new JSONObject().put("id", 1).put("title", "新品上架").put("imageUrl", "http://cdn.example/banner/1.png")
+                    .put("url", "http://cdn.example/news/1.html").put("params", ""));
+            releases.put("lqk", obj("version_code", 110, "version_name", "4.54", "description", "",
+                    "apk_url", "https://channel.posvendor.example/apk/lqk.apk"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -236,7 +247,7 @@ public final class VendorEndpoints {
         JSONArray list = new JSONArray();
         for (Shop shop : chain.shops) {
             list.put(new JSONObject().put("phone", shop.phone).put("password", shop.password)
-                    .put("shop_id", shop.shopId).put("shop_name", shop.shopName));
+                    .put("shop_id", shop.shopId).put("shop_name", shop.shopName).put("shopName", shop.shopName));
         }
         return list;
     }
@@ -256,6 +267,51 @@ public final class VendorEndpoints {
                     .put("userId", chain.userId));
         }
         return failure(NO_SUCH_ACCOUNT, "账号不存在");
+    }
+
+    /** A headquarters account proves itself with company, user and password; the answer lists its shops. */
+    private VendorServer.Response chainCheckAuth(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        for (Chain chain : chains) {
+            if (chain.companyId.equals(p.optString("companyID")) && chain.userId.equals(p.optString("userId"))
+                    && chain.password.equals(p.optString("pwd"))) {
+                return ok(new JSONObject().put("shopList", shopList(chain)));
+            }
+        }
+        return failure(WRONG_PASSWORD, "授权失败");
+    }
+
+    /** The newest release of the program that asks, when it is newer than the one asking. */
+    private VendorServer.Response checkApk(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        JSONObject release = releases.get(p.optString("app_id"));
+        if (release == null || release.optInt("version_code") <= p.optInt("version_code")) {
+            return ok("");
+        }
+        return ok(release);
+    }
+
+    /** Whether the shop runs the member system. */
+    private VendorServer.Response checkMemberSystem(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        for (Shop shop : shops) {
+            if (shop.shopId.equals(p.optString("shopid"))) {
+                return info(shop.memberSystem, "");
+            }
+        }
+        return info(false, "");
+    }
+
+    /** Whether the shop's home screen shows the activity entry (info.status 1). */
+    private VendorServer.Response activityEntry(VendorServer.Request request) throws JSONException {
+        JSONObject p = params(request);
+        int status = 0;
+        for (Shop shop : shops) {
+            if (shop.shopId.equals(p.optString("shop_id")) && shop.activityEntry) {
+                status = 1;
+            }
+        }
+        return info(true, obj("status", status));
     }
 
     /** Whether a saved login's session is still valid; a valid one is renewed. */

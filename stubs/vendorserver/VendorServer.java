@@ -14,6 +14,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -116,6 +118,7 @@ public final class VendorServer implements Closeable {
 
     private VendorServer() throws Exception {
         makeCertificate();
+        prepareTls();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, STORE_PASSWORD.toCharArray());
@@ -184,6 +187,28 @@ public final class VendorServer implements Closeable {
         if (!keyStoreFile.isFile() || !trustStoreFile.isFile()) {
             throw new IOException("no server certificate in " + dir + ": run the build");
         }
+    }
+
+    private static boolean tlsReady;
+
+    /**
+     * The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from the
+     * security providers of that moment; Robolectric's Conscrypt must not be among them then.
+     */
+    private static synchronized void prepareTls() throws Exception {
+        if (tlsReady) {
+            return;
+        }
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        try {
+            SSLContext.getDefault().getSocketFactory().createSocket().close();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
+        tlsReady = true;
     }
 
     private void acceptLoop() {

@@ -29,9 +29,10 @@ final class Screens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AndroidHost host = new AndroidHost();
         Set<Activity> shown = new LinkedHashSet<>();
-        host.start(launcher);
+        Activity last = host.start(launcher);
+        shown.add(last);
+        show(last, 1);
         long end = System.currentTimeMillis() + millis;
-        Activity last = null;
         while (System.currentTimeMillis() < end) {
             Activity front = host.runFor(300);
             if (front != null && front != last && shown.add(front)) {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.basic.LqkVersion;
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 
 import org.json.JSONObject;
@@ -20,8 +21,8 @@ import http.ApiResponse;
 import http.HttpClient2;
 
 /**
- * Looks for a newer build of the app: POSTs {versionCode, channelId} to the update URL; the
- * answer's data {versionCode, versionName, url} names the newest build. A newer one is offered in
+ * Looks for a newer build of the app: POSTs {app_id, version_code, channel} to the update URL; the
+ * answer's data {version_code, version_name, apk_url} names the newest build (empty when none is newer). A newer one is offered in
  * a dialog (its width the given share of the screen) whose confirm button opens the download page;
  * otherwise onNoNewVersion runs. Answers are handled on the main thread.
  */
@@ -53,20 +54,21 @@ public class ApkUpdater {
             public void run() {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("versionCode", version.getVersionCode());
-                    params.put("channelId", version.getChannelId());
+                    params.put("app_id", RootApplication.getAppKey());
+                    params.put("version_code", version.getVersionCode());
+                    params.put("channel", version.getChannelId());
                     HttpClient2 client = HttpClient2.apiClient;
                     ApiResponse response = client.request(client.buildParams(params), url, HttpClient2.MODE_JSON);
                     if (!response.isSuccess()) {
                         return;
                     }
-                    final JSONObject newest = new JSONObject(response.getMessage());
-                    final boolean newer = newest.optInt("versionCode") > version.getVersionCode();
+                    final JSONObject newest = response.getMessage().isEmpty() ? new JSONObject() : new JSONObject(response.getMessage());
+                    final boolean newer = newest.optInt("version_code") > version.getVersionCode();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (newer) {
-                                offer(newest.optString("versionName"), newest.optString("url"));
+                                offer(newest.optString("version_name"), newest.optString("apk_url"));
                             } else if (onNoNewVersion != null) {
                                 onNoNewVersion.run();
                             }

@@ -15,7 +15,6 @@ import com.ixsalia.kyanite.view.producttype.edit.ProductTypeEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Product type edit: the name check, then update, and a delete the server refuses. */
-@Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ProductTypeEditTest {
     private VendorServer server;

@@ -22,7 +22,6 @@ import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Cloth product: a loaded product's colours and sizes become rows; a dropped size is sent as a delete. A new one is created in a batch. */
-@Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ClothProductEditTest {
     private VendorServer server;

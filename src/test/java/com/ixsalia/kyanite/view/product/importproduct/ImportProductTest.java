@@ -12,7 +12,6 @@ import com.ixsalia.kyanite.databinding.AdapterProductItemBinding;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.entity.ClothProductEntity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import host.AndroidHost;
 
 /** Product import: the sample cloth product is listed 20 times, numbered, each with its colour and size rows. */
-@Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ImportProductTest {
 

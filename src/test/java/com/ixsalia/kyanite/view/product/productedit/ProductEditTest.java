@@ -17,7 +17,6 @@ import com.ixsalia.kyanite.entity.ProductEntity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** Retail product: create (with its pinyin search texts), edit a loaded product, delete after the confirm. */
-@Ignore("DataBindingUtil finds the screen's binding once the kyanite DataBinderMapperImpl is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
     private VendorServer server;

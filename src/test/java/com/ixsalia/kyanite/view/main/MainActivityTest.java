@@ -28,7 +28,6 @@ import com.ixsalia.kyanite.view.main.morefeature.MoreFeatureActivity;
 import com.ixsalia.kyanite.view.main.report.MainNewReportFragment;
 import com.ixsalia.kyanite.view.productstockinventory.ProductStockInventoryActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,20 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Provider;
-import java.security.Security;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
 
 import app.menu.RetailMenuSource;
 import host.AndroidHost;
 import menu.MenuItem2;
+import vendorserver.VendorCatering;
 import vendorserver.VendorServer;
 
 /**
@@ -63,39 +57,22 @@ public class MainActivityTest {
     private static VendorServer server;
     /** What the server holds: each day's sales of shop 1001, oldest first, and the newest release. */
     private static final double[] SALES = {120.5, 0, 86, 240.25, 99.9, 310, 57.5};
-    private static volatile int latestVersionCode = 110;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
+        server.catering.sales.clear();
+        for (int i = 0; i < SALES.length; i++) {
+            long day = System.currentTimeMillis() - (SALES.length - 1 - i) * 24L * 3600 * 1000;
+            server.catering.sales.add(new VendorCatering.Sale("1001", day, SALES[i], SALES[i], 2 * i));
         }
-        server.route("/interface/check-apk", request -> {
-            JSONObject release = new JSONObject().put("version_code", latestVersionCode)
-                    .put("version_name", "4." + (latestVersionCode - 55)).put("description", "修复问题")
-                    .put("apk_url", "https://channel.posvendor.example/apk/lqk.apk");
-            return VendorServer.Response.json(new JSONObject().put("result", true).put("data", release).toString());
-        });
-        server.route("/cashier/new-seven-day-data", request -> {
-            JSONArray days = new JSONArray();
-            if ("1001".equals(new JSONObject(request.body).optString("shopid"))) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                for (int i = 0; i < SALES.length; i++) {
-                    long day = System.currentTimeMillis() - (SALES.length - 1 - i) * 24L * 3600 * 1000;
-                    days.put(new JSONObject().put("showTime", format.format(new Date(day)))
-                            .put("orderCount", i + 1).put("waresCount", 2 * i).put("openAmount", SALES[i])
-                            .put("saleAmount", SALES[i]));
-                }
-            }
-            return VendorServer.Response.json(days.toString());
-        });
+    }
+
+    private static void release(int versionCode) throws Exception {
+        server.endpoints.releases.put("lqk", new JSONObject().put("version_code", versionCode)
+                .put("version_name", "4." + (versionCode - 55)).put("description", "修复问题")
+                .put("apk_url", "https://channel.posvendor.example/apk/lqk.apk"));
     }
 
     @AfterClass
@@ -185,9 +162,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewerReleaseIsOfferedOnStartAndTheMyTabReportsNoneOtherwise() {
+    public void aNewerReleaseIsOfferedOnStartAndTheMyTabReportsNoneOtherwise() throws Exception {
         LoginState.logIn("2005", "0", true, true, 1);
-        latestVersionCode = 111;
+        release(111);
         AndroidHost host = new AndroidHost();
         host.start(MainActivity.class);
         runUntil(host, () -> ShadowDialog.getLatestDialog() != null);
@@ -195,7 +172,7 @@ public class MainActivityTest {
         assertEquals("发现新版本 4.56", title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        latestVersionCode = 110;
+        release(110);
         MainActivity activity = (MainActivity) host.current();
         select(activity, R.id.main_navigation_my);
         activity.findViewById(R.id.update).performClick();

@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,14 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Provider;
-import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
 
-import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
 
 /** Switching a headquarters login between the shops of its chain. */
@@ -40,31 +34,6 @@ public class ShopSwitchViewModelTest {
     public static void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-        // The chain's shops, for a headquarters account that proves itself with company, user and password.
-        server.route("/chain/user/check-auth", request -> {
-            JSONObject p = new JSONObject(request.body);
-            for (VendorEndpoints.Chain chain : server.endpoints.chains) {
-                if (chain.companyId.equals(p.optString("companyID")) && chain.userId.equals(p.optString("userId"))
-                        && chain.password.equals(p.optString("pwd"))) {
-                    JSONArray shops = new JSONArray();
-                    for (VendorEndpoints.Shop shop : chain.shops) {
-                        shops.put(new JSONObject().put("phone", shop.phone).put("password", shop.password)
-                                .put("shopName", shop.shopName));
-                    }
-                    return VendorServer.Response.json(new JSONObject().put("result", true)
-                            .put("data", new JSONObject().put("shopList", shops)).toString());
-                }
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", false).put("message", "授权失败").toString());
-        });
     }
 
     @AfterClass
