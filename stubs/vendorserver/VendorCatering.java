@@ -110,6 +110,7 @@ public final class VendorCatering {
         for (int day = 0; day < 7; day++) {
             sales.add(new Sale("1001", now - day * DAY, 168 + 20 * day, 188 + 20 * day, 6 + day));
             sales.add(new Sale("1001", now - day * DAY, 96, 96, 3));
+            sales.add(new Sale("1003", now - day * DAY, 35 + 5 * day, 35 + 5 * day, 2));
         }
         homeBanners.add(VendorEndpoints.obj("id", 1, "imageUrl", "http://cdn.example/home/1.png",
                 "url", "http://cdn.example/home/1.html", "type", "link"));

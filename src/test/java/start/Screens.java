@@ -4,8 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.InputType;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixsalia.agate.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -15,7 +26,9 @@ import vendorserver.VendorServer;
 /**
  * Starts a program as Android would (its Application, then its launcher activity), with
  * Robolectric as the host and the vendor-server stand-in as its server, lets it run, and prints
- * what each screen it comes to shows, writing a PNG of each to target/screens.
+ * what each screen it comes to shows, writing a PNG of each to target/screens. Given
+ * -Dlogin=phone/password, it types them into the login screen and logs in (consenting where asked),
+ * then opens each tab of the main screen in turn.
  */
 final class Screens {
 
@@ -32,15 +45,83 @@ final class Screens {
         Activity last = host.start(launcher);
         shown.add(last);
         show(last, 1);
+        String login = System.getProperty("login");
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Activity front = host.runFor(300);
             if (front != null && front != last && shown.add(front)) {
                 show(front, shown.size());
+                if (login != null && front.findViewById(R.id.l_login) != null) {
+                    logIn(front, login.split("/", 2));
+                    end = System.currentTimeMillis() + millis;
+                }
+                BottomNavigationView tabs = find(front.getWindow().getDecorView(), BottomNavigationView.class);
+                if (tabs != null) {
+                    walk(host, front, tabs);
+                }
             }
             last = front;
         }
         server.close();
+    }
+
+    private static void logIn(Activity screen, String[] login) {
+        View root = screen.getWindow().getDecorView();
+        EditText phone = null;
+        EditText password = null;
+        for (View view : views(root)) {
+            if (view instanceof EditText) {
+                boolean secret = (((EditText) view).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+                if (secret && password == null) {
+                    password = (EditText) view;
+                } else if (!secret && phone == null) {
+                    phone = (EditText) view;
+                }
+            } else if (view instanceof CheckBox) {
+                ((CheckBox) view).setChecked(true);
+            }
+        }
+        phone.setText(login[0]);
+        password.setText(login[1]);
+        System.out.println("   (logging in as " + login[0] + ")");
+        screen.findViewById(R.id.l_login).performClick();
+    }
+
+    private static void walk(AndroidHost host, Activity screen, BottomNavigationView tabs) throws Exception {
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            MenuItem tab = tabs.getMenu().getItem(i);
+            if (!tab.isVisible()) {
+                continue;
+            }
+            tabs.setSelectedItemId(tab.getItemId());
+            host.runFor(1500);
+            File png = new File("target/screens", screen.getClass().getSimpleName() + "-tab" + (i + 1) + ".png");
+            AndroidHost.writePng(screen, png);
+            System.out.println("== tab " + tab.getTitle() + " (" + png + ")");
+            for (String text : AndroidHost.texts(screen)) {
+                System.out.println("   " + text);
+            }
+        }
+    }
+
+    private static List<View> views(View view) {
+        List<View> all = new ArrayList<>();
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        for (View view : views(root)) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
     }
 
     private static void show(Activity screen, int number) throws Exception {
