@@ -392,7 +392,10 @@ public final class VendorCatalogue {
 
     // ---- products --------------------------------------------------------------------------
 
-    /** A product as the lists and the editor read it; a cloth group's stock is its rows' sum. */
+    /**
+     * A product as the lists and the editor read it (the stock screens: its row's names, and
+     * periodWarningStatus 1 for one with a shelf life); a cloth group's stock is its rows' sum.
+     */
     private JSONObject productJson(Product p, double stock) throws JSONException {
         long type = p.row.optLong("nProductType", NO_TYPE);
         return VendorEndpoints.obj("productID", p.isCloth() ? p.group() : p.id(), "productName", p.name(),
@@ -403,7 +406,10 @@ public final class VendorCatalogue {
                 "plu", p.ext.optInt("nSpareField1"), "hotKey", p.ext.optInt("nSpareField2"),
                 "weightFlag", p.ext.optInt("nSpareField3"), "guaranteePeriod", p.ext.optInt("nSpareField5"),
                 "partInMemberPoint", p.ext.optInt("nSpareField7"), "priceType", p.ext.optString("sSpareField2"),
-                "productSpecification", p.ext.optString("sSpareField1"));
+                "productSpecification", p.ext.optString("sSpareField1"),
+                "nProductID", p.id(), "sProductName", p.name(), "sBarcode", p.row.optString("sBarcode"),
+                "fStockPrice", p.row.optDouble("fStockPrice", 0),
+                "periodWarningStatus", p.ext.optInt("nSpareField5") > 0 ? "1" : "0");
     }
 
     /** The products of a cloth group, its standing row first. */

@@ -33,8 +33,8 @@ import javax.net.ssl.SSLSocket;
  * TLS with a certificate for the vendor's host names that the build makes and that the JVM is
  * told to trust (javax.net.ssl.trustStore, set when the test JVM starts). Requests are routed by path
  * to the handlers that the domain classes register ({@link VendorEndpoints}, {@link VendorCatalogue},
- * {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables}, {@link VendorNews},
- * {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
+ * {@link VendorStock}, {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables},
+ * {@link VendorNews}, {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
  * start commands can seed.
  */
 public final class VendorServer implements Closeable {
@@ -101,6 +101,7 @@ public final class VendorServer implements Closeable {
     /** The endpoints and the data they answer from, by domain. */
     public VendorEndpoints endpoints;
     public VendorCatalogue catalogue;
+    public VendorStock stock;
     public VendorMembers members;
     public VendorCatering catering;
     public VendorTables tables;
@@ -133,6 +134,7 @@ public final class VendorServer implements Closeable {
         VendorServer server = new VendorServer();
         new VendorEndpoints(server);
         new VendorCatalogue(server);
+        new VendorStock(server);
         new VendorMembers(server);
         new VendorCatering(server);
         new VendorTables(server);

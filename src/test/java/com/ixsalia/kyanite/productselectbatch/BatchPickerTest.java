@@ -12,67 +12,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsalia.agate.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
-
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
 import org.robolectric.Robolectric;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** The batch picker pages a product's batches 20 at a time and returns the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchPickerTest {
-    private static VendorServer server;
+    private VendorServer server;
 
-    static String path(String url) {
-        return URI.create(url).getPath();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Product 7 has 25 batches, numbered from 1000, oldest first; another product has one. */
+    @Before
+    public void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
+        server.catalogue.batches.clear();
+        for (int i = 0; i < 25; i++) {
+            server.catalogue.batches.add(new VendorCatalogue.Batch(1000 + i, 7, 3, 1, 1700000000000L + i));
         }
+        server.catalogue.batches.add(new VendorCatalogue.Batch(2000, 8, 3, 1, 1600000000000L));
     }
 
-    @Before
-    public void routes() throws Exception {
-        // product 7 has 25 batches, numbered from 1000
-        server.route(path(ApiConfig.qualityPeriodProductBatchUrl), r -> {
-            JSONObject p = new JSONObject(r.body);
-            int size = p.getInt("pageSize");
-            JSONArray list = new JSONArray();
-            for (int i = p.getInt("page") * size; p.getLong("productId") == 7 && i < 25 && i < (p.getInt("page") + 1) * size; i++) {
-                list.put(new JSONObject().put("batchId", 1000 + i).put("quantity", 3).put("supplierId", "5")
-                        .put("supplierName", "Acme").put("createTime", 1700000000000L).put("createTimeDesc", ""));
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0).put("data", list).toString());
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 

@@ -18,97 +18,40 @@ import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.uimodule.itemview.ItemViewGroup;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
+import vendorserver.VendorStock;
 
 /** Stock count: open a count order, count a product found by search with a reason, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCountScreenTest {
-    private static VendorServer server;
-    /** The open count order's id (0: none) and its counted lines, as the routes keep them. */
-    private static long order;
-    private static final List<JSONObject> counted = new CopyOnWriteArrayList<>();
-    private static final List<Long> submitted = new CopyOnWriteArrayList<>();
+    private VendorServer server;
 
-    static String path(String url) {
-        return URI.create(url).getPath();
-    }
-
-    static VendorServer.Response answer(Object data) throws Exception {
-        return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0).put("data", data).toString());
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-    }
-
+    /** Cola (6901) has 8 in stock. */
     @Before
     public void setUp() throws Exception {
-        server.route(path(ApiConfig.chainOrderUrl), r -> answer(order == 0 ? new JSONArray()
-                : new JSONArray().put(new JSONObject().put("_id", String.valueOf(order)))));
-        server.route(path(ApiConfig.createStockInventoryOrderUrl), r -> {
-            order = new JSONObject(r.body).getLong("orderID");
-            return answer("");
-        });
-        server.route(path(ApiConfig.searchProductUrl), r -> answer(new JSONArray().put(new JSONObject()
-                .put("productID", "501").put("productName", "Cola").put("productBarcode", "6901")
-                .put("oldStockQuantity", "8").put("nRelatedID", "0"))));
-        server.route(path(ApiConfig.inventoryInsertUrl), r -> {
-            counted.add(new JSONObject(r.body));
-            return answer("");
-        });
-        server.route(path(ApiConfig.verifiableProductUrl), r -> {
-            JSONArray rows = new JSONArray();
-            for (JSONObject c : counted) {
-                rows.put(new JSONObject().put("_id", "1").put("productID", c.getString("nProductID")).put("productName", c.getString("sProductName"))
-                        .put("productBarcode", "6901").put("oldStockQuantity", c.getString("fStockQuantity"))
-                        .put("fQuantity", c.getString("quantity")).put("nInventoryReason", c.getString("nInventoryReason")));
-            }
-            return answer(rows);
-        });
-        server.route(path(ApiConfig.verifiableProductCountUrl), r -> answer(new JSONObject().put("count", String.valueOf(counted.size()))));
-        server.route(path(ApiConfig.notVerifiableProductCountUrl), r -> answer(new JSONObject().put("count", "0")));
-        server.route(path(ApiConfig.assistantSubmitUrl), r -> {
-            submitted.add(new JSONObject(r.body).getLong("inventoryOrderID"));
-            return answer("");
-        });
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.products.clear();
+        VendorCatalogue.Product cola = VendorCatalogue.Product.retail(501, "Cola", 1, 3.5, 8);
+        cola.row.put("sBarcode", "6901");
+        server.catalogue.products.add(cola);
         LoginUserInfo user = new LoginUserInfo();
         user.setShopID("12");
         user.setOnline(true);
         App.application.setLoginUserInfo(user);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -140,8 +83,9 @@ public class StockCountScreenTest {
         assertEquals(View.VISIBLE, create.getVisibility());
         screen.findViewById(R.id.tv_create_stock_inventory_order).performClick();
         runUntil(() -> create.getVisibility() == View.GONE, 8000);
-        assertTrue(order != 0);
         assertEquals(View.GONE, create.getVisibility());
+        VendorStock.Count count = server.stock.counts.get(0);
+        assertEquals("12", count.shopId);
 
         ((EditText) screen.findViewById(R.id.etSearch)).setText("Cola");
         screen.findViewById(R.id.vQuery).performClick();
@@ -159,18 +103,19 @@ public class StockCountScreenTest {
         assertEquals(names[2], ((ItemViewGroup) form.findViewById(R.id.unitGroup)).getRightTextView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         RecyclerView list = screen.findViewById(R.id.productList);
-        runUntil(() -> !counted.isEmpty() && list.getAdapter().getItemCount() > 1, 8000);
+        runUntil(() -> !count.lines.isEmpty() && list.getAdapter().getItemCount() > 1, 8000);
 
-        JSONObject line = counted.get(0);
-        assertEquals(501, line.getLong("nProductID"));
-        assertEquals(6.0, line.getDouble("quantity"), 0);
-        assertEquals(8.0, line.getDouble("fStockQuantity"), 0);
-        assertEquals(2, line.getInt("nInventoryReason"));
-        assertEquals(order, line.getLong("nRelatedID"));
+        VendorStock.CountLine line = count.lines.get(0);
+        assertEquals(501, line.productId);
+        assertEquals(6.0, line.quantity, 0);
+        assertEquals(8.0, line.oldStock, 0);
+        assertEquals(2, line.reason);
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         ((CommonTitleBar) screen.findViewById(R.id.titleStockInventory)).getRightTextView().performClick();
-        runUntil(() -> !submitted.isEmpty(), 8000);
-        assertEquals(Long.valueOf(order), submitted.get(0));
+        runUntil(() -> count.submitted, 8000);
+        // submitted, the count is booked: Cola's stock is what was counted
+        assertTrue(count.submitted);
+        assertEquals(6.0, server.catalogue.products.get(0).row.getDouble("nStockQty"), 0);
     }
 }

@@ -16,70 +16,32 @@ import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.uimodule.itemview.ItemViewGroup;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
+import vendorserver.VendorStock;
 
 /** Clothing stock in (back-office account): pick a colour/size of the product found, enter the quantity, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ClothStockInScreenTest {
-    private static VendorServer server;
-    private static final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
+    private VendorServer server;
 
-    static String path(String url) {
-        return URI.create(url).getPath();
-    }
-
-    static VendorServer.Response answer(Object data) throws Exception {
-        return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0).put("data", data).toString());
-    }
-
-    static JSONObject item(long id, String barcode, String colour, String size) throws Exception {
-        return new JSONObject().put("nProductID", id).put("sBarcode", barcode).put("sProductName", "Tee").put("fStockPrice", 12.5)
-                .put("colorID", 1).put("colorValue", -65536).put("colorName", colour).put("sizeID", 2).put("sizeValue", size);
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-    }
-
+    /** Tee (cost 12.5) in red M (barcode 6903) and red L (6904), 5 of each. */
     @Before
     public void setUp() throws Exception {
-        server.route(path(ApiConfig.stockProductsListUrl), r -> answer(new JSONArray()
-                .put(item(601, "6903", "Red", "M")).put(item(602, "6904", "Red", "L"))));
-        server.route(path(ApiConfig.searchOneProductInfoUrl), r -> answer(new JSONObject().put("nStockQty", "5")));
-        server.route(path(ApiConfig.stockManageUrl), r -> {
-            uploads.add(new JSONObject(r.body));
-            return answer("");
-        });
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.colours.add(new VendorCatalogue.Colour(7, "Red", -65536));
+        server.catalogue.products.clear();
+        server.catalogue.products.add(tee(601, 101, "6903"));
+        server.catalogue.products.add(tee(602, 102, "6904"));
         App.application.getDataManager().setShopId("13");
         LoginUserInfo user = new LoginUserInfo();
         user.setShopID("13");
@@ -88,8 +50,14 @@ public class ClothStockInScreenTest {
         App.application.setLoginUserInfo(user);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    private static VendorCatalogue.Product tee(long id, long size, String barcode) throws Exception {
+        VendorCatalogue.Product tee = VendorCatalogue.Product.cloth(id, 601, "Tee", 3, 59, 7, size, 5);
+        tee.row.put("sBarcode", barcode).put("fStockPrice", 12.5);
+        return tee;
+    }
+
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -133,12 +101,13 @@ public class ClothStockInScreenTest {
         assertEquals(1, adapter.getData().size());
 
         ((CommonTitleBar) screen.findViewById(R.id.titleStockManage)).getRightTextView().performClick();
-        runUntil(() -> !uploads.isEmpty(), 8000);
-        JSONObject upload = uploads.get(uploads.size() - 1);
-        assertEquals(5, upload.getInt("mode"));
-        JSONObject sent = upload.getJSONArray("products").getJSONObject(0);
-        assertEquals(602, sent.getLong("supplierId"));
-        assertEquals(4.0, sent.getDouble("nProductQty"), 0);
-        assertEquals(50.0, sent.getDouble("amount"), 0);
+        runUntil(() -> !server.stock.moves.isEmpty(), 8000);
+        // the server booked the L: its stock is 5 + 4
+        VendorStock.Move booked = server.stock.moves.get(0);
+        assertEquals(5, booked.mode);
+        assertEquals(602, booked.productId);
+        assertEquals(4.0, booked.quantity, 0);
+        assertEquals(50.0, booked.amount, 0);
+        assertEquals(9.0, server.catalogue.products.get(1).row.getDouble("nStockQty"), 0);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +19,8 @@ import com.ixsalia.kyanite.entity.StockManageProductEntity;
 import com.ixsalia.uimodule.itemview.ItemViewGroup;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,56 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
+import vendorserver.VendorStock;
 
 /** Stock in: search a product, enter the quantity in its dialog, add the line, submit the order. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInScreenTest {
-    private static VendorServer server;
-    private static final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
+    private VendorServer server;
 
-    static String path(String url) {
-        return URI.create(url).getPath();
-    }
-
-    static VendorServer.Response answer(Object data) throws Exception {
-        return VendorServer.Response.json(new JSONObject().put("result", true).put("msg_no", 0).put("data", data).toString());
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-    }
-
+    /** Cola (barcode 6901, cost 2.5) has 8 in stock. */
     @Before
     public void setUp() throws Exception {
-        server.route(path(ApiConfig.retailListUrl), r -> answer(new JSONObject(r.body).getString("keyWord").isEmpty() ? new JSONArray()
-                : new JSONArray().put(new JSONObject().put("nProductID", 501).put("sBarcode", "6901").put("sProductName", "Cola")
-                        .put("fStockPrice", 2.5).put("periodWarningStatus", "0"))));
-        server.route(path(ApiConfig.searchOneProductInfoUrl), r -> answer(new JSONObject()
-                .put("nStockQty", new JSONObject(r.body).getLong("productID") == 501 ? "8" : "0")));
-        server.route(path(ApiConfig.stockManageUrl), r -> {
-            uploads.add(new JSONObject(r.body));
-            return answer("");
-        });
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.products.clear();
+        VendorCatalogue.Product cola = VendorCatalogue.Product.retail(501, "Cola", 1, 3.5, 8);
+        cola.row.put("sBarcode", "6901").put("fStockPrice", 2.5);
+        server.catalogue.products.add(cola);
         App.application.getDataManager().setShopId("12");
         LoginUserInfo user = new LoginUserInfo();
         user.setShopID("12");
@@ -89,8 +53,8 @@ public class StockInScreenTest {
         App.application.setLoginUserInfo(user);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -138,13 +102,14 @@ public class StockInScreenTest {
 
         String orderNo = line.sOrderNo;
         ((CommonTitleBar) screen.findViewById(R.id.titleStockManage)).getRightTextView().performClick();
-        runUntil(() -> !uploads.isEmpty() && adapter.getData().isEmpty(), 8000);
-        JSONObject upload = uploads.get(uploads.size() - 1);
-        assertEquals(5, upload.getInt("mode"));
-        JSONObject sent = upload.getJSONArray("products").getJSONObject(0);
-        assertEquals(501, sent.getLong("supplierId"));
-        assertEquals(3.0, sent.getDouble("nProductQty"), 0);
-        assertEquals(orderNo, sent.getString("sOrderNo"));
+        runUntil(() -> !server.stock.moves.isEmpty() && adapter.getData().isEmpty(), 8000);
+        // the server booked the line: Cola's stock is 8 + 3
+        VendorStock.Move booked = server.stock.moves.get(0);
+        assertEquals(5, booked.mode);
+        assertEquals(501, booked.productId);
+        assertEquals(3.0, booked.quantity, 0);
+        assertEquals(orderNo, booked.orderNo);
+        assertEquals(11.0, server.catalogue.products.get(0).row.getDouble("nStockQty"), 0);
         // the submitted order is closed: the screen goes on with a new, empty one
         assertEquals(0, adapter.getData().size());
         assertNotEquals(orderNo, new StockManageRouter(screen, com.ixsalia.kyanite.utils.realm.RealmExecutor.Companion.getDefaultExecutor()).getPendingOrderNo(5));

@@ -9,85 +9,38 @@ import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.entity.StockManageProductEntity;
 import com.ixsalia.kyanite.utils.realm.RealmExecutor;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
 import app.config2.ApiException;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
 /** The stock in/out draft kept in Realm, the product search, and the upload of a stock-out. */
 @RunWith(RobolectricTestRunner.class)
 public class StockManageRepositoryTest {
-    private static VendorServer server;
-    private static final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
-    private static final List<JSONObject> periodChanges = new CopyOnWriteArrayList<>();
+    private VendorServer server;
 
-    static String path(String url) {
-        return URI.create(url).getPath();
-    }
-
-    static VendorServer.Response answer(boolean ok, Object data) throws Exception {
-        return VendorServer.Response.json(new JSONObject().put("result", ok).put("msg_no", 0)
-                .put(ok ? "data" : "message", data).toString());
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-    }
-
+    /** Cola (6901, 20 in stock, 10 of them in a batch: it has a shelf life) and Tea (6902). */
     @Before
     public void setUp() throws Exception {
-        // the shop's products: a matching name or, when scanned, an equal barcode
-        server.route(path(ApiConfig.retailListUrl), r -> {
-            JSONObject p = new JSONObject(r.body);
-            String word = p.getString("keyWord");
-            JSONArray all = new JSONArray()
-                    .put(new JSONObject().put("nProductID", 501).put("sBarcode", "6901").put("sProductName", "Cola")
-                            .put("fStockPrice", 2.5).put("periodWarningStatus", "1"))
-                    .put(new JSONObject().put("nProductID", 502).put("sBarcode", "6902").put("sProductName", "Tea")
-                            .put("fStockPrice", 4.0).put("periodWarningStatus", "0"));
-            JSONArray found = new JSONArray();
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject o = all.getJSONObject(i);
-                if (p.getBoolean("isScan") ? o.getString("sBarcode").equals(word) : o.getString("sProductName").contains(word)) {
-                    found.put(o);
-                }
-            }
-            return answer(true, found);
-        });
-        server.route(path(ApiConfig.stockManageUrl), r -> {
-            uploads.add(new JSONObject(r.body));
-            return answer(true, "");
-        });
-        server.route(path(ApiConfig.qualityPeriodProductChangeUrl), r -> {
-            periodChanges.add(new JSONObject(r.body));
-            return answer(true, "");
-        });
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catalogue.products.clear();
+        VendorCatalogue.Product cola = VendorCatalogue.Product.retail(501, "Cola", 1, 3.5, 20);
+        cola.row.put("sBarcode", "6901").put("fStockPrice", 2.5);
+        cola.ext.put("nSpareField5", 180);
+        server.catalogue.products.add(cola);
+        VendorCatalogue.Product tea = VendorCatalogue.Product.retail(502, "Tea", 1, 6, 20);
+        tea.row.put("sBarcode", "6902").put("fStockPrice", 4.0);
+        server.catalogue.products.add(tea);
+        server.catalogue.batches.clear();
+        server.catalogue.batches.add(new VendorCatalogue.Batch(1, 501, 10, 1, System.currentTimeMillis()));
         // a shop of its own: Realm keeps the drafts the other test classes leave
         App.application.getDataManager().setShopId("21");
         LoginUserInfo user = new LoginUserInfo();
@@ -96,8 +49,8 @@ public class StockManageRepositoryTest {
         App.application.setLoginUserInfo(user);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -128,18 +81,14 @@ public class StockManageRepositoryTest {
         List<StockManageProductEntity> lines = repository.queryProductsPage(20, 0, orderNo);
         assertEquals(1, lines.size());
         assertTrue(repository.uploadProducts(lines, 6));
-        JSONObject upload = uploads.get(uploads.size() - 1);
-        assertEquals(6, upload.getInt("mode"));
-        assertEquals(-3.0, upload.getJSONArray("products").getJSONObject(0).getDouble("nProductQty"), 0);
-        // the product under quality-period watch is reported as a stock-out (operation 1)
-        for (int i = 0; i < 50 && periodChanges.isEmpty(); i++) {
+        // the server took 3 from Cola's stock and, Cola having a shelf life, from its batch
+        assertEquals(6, server.stock.moves.get(0).mode);
+        assertEquals(17.0, server.catalogue.products.get(0).row.getDouble("nStockQty"), 0);
+        VendorCatalogue.Batch batch = server.catalogue.batches.get(0);
+        for (int i = 0; i < 50 && batch.quantity == 10; i++) {
             Thread.sleep(100);
         }
-        JSONObject change = periodChanges.get(0);
-        assertEquals(1, change.getInt("operationType"));
-        JSONObject line = new JSONArray(change.getString("products")).getJSONObject(0);
-        assertEquals(501, line.getLong("productId"));
-        assertEquals(3.0, line.getDouble("quantity"), 0);
+        assertEquals(7.0, batch.quantity, 0);
 
         repository.deleteOrder(orderNo);
         assertEquals("", repository.getPendingOrderNo(6));

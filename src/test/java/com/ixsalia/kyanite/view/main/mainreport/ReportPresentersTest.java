@@ -14,72 +14,61 @@ import com.ixsalia.kyanite.view.main.mainreport.member.MemberReportPresenter;
 import com.ixsalia.kyanite.view.main.mainreport.stock.StockReportPresenter;
 import com.ixsalia.kyanite.view.main.mainreport.stock.StockReportView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.security.Provider;
-import java.security.Security;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
-
 import app.report.LoadState;
+import vendorserver.VendorCatalogue;
+import vendorserver.VendorMembers;
 import vendorserver.VendorServer;
 
 /** The member and stock reports the report tab opens: their figures come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPresentersTest {
-    private static VendorServer server;
-    /** Shop 1001's members per day (new, in shop, consumption, recharge), oldest first. */
-    private static final int[] NEW_MEMBERS = {3, 0, 5, 1, 2, 8, 4};
-    private static volatile boolean stockFails;
+    private VendorServer server;
+    private static final long DAY = 24 * 3600 * 1000L;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /**
+     * Shop 1001 has seven members, member i joined i days ago and bought min(i, 2) times (today,
+     * then yesterday): one never came, one came once, five came twice. A member of another shop
+     * bought today too. Two products are in stock: 100 Cola at 3.5 and 30.5 Chips at 8.
+     */
+    @Before
+    public void startServer() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
+        server.members.members.clear();
+        server.members.chargeDocs.clear();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 7; i++) {
+            JSONObject member = VendorMembers.member("m" + i, "1001", "member " + i, "1390000000" + i, "c" + i)
+                    .put("nDateTime", String.valueOf(now - i * DAY));
+            server.members.members.add(member);
+            for (int visit = 0; visit < Math.min(i, 2); visit++) {
+                server.members.chargeDocs.add(VendorMembers.doc("d" + i + visit, member, VendorMembers.PURCHASE, 10, now - visit * DAY));
+            }
         }
-        server.route("/cashier/days-member-data", request -> {
-            String shop = new JSONObject(request.body).optString("shopid");
-            if (!"1001".equals(shop) || !"1001".equals(request.param("id"))) {
-                return VendorServer.Response.json("");
-            }
-            JSONArray days = new JSONArray();
-            for (int i = 0; i < NEW_MEMBERS.length; i++) {
-                days.put(new JSONObject().put("showTime", "2026-12-0" + (i + 1)).put("addCount", NEW_MEMBERS[i])
-                        .put("comeCount", 10 + i).put("consumption", 100.5 * i).put("charge", 50 * i));
-            }
-            return VendorServer.Response.json(new JSONObject().put("dayData", days)
-                    .put("timesData", new JSONObject().put("active", 40).put("lows", 12).put("lost", 7)).toString());
-        });
-        server.route("/api/v1/product/stock-main", request -> {
-            JSONObject p = new JSONObject(request.body);
-            if (stockFails || !"1001".equals(p.optString("shopId"))) {
-                return VendorServer.Response.json(new JSONObject().put("result", false).put("message", "无数据").toString());
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", true).put("data", new JSONObject()
-                    .put("singleGoodsAmount", 12).put("stockAmount", 340.5).put("stockTotalCostPrice", 1200)
-                    .put("stockTotalSalePrice", 2100.25)).toString());
-        });
+        JSONObject elsewhere = VendorMembers.member("x", "1003", "other", "13900000009", "x");
+        server.members.members.add(elsewhere);
+        server.members.chargeDocs.add(VendorMembers.doc("dx", elsewhere, VendorMembers.PURCHASE, 10, now));
+        server.catalogue.products.clear();
+        server.catalogue.products.add(VendorCatalogue.Product.retail(1, "Cola", 1, 3.5, 100));
+        server.catalogue.products.add(VendorCatalogue.Product.retail(2, "Chips", 1, 8, 30.5));
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -98,12 +87,14 @@ public class ReportPresentersTest {
         runUntil(() -> presenter.getDayDataRelay().getList() != null && !presenter.getDayDataRelay().getList().isEmpty());
 
         MemberReport.Totals totals = presenter.getSummaryRelay().getValue();
-        assertEquals(List.of(40, 12, 7), List.of(totals.getFirstCount(), totals.getSecondCount(), totals.getThirdCount()));
+        assertEquals(List.of(5, 1, 1), List.of(totals.getFirstCount(), totals.getSecondCount(), totals.getThirdCount()));
         String[] counts = presenter.getChartRelay().getValue().getCounts();
-        // the chart plots the members in shop each day
-        assertEquals("16", counts[6]);
-        assertEquals("12/07", presenter.getChartRelay().getValue().getDates()[6]);
-        assertEquals(Integer.valueOf(NEW_MEMBERS[5]), presenter.getDayDataRelay().getList().get(5).getOrders());
+        // the chart plots the members in shop each day: six came today, five yesterday
+        assertEquals("6", counts[6]);
+        assertEquals("5", counts[5]);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd")), presenter.getChartRelay().getValue().getDates()[6]);
+        // one member joined each day
+        assertEquals(Integer.valueOf(1), presenter.getDayDataRelay().getList().get(5).getOrders());
         assertEquals(LoadState.FINISHED, presenter.getRefreshStateRelay().getValue());
         presenter.dispose();
     }
@@ -127,16 +118,17 @@ public class ReportPresentersTest {
         LoginUserInfo user = new LoginUserInfo();
         user.setShopID("1001");
         App.application.setLoginUserInfo(user);
-        stockFails = false;
         StockReportPresenter presenter = new StockReportPresenter(view);
         presenter.loadStock();
         runUntil(() -> !shown.isEmpty());
         MainProductStockEntity stats = (MainProductStockEntity) shown.get(0);
-        assertEquals(340.5, stats.getStockAmount(), 0.001);
-        assertEquals(2100.25, stats.getStockTotalSalePrice(), 0.001);
+        assertEquals(130.5, stats.getStockAmount(), 0.001);
+        assertEquals(594, stats.getStockTotalSalePrice(), 0.001);
 
+        // the server refuses the request
         shown.clear();
-        stockFails = true;
+        server.route("/api/v1/product/stock-main", request ->
+                VendorServer.Response.json(new JSONObject().put("result", false).put("message", "无数据").toString()));
         presenter.loadStock();
         runUntil(() -> !shown.isEmpty());
         assertEquals(R.string.load_data_failed, shown.get(0));

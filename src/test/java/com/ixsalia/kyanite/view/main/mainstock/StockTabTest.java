@@ -12,53 +12,38 @@ import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.security.Provider;
-import java.security.Security;
-
-import javax.net.ssl.SSLContext;
-
-import app.config2.ApiConfig;
 import app.util.ToastUtils;
+import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
-/** The stock tab shows the shop's stock figures; a user who may not see costs gets no cost figure. */
+/** The stock tab shows the stock figures the server sums from its products; a user who may not see costs gets no cost figure. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTabTest {
-    private static VendorServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = VendorServer.start();
-        server.pointJvmAtIt();
-        // The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from
-        // the security providers of that moment; they must not be Robolectric's Conscrypt.
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext.getDefault().getSocketFactory().createSocket().close();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-    }
+    private VendorServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server.route(URI.create(ApiConfig.productStockMainUrl).getPath(), r -> VendorServer.Response.json(new JSONObject()
-                .put("result", true).put("msg_no", 0).put("data", new JSONObject().put("singleGoodsAmount", 42)
-                        .put("stockAmount", 130.5).put("stockTotalCostPrice", 880.25).put("stockTotalSalePrice", 1520)).toString()));
+    public void startServer() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+        // two products: 100 at cost 2, sale 3.5, and 30.5 at cost 1.5, sale 8
+        server.catalogue.products.clear();
+        VendorCatalogue.Product cola = VendorCatalogue.Product.retail(1, "Cola", 1, 3.5, 100);
+        cola.row.put("fStockPrice", 2);
+        server.catalogue.products.add(cola);
+        VendorCatalogue.Product chips = VendorCatalogue.Product.retail(2, "Chips", 1, 8, 30.5);
+        chips.row.put("fStockPrice", 1.5);
+        server.catalogue.products.add(chips);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.close();
     }
 
@@ -83,16 +68,16 @@ public class StockTabTest {
     @Test
     public void showsTheShopsStockFigures() throws Exception {
         FragmentActivity host = show(true);
-        assertEquals(ToastUtils.formatNumber(42.0), text(host, R.id.tvTotalProductCount));
+        assertEquals(ToastUtils.formatNumber(2.0), text(host, R.id.tvTotalProductCount));
         assertEquals(ToastUtils.formatDecimal(130.5, 3), text(host, R.id.tvTotalProductStockCount));
-        assertEquals(ToastUtils.formatNumber(880.25), text(host, R.id.tvTotalProductStockAmount));
-        assertEquals(ToastUtils.formatNumber(1520.0), text(host, R.id.tvTotalProductSaleAmount));
+        assertEquals(ToastUtils.formatNumber(245.75), text(host, R.id.tvTotalProductStockAmount));
+        assertEquals(ToastUtils.formatNumber(594.0), text(host, R.id.tvTotalProductSaleAmount));
     }
 
     @Test
     public void hidesTheCostFromAUserWhoMayNotSeeIt() throws Exception {
         FragmentActivity host = show(false);
         assertEquals(host.getString(R.string.pos_no_permission), text(host, R.id.tvTotalProductStockAmount));
-        assertEquals(ToastUtils.formatNumber(1520.0), text(host, R.id.tvTotalProductSaleAmount));
+        assertEquals(ToastUtils.formatNumber(594.0), text(host, R.id.tvTotalProductSaleAmount));
     }
 }
