@@ -9,6 +9,46 @@ public final class MoneyFormat {
     }
 
     /**
+     * An amount with two decimals, e.g. 12.5 gives "12.50".
+     */
+    public static String formatMoney(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    /**
+     * A number text as an amount with two decimals; "0.00" when it holds no number.
+     */
+    public static String formatMoneyString(String text) {
+        return formatMoney(parseAmount(text));
+    }
+
+    /**
+     * The same as formatMoneyString: the number a text holds, rounded to two decimals.
+     */
+    public static String normalize(String text) {
+        return formatMoneyString(text);
+    }
+
+    /**
+     * An amount after the currency symbol, e.g. (-3, "¥") gives "¥-3.00".
+     */
+    public static String format(double value, String symbol) {
+        return symbol + formatMoney(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatMoney(value);
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * The code a text holds (for example the shop's industry code "160060"); 0 when it holds none.
      */
     public static int parseVersionCode(String text) {

@@ -17,4 +17,11 @@ public final class EventTracker {
         prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply();
         Log.i("EventTracker", event);
     }
+
+    /**
+     * An event with what it was about (counted as "event:label").
+     */
+    public static void onEvent(Context context, String event, String label) {
+        onEvent(context, event + ":" + label);
+    }
 }

@@ -192,7 +192,6 @@ public class TransactionDetails extends Activity implements OnClickListener{
 					if (isRefunds) {
 						name = this.getString(R.string.pos_refundprice);// 退货--价格
 						amount *= -1;
-						p.put("productPrice",  ""  + (Double.valueOf(p.get("productPrice")) * -1));// 退货单的商品价格设为负数;
 					} else {
 						name = this.getString(R.string.pos_salesprice);// 销售--价格
 					}
@@ -604,6 +603,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		if (isTwo) {
 			isTwo = !isTwo;
 			initData();

@@ -17,9 +17,7 @@ import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseFragment;
 import com.ixsalia.agate.ui.dialog.WaitingDialog;
 
-import shared.app.core.common.UrlConfig;
-import shared.app.core.mall.MallBaseAdapter;
-import shared.app.core.mall.MallItemAdapter;
+import app.config2.ApiConfig;
 import shared.app.core.mall.MallItemDetailCallback;
 import shared.app.core.util.HttpUtil;
 import shared.app.core.util.JsonUtil;
@@ -36,7 +34,7 @@ public class MallFragment extends BaseFragment {
 
 	public View rootView;
 	public MallListView listView;
-	public MallBaseAdapter adapter;
+	public MallListViewAdapter adapter;
 	public Activity activity;
 
 	public TextView titleView;//标题
@@ -66,7 +64,7 @@ public class MallFragment extends BaseFragment {
 		activity = getActivity();
 
 		//获得商品列表
-		new LoadMallTask().execute(UrlConfig.BASE_URL + "/mall", "8825");
+		new LoadMallTask().execute(ApiConfig.backendUrl + "/mall", "8825");
 		return rootView;
 	}
 
@@ -80,7 +78,7 @@ public class MallFragment extends BaseFragment {
 			// skips the reload.
 			if (products != null && products.size() < 1){
 				setWaitingDialogShown(true);
-				new LoadMallTask().execute(UrlConfig.BASE_URL + "/mall", "8825");
+				new LoadMallTask().execute(ApiConfig.backendUrl + "/mall", "8825");
 			}
 		}
 	}
@@ -160,9 +158,9 @@ public class MallFragment extends BaseFragment {
 
 			// The keys and view ids pair by index: "price" fills tv_original_price and
 			// "discount_price" fills tv_price.
-			MallItemAdapter mallAdapter = new MallItemAdapter(this, getActivity(), products,
+			MallListViewAdapter mallAdapter = new MallListViewAdapter(getActivity(), products,
 					R.layout.pos_mall_product_item, new String[]{"title", "price", "discount_price", "open_iid", "pic_url"},
-					new int[]{R.id.tv_name, R.id.tv_original_price, R.id.tv_price, R.id.open_iid, R.id.pic_url}, products);
+					new int[]{R.id.tv_name, R.id.tv_original_price, R.id.tv_price, R.id.open_iid, R.id.pic_url});
 
 			listView.setAdapter(mallAdapter);
 			super.onPostExecute(products);

@@ -10,16 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.config.ApiConfig;
 import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.entity.TurnoverItem;
 import com.ixsalia.agate.entity.TurnoverPayItem;
 import com.ixsalia.agate.entity.TurnoverSummary;
 import com.ixsalia.agate.ui.CylindricalSummaryView;
-import com.ixsalia.agate.util.DensityUtil;
 import com.ixsalia.agate.util.MoneyFormat;
 
 import java.util.List;
+
+import app.util.DensityUtils;
+import shared.app.common.config.AppConfig;
 
 /**
  * Detail screen for one turnover category; the category index arrives in the "nTurnoverItemType"
@@ -46,13 +47,13 @@ public class TurnoverDetailsFragment extends Activity {
 
 	/**
 	 * Opens a database per call and reads one summary for the report range and filter held in
-	 * ApiConfig. Index 0 to 6 picks the summary; any other value returns null. The database is
+	 * AppConfig. Index 0 to 6 picks the summary; any other value returns null. The database is
 	 * closed before returning.
 	 */
 	private TurnoverSummary getData(int i) {
 		TurnoverSummary ts = null;
 		ReportDatabase database = new ReportDatabase(this);
-		database.setQueryRange(ApiConfig.reportBeginTime, ApiConfig.reportEndTime, ApiConfig.reportFilter);
+		database.setQueryRange(AppConfig.reportStartTime, AppConfig.reportEndTime, AppConfig.selectedPayType);
 		switch (i) {
 		case 0:
 			ts = database.getTurnoverSummary();
@@ -108,8 +109,8 @@ public class TurnoverDetailsFragment extends Activity {
 	private void loadTurnoverDetailsItem(List<TurnoverItem> lt, int[] colorSet) {
 		CylindricalSummaryView llColourline = (CylindricalSummaryView) findViewById(R.id.colourline);
 		LinearLayout llAdd = (LinearLayout) findViewById(R.id.llAdd);
-		DensityUtil.dip2px(this, 9);
-		int childheight=DensityUtil.dip2px(this, 48);
+		DensityUtils.dpToPx(this, 9);
+		int childheight=DensityUtils.dpToPx(this, 48);
 		
 		LinearLayout.LayoutParams childRowLP=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, childheight);
 		String tempDayString = "";
@@ -136,7 +137,7 @@ public class TurnoverDetailsFragment extends Activity {
 				// the header gets.
 				if (view.getLayoutParams() == null) {
 					LinearLayout.LayoutParams rowTitleLayoutParams = new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 36));
+							LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 36));
 					view.setLayoutParams(rowTitleLayoutParams);
 				}
 				llAdd.addView(view);
