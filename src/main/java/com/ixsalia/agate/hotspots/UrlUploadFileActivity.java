@@ -11,8 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -23,11 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseActivity;
 import com.ixsalia.agate.ui.uploadwebview.LqkWebChromeClient;
 import com.ixsalia.agate.ui.uploadwebview.LqkWebView;
-import com.ixsalia.agate.util.ImageUtil;
+import com.ixsalia.kyanite.utils.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -304,7 +306,7 @@ public class UrlUploadFileActivity extends BaseActivity {
             if (mFileFromCamera != null && mFileFromCamera.exists()) {
                 String url = mFileFromCamera.getAbsolutePath();
                 // 图片压缩后存储的位置
-                File toFile = ImageUtil.compressImage(this, url, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT);
+                File toFile = ImageUtils.saveScaledImage(this, url, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT);
                 Uri uri = Uri.fromFile(toFile);
                 // The media scan broadcast makes the stored image visible to gallery apps.
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -3,7 +3,7 @@ package com.ixsalia.agate.more;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseFragment;
-import com.ixsalia.pos.config.ApiConfig;
 import com.ixsalia.ui.webview.PosWebViewObserveUrlChanged;
-import com.ixsalia.util.AppLogger;
 import com.ixsalia.util.IxsaliaPreferenceManager;
-import com.ixsalia.util.StringUtils;
+
+import app.config2.ApiConfig;
+import app.util.FileLogger;
+import app.util.StringUtils;
+import task.HandlerTask;
 
 public class HelpFragment extends BaseFragment {
 
@@ -41,11 +43,11 @@ public class HelpFragment extends BaseFragment {
         long uid = ixsaliaPreferenceManager.getInfoTime();
         // time comes from the stored info time, which loadInfo() later overwrites. product and
         // brandid are fixed values.
-        String url = ApiConfig.BASE_URL + "/info/index?time=" + uid
+        String url = ApiConfig.backendUrl + "/info/index?time=" + uid
                 + "&product=lqk&shopid=" + ixsaliaPreferenceManager.getShopId()
                 + "&brandid="
                 + "1";
-        webView.goUrl(url);
+        webView.loadUrl(url);
         // This manager is closed right after reading. loadInfo() opens its own instance when the
         // reply arrives.
         ixsaliaPreferenceManager.close();
@@ -84,15 +86,15 @@ public class HelpFragment extends BaseFragment {
     private void loadInfo() {
         // The no-argument Handler binds to the current thread's looper, so handleMessage runs on
         // the main thread. msg.obj is expected to be a String.
-        InfoRequest request = new InfoRequest(new Handler() {
+        HandlerTask request = new HandlerTask(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 String infos = (String) msg.obj;
-                AppLogger.log(getClass(), infos);
+                FileLogger.logWithClass(getClass(), infos);
                 IxsaliaPreferenceManager helpIxsaliaPreferenceManager = new IxsaliaPreferenceManager(getActivity());
                 // The parsed value becomes the time parameter of the next help URL.
-                helpIxsaliaPreferenceManager.setInfoTime(StringUtils.parseInfo(infos));
+                helpIxsaliaPreferenceManager.setInfoTime(StringUtils.parseLong(infos));
                 helpIxsaliaPreferenceManager.close();
             }
         });
@@ -111,6 +113,6 @@ public class HelpFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the web view once the fragment itself is destroyed.
-        webView.onDestroy();
+        webView.release();
     }
 }

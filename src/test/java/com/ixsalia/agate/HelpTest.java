@@ -1,0 +1,63 @@
+package com.ixsalia.agate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.more.HelpFragment;
+import com.ixsalia.ui.webview.PosWebViewObserveUrlChanged;
+import com.ixsalia.util.IxsaliaPreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import app.config2.ApiConfig;
+import host.AndroidHost;
+import vendorserver.VendorServer;
+
+/**
+ * The help centre: the shop's help page for the info time kept, which the server's latest time
+ * then replaces; back walks the page history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HelpTest {
+
+    @Test
+    public void showsTheShopsHelpPageAndKeepsTheLatestInfoTime() throws Exception {
+        ShopServer shop = ShopServer.start();
+        shop.route("/info/last-time", request -> new VendorServer.Response(200, "text/plain",
+                ("1700000000" + request.param("shopid").length()).getBytes()));
+        MainScreenTest.logIn("0", "160060");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IxsaliaPreferenceManager prefs = new IxsaliaPreferenceManager(activity);
+        prefs.setInfoTime(1234);
+        prefs.close();
+        HelpFragment help = new HelpFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
+        WebView page = activity.findViewById(R.id.wv);
+        String shopId = new IxsaliaPreferenceManager(activity).getShopId();
+        assertEquals(ApiConfig.backendUrl + "/info/index?time=1234&product=lqk&shopid=" + shopId + "&brandid=1",
+                shadowOf(page).getLastLoadedUrl());
+        AndroidHost host = new AndroidHost();
+        for (int i = 0; i < 50 && new IxsaliaPreferenceManager(activity).getInfoTime() == 1234; i++) {
+            host.runFor(100);
+        }
+        assertEquals(Long.parseLong("1700000000" + shopId.length()), new IxsaliaPreferenceManager(activity).getInfoTime());
+
+        ((PosWebViewObserveUrlChanged) activity.findViewById(R.id.show_webview)).loadUrl("https://h5.example/help/2");
+        help.handleBackKey(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ApiConfig.backendUrl + "/info/index"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixsalia.agate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.hotspots.UrlUploadFileActivity;
+import com.ixsalia.agate.main.UrlActivity;
+import com.ixsalia.agate.ui.uploadwebview.LqkWebChromeClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The catering assistant's web pages: the upload page hands a page's file input to the album
+ * (or the camera) and the file chosen back to the page; the plain page loads its address and
+ * leaves on back when told to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WebPagesTest {
+
+    @Test
+    public void uploadPageGivesThePageTheFileChosenInTheAlbum() {
+        RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlUploadFileActivity.class)
+                .putExtra("requestUrl", "https://h5.example/upload").putExtra("title", "上传");
+        Activity page = Robolectric.buildActivity(UrlUploadFileActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("https://h5.example/upload", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("上传", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+
+        List<Uri> received = new ArrayList<>();
+        ValueCallback<Uri> input = received::add;
+        ((LqkWebChromeClient) shadowOf(webView).getWebChromeClient()).openFileChooser(input, "image/*");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pictrue_album).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, received.size());
+        assertEquals(photo, received.get(0));
+
+        ((LqkWebChromeClient) shadowOf(webView).getWebChromeClient()).openFileChooser(input, "image/*");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pictrue_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, received.size());
+        assertEquals(null, received.get(1));
+    }
+
+    @Test
+    public void plainPageLoadsItsAddressAndCanLeaveDirectly() {
+        RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                .putExtra("requestUrl", "https://h5.example/news").putExtra("title", "资讯")
+                .putExtra("isReturnDirectly", true);
+        Activity page = Robolectric.buildActivity(UrlActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("https://h5.example/news", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("资讯", ((TextView) page.findViewById(R.id.ui_titlebar_txt)).getText().toString());
+        page.findViewById(R.id.ui_titlebar_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
