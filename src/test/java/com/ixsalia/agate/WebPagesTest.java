@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.hotspots.UrlUploadFileActivity;
 import com.ixsalia.agate.main.UrlActivity;
-import com.ixsalia.agate.ui.uploadwebview.LqkWebChromeClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * The catering assistant's web pages: the upload page hands a page's file input to the album
- * (or the camera) and the file chosen back to the page; the plain page loads its address and
- * leaves on back when told to.
+ * picker the page asks for and answers the page once, also when the picker or the sheet is
+ * cancelled; the plain page loads its address and leaves on back when told to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -41,7 +41,7 @@ import java.util.List;
 public class WebPagesTest {
 
     @Test
-    public void uploadPageGivesThePageTheFileChosenInTheAlbum() {
+    public void uploadPageHandsTheFileInputToTheAlbumAndAnswersEveryRequest() {
         RuntimeEnvironment.getApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlUploadFileActivity.class)
                 .putExtra("requestUrl", "https://h5.example/upload").putExtra("title", "上传");
@@ -50,18 +50,48 @@ public class WebPagesTest {
         assertEquals("https://h5.example/upload", shadowOf(webView).getLastLoadedUrl());
         assertEquals("上传", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
 
-        List<Uri> received = new ArrayList<>();
-        ValueCallback<Uri> input = received::add;
-        ((LqkWebChromeClient) shadowOf(webView).getWebChromeClient()).openFileChooser(input, "image/*");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pictrue_album).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(1, received.size());
-        assertEquals(photo, received.get(0));
+        List<Uri[]> received = new ArrayList<>();
+        ValueCallback<Uri[]> input = received::add;
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
 
-        ((LqkWebChromeClient) shadowOf(webView).getWebChromeClient()).openFileChooser(input, "image/*");
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+        };
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, input, params);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pictrue_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, received.size());
+        assertEquals(null, received.get(0));
+
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, input, params);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pictrue_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, received.size());

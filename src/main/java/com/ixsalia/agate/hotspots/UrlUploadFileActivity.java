@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseActivity;
 import com.ixsalia.agate.ui.uploadwebview.LqkWebChromeClient;
-import com.ixsalia.agate.ui.uploadwebview.LqkWebView;
 import com.ixsalia.kyanite.utils.ImageUtils;
+import com.ixsalia.kyanite.view.webview.LqkWebView;
 
 import java.io.File;
 import java.io.IOException;

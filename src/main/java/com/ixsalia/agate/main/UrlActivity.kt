@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.ixsalia.agate.R
 import com.ixsalia.agate.base.BaseActivity
-import com.ixsalia.agate.ui.webview.LqkWebView
+import com.ixsalia.kyanite.view.webview.LqkWebView
 import app.ui.common.listener.BackClickListener
 
 @SuppressLint("SetJavaScriptEnabled")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ixsalia.agate.ui.uploadwebview.LqkWebChromeClient
 
 /**
  * The app's web view: pages open inside it (not in a browser), and its chrome client hands page
@@ -24,5 +25,14 @@ class LqkWebView(context: Context, attrs: AttributeSet?) : WebView(context, attr
 
     fun setProgressListener(listener: CustomWebChromeClient.ProgressListener?) {
         chromeClient.setProgressListener(listener)
+    }
+
+    /**
+     * The catering assistant's upload page takes the page's file inputs this way.
+     */
+    fun setOpenFileChooserCallBack(callBack: LqkWebChromeClient.OpenFileChooserCallBack) {
+        setFileChooserListener { filePathCallback, fileChooserParams ->
+            callBack.onShowFileChooser(filePathCallback, fileChooserParams)
+        }
     }
 }
