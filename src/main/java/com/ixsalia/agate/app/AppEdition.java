@@ -26,4 +26,25 @@ public final class AppEdition {
     public static boolean isBigApplication(Context context) {
         return !isLqkEdition(context);
     }
+
+    /**
+     * The small edition (the "lqk" one).
+     */
+    public static boolean isLiteEdition(Context context) {
+        return isLqkEdition(context);
+    }
+
+    /**
+     * The edition built for shops abroad.
+     */
+    public static boolean isOverseasEdition(Context context) {
+        return config.AppConfig.getInstance().isOverseas();
+    }
+
+    /**
+     * Shops abroad give no province, city and district.
+     */
+    public static boolean shouldHideAreaInfo(Context context) {
+        return isOverseasEdition(context);
+    }
 }

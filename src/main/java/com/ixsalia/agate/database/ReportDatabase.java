@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,7 +64,8 @@ public class ReportDatabase extends SQLiteOpenHelper {
     static final Map<String, String[]> TABLES = new LinkedHashMap<>();
 
     static {
-        TABLES.put("t_shop", new String[]{"_id", "sShopName", "nShopIndustry", "nOperationTime"});
+        TABLES.put("t_shop", new String[]{"_id", "sShopName", "nShopIndustry", "nShopType", "nShopStatus", "sShopAddress",
+                "sSpareField1", "sSpareField2", "sSpareField3", "sFieldValue", "nOperationTime"});
         TABLES.put("t_user", new String[]{"_id", "nShopID", "sUserName", "sUserPhone", "nUserRole",
                 "nDeletionFlag", "nOperationTime"});
         TABLES.put("t_product", new String[]{"_id", "nShopID", "sProductName", "nProductType",
@@ -254,6 +254,26 @@ public class ReportDatabase extends SQLiteOpenHelper {
             info.put("nUserName", c.getString(2));
             info.put("nUserRole", c.getString(3));
             return info;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * The shop's row (its columns by name; sSpareField1 to 3 are the province, city and district,
+     * nShopStatus the shop type, sFieldValue the pay status); null when there is none.
+     */
+    public Map<String, String> getShop(String shopId) {
+        Cursor c = db.rawQuery("SELECT * FROM t_shop WHERE _id = ?", new String[]{shopId});
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            Map<String, String> shop = new HashMap<>();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                shop.put(c.getColumnName(i), c.getString(i));
+            }
+            return shop;
         } finally {
             c.close();
         }

@@ -11,31 +11,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.config.AccountConfig;
-import com.ixsalia.agate.config.ApiConfig;
+import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.app.AppEdition;
 import com.ixsalia.agate.base.BaseActivity;
-import com.ixsalia.agate.more.loan.AreaData;
-import com.ixsalia.agate.more.loan.AreaData.City;
-import com.ixsalia.agate.more.loan.AreaData.Province;
-import com.ixsalia.agate.more.loan.AreaData.ProvinceData;
 import com.ixsalia.agate.more.loan.LoanView;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog.ConfirmListener;
+import com.ixsalia.agate.more.shopinfo.AreaData;
+import com.ixsalia.agate.more.shopinfo.AreaData.City;
+import com.ixsalia.agate.more.shopinfo.AreaData.Province;
+import com.ixsalia.agate.more.shopinfo.AreaData.ProvinceData;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog.SelectListener;
 import com.ixsalia.agate.util.DataParser;
 import com.ixsalia.agate.util.HttpRequest;
-import com.ixsalia.agate.util.PasswordHasher;
 import com.ixsalia.agate.util.PrinterHelper;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
+import com.ixsalia.ui.dialog.PosConfirmDialog.ConfirmCallback;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.commons.lang3.q;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.config2.ApiConfig;
+import app.digest.Md5Hasher;
 
 /**
  * 贷款页面
@@ -189,12 +190,12 @@ public class LoanActivity extends BaseActivity implements LoanView {
      * caller stops; the order of the checks decides which message the user sees first.
      */
     private boolean chekValue() {
-        if (q.a(mLoanAmount)) {
+        if (StringUtils.isEmpty(mLoanAmount)) {
             Toast.makeText(this, getString(R.string.loan_amount_label_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        if (q.a(mUsageOfLoan)) {
+        if (StringUtils.isEmpty(mUsageOfLoan)) {
             Toast.makeText(this, getString(R.string.usage_of_loan_label_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -205,22 +206,22 @@ public class LoanActivity extends BaseActivity implements LoanView {
             return true;
         }
 
-        if (q.a(mMonthlyInterestRate)) {
+        if (StringUtils.isEmpty(mMonthlyInterestRate)) {
             Toast.makeText(this, getString(R.string.monthly_interest_rate_label_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        if (q.a(mHighestDegree)) {
+        if (StringUtils.isEmpty(mHighestDegree)) {
             Toast.makeText(this, getString(R.string.highest_degree_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        if (q.a(mProvinceIn)) {
+        if (StringUtils.isEmpty(mProvinceIn)) {
             Toast.makeText(this, getString(R.string.province_in_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        if (q.a(mCity)) {
+        if (StringUtils.isEmpty(mCity)) {
             Toast.makeText(this, getString(R.string.host_city_not_null), Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -242,8 +243,8 @@ public class LoanActivity extends BaseActivity implements LoanView {
         JSONObject object = new JSONObject();
         try {
             // The password is hashed here before it goes into the request body.
-            object.put("user_name", AccountConfig.getUserName());
-            object.put("password", PasswordHasher.hash(AccountConfig.getPassword()));
+            object.put("user_name", UserConfig.getPhone());
+            object.put("password", Md5Hasher.md5Hex(UserConfig.getPassword()));
             // amount, purpose, education, province and city are read back from the trimmed label
             // text, while time is the picked index 0 to 5 and monthly_rate is the bare value
             // without the "%" shown on screen.
@@ -273,7 +274,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
                         if (msg.arg1 == 1) {
                             // A string carried in msg.obj is handed to PrinterHelper as the
                             // printer name, and the helper is released right after.
-                            if (!q.a((String) msg.obj)) {
+                            if (!StringUtils.isEmpty((String) msg.obj)) {
                                 PrinterHelper printerHelper = new PrinterHelper(LoanActivity.this);
                                 printerHelper.setPrinterName((String) msg.obj);
                                 printerHelper.release();
@@ -416,19 +417,19 @@ public class LoanActivity extends BaseActivity implements LoanView {
      */
     private void showToastDialog(String str) {
         if (mPosConfirmDialog == null) {
-            ConfirmListener listener = new ConfirmListener() {
+            ConfirmCallback listener = new ConfirmCallback() {
 
                 @Override
-                public void onNeutral() {
+                public void onDismiss() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     onSaveClick();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                 }
             };
 

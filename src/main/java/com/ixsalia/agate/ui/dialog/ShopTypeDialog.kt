@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.ixsalia.agate.R
-import com.ixsalia.agate.ViewIds
 import com.ixsalia.agate.ui.container.RadioViewContainer
 
 import java.util.LinkedHashMap
@@ -34,15 +33,15 @@ class ShopTypeDialog(
             bindView(findViewById(getViewId()))
         }
         window!!.apply { setGravity(Gravity.BOTTOM) }
-        findViewById<LinearLayout>(ViewIds.id.cancel_button).setOnClickListener{dismiss()}
+        findViewById<LinearLayout>(R.id.cancel_button).setOnClickListener{dismiss()}
         // Together with bottom gravity, this makes the dialog span the full screen width.
         window!!.attributes.width = mContext.resources.displayMetrics.widthPixels
         //确定
-        findViewById<TextView>(ViewIds.id.tvSure).setOnClickListener {
+        findViewById<TextView>(R.id.tvSure).setOnClickListener {
             pair?.also {
                 clickSure(it)
                 dismiss()
-            }?: Toast.makeText(mContext,mContext.getString(R.string.printer_usage_unspecified),Toast.LENGTH_SHORT).show()
+            }?: Toast.makeText(mContext,mContext.getString(R.string.fill_in_the_shop_industry),Toast.LENGTH_SHORT).show()
         }
         initData()
     }

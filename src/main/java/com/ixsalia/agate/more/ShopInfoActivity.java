@@ -3,7 +3,6 @@ package com.ixsalia.agate.more;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,22 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.app.ApiConfig;
 import com.ixsalia.agate.app.AppEdition;
 import com.ixsalia.agate.base.BaseActivity;
-import com.ixsalia.agate.model.analytics.EventTracker;
+import com.ixsalia.agate.model.stats.EventTracker;
 import com.ixsalia.agate.more.shopinfo.AreaData;
 import com.ixsalia.agate.more.shopinfo.ShopInfoFormatter;
 import com.ixsalia.agate.more.shopinfo.ShopInfoPresenter;
 import com.ixsalia.agate.more.shopinfo.ShopInfoView;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
 import com.ixsalia.agate.ui.dialog.ShopTypeDialog;
 import com.ixsalia.agate.util.ApiRequest;
-import com.ixsalia.agate.util.CommonUtils;
 import com.ixsalia.agate.util.HttpRequest;
 import com.ixsalia.agate.util.IpStore;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,6 +37,9 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.config2.ApiConfig;
+import app.util.HttpUtil;
 
 /**
  * Shop information edit screen. The presenter holds the values being edited; this class only shows
@@ -224,7 +226,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
         String startShopName = mPresenter.getShopName(),
                 endShopName = snapshot.name;
         if (!startShopName.equals(endShopName)) {
-            EventTracker.trackEvent(getBaseContext(), "shop_name_edit");
+            EventTracker.onEvent(getBaseContext(), "shop_name_edit");
         }
         if (mPresenter.getIndustry() != snapshot.industry) {// 首先判断当前行业类型和开始的行业开始是否更改过
             String type;
@@ -246,7 +248,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                 default:
                     type = "其他";
             }
-            EventTracker.trackEvent(getBaseContext(), "shop_industry_edit", type);
+            EventTracker.onEvent(getBaseContext(), "shop_industry_edit", type);
         }
         // 开始设置门店的类型
         if (mPresenter.getShopType() != snapshot.type) {// 首先判断门店类型是否更改过
@@ -260,16 +262,16 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                     type = "连锁店";
                     break;
             }
-            EventTracker.trackEvent(getBaseContext(), "shop_type_edit", type);
+            EventTracker.onEvent(getBaseContext(), "shop_type_edit", type);
         }
 
         if (!mPresenter.getCurrentSnapshot().province.equals(snapshot.province)) {
             String nameInPos = mPresenter.getCurrentSnapshot().province;
-            EventTracker.trackEvent(getBaseContext(), "shop_province_edit", nameInPos);
+            EventTracker.onEvent(getBaseContext(), "shop_province_edit", nameInPos);
         }
         if (!mPresenter.getCurrentSnapshot().city.equals(snapshot.city)) {
             String nameInPos = mPresenter.getCurrentSnapshot().city;
-            EventTracker.trackEvent(getBaseContext(), "shop_city_edit", nameInPos);
+            EventTracker.onEvent(getBaseContext(), "shop_city_edit", nameInPos);
         }
 
         // Pay status is compared with the presenter's stored original value, not with the
@@ -284,7 +286,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                     status = "先用餐后结算";
                     break;
             }
-            EventTracker.trackEvent(getBaseContext(), "shop_pay_status_edit", status);
+            EventTracker.onEvent(getBaseContext(), "shop_pay_status_edit", status);
         }
     }
 
@@ -414,7 +416,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
         // One dialog is built on first use and reused for every error message. Its right button
         // always runs onSaveClick() again, so every error doubles as a retry prompt.
         if (mPosConfirmDialog == null) {
-            PosConfirmDialog.ConfirmListener listener = new PosConfirmDialog.ConfirmListener() {
+            PosConfirmDialog.ConfirmCallback listener = new PosConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onLeftClick() {
                 }
@@ -425,7 +427,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                 }
 
                 @Override
-                public void onClose() {
+                public void onDismiss() {
                 }
             };
             mPosConfirmDialog = new PosConfirmDialog(this, listener);
@@ -707,7 +709,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
         if (isChanged()) {
             // Left button leaves without saving. Right button starts a normal save, which closes
             // the screen only if it succeeds.
-            PosConfirmDialog confirmDialog = new PosConfirmDialog(this, 1, new PosConfirmDialog.ConfirmListener() {
+            PosConfirmDialog confirmDialog = new PosConfirmDialog(this, 1, new PosConfirmDialog.ConfirmCallback() {
 
                 @Override
                 public void onLeftClick() {
@@ -720,7 +722,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                 }
 
                 @Override
-                public void onClose() {
+                public void onDismiss() {
                 }
             });
             confirmDialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
@@ -745,7 +747,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
      * 比较初始的门店信息与当前的门店信息
      */
     private boolean isChanged() {
-        return mPresenter.getSnapshot().equals(mPresenter.getCurrentSnapshot());
+        return !mPresenter.getSnapshot().equals(mPresenter.getCurrentSnapshot());
     }
 
     @Override
@@ -826,7 +828,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
     private boolean saveCache() {
 
         // 首先需要判断网络是否已经链接
-        if (!CommonUtils.isNetworkAvailable(this)) {
+        if (!HttpUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.please_connect_to_the_network, Toast.LENGTH_SHORT).show();
             return false;
         } else if (!mPresenter.setShopName(etShopName.getText().toString())) {
