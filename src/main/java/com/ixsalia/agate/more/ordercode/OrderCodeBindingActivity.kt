@@ -1,18 +1,20 @@
 package com.ixsalia.agate.more.ordercode
 
-import android.support.v4.content.ContextCompat
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsalia.agate.R
 import com.ixsalia.agate.base.BaseMvpActivity
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog
 import com.ixsalia.agate.ui.dialog.PosSelectDialog
-import com.ixsalia.agate.ui.ViewTouchListener
+import com.ixsalia.kyanite.utils.MultiClickListener
+import com.ixsalia.ui.dialog.PosConfirmDialog
 import com.ixsalia.ui.dialog.WaitingDialog
-
-import kotlinx.android.synthetic.main.order_code_binding_activity.*
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -21,6 +23,21 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
     private var areaDialog: PosSelectDialog? = null
     private var tableDialog: PosSelectDialog? = null
     private var waitingDialog: WaitingDialog? = null
+    private val m_scanner_view: ZXingScannerView get() = findViewById(R.id.m_scanner_view)
+    private val ll_root: View get() = findViewById(R.id.ll_root)
+    private val idtvRight: View get() = findViewById(R.id.idtvRight)
+    private val lyToolbar: Toolbar get() = findViewById(R.id.lyToolbar)
+    private val ll_area: View get() = findViewById(R.id.ll_area)
+    private val ll_table: View get() = findViewById(R.id.ll_table)
+    private val rl_submit: View get() = findViewById(R.id.rl_submit)
+    private val tv_area: TextView get() = findViewById(R.id.tv_area)
+    private val tv_table: TextView get() = findViewById(R.id.tv_table)
+    private val et_qr_code: EditText get() = findViewById(R.id.et_qr_code)
+    private val et_enter_table_number: EditText get() = findViewById(R.id.et_enter_table_number)
+    private val ll_enter_table_number: LinearLayout get() = findViewById(R.id.ll_enter_table_number)
+    private val tv_numbering_method: TextView get() = findViewById(R.id.tv_numbering_method)
+    private val ll_numbering_method: LinearLayout get() = findViewById(R.id.ll_numbering_method)
+    private val tvToolbarTitle: TextView get() = findViewById(R.id.tvToolbarTitle)
     var isOpenCamera = false
     /**
      * One handler instance, built on first use. Every scan stops the camera, brings the form back,
@@ -56,7 +73,7 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
 
     private fun setListens() {
         m_scanner_view.setResultHandler(mResultHandler)
-        m_scanner_view.setOnTouchListener(ViewTouchListener(TouchCallback()))
+        m_scanner_view.setOnTouchListener(MultiClickListener(TouchCallback()))
         idtvRight.setOnClickListener {
             ll_root.visibility = View.GONE
             m_scanner_view.visibility = View.VISIBLE
@@ -104,8 +121,11 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
     }
 
     override fun showDuplicateNumberPlate() {
-        val confirmDialog = PosConfirmDialog(this, 3, object : PosConfirmDialog.ConfirmListener{
+        val confirmDialog = PosConfirmDialog(this, 3, object : PosConfirmDialog.ConfirmCallback{
             override fun onLeftClick() {
+            }
+
+            override fun onDismiss() {
             }
 
             override fun onCenterClick() {
@@ -203,7 +223,7 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
                     return@map it.name
                 }
                 areaDialog = PosSelectDialog(this, tableIds.toTypedArray(), object : PosSelectDialog.SelectListener {
-                    override fun onSelectItem(nPosition: Int) {
+                    override fun onSelect(nPosition: Int) {
                         val tableAreaEntity1 = tables[nPosition]
                         setAreaText(tableAreaEntity1.name)
                         // Flag a changed area so the table dialog gets rebuilt
@@ -244,11 +264,11 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.a(this)
-            .f(false)
-            .a(R.color.red_color_10500)
-            .c(lyToolbar)
-            .a()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.red_color_10500)
+            .titleBar(lyToolbar)
+            .init()
     }
 
     override fun getLayoutResId(): Int = R.layout.order_code_binding_activity

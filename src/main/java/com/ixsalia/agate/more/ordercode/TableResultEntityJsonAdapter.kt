@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.ixsalia.kyanite.ordercode.TableResultEntity
 
 class TableResultEntityJsonAdapter(moshi: Moshi) : JsonAdapter<TableResultEntity>() {
     /**
