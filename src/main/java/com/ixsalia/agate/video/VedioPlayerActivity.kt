@@ -1,14 +1,13 @@
 package com.ixsalia.agate.video
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.source.UrlSource
 import com.ixsalia.agate.R
-import com.ixsalia.agate.ViewIds
 
 class VedioPlayerActivity : AppCompatActivity() {
     private var mPlayer: AliPlayer? = null
@@ -17,7 +16,7 @@ class VedioPlayerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val surfaceView = this.findViewById<SurfaceView>(ViewIds.Id.mSurfaceView)
+        val surfaceView = this.findViewById<SurfaceView>(R.id.mSurfaceView)
         // Display is attached only once the surface exists; calls before that go through ?. on a
         // possibly null player.
         surfaceView.holder.addCallback(mCallback)
@@ -31,6 +30,11 @@ class VedioPlayerActivity : AppCompatActivity() {
         mPlayer?.prepare()
         mPlayer?.start()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPlayer?.release()
     }
 
     private val mCallback = object: SurfaceHolder.Callback {
