@@ -38,7 +38,7 @@ class FullScreenVideoActivity: BaseActivity<VideoView<AliyunPlayer>>() {
         super.initView()
         // The player opens straight into full screen, so the full-screen toggle is hidden below.
         mVideoView?.startFullScreen()
-        mVideoView?.setUrl("https://vfx.mtime.cn/Video/2019/12/26/mp4/191226092244643427_1080.mp4") //设置视频地址
+        mVideoView?.setUrl(intent.getStringExtra("url") ?: "https://vfx.mtime.cn/Video/2019/12/26/mp4/191226092244643427_1080.mp4") //设置视频地址
         val controller = StandardVideoController(this)
 
         mController = controller
@@ -58,7 +58,7 @@ class FullScreenVideoActivity: BaseActivity<VideoView<AliyunPlayer>>() {
         val tv_total_time = vodControlView.findViewById<View>(R.id.total_time)
         // The cast assumes total_time sits in a LinearLayout; its params are changed in place.
         val params = tv_total_time.layoutParams as LinearLayout.LayoutParams
-        params.rightMargin = com.dueeeke.videoplayer.b.b_2.a(this, 16f)
+        params.rightMargin = com.dueeeke.videoplayer.util.PlayerUtils.dp2px(this, 16f)
         controller.addControlComponent(vodControlView)
         controller.addControlComponent(GestureView(this))
         // Components are added before the controller is attached.
