@@ -12,6 +12,7 @@ import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.report.TransactionDetails;
 import com.ixsalia.agate.report.TurnoverDetailsFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -90,5 +92,34 @@ public class ReportDetailsTest {
                         .putExtra("nTurnoverItemType", 3)).setup().get();
         texts = AndroidHost.texts(returns);
         assertTrue(texts.toString(), texts.contains("R1") && texts.contains("¥2.00"));
+    }
+
+    @Test
+    public void customAccountsAndPayModesAreNamedAndFiltered() throws Exception {
+        long t = System.currentTimeMillis() - 60000;
+        ReportDatabase database = new ReportDatabase(RuntimeEnvironment.getApplication());
+        database.save("t_account", new JSONArray().put(ReportServer.row(7, t).put("nAccountID", 10013).put("sAccountName", "挂账")));
+        database.save("t_productdoc", new JSONArray().put(ReportServer.line(51, "B1", 100001, "茶", 10, 1, t))
+                .put(ReportServer.line(52, "B2", 100001, "茶", 10, 1, t)));
+        database.save("t_accountdoc", new JSONArray()
+                .put(ReportServer.pay(61, "B1", 10013, 10, 800001, t).put("nSpareField1", 7))
+                .put(ReportServer.pay(62, "B2", 10009, 10, 800001, t).put("nSpareField1", 370015)));
+        database.close();
+
+        AppConfig.selectedPayType = "10013_7";
+        database = new ReportDatabase(RuntimeEnvironment.getApplication());
+        List<HashMap<String, CharSequence>> rows = database.getTransactions("limit 0,50");
+        assertEquals(1, rows.size());
+        assertEquals("B1", rows.get(0).get("sOrder"));
+        assertEquals("挂账", rows.get(0).get("sPayTypes"));
+        database.close();
+
+        AppConfig.selectedPayType = "10009";
+        database = new ReportDatabase(RuntimeEnvironment.getApplication());
+        rows = database.getTransactions("limit 0,50");
+        assertEquals(1, rows.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pos_report_transaction_pay_mode_wechat_scan_code),
+                rows.get(0).get("sPayTypes"));
+        database.close();
     }
 }
