@@ -26,16 +26,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.base.BaseFragment;
+import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.login.LoginActivity;
+import com.ixsalia.agate.model.stats.EventTracker;
 import com.ixsalia.agate.main.MainActivity;
 import com.ixsalia.agate.report.adapter.ScreenAdapter;
 import com.ixsalia.agate.ui.MagicTextView;
 
 import shared.app.common.feature.FeatureUtil;
 import shared.app.common.config.AppConfig;
-import shared.app.common.db.ReportDatabase;
 import shared.app.common.manager.SessionManager;
-import shared.app.common.manager.analytics.EventTracker;
 import shared.app.common.store.ReportStore;
 import shared.app.common.report.ReportSyncThread;
 import shared.app.common.report.ProgressHandler;
@@ -55,9 +55,6 @@ import shared.app.common.report.MenuTouchListener;
 import shared.app.common.report.TimeClickListener;
 import shared.app.common.report.ConfirmClickListener;
 import shared.app.common.report.page.ReportPageController;
-import shared.app.common.util.TimeUtil;
-import shared.app.common.util.DisplayUtil;
-import shared.app.common.util.Logger;
 import shared.app.common.util.DatabaseUtil;
 import shared.app.common.util.UserPrefs;
 import shared.plugin.session.AppSession;
@@ -71,6 +68,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import app.util.DensityUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 @SuppressLint("NewApi")
 public class ReportFragment extends BaseFragment implements View.OnClickListener{
@@ -229,7 +230,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 	private void initTimePopup() {
 		// The popup is placed 117 dp from the left edge, converted to pixels once and reused by
 		// showTimePopup.
-		int offsetX = DisplayUtil.dpToPx(117.0F, getResources());
+		int offsetX = DensityUtils.dpToPx(getActivity(), 117.0F);
 		this.popupOffsetX = offsetX;
 		View popupView = View.inflate(getActivity(), R.layout.time_window_layout, null);
 		timePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -433,7 +434,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			if (v.isActivated()) {
 				return;
 			}
-			EventTracker.onEvent(getActivity(), "record_type", "选择销售排行");
+			EventTracker.onEvent(getActivity(), "record_type", "选择交易明细");
 			reportType = TRANSACTION_REPORT;
 			resetDrawerState();
 			showTransactionReport();
@@ -458,7 +459,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			if (v.isActivated()) {
 				return;
 			}
-			EventTracker.onEvent(getActivity(), "record_type", "选择营业额");
+			EventTracker.onEvent(getActivity(), "record_type", "选择税费");
 			reportType = TAX_REPORT;
 			resetDrawerState();
 			showTaxReport();
@@ -720,10 +721,10 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 		t.setToNow();
 		int hour = 0;
 		String startTime = AppConfig.dayStartTime[0];
-		hour = TimeUtil.parseInt(startTime);
+		hour = StringUtils.parseInt(startTime);
 		// dayStartTime holds the hour at [0] and the minute at [1], as strings. Seconds are set to
 		// 0.
-		t.set(0, TimeUtil.parseInt(AppConfig.dayStartTime[1]), hour, t.monthDay, t.month, t.year);
+		t.set(0, StringUtils.parseInt(AppConfig.dayStartTime[1]), hour, t.monthDay, t.month, t.year);
 		AppConfig.reportStartTime = t.normalize(false);
 		// If the business day has not started yet, the previous one is used. For example, with a
 		// start of 04:00 and a current time of 02:30, today's 04:00 is in the future, so the start
@@ -743,8 +744,8 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 		syncReport(startDate.getTime(), endDate.getTime(), "t_shop,t_user,t_product,t_food_table,t_productdoc,t_string,t_bpartner,t_role,t_bpartner_chargedoc,t_account,t_accountdoc,t_tax,t_tax_customer,t_tax_product", existsTime);
 	}
 	private void syncReport(long startDate, long endDate) {
-		Logger.log(new Date(AppConfig.reportStartTime));
-		Logger.log(new Date(startDate));
+		ToastUtils.log(new Date(AppConfig.reportStartTime));
+		ToastUtils.log(new Date(startDate));
 		JSONObject existsTime = new JSONObject();
 		// When no report database exists yet, existsTime is passed to the sync thread as an empty
 		// JSON object.
@@ -752,7 +753,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			ReportDatabase reportDB = new ReportDatabase(getActivity());
 			existsTime = reportDB.getSyncMaxTime();
 			reportDB.close();
-			Logger.log("ReportDB Exists,  getPhone nSyncMaxTime");
+			ToastUtils.log("ReportDB Exists,  getPhone nSyncMaxTime");
 		}
 		syncReport(startDate, endDate, "t_shop,t_user,t_product,t_food_table,t_productdoc,t_string,t_bpartner,t_role,t_bpartner_chargedoc,t_account,t_accountdoc,t_tax,t_tax_customer,t_tax_product", existsTime);
 	}

@@ -17,21 +17,22 @@ import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.base.BaseFragment;
 import com.ixsalia.agate.login.LoginActivity;
 
-import lib.pos.app.config.AppConfig;
-import lib.pos.app.db.ReportDatabase;
+import com.ixsalia.agate.database.ReportDatabase;
+
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import lib.pos.app.report.UpdateDataHandler;
 import lib.pos.app.report.UpdateRetryHandler;
 import lib.pos.app.report.UpdateSyncCallback;
-import lib.pos.app.report.UpdateSyncThread;
-import lib.pos.app.report.view.LoadingViewHelper;
-import lib.pos.app.session.SessionManager;
-import lib.pos.app.user.UserDatabase;
-import lib.pos.app.util.DatabaseUtil;
-import lib.pos.app.util.LogUtil;
-import lib.pos.app.util.ParseUtil;
-import lib.pos.app.util.UserSettings;
-import lib.sync.core.SyncCallback;
-import lib.sync.core.SyncManager;
+import shared.app.common.config.AppConfig;
+import shared.app.common.manager.SessionManager;
+import shared.app.common.report.ReportSyncThread;
+import shared.app.common.report.page.ReportPageController;
+import shared.app.common.store.ReportStore;
+import shared.app.common.util.DatabaseUtil;
+import shared.app.common.util.UserPrefs;
+import shared.plugin.session.AppSession;
+import shared.plugin.session.SessionCallback;
 
 import java.util.Date;
 import java.util.Map;
@@ -87,10 +88,10 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 	 */
 	private void init() {
 		middleLayout = (RelativeLayout) getView().findViewById(R.id.middle);
-		LoadingViewHelper.getInstance().setMiddleLayout(middleLayout);
+		ReportPageController.getInstance().setChartContainer(middleLayout);
 		View viewNodata = getView().findViewById(R.id.viewNodata);
 		progressLayout = getView().findViewById(R.id.progressLayout);
-		LoadingViewHelper.getInstance().setStateViews(viewNodata, progressLayout);
+		ReportPageController.getInstance().setStateViews(viewNodata, progressLayout);
 	}
 
 	@Override
@@ -105,7 +106,7 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
     }
 
     public void finish(){
-        SessionManager.getInstance(getActivity()).release();
+        ReportStore.getInstance(getActivity()).release();
     }
 	@Override
 	public void onClick(View v) {
@@ -122,16 +123,17 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 		super.onStart();
 		// Set on every start, not once, so the callback is registered again each time the fragment
 		// is started.
-		SyncManager.setCallback(callback);
+		AppSession.setCallback(callback);
 	}
 
-	public SyncCallback callback = new UpdateSyncCallback(this);
+	public SessionCallback callback = new UpdateSyncCallback(this);
 
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		MyApplication.isHasUpdateAPK = false;
-        SyncManager.prepare(getActivity());
+        AppSession.start(getActivity());
+        init();
 		//数据同步
         prepareSyncRange();
 	}
@@ -147,32 +149,32 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
         initialSync = true;
         Time time = new Time();
         time.setToNow();
-        int hour = ParseUtil.toInt(AppConfig.syncTime[0]);
-        int min = ParseUtil.toInt(AppConfig.syncTime[1]);
+        int hour = StringUtils.parseInt(AppConfig.dayStartTime[0]);
+        int min = StringUtils.parseInt(AppConfig.dayStartTime[1]);
         // Seconds are zeroed, and normalize(false) turns today's date at the configured
         // hour:minute into epoch milliseconds.
         time.set(0, min, hour, time.monthDay, time.month, time.year);
-        AppConfig.syncBeginTime = time.normalize(false);
+        AppConfig.reportStartTime = time.normalize(false);
         // Example: with sync time 03:00 and now 01:30, today 03:00 lies ahead, so the start moves
         // back to yesterday 03:00. At 04:00 it stays at today 03:00.
-        if (AppConfig.syncBeginTime > System.currentTimeMillis()) {
-            AppConfig.syncBeginTime = AppConfig.syncBeginTime - ONE_DAY_MILLIS;
+        if (AppConfig.reportStartTime > System.currentTimeMillis()) {
+            AppConfig.reportStartTime = AppConfig.reportStartTime - ONE_DAY_MILLIS;
         }
-        AppConfig.syncEndTime = System.currentTimeMillis();
+        AppConfig.reportEndTime = System.currentTimeMillis();
         // Being long, 30 * ONE_DAY_MILLIS is 2,592,000,000 with no int overflow. The thread gets
         // the 30 days ending now.
-        syncBetween(AppConfig.syncEndTime - 30 * ONE_DAY_MILLIS, AppConfig.syncEndTime);
+        syncBetween(AppConfig.reportEndTime - 30 * ONE_DAY_MILLIS, AppConfig.reportEndTime);
     }
 
 	public void restoreSession() {
-		restoreShopUser(getActivity(), AppConfig.userPhone);
+		restoreShopUser(getActivity(), AppConfig.userNo);
 	}
 
     private void syncBetween(long bTime, long eTime) {
-		long next = AppConfig.syncBeginTime;
-		LogUtil.logTime(new Date(next));
+		long next = AppConfig.reportStartTime;
+		ToastUtils.log(new Date(next));
 
-		LogUtil.logTime(new Date(bTime));
+		ToastUtils.log(new Date(bTime));
 
 		String tableNames = "t_shop,t_user,t_product,t_food_table,t_productdoc,t_string,t_bpartner,"
 				+ "t_role,t_bpartner_chargedoc,t_account,t_accountdoc,t_tax,"
@@ -182,12 +184,12 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 		JSONObject nSyncMaxTime = new JSONObject();
 		// Without a report database the thread receives an empty JSONObject as table progress. The
 		// database is closed right after the read.
-		if (DatabaseUtil.reportDbExists(getActivity())) {
+		if (DatabaseUtil.isReportDbExists(getActivity())) {
 			caTableRereport = new ReportDatabase(getActivity());
 			// 从本地获取服务器上最新的表进度
 			nSyncMaxTime = caTableRereport.getSyncMaxTime();
 			caTableRereport.close();
-			LogUtil.log("ReportDB Exists,  getPhone nSyncMaxTime");
+			ToastUtils.log("ReportDB Exists,  getPhone nSyncMaxTime");
 		}
 
 		startSyncThread(bTime, eTime, tableNames,nSyncMaxTime);
@@ -198,10 +200,10 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 		// On the initial sync the global range from prepareSyncRange is kept. Later calls make the
 		// requested window the global range.
 		if (!initialSync) {
-			AppConfig.syncBeginTime = bTime;
-			AppConfig.syncEndTime = eTime;
+			AppConfig.reportStartTime = bTime;
+			AppConfig.reportEndTime = eTime;
 		}
-		new UpdateSyncThread(this, bTime, eTime, tableNames, nSyncMaxTime).start();
+		new ReportSyncThread(this, bTime, eTime, tableNames, nSyncMaxTime).start();
 
 	}
 
@@ -213,9 +215,9 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 	 * Deletes the stored user for the current phone before opening the login screen, then releases
 	 * the session.
 	 */
-	private void logout() {
-		UserDatabase dbHelper = new UserDatabase(getActivity());
-		dbHelper.deleteUser(AppConfig.userPhone);
+	public void logout() {
+		SessionManager dbHelper = new SessionManager(getActivity());
+		dbHelper.logout(AppConfig.userNo);
 		dbHelper.close();
 		// 跳转到登录页面
 		LoginActivity.start(getActivity());
@@ -249,9 +251,9 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
         try {
             // 恢复本地用户名和商户号
             ReportDatabase dbHelper = new ReportDatabase(context);
-            Map<String, String> settingValues = dbHelper.getShopUser(SYNC_TABLE_t_shop);
+            Map<String, String> settingValues = dbHelper.getUserInfo(SYNC_TABLE_t_shop);
             if (settingValues != null) {
-                UserSettings settings = new UserSettings(
+                UserPrefs settings = new UserPrefs(
                         getActivity());
                 AppConfig.shopId = settingValues.get("nShopID");
                 AppConfig.userId = settingValues.get("nUserID");
