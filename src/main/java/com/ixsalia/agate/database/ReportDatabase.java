@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ixsalia.agate.R;
+import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.entity.PayMethodLabel;
 import com.ixsalia.agate.entity.TaxItem;
 import com.ixsalia.agate.entity.TurnoverItem;
@@ -277,6 +278,11 @@ public class ReportDatabase extends SQLiteOpenHelper {
         } finally {
             c.close();
         }
+    }
+
+    /** The name payments show as their subject: the logged-in shop's. */
+    public String getShopName() {
+        return UserConfig.getShopName();
     }
 
     /**
