@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the stand-in for the vendor's server: the catering assistant's home (banners and
  * recommendations, industry news, courses and their orders), the shops' figures (the last seven
  * days of sales summed from the sales it holds, the member figures counted from the members and
- * charge documents of {@link VendorMembers}), push devices and logout, kept in memory.
+ * charge documents of {@link VendorMembers}), the shops' report tables the report sync hands out,
+ * the mall's items, push devices and logout, kept in memory.
  */
 public final class VendorCatering {
 
@@ -60,6 +62,8 @@ public final class VendorCatering {
     /** Items a page of the home feed, the news or the course list holds. */
     static final int PAGE_SIZE = 10;
     static final long DAY = 24 * 3600 * 1000L;
+    /** The answer to an account that no longer signs in with its phone and password. */
+    static final int SESSION_ENDED = 401;
 
     public final List<Sale> sales = new CopyOnWriteArrayList<>();
     /** The home page's banners: {id, imageUrl, url, type ("link" or "course")}. */
@@ -78,6 +82,15 @@ public final class VendorCatering {
     public final List<CourseOrder> courseOrders = new CopyOnWriteArrayList<>();
     /** Push client ids by device id ("" for a device registered without one). */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /**
+     * The shops' report tables (t_user, t_productdoc, t_accountdoc ...): rows by table name, each
+     * with its shop in nShopID and its change time in nOperationTime; order rows carry nDateTime.
+     */
+    public final Map<String, List<JSONObject>> reportTables = new ConcurrentHashMap<>();
+    /** The report syncs served: the parameters each came with, oldest first. */
+    public final List<JSONObject> reportSyncs = new CopyOnWriteArrayList<>();
+    /** The mall's items by tag: {title, price, discount_price, open_iid, pic_url}. */
+    public final Map<String, List<JSONObject>> mallItems = new ConcurrentHashMap<>();
 
     private final VendorServer server;
 
@@ -101,6 +114,8 @@ public final class VendorCatering {
         server.route("/course/create-order", this::createOrder);
         server.route("/course/wechat-pay", this::weChatPay);
         server.route("/device/register", this::registerDevice);
+        server.route("/report/sync", this::reportSync);
+        server.route("/mall", this::mall);
         server.route("/site/logout", r -> VendorServer.Response.json(VendorEndpoints.obj("result", true).toString()));
     }
 
@@ -127,6 +142,12 @@ public final class VendorCatering {
         courses.add(VendorEndpoints.obj("id", "c2", "title", "外卖运营", "subject", "营销", "desc", "",
                 "detailImages", "", "mainImage", "", "originalPrice", "199", "price", "99",
                 "chapter", new JSONArray().put(VendorEndpoints.obj("title", "第一章", "aliYunId", "v2"))));
+        List<JSONObject> mall = new CopyOnWriteArrayList<>();
+        mall.add(VendorEndpoints.obj("title", "餐巾纸", "price", "12.00", "discount_price", "9.90",
+                "open_iid", "AAE1", "pic_url", "http://img.example/1.jpg"));
+        mall.add(VendorEndpoints.obj("title", "一次性筷子", "price", "20.00", "discount_price", "15.00",
+                "open_iid", "AAE2", "pic_url", "http://img.example/2.jpg"));
+        mallItems.put("8825", mall);
     }
 
     /** An industry news article, read showNum times. */
@@ -407,6 +428,50 @@ public final class VendorCatering {
             }
         }
         return VendorEndpoints.failure(-1, "订单不存在");
+    }
+
+    // ---- reports, mall ----------------------------------------------------------------------
+
+    /**
+     * The report tables asked for (tables, comma-separated), of the asking account's shop: order
+     * rows (those with nDateTime) of the range asked for (begin_time, end_time), the other rows
+     * only when newer than the sync_max_time given for their table. An account that does not sign
+     * in with its phone and password has no session any more.
+     */
+    private VendorServer.Response reportSync(VendorServer.Request request) throws JSONException {
+        JSONObject p = VendorEndpoints.params(request);
+        reportSyncs.add(p);
+        String shopId = null;
+        for (VendorEndpoints.Shop shop : server.endpoints.shops) {
+            if (shop.phone.equals(p.optString("phone")) && shop.password.equals(p.optString("password"))) {
+                shopId = shop.shopId;
+            }
+        }
+        if (shopId == null) {
+            return VendorEndpoints.failure(SESSION_ENDED, "登录已失效");
+        }
+        JSONObject maxTimes = p.optJSONObject("sync_max_time");
+        JSONObject data = new JSONObject();
+        for (String table : p.optString("tables").split(",")) {
+            JSONArray rows = new JSONArray();
+            for (JSONObject row : reportTables.getOrDefault(table, Collections.<JSONObject>emptyList())) {
+                boolean wanted = row.has("nDateTime")
+                        ? row.optLong("nDateTime") >= p.optLong("begin_time") && row.optLong("nDateTime") <= p.optLong("end_time")
+                        : maxTimes == null || row.optLong("nOperationTime") > maxTimes.optLong(table, -1);
+                if (wanted && row.optString("nShopID").equals(shopId)) {
+                    rows.put(row);
+                }
+            }
+            data.put(table, rows);
+        }
+        return VendorEndpoints.ok(data);
+    }
+
+    /** The mall's items of the tag asked for (TAG_ID). */
+    private VendorServer.Response mall(VendorServer.Request request) throws JSONException {
+        List<JSONObject> items = mallItems.getOrDefault(VendorEndpoints.params(request).optString("TAG_ID"),
+                Collections.<JSONObject>emptyList());
+        return VendorServer.Response.json(VendorEndpoints.obj("i_select_item", new JSONArray(items)).toString());
     }
 
     // ---- devices ---------------------------------------------------------------------------

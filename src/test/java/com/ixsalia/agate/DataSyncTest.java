@@ -48,5 +48,6 @@ public class DataSyncTest {
         ReportDatabase database = new ReportDatabase(activity);
         assertEquals("小王", database.getEmployeeName("2002"));
         database.close();
+        server.close();
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.config2.ApiConfig;
 import host.AndroidHost;
+import vendorserver.VendorNews;
 import vendorserver.VendorServer;
 
 /**
@@ -36,9 +37,10 @@ public class HelpTest {
 
     @Test
     public void showsTheShopsHelpPageAndKeepsTheLatestInfoTime() throws Exception {
-        ShopServer shop = ShopServer.start();
-        shop.route("/info/last-time", request -> new VendorServer.Response(200, "text/plain",
-                ("1700000000" + request.param("shopid").length()).getBytes()));
+        VendorServer server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.news.news.clear();
+        server.news.news.add(new VendorNews.News(VendorNews.INFO, "会员积分说明", 1700000123L));
         MainScreenTest.logIn("0", "160060");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IxsaliaPreferenceManager prefs = new IxsaliaPreferenceManager(activity);
@@ -54,10 +56,11 @@ public class HelpTest {
         for (int i = 0; i < 50 && new IxsaliaPreferenceManager(activity).getInfoTime() == 1234; i++) {
             host.runFor(100);
         }
-        assertEquals(Long.parseLong("1700000000" + shopId.length()), new IxsaliaPreferenceManager(activity).getInfoTime());
+        assertEquals(1700000123L, new IxsaliaPreferenceManager(activity).getInfoTime());
 
         ((PosWebViewObserveUrlChanged) activity.findViewById(R.id.show_webview)).loadUrl("https://h5.example/help/2");
         help.handleBackKey(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ApiConfig.backendUrl + "/info/index"));
+        server.close();
     }
 }

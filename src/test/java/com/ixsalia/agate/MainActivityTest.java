@@ -13,6 +13,7 @@ import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.main.MainActivity;
 import com.ixsalia.agate.more.MoreMainFragment;
+import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 import com.ixsalia.agate.report.ReportFragment;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AndroidHost;
 
 /**
- * The catering assistant's tab screen: reports first, the shop tab on its tab (the mall's tab is
+ * The catering assistant's tab screen: reports first, the tables and the shop on their tabs (the mall's tab is
  * hidden), back asks to log out; a Taobao sign-in fails without Taobao.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTheReportsAndSwitchesTabs() throws Exception {
-        ReportServer.withOneDay(10);
+        ReportServer server = ReportServer.withOneDay(10);
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
         AndroidHost host = new AndroidHost();
         MainActivity main = (MainActivity) host.start(MainActivity.class);
@@ -49,17 +50,26 @@ public class MainActivityTest {
         assertTrue(tab(main, 0).isVisible());
         assertEquals(View.GONE, main.findViewById(R.id.tab_1_3).getVisibility());
 
+        main.findViewById(R.id.tab_1_2).performClick();
+        host.runFor(300);
+        assertEquals(1, MainActivity.nMenuPosition);
+        assertTrue(tab(main, 1) instanceof PhoneOpenTableFragment);
+        assertTrue(tab(main, 1).isVisible());
+        assertTrue(tab(main, 0).isHidden());
+
         main.findViewById(R.id.tab_1_4).performClick();
         host.runFor(300);
         assertEquals(3, MainActivity.nMenuPosition);
         assertTrue(tab(main, 3) instanceof MoreMainFragment);
         assertTrue(tab(main, 3).isVisible());
         assertTrue(tab(main, 0).isHidden());
+        assertTrue(tab(main, 1).isHidden());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         main.showLogin(null);
         assertEquals("Taobao account not signed in", ShadowToast.getTextOfLatestToast());
+        server.close();
     }
 }

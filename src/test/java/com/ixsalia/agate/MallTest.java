@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.mall.MallFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import host.AndroidHost;
@@ -35,17 +35,11 @@ public class MallTest {
 
     @Test
     public void listsTheTagsItemsAndOpensNoneWithoutTaobao() throws Exception {
-        ShopServer shop = ShopServer.start();
-        shop.route("/mall", request -> {
-            JSONArray items = new JSONArray();
-            if ("8825".equals(request.param("TAG_ID"))) {
-                items.put(new JSONObject().put("title", "餐巾纸").put("price", "12.00").put("discount_price", "9.90")
-                        .put("open_iid", "AAE1").put("pic_url", "http://img.example/1.jpg"));
-                items.put(new JSONObject().put("title", "一次性筷子").put("price", "20.00").put("discount_price", "15.00")
-                        .put("open_iid", "AAE2").put("pic_url", "http://img.example/2.jpg"));
-            }
-            return VendorServer.Response.json(new JSONObject().put("i_select_item", items).toString());
-        });
+        VendorServer server = VendorServer.start();
+        server.pointJvmAtIt();
+        server.catering.mallItems.put("8826", Collections.singletonList(
+                new JSONObject().put("title", "打包盒").put("price", "30.00").put("discount_price", "25.00")
+                        .put("open_iid", "AAE3").put("pic_url", "http://img.example/3.jpg")));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MallFragment mall = new MallFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
@@ -59,5 +53,6 @@ public class MallTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("Taobao account not signed in", ShadowToast.getTextOfLatestToast());
+        server.close();
     }
 }

@@ -12,8 +12,6 @@ import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.more.ordercode.OrderCodeBindingActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +21,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import host.AndroidHost;
+import vendorserver.VendorServer;
+import vendorserver.VendorTables;
 
 /**
  * Binding a table's order code: the shop's areas and tables come from the server, the code typed
@@ -39,16 +36,14 @@ public class OrderCodeBindingTest {
 
     @Test
     public void bindsTheCodeToThePickedTable() throws Exception {
-        ShopServer shop = ShopServer.start();
-        List<JSONObject> bound = new ArrayList<>();
-        shop.route("/new/client/table/setting", request -> ShopServer.ok(new JSONObject().put("tableType", 1)
-                .put("tables", new JSONArray().put(new JSONObject().put("id", 1).put("name", "大厅")
-                        .put("tables", new JSONArray().put(new JSONObject().put("id", 11).put("name", "A1"))
-                                .put(new JSONObject().put("id", 12).put("name", "A2")))))));
-        shop.route("/new/client/table/bindTable", request -> {
-            bound.add(ShopServer.params(request));
-            return ShopServer.ok(null);
-        });
+        VendorServer server = VendorServer.start();
+        server.pointJvmAtIt();
+        VendorTables.Setting setting = new VendorTables.Setting();
+        VendorTables.Area hall = new VendorTables.Area(1, "大厅");
+        hall.tables.put(11L, "A1");
+        hall.tables.put(12L, "A2");
+        setting.areas.add(hall);
+        server.tables.settings.put("1001", setting);
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
         Activity screen = Robolectric.buildActivity(OrderCodeBindingActivity.class).setup().get();
         AndroidHost host = new AndroidHost();
@@ -66,13 +61,13 @@ public class OrderCodeBindingTest {
         assertEquals("A2", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 
         screen.findViewById(R.id.rl_submit).performClick();
-        for (int i = 0; i < 50 && bound.isEmpty(); i++) {
+        for (int i = 0; i < 50 && !server.tables.bindings.containsKey("XYZ"); i++) {
             host.runFor(100);
         }
         host.runFor(200);
-        assertEquals("XYZ", bound.get(0).getString("code"));
-        assertEquals("12", bound.get(0).getString("table"));
-        assertEquals("1001", bound.get(0).getString("shop_id"));
+        assertEquals("12", server.tables.bindings.get("XYZ").table);
+        assertEquals("1001", server.tables.bindings.get("XYZ").shopId);
         assertEquals(screen.getString(R.string.binding_success), ShadowToast.getTextOfLatestToast());
+        server.close();
     }
 }

@@ -40,7 +40,7 @@ public class ReportDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        JSONObject tables = ReportServer.withOneDay(10).tables;
+        JSONObject tables = ReportServer.oneDay(10);
         ReportDatabase database = new ReportDatabase(RuntimeEnvironment.getApplication());
         for (Iterator<String> names = tables.keys(); names.hasNext(); ) {
             String name = names.next();

@@ -18,6 +18,7 @@ import com.ixsalia.agate.report.ReportFragment;
 import com.ixsalia.agate.report.TransactionDetails;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ReportPageTest {
         host = new AndroidHost();
         main = (FragmentActivity) host.start(MainActivity.class);
         waitForSync();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     private void waitForSync() {
@@ -153,7 +159,7 @@ public class ReportPageTest {
 
     @Test
     public void aRefusedAccountLogsOut() throws Exception {
-        server.refuseWith = 401;
+        server.server.endpoints.shops.removeIf(shop -> shop.phone.equals(UserConfig.getPhone()));
         main.findViewById(R.id.vTime).performClick();
         ReportFragment report = (ReportFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         ReportFragment.getTimePopup(report).getContentView().findViewById(R.id.today).performClick();
