@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,10 @@ public class PushRelayTest {
     public void setUp() throws Exception {
         server = VendorServer.start();
         server.pointJvmAtIt();
+        // A process has one application: the relay a former test's application made goes with it.
+        Field relay = MyApplication.class.getDeclaredField("handler");
+        relay.setAccessible(true);
+        relay.set(null, null);
         RuntimeEnvironment.getApplication();
     }
 
