@@ -3,7 +3,8 @@ package com.ixsalia.agate.util;
 import android.util.Log;
 
 /**
- * Log of the link to the desktop host (logcat tag "dcb").
+ * Log of the link to the desktop host and notes of the catering assistant (logcat tag "dcb"):
+ * a value or a JSON text the screens hand on.
  */
 public final class IpStore {
 
@@ -24,5 +25,13 @@ public final class IpStore {
 
     public static void logError(String message) {
         Log.e("dcb", message);
+    }
+
+    public static void save(Object value) {
+        Log.d("dcb", String.valueOf(value));
+    }
+
+    public static void saveJson(String json) {
+        Log.d("dcb", json);
     }
 }
