@@ -48,11 +48,15 @@ final class ReportServer {
         server.close();
     }
 
-    /** A shop with two employees, a table, a tax, a member and, from minutesAgo on, an order
-     * (A1, two dishes, paid cash and member card, taxed) and its return (R1, one rice, cash back). */
+    /** A shop with two employees, a table, a tax, a member and, from minutesAgo on (but today), an
+     * order (A1, two dishes, paid cash and member card, taxed) and its return (R1, one rice, cash back). */
     static JSONObject oneDay(long minutesAgo) throws JSONException {
         JSONObject tables = new JSONObject();
-        long t = System.currentTimeMillis() - minutesAgo * 60000;
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 1);
+        long t = Math.max(System.currentTimeMillis() - minutesAgo * 60000, today.getTimeInMillis());
         add(tables, "t_user", row(2001, t).put("sUserName", "店长").put("sUserPhone", "13800000001").put("nUserRole", 0));
         add(tables, "t_user", row(2002, t).put("sUserName", "小王").put("sUserPhone", "13800000002").put("nUserRole", 2));
         add(tables, "t_food_table", row(5, t).put("sTableName", "A5"));
