@@ -37,6 +37,7 @@ import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableActivity;
 import com.ixsalia.agate.order.settlement.OrderConfirmView;
 import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
+import com.ixsalia.agate.order.settlement.SettlementActivity;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.agate.util.DataParser;
 import com.ixsalia.agate.util.AppSettings;
@@ -750,7 +751,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             // building it fails.
             intent.putExtra("sTotalAmount", Double.parseDouble(amountTotal.getText().toString()));
             intent.putExtra("order", getOrderChangeContent());
-            intent.setClassName(OrderConfirmActivity.this, "com.ixsalia.agate.order.settlement.SettlementActivity");
+            intent.setClass(OrderConfirmActivity.this, SettlementActivity.class);
 
             startActivityForResult(intent, SETTLEMENT_PAGE);
         }

@@ -8,7 +8,9 @@ import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.settlement.OrderSettlementCallback;
 import com.ixsalia.dcb.api.common.ConnectState;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -32,5 +34,19 @@ public class OrderConfirmSubmitter extends OrderConfirmHelper {
         OrderChangeData data = buildChangeData(products, initialProducts, table);
         ConnectState.send(ConnectState.createRequest(context, 2007,
                 toJson(data.getHeader(), data.getItems(), data.getChangedItems()).toString()));
+    }
+
+    /** Prints the order the host answered (header, item, changed_item) as a new order's slip. */
+    public void processOrderData(String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            OrderChangeData orderData = new OrderChangeData();
+            orderData.setHeader(json.getJSONObject("header"));
+            orderData.setItems(json.getJSONArray("item"));
+            orderData.setChangedItems(json.optJSONArray("changed_item") == null ? new JSONArray() : json.getJSONArray("changed_item"));
+            print(orderData, true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

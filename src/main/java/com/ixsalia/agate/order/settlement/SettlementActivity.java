@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.config.AccountConfig;
 import com.ixsalia.agate.database.ReportDatabase;
@@ -35,10 +35,10 @@ import com.ixsalia.agate.order.OrderResultActivity;
 import com.ixsalia.agate.order.OrderPrintManager;
 import com.ixsalia.agate.order.OrderSyncChecker;
 import com.ixsalia.agate.order.TimeOutController;
-import com.ixsalia.agate.order.repository.OrderPaymentRepository;
+import com.ixsalia.agate.order.payment.OrderPaymentRepository;
 import com.ixsalia.agate.order.adapter.PayTypePagerAdapter;
-import com.ixsalia.agate.order.confirm.model.OrderConfirmHelper;
-import com.ixsalia.agate.order.confirm.model.OrderConfirmSubmitter;
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
+import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
 import com.ixsalia.agate.order.entity.OrderDetail;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.agate.util.DataParser;
@@ -50,6 +50,8 @@ import com.ixsalia.pos.industry.IndustryConstants;
 import com.ixsalia.util.MoneyUtils;
 
 import java.lang.ref.WeakReference;
+
+import watcher.SimpleTextWatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +68,22 @@ public class SettlementActivity extends BaseActivity {
         // pay types are listed.
         hasOther = getResources().getBoolean(R.bool.pos_switch_meituandazhongdianping);
         ButterKnife.bind(this);
+        // ButterKnife's annotation processor is not in the build, so bind finds no binding: the
+        // views are looked up, and their click and text handlers set, here.
+        paidTitle = findViewById(R.id.paidTitle);
+        etAmount = findViewById(R.id.etAmount);
+        etDiscount = findViewById(R.id.etDiscount);
+        etPaid = findViewById(R.id.etPaid);
+        payButton = findViewById(R.id.rl_order_pay);
+        title = findViewById(R.id.ui_titlebar_txt);
+        back = findViewById(R.id.ui_titlebar_left);
+        save = findViewById(R.id.ui_titlebar_txt_right);
+        mPager = findViewById(R.id.vPager);
+        payButton.setOnClickListener(v -> pay());
+        back.setOnClickListener(v -> setBack());
+        etAmount.addTextChangedListener(new SimpleTextWatcher() { public void afterTextChanged(Editable s) { onAmountChanged(); } });
+        etDiscount.addTextChangedListener(new SimpleTextWatcher() { public void afterTextChanged(Editable s) { onDiscountChanged(); } });
+        etPaid.addTextChangedListener(new SimpleTextWatcher() { public void afterTextChanged(Editable s) { onPaidChanged(); } });
 
         // The receiver is registered once per instance and unregistered in onDestroy.
         if (null == msgReceive) {
@@ -227,12 +245,12 @@ public class SettlementActivity extends BaseActivity {
             // down, the pending timeout is cancelled and a heartbeat is sent, but only after the
             // user has pressed pay.
             if (method == 1005) {
-                if (OrderSyncChecker.isConnected()) {
+                if (OrderSyncChecker.isServerOnline()) {
                     settlementMethod();
                 } else {
                     if (isClickButton) {
                         showProgress();
-                        timeOutController.setCanceled(true);
+                        timeOutController.setStopped(true);
                         timeOutController.cancel();
                         new ServerConnectService().CheckHeartBeat(SettlementActivity.this);
                     }
@@ -241,7 +259,7 @@ public class SettlementActivity extends BaseActivity {
                 // -1 leads to processing the returned order data, printing and opening the result
                 // page. -2 and -3 only restore the button and show a message.
                 if (isSuccess == -1) {
-                    timeOutController.setCanceled(true);
+                    timeOutController.setStopped(true);
                     timeOutController.cancel();
                     String obj = intent.getStringExtra("data");
                     obj = DataParser.parse(obj);
@@ -286,7 +304,7 @@ public class SettlementActivity extends BaseActivity {
             etDiscount.setText(MoneyUtils.format(discount, true, false));
             etPaid.setText(MoneyUtils.format(paid, true, true));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -308,7 +326,7 @@ public class SettlementActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -333,7 +351,7 @@ public class SettlementActivity extends BaseActivity {
                 etDiscount.setText(MoneyUtils.format(discount, true, false));
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -353,9 +371,9 @@ public class SettlementActivity extends BaseActivity {
 
     OrderConfirmHelper.ConfirmCallback orderModelCallBacks = new OrderConfirmHelper.ConfirmCallback() {
         @Override
-        public void onOrderConfirmed(OrderDetail order, OrderDetail.OrderItem orderItem, OrderDetail.OrderSummary orderSummary, boolean isNewOrder) {
+        public void onPrint(OrderDetail order, OrderDetail.OrderItem orderItem, OrderDetail.OrderSummary orderSummary, boolean isNewOrder) {
             System.out.println("print job started.");
-            OrderPrintManager.print(order);
+            OrderPrintManager.print(order, orderItem, orderSummary, isNewOrder);
         }
     };
 
@@ -375,7 +393,7 @@ public class SettlementActivity extends BaseActivity {
             AppSettings appSetting = new AppSettings(this);
             // In run mode 1 a live server connection is required. Without one, nothing is
             // submitted and only a heartbeat is sent.
-            if (appSetting.getRunMode() == 1 && !OrderSyncChecker.isConnected()) {
+            if (appSetting.getOrderMode() == 1 && !OrderSyncChecker.isServerOnline()) {
                 MoneyUtils.showToast((CharSequence) getString(R.string.connection_failed_please_reconnect));
                 ServerConnectService mServerConn = new ServerConnectService();
                 mServerConn.CheckHeartBeat(this);
@@ -414,7 +432,7 @@ public class SettlementActivity extends BaseActivity {
             map.put("order", order);
             map.put("pay_type_item", payTypeItem);
             map.put("total_amount", String.valueOf(paid));
-            map.put("shop_id", AccountConfig.getShopId());
+            map.put("shop_id", AccountConfig.shopId());
             map.put("pay_type", String.valueOf(payType));
 
             switch (payType) {
@@ -436,7 +454,7 @@ public class SettlementActivity extends BaseActivity {
                 default:
                     orderRepository = new OrderPaymentRepository(getActivity());
                     orderRepository.pay(this, order, payTypeItem, payResultCallback, orderModelCallBacks);
-                    if (!OrderSyncChecker.isLocalServer(this)) {
+                    if (!OrderSyncChecker.isServerOnline(this)) {
                         // The 60-second timeout runs only when not talking to a local server. When
                         // it fires, uiHandler shows the timeout toast.
                         timeOutController.start(uiHandler, 60000);
@@ -450,7 +468,7 @@ public class SettlementActivity extends BaseActivity {
             }
             appSetting.close();
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
