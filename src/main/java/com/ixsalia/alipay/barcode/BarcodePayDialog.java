@@ -97,10 +97,10 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
             cancelDialog = new PosConfirmDialog(mContext,new PosConfirmDialog.ConfirmCallback(){
 
                 @Override
-                public void onLeftButtonClick() {}
+                public void onLeftClick() {}
 
                 @Override
-                public void onRightButtonClick() {
+                public void onRightClick() {
                     // Only a payment that may have been sent needs reversing. The cancel flag is
                     // set first so that a late paySuccessView does not post the success message
                     // for an order being cancelled.
@@ -122,7 +122,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
                 }
 
                 @Override
-                public void onClose() {}
+                public void onDismiss() {}
             });
             cancelDialog.setMsg(mContext.getString(R.string.pay_cancel_warning_message));
             cancelDialog.setLeftButtonText(mContext.getString(R.string.pos_alipay_no));
@@ -136,11 +136,11 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
             public void onClick(View v) {
             confirmDialog = new PosConfirmDialog(mContext,new PosConfirmDialog.ConfirmCallback(){
                 @Override
-                public void onLeftButtonClick() {
+                public void onLeftClick() {
                 }
 
                 @Override
-                public void onRightButtonClick() {
+                public void onRightClick() {
                     // The manual-confirm flag is set before confirm() sends what=1, so anything
                     // reading getManualConfirmStatus() sees that the success was asserted by the
                     // user.
@@ -150,7 +150,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
                 }
 
                 @Override
-                public void onClose() {
+                public void onDismiss() {
                 }
             });
                 confirmDialog.setTitle(mContext.getString(R.string.pay_warning_title));
@@ -617,7 +617,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
      * constructor, the check is skipped and this always returns false.
      */
     private boolean beforePay(String amount) {
-        if (tvTotalAmount != null && MoneyUtils.subtract(tvTotalAmount.getText(), amount) != 0) {
+        if (tvTotalAmount != null && MoneyUtils.compare(tvTotalAmount.getText(), amount) != 0) {
             String hint = "支付宝条码支付被终止。\n应该支付 " + tvTotalAmount.getText() + "，而实际将要支付 " + amount + "，请先回到收银界面后再重新结算";
             handler.obtainMessage(987654, hint).sendToTarget();
             cancel();

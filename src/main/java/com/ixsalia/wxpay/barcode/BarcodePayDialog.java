@@ -110,7 +110,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 				// success callback from reporting the order as paid.
 				cancelDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmCallback() {
 																  @Override
-																  public void onConfirm() {
+																  public void onRightClick() {
 																	  if (getPayStatus()) { 			//支付中
 																		  setCancelStatus(true);
 																		  dismiss();				//先销毁
@@ -118,7 +118,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 																			  @Override
 																			  public void run() {
 																				  String industryCode = IndustryConstants.WXPAY_CANCEL;
-																				  mCancelPresenter.cancelPay(industryCode);
+																				  mCancelPresenter.cancelOrder(industryCode);
 																			  }
 																		  }, 300);
 																	  } else {			//未支付
@@ -127,7 +127,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 																  }
 
 																  @Override
-																  public void onCancel() {
+																  public void onLeftClick() {
 
 																  }
 
@@ -151,14 +151,14 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 				// manual confirmation apart from a server-reported success. Both send what=1.
 				confirmDialog = new PosConfirmDialog(mContext, new PosConfirmDialog.ConfirmCallback() {
 					@Override
-					public void onConfirm() {
+					public void onRightClick() {
 						setManualConfirmStatus(true);
 						dismiss();
 						confirm();
 					}
 
 					@Override
-					public void onCancel() {
+					public void onLeftClick() {
 
 					}
 
