@@ -221,7 +221,7 @@ public class QrcodeDialog extends DialogRoot {
             mBitmap = QrcodeEncoder.encode(ali_qrCode, 300);
             iv_qrcode.setImageBitmap(mBitmap);
         } catch (WriterException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
