@@ -15,6 +15,9 @@ import com.ixsalia.agate.entity.TurnoverPayItem;
 import com.ixsalia.agate.entity.TurnoverSummary;
 import com.ixsalia.agate.util.MoneyFormat;
 import com.ixsalia.agate.util.PointFormat;
+import com.ixsalia.entity.AccountItem;
+import com.ixsalia.entity.PayTypeEntity;
+import com.ixsalia.models.PayAccountModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -283,6 +286,19 @@ public class ReportDatabase extends SQLiteOpenHelper {
     /** The name payments show as their subject: the logged-in shop's. */
     public String getShopName() {
         return UserConfig.getShopName();
+    }
+
+    /** The shop's own ways to pay: its enabled accounts in the local database, each with its colour. */
+    public List<PayTypeEntity> getCustomPayTypes() {
+        PayAccountModel model = new PayAccountModel(context);
+        List<PayTypeEntity> payTypes = new ArrayList<>();
+        for (AccountItem account : model.listAccounts(true, true)) {
+            PayTypeEntity payType = new PayTypeEntity(account.ID, account.name, PayTypeEntity.PAYTYPE_CUSTOM, true);
+            payType.textColorOrBackgroundID = account.textColorOrBackgroundID;
+            payTypes.add(payType);
+        }
+        model.close();
+        return payTypes;
     }
 
     /**
