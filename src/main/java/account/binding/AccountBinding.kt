@@ -1,8 +1,8 @@
 package account.binding
 
-import app.crypto.CryptoUtils
-import app.executor.BackgroundExecutor
-import app.http.HttpClient2
+import crypto.CryptoUtil as CryptoUtils
+import executor.BackgroundExecutor
+import http.HttpClient2
 import app.server.ServerConfig
 import app.util.ToastUtils
 import com.ixsalia.basic.RootApplication
@@ -29,13 +29,13 @@ class AccountBinding {
         }
 
         private fun syncAccountBinding() {
-            val shopId: String = RootApplication.getPreferences().getShopId()
+            val shopId: String = RootApplication.getIxsaliaPreferenceManager().getShopId()
             val url = ServerConfig.walletUrl + "api/wallet/account"
             val parameterJSONObject = JSONObject()
             parameterJSONObject.put("shop_id", shopId)
             parameterJSONObject.put("flavor", "lqkProd")
-            parameterJSONObject.put("language", if (ToastUtils.isChineseLanguage(RootApplication.getAppContext())) "zh-CN" else "en")
-            val response = HttpClient2.instance.get(buildEncryptedUrl(url, parameterJSONObject)) as String
+            parameterJSONObject.put("language", if (ToastUtils.isChinese(RootApplication.getAppContext())) "zh-CN" else "en")
+            val response = HttpClient2.apiClient.get(buildEncryptedUrl(url, parameterJSONObject)) as String
             val decryptData: String = CryptoUtils.decrypt(response)
             // An empty decrypted body leaves all stored bindings and rates as they were.
             if (decryptData.isNotEmpty()) {
@@ -46,17 +46,17 @@ class AccountBinding {
                     // An empty value or the text "null" keeps the stored binding, and the rate is
                     // saved only with a new binding.
                     if (alipay_account_binding!=null && alipay_account_binding.isNotEmpty() && !alipay_account_binding.equals("null",ignoreCase = true)){
-                        RootApplication.getPreferences().setAlipayAccountBinding(alipay_account_binding);
+                        RootApplication.getIxsaliaPreferenceManager().setAlipayAccountBinding(alipay_account_binding);
                         val alipay_rate = jsonObject.optString("alipay_rate")
-                        RootApplication.getPreferences().setAlipayRate(alipay_rate);
+                        RootApplication.getIxsaliaPreferenceManager().setAlipayRate(alipay_rate);
                     }
                     val wechatpay_account_binding = jsonObject.optString("wechatpay_account_binding")
                     if (wechatpay_account_binding!=null && wechatpay_account_binding.isNotEmpty() && !wechatpay_account_binding.equals("null",ignoreCase = true)){
                         // The stored WeChat Pay binding is reset before the new value is written.
-                        RootApplication.getPreferences().resetWechatPayBinding();
-                        RootApplication.getPreferences().setWechatPayAccountBinding(wechatpay_account_binding);
+                        RootApplication.getIxsaliaPreferenceManager().resetWechatPayBinding();
+                        RootApplication.getIxsaliaPreferenceManager().setWechatPayAccountBinding(wechatpay_account_binding);
                         val wechat_rate = jsonObject.optString("wechat_rate")
-                        RootApplication.getPreferences().setWechatRate(wechat_rate);
+                        RootApplication.getIxsaliaPreferenceManager().setWechatRate(wechat_rate);
                     }
                 }
             }

@@ -136,7 +136,7 @@ public class DownloadApkService extends Service {
 			if (msg.obj.toString().equals("download")) {
 				// 更新进度
 				if(msg.arg2!=0){//当前文件大小不为0时
-					progress = Double.valueOf(msg.arg1 * 100 / msg.arg2).intValue();//计算下载的百分比
+					progress = Double.valueOf(msg.arg1 * 100L / msg.arg2).intValue();//计算下载的百分比
 				}
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.DOWNLOAD_RECEIVER");

@@ -42,16 +42,16 @@ public abstract class RepairTask<E extends RepairInfo> {
             if (msg.what == MSG_RESULT) {
                 // repair code 119007 also clears the flag in the data source
                 if (msg.arg1 == 119007) {
-                    SyncDataSource syncDataSource = new SyncDataSource(RootApplication.getContext());
+                    SyncDataSource syncDataSource = new SyncDataSource(RootApplication.getAppContext());
                     syncDataSource.setEnabled(false);
                     syncDataSource.close();
                 }
                 // A null result means success; any other value is shown as the failure text.
                 if (msg.obj == null) {
-                    ToastUtils.show(activity, R.string.pos_repair_self_repairing_suc);
+                    ToastUtils.showToast(activity, R.string.pos_repair_self_repairing_suc);
                     onRepairFinished(item, true);
                 } else {
-                    ToastUtils.showText(activity, msg.obj + "");
+                    ToastUtils.showToast(activity, msg.obj + "");
                     onRepairFinished(item, false);
                 }
             }
@@ -93,7 +93,7 @@ public abstract class RepairTask<E extends RepairInfo> {
                     }
                     // running blocks a second start until the handler receives a message.
                     if (running) {
-                        ToastUtils.show(activity, R.string.pos_repair_self_repairing_again);
+                        ToastUtils.showToast(activity, R.string.pos_repair_self_repairing_again);
                     } else {
                         running = true;
                         progressDialog.show();

@@ -5,7 +5,7 @@ import app.util.BackupDbHelper;
 import com.ixsalia.basic.AppInfo;
 import com.ixsalia.basic.RootApplication;
 
-import concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class LogReporter {
     public static void reportIfEnabled(ErrorInfo errorInfo, ResultType resultType, EventType eventType, final String requestParameter) {
         // Unlike reportIfAllowed, there is no flag here to send while reporting is disabled in
         // settings.
-        if (!RootApplication.getSettings().isErrorReportEnabled()) {
+        if (!RootApplication.getIxsaliaPreferenceManager().isLogUploadEnabled()) {
             return;
         }
         // Queued on a background executor, so the caller never waits and never sees a failure.
@@ -76,16 +76,16 @@ public class LogReporter {
 
     private static void postReport(ErrorInfo errorInfo, ResultType resultType, String requestParameter, EventType eventType) {
         try {
-            ReportClient msg = new ReportClient.Builder().withDefaults()
-                    .clientType(AppInfo.isRetail() ? ReportClient.ClientType.ANDROID_RETAIL_CLIENT : ReportClient.ClientType.ANDROID_CLIENT)
-                    .platform("android").build();
+            AliLog msg = new AliLog.Builder().withDefaults()
+                    .setLogStore(AppInfo.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT)
+                    .setSource("android").build();
             // Shop and user ids are read on the background thread when the report is sent, not
             // when it was requested.
-            Map<String, String> map = msg.buildParams(3, 0, new BackupDbHelper(RootApplication.getAppContext()).getShopId(),
+            Map<String, String> map = msg.createLogContent(3, 0, new BackupDbHelper(RootApplication.getAppContext()).getShopId(),
                     new BackupDbHelper(RootApplication.getAppContext()).getUserId(), errorInfo.toString(), resultType.getValue());
             // Overwrites any "url" entry that buildParams already put in the map.
             map.put("url", requestParameter);
-            msg.report(eventType.getValue(), map);
+            msg.send(eventType.getValue(), map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class LogReporter {
     public static void reportIfAllowed(String errorInfo, String resultType, final String eventType, boolean enable) {
         // enable=true skips the settings check. With false, the global error-report setting
         // decides.
-        if (!enable && !RootApplication.getSettings().isErrorReportEnabled()) {
+        if (!enable && !RootApplication.getIxsaliaPreferenceManager().isLogUploadEnabled()) {
             return;
         }
         BackgroundExecutor.getInstance().execute(() -> sendReport(errorInfo, resultType, eventType));
@@ -146,11 +146,11 @@ public class LogReporter {
 
     private static void sendReport(String errorInfo, String resultType, String eventType) {
         try {
-            ReportClient msg = new ReportClient.Builder().withDefaults()
-                    .clientType(AppInfo.isRetail() ? ReportClient.ClientType.ANDROID_RETAIL_CLIENT : ReportClient.ClientType.ANDROID_CLIENT)
-                    .platform("android").build();
-            msg.report(eventType,
-                    msg.buildParams(3, 0, new BackupDbHelper(RootApplication.getAppContext()).getShopId(),
+            AliLog msg = new AliLog.Builder().withDefaults()
+                    .setLogStore(AppInfo.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT)
+                    .setSource("android").build();
+            msg.send(eventType,
+                    msg.createLogContent(3, 0, new BackupDbHelper(RootApplication.getAppContext()).getShopId(),
                             new BackupDbHelper(RootApplication.getAppContext()).getUserId(), errorInfo, resultType));
         } catch (Exception e) {
             e.printStackTrace();

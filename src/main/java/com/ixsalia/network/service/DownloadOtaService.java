@@ -24,7 +24,7 @@ import app.util.PathUtils;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
 
-import download.OtaDownloader;
+import download.ApkDownloader;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class DownloadOtaService extends Service {
 			closeService = intent.getBooleanExtra("bCloseService", false);
 			if (closeService)
 			{
-				mNotificationManager.cancel(0);
+				mNotificationManager.cancel(1);
 			}
 		}
 	}
@@ -97,7 +97,7 @@ public class DownloadOtaService extends Service {
 					if (saveFile.exists()) { //删除旧文件
 						saveFile.delete();
 					}
-					mNotificationManager.notify(0, notification);
+					mNotificationManager.notify(1, notification);
 					DownloadOtaService.this.onStart(null,0);
 				}
 			},5000);
@@ -117,7 +117,7 @@ public class DownloadOtaService extends Service {
         }
 
 		if (otaDirPath != null && otaFileName != null) {
-			OtaDownloader.download(handler,otaDirPath,otaFileName,filePath,threadNum,getBaseContext());
+			ApkDownloader.download(handler,otaDirPath,otaFileName,filePath,threadNum,getBaseContext());
 		} else {
 			File saveFile = new File(filePath);
 			if (saveFile.exists()) { //删除旧文件
@@ -139,7 +139,7 @@ public class DownloadOtaService extends Service {
 			if (msg.obj.toString().equals("download")) {
 				// 更新进度
 				if(msg.arg2!=0){//当前文件大小不为0时
-					progress = Double.valueOf(msg.arg1 * 100 / msg.arg2).intValue();//计算下载的百分比
+					progress = Double.valueOf(msg.arg1 * 100L / msg.arg2).intValue();//计算下载的百分比
 				}
 				switch(msg.what){
 					case 0://下载失败
@@ -152,7 +152,7 @@ public class DownloadOtaService extends Service {
 							}
 						}
 						mNotificationManager.cancel(1);
-						OtaDownloader.release();
+						ApkDownloader.release();
 						retryDownload();
 						Logger.debug("error", "尝试重新下载中");
 					}
@@ -160,7 +160,7 @@ public class DownloadOtaService extends Service {
 					case 1://合并文件成功
 					{
 						Log.d("DownloadOtaService","sVersion="+version);
-						RootApplication.getInstance().setOtaVersion(Integer.parseInt(version));
+						RootApplication.getIxsaliaPreferenceManager().setOtaVersion(Integer.parseInt(version));
 						PackageManager packageManager = getPackageManager();
 						Intent localIntent = new Intent();
 						localIntent = packageManager.getLaunchIntentForPackage("com.softwinner.update");
@@ -171,14 +171,14 @@ public class DownloadOtaService extends Service {
 							startActivity(intent2);
 							startActivity(localIntent);
 						}
-						OtaDownloader.release();
+						ApkDownloader.release();
 						stopSelf();
 					}
 					break;
 					case 2://合并文件失败
 					{
 						mNotificationManager.cancel(1);
-						OtaDownloader.release();
+						ApkDownloader.release();
 						retryDownload();
 						Logger.debug("error", "合并出错，尝试重新下载中");
 					}
@@ -194,7 +194,7 @@ public class DownloadOtaService extends Service {
 							mNotificationManager.notify(1, notification);
 							Logger.debug("progress", "当前进度:" + progress + "%");
 						}else {
-							mNotificationManager.cancel(0);
+							mNotificationManager.cancel(1);
 						}
 					}
 					break;

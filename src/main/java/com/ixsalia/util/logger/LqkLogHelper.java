@@ -92,26 +92,26 @@ public class LqkLogHelper {
     /**
      * Delegates to the String overload with enum values, so the upload is not forced.
      */
-    public static void log(LogEvent logEvent, LogResultType logResultType, LogTopicType logTopicType) {
+    public static void log(ErrorInfo logEvent, LogResultType logResultType, LogTopicType logTopicType) {
         log(logEvent.toString(), logResultType.getValue(), logTopicType.getValue());
     }
 
     /**
      * Uploads only when log upload is enabled in preferences. There is no force option here.
      */
-    public static void log(LogEvent logEvent, LogResultType logResultType, LogTopicType logTopicType, String url){
+    public static void log(ErrorInfo logEvent, LogResultType logResultType, LogTopicType logTopicType, String url){
         if(RootApplication.getIxsaliaPreferenceManager().isLogUploadEnabled()){
-            io.reactivex.f.b_2.b().a(() -> {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                 // Exceptions thrown while building or sending are caught inside the task and do
                 // not reach the caller of log.
                 try {
-                    AliLog log = new AliLog.Builder().withDefaults().setLogStore(com.ixsalia.basic.BuildFlavor.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT).setSource("android").build();
+                    AliLog log = new AliLog.Builder().withDefaults().setLogStore(com.ixsalia.basic.AppInfo.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT).setSource("android").build();
                     Map<String, String> content = log.createLogContent(3, 0, new IxsaliaPreferenceManager(RootApplication.getApplication()).getShopId(), new IxsaliaPreferenceManager(RootApplication.getApplication()).getUserId(), logEvent.toString(), logResultType.getValue());
                     // The url is added as an extra field on top of the standard content.
                     content.put("url", url);
                     log.send(logTopicType.getValue(), content);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             });
         }
@@ -147,14 +147,14 @@ public class LqkLogHelper {
         // isforce bypasses the log-upload preference. Otherwise nothing is sent while upload is
         // disabled.
         if (isforce || RootApplication.getIxsaliaPreferenceManager().isLogUploadEnabled())
-            io.reactivex.f.b_2.b().a(() -> {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                 try {
-                    AliLog log = new AliLog.Builder().withDefaults().setLogStore(com.ixsalia.basic.BuildFlavor.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT).setSource("android").build();
+                    AliLog log = new AliLog.Builder().withDefaults().setLogStore(com.ixsalia.basic.AppInfo.isRetail() ? AliLog.Project2LogStore.ANDROID_RETAIL_CLIENT : AliLog.Project2LogStore.ANDROID_CLIENT).setSource("android").build();
                     Map<String, String> content = log.createLogContent(3, 0, new IxsaliaPreferenceManager(RootApplication.getApplication()).getShopId(), new IxsaliaPreferenceManager(RootApplication.getApplication()).getUserId(), event, result);
                     // The third argument is used directly as the topic when sending.
                     log.send(logStoreName_Topic_No, content);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             });
     }

@@ -27,8 +27,8 @@ public class OnlineRequestBuilder {
         // The credentials are read again on every call, and the helper is closed before any JSON
         // work.
         BackupDbHelper helper = new BackupDbHelper(context);
-        String username = helper.getUserName();
-        String password = helper.getPassword();
+        String username = helper.getUserPhone();
+        String password = helper.getUserPassword();
         helper.close();
 
         JSONObject request = new JSONObject();
