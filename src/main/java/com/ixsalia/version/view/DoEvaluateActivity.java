@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -104,13 +103,10 @@ public class DoEvaluateActivity extends BaseView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The custom-title request must come before setContentView, and the title layout can only
-        // be set after it.
-        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        // The layout carries its title row (pos_submit_title): an AppCompat window takes no
+        // custom title.
         setContentView(R.layout.version_do_evaluate);
 
-
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pos_submit_title);
         ((TextView) findViewById(R.id.title_text)).setText("写评论");
 
         Button rightButton = ((Button) findViewById(R.id.title_right));

@@ -15,9 +15,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixsalia.json.JsonReaderHelper;
+import com.ixsalia.json.JsonHelper;
 import com.ixsalia.network.NetworkResponse;
-import com.ixsalia.resource.AppResourceIds;
+import com.ixsalia.resource.R;
 import com.ixsalia.version.entity.Topic;
 import com.ixsalia.version.entity.response.TopicReplyResponse;
 import com.ixsalia.version.model.TopicModel;
@@ -108,7 +108,7 @@ public class TopicAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is never reused, so every row is
         // rebuilt.
-        convertView = LayoutInflater.from(mCtx).inflate(AppResourceIds.layout.version_topic_item, null);
+        convertView = LayoutInflater.from(mCtx).inflate(R.layout.version_topic_item, null);
         ViewHolder vh = ViewHolder.bind(convertView);
 
         final Topic data = mTopics.get(position);
@@ -118,7 +118,7 @@ public class TopicAdapter extends BaseAdapter {
 
         String content = TopicText.format(data.topic);
         SpannableString span = new SpannableString(content);
-        span.setSpan(new ForegroundColorSpan(mCtx.getResources().getColor(AppResourceIds.color.member_list_item_max)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(mCtx.getResources().getColor(R.color.member_list_item_max)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vh.topicText.append(span);
 
         // A topic without a rating shows five stars.
@@ -162,10 +162,10 @@ public class TopicAdapter extends BaseAdapter {
         adapter.setTotalCount(data.total_reply_amount);
         // The footer appears when the server reports, or the topic carries, more than two replies.
         if (data.replies != null && (data.total_reply_amount > 2 || data.replies.size() > 2)) {
-            final View footer = LayoutInflater.from(mCtx).inflate(AppResourceIds.layout.version_reply_footer, null);
+            final View footer = LayoutInflater.from(mCtx).inflate(R.layout.version_reply_footer, null);
             final FrameLayout frame = new FrameLayout(mCtx);
             frame.addView(footer);
-            TextView footText = (TextView) footer.findViewById(AppResourceIds.id.footerText);
+            TextView footText = (TextView) footer.findViewById(R.id.footerText);
             footText.setTag("" + data.topic_id);
             footText.setText("展开" + adapter.getRestCount() + "条回复");
             footText.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class TopicAdapter extends BaseAdapter {
                                     if (!response.isSuccessful()) {
                                         throw new Exception("request failed: " + response.code() + " " + response.message());
                                     }
-                                    final TopicReplyResponse topicReplyResponse = JsonReaderHelper.fromJson(response.body().getContent(), TopicReplyResponse.class);
+                                    final TopicReplyResponse topicReplyResponse = JsonHelper.fromJson(response.body().getContent(), TopicReplyResponse.class);
                                     if (topicReplyResponse != null) {
                                         if (topicReplyResponse.msg_no == 0) {
                                             adapter.setTotalCount(topicReplyResponse.message.total_reply_amount);
@@ -222,7 +222,7 @@ public class TopicAdapter extends BaseAdapter {
                                         Log.w("TopicAdapter", "VersionInfoResponse is null");
                                     }
                                 } catch (Exception e) {
-                                    com.google.a.a.a.a.a.a_2.b(e);
+                                    e.printStackTrace();
                                 }
                                 // Runs even when parsing failed, so the footer always reflects the
                                 // current remaining count.
@@ -232,7 +232,7 @@ public class TopicAdapter extends BaseAdapter {
                                 } else {
                                     footer.setVisibility(View.GONE);
                                 }
-                                ((TextView) footer.findViewById(AppResourceIds.id.footerText)).setText("展开" + adapter.getRestCount() + "条回复");
+                                ((TextView) footer.findViewById(R.id.footerText)).setText("展开" + adapter.getRestCount() + "条回复");
                                 refreshItem(position);
                                 loading = false;
                             }
@@ -291,8 +291,8 @@ public class TopicAdapter extends BaseAdapter {
         }
 
         public static ViewHolder bind(View root) {
-            return new ViewHolder((TextView) root.findViewById(AppResourceIds.id.topic), (TextView) root.findViewById(AppResourceIds.id.datetime),
-                    (RatingBar) root.findViewById(AppResourceIds.id.rating), (ListView) root.findViewById(AppResourceIds.id.replies));
+            return new ViewHolder((TextView) root.findViewById(R.id.topic), (TextView) root.findViewById(R.id.datetime),
+                    (RatingBar) root.findViewById(R.id.rating), (ListView) root.findViewById(R.id.replies));
         }
     }
 }
