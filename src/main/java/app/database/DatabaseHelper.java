@@ -108,6 +108,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ", nShopCurrency INTEGER, sShopAddress TEXT, nShopType INTEGER, nShopStatus INTEGER"
                 + ", sShopDescription TEXT, sText TEXT, nDbTemplateID INTEGER"
                 + common + ")");
+        // products (nFoodCategory 0 product, 1 raw material, 2 meal set), their extra flags
+        // (T_PRODUCT_EXT1.nSpareField3: sold by weight), the products of each meal set, and the
+        // product types (T_STRING)
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_PRODUCT (_id INTEGER PRIMARY KEY"
+                + ", sProductName TEXT, sProductDescription TEXT, nProductType INTEGER, nProductStatus INTEGER"
+                + ", fShowPrice REAL, fBuyPrice REAL, fStockPrice REAL, fSalePrice REAL, sBarcode TEXT, sImage TEXT"
+                + ", nProductUnit INTEGER, nStockQty REAL, nCurrency INTEGER, sText TEXT, sSupplier TEXT"
+                + ", sProductNumber TEXT, fDiscountSalePrice REAL, nFoodCategory INTEGER"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_PRODUCT_EXT1 (_id INTEGER PRIMARY KEY"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_MEALSET_ITEM (_id INTEGER PRIMARY KEY"
+                + ", nMealSetID INTEGER, nProductID INTEGER"
+                + common + ")");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_STRING (_id INTEGER PRIMARY KEY"
+                + ", sName TEXT, sName2 TEXT, nIsQty INTEGER, nTypeValue INTEGER, nIsDefault INTEGER"
+                + ", nHotProductRule INTEGER"
+                + common + ")");
     }
 
     @Override

@@ -24,7 +24,7 @@ class ImportProductTemplate : UseCase<ImportProductTemplate.ImportRequest, Impor
             val savePath = requestValues.udiskPath + "/" +
                     RootApplication.getApplication().getString(R.string.pos_product_product_template_name) + ".xls"
 
-            val result = FileUtils.copyToFile(it, savePath)
+            val result = FileUtils.copyStream(it, savePath)
             return ImportResult(result)
         }
     }

@@ -317,7 +317,7 @@ public class TypeDialog extends DialogRoot {
                 MoneyUtils.showToast(mActivity, R.string.pos_product_name_error);
             }
             tvTypeName.requestFocus();
-            MoneyUtils.showSoftInput(mActivity, getCurrentFocus());
+            MoneyUtils.showKeyboard(mActivity, getCurrentFocus());
             return result;
         }
         if(null != tvTypeName2){
@@ -326,7 +326,7 @@ public class TypeDialog extends DialogRoot {
             if (newTypeName2.contains("'")) {
                 tvTypeName2.requestFocus();
                 MoneyUtils.showToast(R.string.pos_product_name_error);
-                MoneyUtils.showSoftInput(mActivity, getCurrentFocus());
+                MoneyUtils.showKeyboard(mActivity, getCurrentFocus());
                 return result;
             }
         }
@@ -395,7 +395,7 @@ public class TypeDialog extends DialogRoot {
             // cancelled.
             beforeDeleteDialog = new PosConfirmDialog(mActivity, new PosConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     boolean ret = delete();
                     beforeDeleteDialog.cancel();
                     if (onAfterOperationTypeListener != null) {
@@ -404,7 +404,7 @@ public class TypeDialog extends DialogRoot {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                     beforeDeleteDialog.cancel();
                 }
 
@@ -461,9 +461,9 @@ public class TypeDialog extends DialogRoot {
                 syncController.setCallback(new SyncCallback() {
                     @Override
                     public void onSyncFinished() {
-                        com.ixsalia.sync.model.MissedRecordModel.queryMissedRecords(RootApplication.getIxsaliaPreferenceManager().getShopId(), io.reactivex.f.b_2.b())
-                                .a(map -> com.ixsalia.sync.model.MissedRecordModel.countRecords(map).intValue() != 0)
-                                .a(map -> LqkLogHelper.writeLog(map.toString(), "SYNC_MISSED_RECORD", true), Throwable::printStackTrace);
+                        com.ixsalia.sync.model.MissedRecordModel.queryMissedRecords(RootApplication.getIxsaliaPreferenceManager().getShopId(), io.reactivex.schedulers.Schedulers.io())
+                                .filter(map -> com.ixsalia.sync.model.MissedRecordModel.countRecords(map).intValue() != 0)
+                                .subscribe(map -> LqkLogHelper.log(map.toString(), "SYNC_MISSED_RECORD", true), Throwable::printStackTrace);
                     }
                 });
             }

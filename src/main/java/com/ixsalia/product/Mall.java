@@ -48,7 +48,7 @@ public class Mall extends ActivityRoot {
         // language added as a query parameter.
         url = getIntent().getStringExtra("url");
         if (null == url) {
-            url = ServerConfig.MALL_INDEX_URL;
+            url = ServerConfig.mallIndexUrl;
             url = url + "?language=" + ToastUtils.getLanguage(Mall.this);
         }
         loadingView = findViewById(R.id.loading);
@@ -69,7 +69,7 @@ public class Mall extends ActivityRoot {
                 super.onPageStarted(view, url, favicon);
                 // This is a prefix match, so the home page still counts when it carries query
                 // parameters such as the language.
-                if (url.startsWith(ServerConfig.MALL_INDEX_URL)) {
+                if (url.startsWith(ServerConfig.mallIndexUrl)) {
                     atMallHome = true;
                     setTitleResOnly(R.string.pos_mall);
                 } else {

@@ -10,14 +10,14 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsalia.analytics.EventTracker;
+import com.ixsalia.agate.model.stats.EventTracker;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.config.EventCenter;
+import com.ixsalia.event.EventCenter;
 import com.ixsalia.product.models.ProductBusinessModel;
 import com.ixsalia.product.models.ProductEntity;
 import com.ixsalia.product.models.ProductWeightingModel;
 import com.ixsalia.resource.R;
-import com.ixsalia.ui.ImageCheckBox;
+import com.ixsalia.agate.ui.ImageCheckBox;
 import com.ixsalia.ui.dialog.DialogRoot;
 import com.ixsalia.ui.dialog.DialogUtils;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
@@ -117,7 +117,7 @@ public class ProductDialog extends DialogRoot {
                     typeDialog = new PosSelectDialog<>(mActivity, typeDataNames, new PosSelectDialog.OnSelectListener() {
 
                         @Override
-                        public void onSelected(int which) {
+                        public void onSelect(int which) {
                             selectedTypePosition = which;
                             typeId = typeDataIDs[which];
                             tvTypeName.setText(typeDataNames[which]);
@@ -136,8 +136,8 @@ public class ProductDialog extends DialogRoot {
                         }
 
                         @Override
-                        public void onEnabledChanged(boolean isEnabled) {
-                            DialogUtils.notifyEnabledChanged(this, isEnabled);
+                        public void onCancelable(boolean isEnabled) {
+                            DialogUtils.applyCancelable(this, isEnabled);
                         }
                     });
                     typeDialog.setSelect(selectedTypePosition);
@@ -185,14 +185,14 @@ public class ProductDialog extends DialogRoot {
         mView.findViewById(R.id.product_create_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(mActivity, "保存");
+                EventTracker.onEvent(mActivity, "保存");
                 create(false);
             }
         });
         mView.findViewById(R.id.product_create_save_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(mActivity, "保存新增");
+                EventTracker.onEvent(mActivity, "保存新增");
                 create(true);
             }
         });
@@ -243,7 +243,7 @@ public class ProductDialog extends DialogRoot {
         if (beforeDeleteDialog == null) {
             beforeDeleteDialog = new PosConfirmDialog(mActivity, new PosConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     // The type position is saved and the listener notified whether or not the
                     // deletion worked. The product dialog closes only on success.
                     boolean delSuc = delete();
@@ -259,7 +259,7 @@ public class ProductDialog extends DialogRoot {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                     beforeDeleteDialog.cancel();
                 }
 
@@ -399,7 +399,7 @@ public class ProductDialog extends DialogRoot {
 
         String name2;
         // The second name may be empty. Only an apostrophe makes it invalid.
-        if (tvProductName2.getParent() != null) {
+        if (vProductName2.getParent() != null) {
             name2 = tvProductName2.getText().toString().trim();
             if (name2.contains("'")) {
                 MoneyUtils.showToast(R.string.pos_product_name_error);

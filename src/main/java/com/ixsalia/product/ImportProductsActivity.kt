@@ -9,7 +9,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import android.view.Window
 import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
@@ -18,17 +17,17 @@ import androidx.core.content.ContextCompat
 import com.ixsalia.infrastructure.R
 import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.ListDialog
-import com.ixsalia.ui.dialog.ProgressDialog
+import com.ixsalia.ui.dialog.CancelableWaitingDialog
 
-import extensions.onClick
+import com.ixsalia.kyanite.utils.setOnSingleClickListener as onClick
 
-import io.reactivex.disposables.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 class ImportProductsActivity : ActivityRoot() {
 
-    private val actionSubject = b_2.I<String>()
-    private val disposables = a_2()
+    private val actionSubject = PublishSubject.create<String>()
+    private val disposables = CompositeDisposable()
     private val pendingPermissionCallbacks = LinkedHashMap<Int, Runnable>()
     private lateinit var view: ImportView
     private lateinit var presenter: ImportPresenter
@@ -53,11 +52,8 @@ class ImportProductsActivity : ActivityRoot() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Window features must be requested before setContentView, and setFeatureInt must come
-        // after it, or the custom title fails.
-        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(R.layout.activity_import_product)
-        window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pos_title)
+        // pos_title is laid out above the content: an AppCompat window takes no custom title.
+        setTitleBarContentView(R.layout.activity_import_product)
         setTitleResOnly(R.string.pos_product_import)
 
         // ImportViewImpl looks up its views while being constructed, so it must be created after
@@ -74,7 +70,7 @@ class ImportProductsActivity : ActivityRoot() {
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
         // Pairs with the registration in onResume, so broadcasts are received only while resumed.
         unregisterReceiver(usbReceiver)
     }
@@ -112,17 +108,17 @@ class ImportProductsActivity : ActivityRoot() {
         registerReceiver(usbReceiver, filter)
         // The lambda keeps the latest two actions: pair (A, B) with next action C gives (B, C);
         // the seed is two SCANNER_FINISHED values.
-        disposables.b(
+        disposables.add(
             actionSubject
-                .v(Intent.ACTION_MEDIA_SCANNER_FINISHED to Intent.ACTION_MEDIA_SCANNER_FINISHED) { acc, cur ->
+                .scan(Intent.ACTION_MEDIA_SCANNER_FINISHED to Intent.ACTION_MEDIA_SCANNER_FINISHED) { acc, cur ->
                     acc.second to cur
                 }
-                .p {
+                .filter {
                     // && binds tighter than ||, so this holds for MOUNTED followed by
                     // SCANNER_FINISHED, or for REMOVED whatever came before.
                     it.first == Intent.ACTION_MEDIA_MOUNTED && it.second == Intent.ACTION_MEDIA_SCANNER_FINISHED || it.second == Intent.ACTION_MEDIA_REMOVED
                 }
-                .y {
+                .subscribe {
                     // Reuses the status-click path so the presenter rechecks the USB disk.
                     presenter.onStatusClicked()
                 }
@@ -136,7 +132,7 @@ class ImportProductsActivity : ActivityRoot() {
     }
 
     internal inner class ImportViewImpl : ImportView {
-        private var progressDialog: ProgressDialog? = null
+        private var progressDialog: CancelableWaitingDialog? = null
         /**
          * All views are looked up once here and reused for the activity's lifetime.
          */
@@ -175,7 +171,7 @@ class ImportProductsActivity : ActivityRoot() {
             setOnCancelListener {
                 showInsertUdisk()
             }
-            setGravity(500)
+            setMaxWidth(500)
             setSelectedIndex(-1)
         }
 
@@ -213,7 +209,7 @@ class ImportProductsActivity : ActivityRoot() {
             if (show) {
                 // An open dialog is dismissed first so only one is ever showing.
                 progressDialog?.dismiss()
-                progressDialog = ProgressDialog(this@ImportProductsActivity) { presenter.onProgressCancelled() }.apply {
+                progressDialog = CancelableWaitingDialog(this@ImportProductsActivity) { presenter.onProgressCancelled() }.apply {
                     show()
                 }
             } else {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.widget.Button
 import android.widget.TextView
 import com.ixsalia.infrastructure.R
-import viewutil.setOnClick
+import com.ixsalia.kyanite.utils.setOnSingleClickListener as setOnClick
 
-class WaitingDialog(context: Context, onCancelClick: () -> Unit) : Dialog(context, R.style.pos_dialog) {
+class CancelableWaitingDialog(context: Context, onCancelClick: () -> Unit) : Dialog(context, R.style.pos_dialog) {
     init {
         // The layout must be set here, before the property initializers below run findViewById,
         // because Kotlin runs init blocks and initializers in declaration order.

@@ -3,22 +3,23 @@ package com.ixsalia.product;
 import com.ixsalia.ui.dialog.ListDialog;
 import com.ixsalia.ui.dialog.DialogUtils;
 
-import functional.ImportCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes list dialog choices to the product import dialogs, using the importer given at
  * construction.
  */
 public final class ProductImportListener implements ListDialog.SelectionListener {
-    public final ImportCallback importer;
+    public final Function1<Integer, Unit> importer;
 
-    public ProductImportListener(ImportCallback importer) {
+    public ProductImportListener(Function1<Integer, Unit> importer) {
         this.importer = importer;
     }
 
     @Override
     public final void onItemSelected(int i) {
-        ImportProductsActivity.ImportDialogs.handleSelection(this.importer, i);
+        this.importer.invoke(i);
     }
 
     @Override

@@ -6,9 +6,12 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.infrastructure.R
 import com.ixsalia.product.interactor.ImportProductTemplate
 import com.ixsalia.product.interactor.ProductImportInteractor
-import g9.d_2
-import g9.k_2
-import g9.q_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.util.ToastUtils
 
 class ProductImportPresenter(
@@ -21,28 +24,28 @@ class ProductImportPresenter(
     private var excelFiles: List<Map<String, Any>> = emptyList()
     private var selectedFile: Map<String, Any> = emptyMap()
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = CompositeDisposable()
 
     private val templateDownloader = ImportProductTemplate()
     private val importInteractor = ProductImportInteractor()
 
     private val application: RootApplication
-        get() = RootApplication.getInstance()
+        get() = RootApplication.getApplication()
 
     // Work on the io scheduler, deliver results on the main thread.
-    private fun <T> d_2<T>.applyFlowableSchedulers(): d_2<T> {
-        return this.k(z9.a_2.b()).e(j9.a_2.a())
+    private fun <T> Flowable<T>.applyFlowableSchedulers(): Flowable<T> {
+        return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Same io and main thread scheduling as above, for the other stream type.
      */
-    private fun <T> k_2<T>.applySingleSchedulers(): k_2<T> {
-        return this.D(z9.a_2.b()).t(j9.a_2.a())
+    private fun <T> Observable<T>.applySingleSchedulers(): Observable<T> {
+        return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun <T> q_2<T>.applyMaybeSchedulers(): q_2<T> {
-        return this.l(z9.a_2.b()).h(j9.a_2.a())
+    private fun <T> Maybe<T>.applyMaybeSchedulers(): Maybe<T> {
+        return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun defaultErrorHandler(e: Throwable) {
@@ -61,16 +64,16 @@ class ProductImportPresenter(
 
     override fun onProgressCancelled() {
         // This disposes every subscription held here, including drive searches and template
-        // downloads.
-        disposables.dispose()
+        // downloads; later work can still be added.
+        disposables.clear()
     }
 
     override fun onDownloadTemplate() {
         selectedUdiskPath?.also { udiskPath ->
-            disposables.b(templateDownloader
-                    .execute(ImportProductTemplate.ImportRequest(udiskPath))
+            disposables.add(Observable.fromCallable { templateDownloader
+                    .execute(ImportProductTemplate.ImportRequest(udiskPath)) }
                     .applySingleSchedulers()
-                    .z({ response ->
+                    .subscribe({ response ->
                         if (response.success) {
                             view.showImportResult(getString(R.string.pos_product_down_success))
                         } else {
@@ -86,9 +89,9 @@ class ProductImportPresenter(
     override fun onStatusClicked() {
         view.showSearchingUdisk()
 
-        disposables.b(searchUdisks()
+        disposables.add(searchUdisks()
                 .applySingleSchedulers()
-                .z({ udisks ->
+                .subscribe({ udisks ->
                     when (udisks.size) {
                         0 -> view.showInsertUdisk()
                         // With exactly one drive, the choice is skipped and its files are listed
@@ -111,9 +114,9 @@ class ProductImportPresenter(
     override fun onUdiskSelected(udiskPath: String) {
         selectedUdiskPath = udiskPath
 
-        disposables.b(listExcelFiles(udiskPath)
+        disposables.add(listExcelFiles(udiskPath)
                 .applySingleSchedulers()
-                .z({ files ->
+                .subscribe({ files ->
                     excelFiles = files
 
                     when (files.size) {
@@ -131,11 +134,11 @@ class ProductImportPresenter(
     override fun onStorageGranted() {
         view.showProgressDialog(true)
         val filePath = selectedFile["path"].toString()
-        disposables.b(importInteractor
+        disposables.add(importInteractor
                 .executeAsync(ProductImportInteractor.RequestValues(filePath))
                 .applySingleSchedulers()
-                .z({ response ->
-                    if (!response.isSuccess) {
+                .subscribe({ response ->
+                    if (!response.success) {
                         // Error code 0 marks a file that doesn't follow the template
                         view.showImportResult(when (response.errorCode) {
                             0 -> getString(R.string.import_fail_unconform_specifications)
@@ -148,14 +151,14 @@ class ProductImportPresenter(
 
         // The import result above only reports failures; on success, the summary comes from this
         // progress flow's completion.
-        disposables.b(importInteractor
-                .observeProgress()
+        disposables.add(importInteractor
+                .progress()
                 .applyMaybeSchedulers()
-                .i { (progressFlow, outputFile) ->
+                .subscribe { (progressFlow, outputFile) ->
                     var lastProgress = ProductImportInteractor.ImportProgress(0, 0)
-                    disposables.b(progressFlow
+                    disposables.add(progressFlow
                             .applyFlowableSchedulers()
-                            .g({ progressFrame ->
+                            .subscribe({ progressFrame ->
                                 lastProgress = progressFrame
                                 // Shown as "success/total", for example "7/10".
                                 view.updateProgress("${progressFrame.successCount}/${progressFrame.total}")
@@ -185,21 +188,21 @@ class ProductImportPresenter(
                 })
     }
 
-    private fun listExcelFiles(udiskPath: String): k_2<List<Map<String, Any>>> {
-        return k_2.q { filterImportFiles(udiskPath) }
+    private fun listExcelFiles(udiskPath: String): Observable<List<Map<String, Any>>> {
+        return Observable.fromCallable { filterImportFiles(udiskPath) }
     }
 
     private fun filterImportFiles(udiskPath: String): List<Map<String, Any>> {
         return BackupUtil.getListOfImportFiles(udiskPath, arrayOf("xls", "xlt"), true, true)
-                .filterNot { fileInfo -> fileInfo["name"].toString().contains(".") }
+                .filterNot { fileInfo -> fileInfo["name"].toString().startsWith(".") }
     }
 
-    private fun searchUdisks(): k_2<List<String>> {
-        return k_2.q { findUdiskPaths() }
+    private fun searchUdisks(): Observable<List<String>> {
+        return Observable.fromCallable { findUdiskPaths() }
     }
 
     private fun findUdiskPaths(): List<String> {
-        return ToastUtils.getUdiskPaths(RootApplication.getInstance(), true)
+        return ToastUtils.getUdiskPaths(RootApplication.getApplication(), true)
     }
 
     override fun dispose() {

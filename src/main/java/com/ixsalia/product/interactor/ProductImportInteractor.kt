@@ -6,12 +6,19 @@ import android.text.TextUtils
 import androidx.annotation.StringRes
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.infrastructure.R
-import com.ixsalia.models.TypeDb
+import com.ixsalia.models.ProductTypeModel as TypeDb
 import com.ixsalia.product.models.Product
-import com.ixsalia.product.models.ProductDb
+import com.ixsalia.product.models.ProductBusinessModel as ProductDb
 import com.ixsalia.product.models.ProductTypeEntity
 import config.AppConfig
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import java.io.BufferedInputStream
@@ -23,6 +30,11 @@ import java.util.Date
 import jxl.Cell
 import jxl.Sheet
 import jxl.Workbook
+import jxl.format.Alignment
+import jxl.format.Border
+import jxl.format.BorderLineStyle
+import jxl.format.Colour
+import jxl.format.VerticalAlignment
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
@@ -44,7 +56,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
     private val codeLabel: String = getString2(R.string.import_products_field_code)
     private val stockLabel: String = getString2(R.string.import_products_field_stock)
     private val memberPriceLabel = getString2(R.string.import_products_field_member_price)
-    private val initialProgress = Pair(g9.d_2.d<ImportProgress>(), OutputFileHolder(""))
+    private val initialProgress = Pair(Flowable.empty<ImportProgress>(), OutputFileHolder(""))
     private val progressSubject = BehaviorSubject.createDefault(initialProgress)
     /**
      * Required columns stay -1 and optional ones null until a header row is found.
@@ -146,7 +158,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         return headerRow
     }
 
-    private fun runImport(productImport: ProductImportInteractor, requestValues: RequestValues, emitter: g9.l_2<ResponseValue>) {
+    private fun runImport(productImport: ProductImportInteractor, requestValues: RequestValues, emitter: ObservableEmitter<ResponseValue>) {
         BufferedInputStream(FileInputStream(requestValues.excelFilePath)).use { stream ->
             val wb: Workbook = Workbook.getWorkbook(stream)
             try {
@@ -157,9 +169,9 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
                     return@use
                 }
                 val errorFile: File = productImport.createErrorFile(requestValues.excelFilePath)
-                val progressPublisher = io.reactivex.processors.b_2.n<ImportProgress>()
+                val progressPublisher = PublishProcessor.create<ImportProgress>()
                 progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
-                val illegalLines = io.reactivex.subjects.b_2.I<IllegalLine>()
+                val illegalLines = PublishSubject.create<IllegalLine>()
                 val productDb = ProductDb(getContext())
                 val typeDb = TypeDb(getContext())
                 // Order matters: the transaction is ended before productDb is closed, and
@@ -304,7 +316,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // An unknown type is created on first use, with its stock flag taken from this product's
         // quantity.
         if (TextUtils.isEmpty(tID)) {
-            typeDb.addType(
+            typeDb.createType(
                     product.typeName,
                     product.name2,
                     if (product.quantity > 0) "1" else "0",
@@ -325,7 +337,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         }
         // A member price of 0 falls back to the sale price.
         val memberPrice: String = (if (product.memberPrice == 0.0) product.price else product.memberPrice).toString()
-        return productDb.addProduct(
+        return productDb.createProduct(
                 System.currentTimeMillis().toString(),
                 product.name,
                 tID,
@@ -342,7 +354,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // last dots differ.
         val radixIndex: Int = number.indexOf(".")
         if (radixIndex < 0) {
-            return eb.a_2.b(number)
+            return TextUtils.isDigitsOnly(number)
         }
         val lastRadix: Int = number.lastIndexOf(".")
         if (lastRadix != radixIndex) {
@@ -350,14 +362,14 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         }
         val intValue = number.substring(0, radixIndex)
         val floatValue = number.substring(radixIndex + 1)
-        return eb.a_2.b(intValue) && eb.a_2.b(floatValue)
+        return TextUtils.isDigitsOnly(intValue) && TextUtils.isDigitsOnly(floatValue)
     }
 
     private fun getString2(@StringRes id: Int): String {
         return getContext().resources.getString(id)
     }
 
-    private fun writeErrorReport(illegalLines: g9.k_2<IllegalLine>, outputFile: File): Disposable {
+    private fun writeErrorReport(illegalLines: Observable<IllegalLine>, outputFile: File): Disposable {
         val columns = lazy {
             mutableListOf(nameCol to nameLabel, priceCol to salePriceLabel, typeCol to typeLabel).apply {
                 if (AppConfig.getInstance().isSecondNameEnabled()) {
@@ -375,26 +387,26 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         //field合法性校验不通过，输出到错误报告
         val wwb = Workbook.createWorkbook(outputFile)
         val errorSheet: WritableSheet = wwb.createSheet("output", 0)
-        val fontStyle = WritableFont(WritableFont.r)
-        fontStyle.E(la.e_2.k)
+        val fontStyle = WritableFont(WritableFont.ARIAL)
+        fontStyle.setColour(Colour.RED)
         val normalCell: WritableCellFormat = WritableCellFormat().apply {
-            b0(la.a_2.e)
-            e0(la.p_2.e)
-            g0(la.b_2.c, la.c_2.e)
+            setAlignment(Alignment.LEFT)
+            setVerticalAlignment(VerticalAlignment.CENTRE)
+            setBorder(Border.ALL, BorderLineStyle.THIN)
         }
         val headerStyle: WritableCellFormat = WritableCellFormat().apply {
-            b0(la.a_2.f)
-            e0(la.p_2.e)
-            g0(la.b_2.c, la.c_2.e)
+            setAlignment(Alignment.CENTRE)
+            setVerticalAlignment(VerticalAlignment.CENTRE)
+            setBorder(Border.ALL, BorderLineStyle.THIN)
         }
         val errorColorCell = WritableCellFormat(fontStyle)
         val parseColor = Color.parseColor("#fec267")
-        wwb.setColourRGB(la.e_2.b0, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor))
+        wwb.setColourRGB(Colour.ORANGE, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor))
         errorColorCell.apply {
-            f0(la.e_2.b0)
-            b0(la.a_2.e)
-            e0(la.p_2.e)
-            g0(la.b_2.c, la.c_2.e)
+            setBackground(Colour.ORANGE)
+            setAlignment(Alignment.LEFT)
+            setVerticalAlignment(VerticalAlignment.CENTRE)
+            setBorder(Border.ALL, BorderLineStyle.THIN)
         }
         var row = 0
         for ((index, label) in columns.value) {
@@ -418,9 +430,9 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
             }
         }
         return illegalLines
-                .t(z9.a_2.b())
-                .n(finish)
-                .y { illegalLine ->
+                .observeOn(Schedulers.io())
+                .doFinally(finish)
+                .subscribe { illegalLine ->
                     for (content in illegalLine.colContentMap) {
                         // Cells keep their source column indices so report rows line up with the
                         // input, and the offending cell gets the highlight format.
@@ -561,9 +573,9 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
                     return ResponseValue(false, 0)
                 }
                 val errorFile: File = createErrorFile(requestValues.excelFilePath)
-                val progressPublisher = io.reactivex.processors.b_2.n<ImportProgress>()
+                val progressPublisher = PublishProcessor.create<ImportProgress>()
                 progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
-                val illegalLines = io.reactivex.subjects.b_2.I<IllegalLine>()
+                val illegalLines = PublishSubject.create<IllegalLine>()
                 val productDb = ProductDb(getContext())
                 val typeDb = TypeDb(getContext())
                 val release = {
@@ -605,19 +617,19 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         }
     }
 
-    fun progress(): g9.q_2<Pair<g9.d_2<ImportProgress>, OutputFileHolder>> {
+    fun progress(): Maybe<Pair<Flowable<ImportProgress>, OutputFileHolder>> {
         // The identity check means only pairs pushed during a run pass, never the reset value.
-        return progressSubject.p { it !== initialProgress }
-                .G(1L)
-                .x()
+        return progressSubject.filter { it !== initialProgress }
+                .take(1L)
+                .firstElement()
     }
 
     class ImportProgress(val successCount: Int, val total: Int)
     class OutputFileHolder(val outputFileName: String)
 
-    fun executeAsync(requestValues: RequestValues): g9.k_2<ResponseValue> {
+    fun executeAsync(requestValues: RequestValues): Observable<ResponseValue> {
         progressSubject.onNext(initialProgress)
-        return g9.k_2.f<ResponseValue>({ emitter ->
+        return Observable.create<ResponseValue>({ emitter ->
             runImport(this, requestValues, emitter)
         })
     }
