@@ -124,7 +124,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + common + ")");
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_STRING (_id INTEGER PRIMARY KEY"
                 + ", sName TEXT, sName2 TEXT, nIsQty INTEGER, nTypeValue INTEGER, nIsDefault INTEGER"
-                + ", nHotProductRule INTEGER"
+                + ", nHotProductRule INTEGER, nDeletionFlag INTEGER"
                 + common + ")");
     }
 

@@ -7,15 +7,20 @@ import android.database.Cursor;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.product.models.ProductTypeEntity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The login shop's product types (T_STRING): name, second name, whether their products keep a
- * stock quantity, the type value (91 hot sellers, 92 the default type), the default flag and the
- * hot-sale rule. Names are unique in a shop.
+ * stock quantity, the type value (TYPE_HOT_SALE for the hot-sale list, which holds products of the
+ * other types; 92 the default type), the default flag, the hot-sale rule and nDeletionFlag
+ * (1 deleted). Names are unique in a shop.
  */
 public class ProductTypeModel extends BaseModel2 {
+
+    public static final int TYPE_HOT_SALE = 91;
+
     private String errorMessage;
     private final Map<String, String> lastWritten = new HashMap<>();
 
@@ -108,6 +113,31 @@ public class ProductTypeModel extends BaseModel2 {
         ContentValues values = new ContentValues();
         values.put("nIsQty", hasQty ? 1 : 0);
         database.update("T_STRING", values, "nShopID = ? and _id = ?", new String[]{getShopId(), String.valueOf(id)});
+    }
+
+    /**
+     * The login shop's types by id; activeOnly leaves the deleted ones out, withHotSale keeps the
+     * hot-sale list.
+     */
+    public ArrayList<ProductTypeEntity> getProductTypes(boolean activeOnly, boolean withHotSale) {
+        StringBuilder where = new StringBuilder("nShopID = ?");
+        if (activeOnly) {
+            where.append(" and ifnull(nDeletionFlag, 0) = 0");
+        }
+        if (!withHotSale) {
+            where.append(" and ifnull(nTypeValue, 0) <> ").append(TYPE_HOT_SALE);
+        }
+        setSelectColumns("_id, sName");
+        setWhere(where.toString(), getShopId());
+        setOrderBy("_id");
+        setRawQuery(true);
+        ArrayList<ProductTypeEntity> types = new ArrayList<>();
+        try (Cursor cursor = executeQuery()) {
+            while (cursor.moveToNext()) {
+                types.add(new ProductTypeEntity(cursor.getLong(0), cursor.getString(1)));
+            }
+        }
+        return types;
     }
 
     private boolean nameTaken(String name, String exceptId) {
