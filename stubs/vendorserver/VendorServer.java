@@ -14,6 +14,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -33,8 +35,8 @@ import javax.net.ssl.SSLSocket;
  * TLS with a certificate for the vendor's host names that the build makes and that the JVM is
  * told to trust (javax.net.ssl.trustStore, set when the test JVM starts). Requests are routed by path
  * to the handlers that the domain classes register ({@link VendorEndpoints}, {@link VendorCatalogue},
- * {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables}, {@link VendorNews},
- * {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
+ * {@link VendorStock}, {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables},
+ * {@link VendorNews}, {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
  * start commands can seed.
  */
 public final class VendorServer implements Closeable {
@@ -101,6 +103,7 @@ public final class VendorServer implements Closeable {
     /** The endpoints and the data they answer from, by domain. */
     public VendorEndpoints endpoints;
     public VendorCatalogue catalogue;
+    public VendorStock stock;
     public VendorMembers members;
     public VendorCatering catering;
     public VendorTables tables;
@@ -116,6 +119,7 @@ public final class VendorServer implements Closeable {
 
     private VendorServer() throws Exception {
         makeCertificate();
+        prepareTls();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, STORE_PASSWORD.toCharArray());
@@ -133,6 +137,7 @@ public final class VendorServer implements Closeable {
         VendorServer server = new VendorServer();
         new VendorEndpoints(server);
         new VendorCatalogue(server);
+        new VendorStock(server);
         new VendorMembers(server);
         new VendorCatering(server);
         new VendorTables(server);
@@ -184,6 +189,28 @@ public final class VendorServer implements Closeable {
         if (!keyStoreFile.isFile() || !trustStoreFile.isFile()) {
             throw new IOException("no server certificate in " + dir + ": run the build");
         }
+    }
+
+    private static boolean tlsReady;
+
+    /**
+     * The JDK's TLS (the server's side of the HTTPS requests) sets itself up once per JVM from the
+     * security providers of that moment; Robolectric's Conscrypt must not be among them then.
+     */
+    private static synchronized void prepareTls() throws Exception {
+        if (tlsReady) {
+            return;
+        }
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        try {
+            SSLContext.getDefault().getSocketFactory().createSocket().close();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
+        tlsReady = true;
     }
 
     private void acceptLoop() {
