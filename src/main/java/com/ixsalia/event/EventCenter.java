@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import com.ixsalia.basic.RootApplication;
 
 /**
- * The shop's pay and sale switches, as the shop's settings set them ("event_center"
- * preferences): the Alipay and WeChat pay modes, group pay, member points and the service charge.
+ * The shop's switches, as the shop's settings set them ("event_center" preferences): the Alipay
+ * and WeChat pay modes, group pay, member points and the service charge; whether products are sold
+ * by weight, carry a code and a member price, and whether products and product types may be edited
+ * on this device.
  * Pay modes: Alipay 0 and 1 are QR code modes, 2 the barcode; WeChat 5 and 8 are QR code modes,
  * 7 the barcode.
  */
@@ -15,6 +17,9 @@ public class EventCenter {
     public static final String PREFERENCES = "event_center";
 
     private static final EventCenter INSTANCE = new EventCenter();
+
+    private EventCenter() {
+    }
 
     public static EventCenter getInstance() {
         return INSTANCE;
@@ -61,5 +66,25 @@ public class EventCenter {
     /** The ids of the taxes charged on the service charge, comma-separated. */
     public String getServiceChargeTaxIds() {
         return prefs().getString("service_charge_tax_ids", "");
+    }
+
+    public boolean isWeightingGoodsEnabled() {
+        return prefs().getBoolean("weighting_goods_enabled", false);
+    }
+
+    public boolean isProductCodeEnabled() {
+        return prefs().getBoolean("product_code_enabled", true);
+    }
+
+    public boolean isMemberPriceDisabled() {
+        return prefs().getBoolean("member_price_disabled", false);
+    }
+
+    public boolean isProductEditable() {
+        return prefs().getBoolean("product_editable", true);
+    }
+
+    public boolean canEditProductType() {
+        return prefs().getBoolean("product_type_editable", true);
     }
 }

@@ -3,9 +3,10 @@ package com.ixsalia.product.models;
 import java.io.Serializable;
 
 /**
- * A product as it is sold: id, names, code, prices, quantity, status, type and category, the
- * number of decimals of its price, how its price is set, whether it earns member points, and the
- * scan-order item it came from.
+ * A product as it is sold and as the product screens show and edit it: id, names, code, prices,
+ * quantity, status, type and category, the number of decimals of its price, how its price is set,
+ * whether it earns member points, whether it is sold by weight, and the scan-order item it came
+ * from.
  */
 public class ProductEntity implements Serializable, Cloneable {
     public long ID;
@@ -24,6 +25,7 @@ public class ProductEntity implements Serializable, Cloneable {
     private String sSpareField1;
     private boolean partInMemberPoint = true;
     private long scanorderItemId;
+    private boolean weightFlag;
 
     public ProductEntity(long ID, String name, String name2, double price, double quantity, int status, long typeID,
                          String code, double memberPrice, String sSpareField1, double stockQty) {
@@ -40,6 +42,16 @@ public class ProductEntity implements Serializable, Cloneable {
         this.stockQty = stockQty;
     }
 
+    public ProductEntity(long ID, String name, String name2, String code, double price, double memberPrice, boolean weightFlag) {
+        this.ID = ID;
+        this.name = name;
+        this.name2 = name2;
+        this.code = code;
+        this.price = price;
+        this.memberPrice = memberPrice;
+        this.weightFlag = weightFlag;
+    }
+
     public ProductEntity(ProductEntity product) {
         this(product.ID, product.name, product.name2, product.price, product.quantity, product.status, product.typeID,
                 product.code, product.memberPrice, product.sSpareField1, product.stockQty);
@@ -48,6 +60,7 @@ public class ProductEntity implements Serializable, Cloneable {
         category = product.category;
         partInMemberPoint = product.partInMemberPoint;
         scanorderItemId = product.scanorderItemId;
+        weightFlag = product.weightFlag;
     }
 
     public long getID() {
@@ -100,5 +113,9 @@ public class ProductEntity implements Serializable, Cloneable {
 
     public void setScanorderItemId(long scanorderItemId) {
         this.scanorderItemId = scanorderItemId;
+    }
+
+    public boolean isWeightFlag() {
+        return weightFlag;
     }
 }
