@@ -1,6 +1,8 @@
 package com.ixsalia.agate.order.payment;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
 import com.ixsalia.agate.order.confirm.helper.OrderConfirmSubmitter;
@@ -28,7 +30,7 @@ import http.HttpClient2;
  * link and its answer comes back as a broadcast (2002 new order, 2007 changed order, 3003
  * tables, 3004 settlement). Online (order mode 0) it is a POST to the vendor's server
  * (ServerConfig.openTableUrl + "order/submit" {order}, + "table/list" {}, + "order/pay" {order_id,
- * pay_type, amount, discount, paid}) whose answer goes to the callback.
+ * pay_type, amount, discount, paid}) whose answer goes to the callback on the main thread.
  */
 public class OrderPaymentRepository implements OrderSubmitter, OrderPayment {
 
@@ -50,8 +52,14 @@ public class OrderPaymentRepository implements OrderSubmitter, OrderPayment {
                 } catch (Exception e) {
                     result = new NetworkResult(false, String.valueOf(e.getMessage()));
                 }
+                final NetworkResult answer = result;
                 if (callback != null) {
-                    callback.onResult(result);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(answer);
+                        }
+                    });
                 }
             }
         }, "order-request").start();
