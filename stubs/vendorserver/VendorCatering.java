@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the stand-in for the vendor's server: the catering assistant's home (banners and
  * recommendations, industry news, courses and their orders), the shops' figures (the last seven
  * days of sales summed from the sales it holds, the member figures counted from the members and
- * charge documents of {@link VendorMembers}), the shops' report tables the report sync hands out,
+ * charge documents of {@link VendorMembers}), the shops' report tables the report sync hands out
+ * and the local tables' uploads add to,
  * the mall's items, push devices and logout, kept in memory.
  */
 public final class VendorCatering {
@@ -116,6 +117,7 @@ public final class VendorCatering {
         server.route("/course/wechat-pay", this::weChatPay);
         server.route("/device/register", this::registerDevice);
         server.route("/report/sync", this::reportSync);
+        server.route("/sync/upload", this::syncUpload);
         server.route("/mall", this::mall);
         server.route("/site/logout", r -> VendorServer.Response.json(VendorEndpoints.obj("result", true).toString()));
     }
@@ -467,6 +469,24 @@ public final class VendorCatering {
             data.put(table, rows);
         }
         return VendorEndpoints.ok(data);
+    }
+
+    /**
+     * A shop's local rows of one table (table, rows) join the report tables (by lower-case name),
+     * each in place of the row of its shop (nShopID) with its _id.
+     */
+    private VendorServer.Response syncUpload(VendorServer.Request request) throws JSONException {
+        JSONObject p = VendorEndpoints.params(request);
+        List<JSONObject> table = reportTables.computeIfAbsent(p.getString("table").toLowerCase(Locale.ROOT),
+                t -> new CopyOnWriteArrayList<>());
+        JSONArray rows = p.getJSONArray("rows");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            table.removeIf(old -> old.optString("nShopID").equals(row.optString("nShopID"))
+                    && old.optString("_id").equals(row.optString("_id")));
+            table.add(row);
+        }
+        return VendorEndpoints.ok("");
     }
 
     /** The mall's items of the tag asked for (TAG_ID). */

@@ -30,7 +30,7 @@ public final class VendorMembers {
     static final List<String> MEMBER_COLUMNS = Arrays.asList("_id", "sNumber", "sName", "sContactPerson",
             "sContactMobilePhone", "sField1", "nDateTime", "nBPartnerType", "sBPartnerTypeName", "fDiscount",
             "fAmount", "fPoints", "sIsMember", "nBelongShopID", "nUserID", "nConsumeTime", "sSpareField1",
-            "sSpareField3", "nSpareField2", "nSpareField3", "fSpareField1");
+            "sSpareField3", "nSpareField2", "nSpareField3", "fSpareField1", "nOperationTime");
     static final List<String> DOC_COLUMNS = Arrays.asList("_id", "nShopID", "nBPartnerID", "sBPartnerNumber",
             "sBPartnerMobile", "sBPartnerName", "nChargeType", "fOldAmount", "fChargeAmount", "fNewAmount",
             "nDateTime", "sText", "fReceived", "nWarehouseID", "nUserID", "nOperationTime", "sSpareField5",
@@ -82,14 +82,18 @@ public final class VendorMembers {
         chargeDocs.add(doc("103", zhang, PURCHASE, 36, now));
     }
 
-    /** A member of a shop as the programs keep it, with no money, points or visits yet. */
+    /**
+     * A member of a shop as the programs keep it, made (and last changed) now, with no money,
+     * points or visits yet.
+     */
     public static JSONObject member(String id, String shopId, String name, String phone, String card) {
         try {
             return VendorEndpoints.obj("_id", id, "sName", name, "sContactPerson", name, "sContactMobilePhone", phone,
                     "sNumber", card, "fAmount", "0", "fDiscount", "100", "fPoints", "0", "nBPartnerType", "1",
                     "sBPartnerTypeName", "普通", "nBelongShopID", shopId, "sField1", "", "sSpareField1", "",
-                    "sSpareField3", "", "nSpareField2", "0", "fSpareField1", "0", "sIsMember", "Y",
-                    "nDateTime", String.valueOf(System.currentTimeMillis()));
+                    "sSpareField3", "", "nSpareField2", "0", "fSpareField1", "0", "sIsMember", "Y", "bIsActive", "Y",
+                    "nDateTime", String.valueOf(System.currentTimeMillis()),
+                    "nOperationTime", String.valueOf(System.currentTimeMillis()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -145,8 +149,8 @@ public final class VendorMembers {
 
     /**
      * A page of the shop's members whose card or mobile is like the filter, with the request's
-     * extra condition and order (SQL of the vendor's MySQL; the birthday's month and day, which it
-     * takes from sSpareField1 with DATE_FORMAT, are columns of their own here).
+     * extra condition (its values in paras) and order (SQL of the vendor's MySQL; the birthday's
+     * month and day, which it takes from sSpareField1 with DATE_FORMAT, are columns of their own here).
      */
     private VendorServer.Response memberList(VendorServer.Request request) throws JSONException {
         JSONObject p = VendorEndpoints.params(request);
@@ -171,9 +175,16 @@ public final class VendorMembers {
         sql += " limit " + p.optInt("page") * PAGE_SIZE + ", " + PAGE_SIZE;
         List<String> columns = new ArrayList<>(MEMBER_COLUMNS);
         columns.addAll(Arrays.asList("_row", "month", "day"));
+        JSONArray paras = p.optJSONArray("paras");
+        String[] args = new String[3 + (paras == null ? 0 : paras.length())];
+        args[0] = p.optString("shop_id");
+        args[1] = filter;
+        args[2] = filter;
+        for (int i = 3; i < args.length; i++) {
+            args[i] = paras.getString(i - 3);
+        }
         JSONArray page = new JSONArray();
-        for (JSONObject hit : VendorSql.query("T_BPARTNER", columns, rows, sql,
-                new String[]{p.optString("shop_id"), filter, filter})) {
+        for (JSONObject hit : VendorSql.query("T_BPARTNER", columns, rows, sql, args)) {
             page.put(all.get(hit.getInt("_row")));
         }
         return answer(true, page);

@@ -36,7 +36,7 @@ import javax.net.ssl.SSLSocket;
  * told to trust (javax.net.ssl.trustStore, set when the test JVM starts). Requests are routed by path
  * to the handlers that the domain classes register ({@link VendorEndpoints}, {@link VendorCatalogue},
  * {@link VendorStock}, {@link VendorMembers}, {@link VendorCatering}, {@link VendorTables},
- * {@link VendorNews}, {@link VendorFiles}); they keep their data in memory, in public collections that tests and the
+ * {@link VendorNews}, {@link VendorFiles}, {@link VendorVersions}); they keep their data in memory, in public collections that tests and the
  * start commands can seed.
  */
 public final class VendorServer implements Closeable {
@@ -109,6 +109,7 @@ public final class VendorServer implements Closeable {
     public VendorTables tables;
     public VendorNews news;
     public VendorFiles files;
+    public VendorVersions versions;
     private final ServerSocket serverSocket;
     private final SSLContext tls;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
@@ -143,6 +144,7 @@ public final class VendorServer implements Closeable {
         new VendorTables(server);
         new VendorNews(server);
         new VendorFiles(server);
+        new VendorVersions(server);
         return server;
     }
 

@@ -15,8 +15,6 @@ import app.database.DatabaseHelper;
 import com.ixsalia.agate.R;
 import com.ixsalia.basic.RootApplication;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import vendorserver.VendorMembers;
 import vendorserver.VendorServer;
 
 /**
@@ -41,8 +38,6 @@ import vendorserver.VendorServer;
 @Config(application = RootApplication.class)
 public class DownloadVipDataDialogTest {
     private VendorServer server;
-    private final List<JSONObject> requests = new ArrayList<>();
-    private volatile boolean refuse;
 
     @Before
     public void setUp() throws Exception {
@@ -53,17 +48,8 @@ public class DownloadVipDataDialogTest {
         }
         server = VendorServer.start();
         server.pointJvmAtIt();
-        server.route("/bpartner/member-list", r -> {
-            JSONObject q = new JSONObject(r.body);
-            requests.add(q);
-            JSONArray page = new JSONArray();
-            if ("0".equals(q.getString("page")) && "3".equals(q.getString("bpartner_type"))) {
-                page.put(new JSONObject().put("_id", "7").put("sName", "Lee").put("sIsMember", "Y").put("bIsActive", "Y")
-                        .put("nBelongShopID", "100"));
-                page.put(new JSONObject().put("_id", "8").put("sName", "Wang").put("sIsMember", "Y").put("bIsActive", "Y"));
-            }
-            return VendorServer.Response.json(new JSONObject().put("result", refuse ? "FALSE" : "TRUE").put("message", page).toString());
-        });
+        server.members.members.add(VendorMembers.member("7", "100", "Lee", "13900000007", "V007"));
+        server.members.members.add(VendorMembers.member("8", "100", "Wang", "13900000008", "V008"));
     }
 
     @After
@@ -84,22 +70,14 @@ public class DownloadVipDataDialogTest {
         activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("shop_id", "100")
                 .putString("user_phone", "13800000000").putString("user_password", "secret").commit();
         DownloadVipDataDialog dialog = new DownloadVipDataDialog(activity);
+        // changed after the dialog's period: not downloaded
+        server.members.members.add(VendorMembers.member("9", "100", "Zhao", "13900000009", "V009")
+                .put("nOperationTime", String.valueOf(System.currentTimeMillis() + 60_000)));
         dialog.show();
-        refuse = true;
-        dialog.findViewById(R.id.sure).performClick();
-        String failed = activity.getString(R.string.pos_report_export_mail_no_network);
-        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-
-        refuse = false;
         dialog.findViewById(R.id.sure).performClick();
         await(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
         assertEquals(activity.getString(R.string.pos_vip_info_data_success), ShadowToast.getTextOfLatestToast());
-        JSONObject last = requests.get(requests.size() - 1);
-        assertEquals("1", last.getString("page"));
-        assertEquals("0", last.getJSONArray("paras").getString(0));
         try (Cursor c = DatabaseHelper.getInstance(activity).getWritableDatabase()
                 .rawQuery("select _id, sName from T_BPARTNER where nShopID = 100 order by _id", null)) {
             assertEquals(2, c.getCount());
@@ -107,5 +85,14 @@ public class DownloadVipDataDialogTest {
             assertEquals("Lee", c.getString(1));
         }
         assertEquals(2.0, new com.ixsalia.models.MemberModel(activity).getValues()[0], 0);
+
+        // the server refuses: the dialog stays open with the failure message
+        server.route("/bpartner/member-list", r -> VendorServer.Response.json("{\"result\":\"FALSE\",\"message\":\"\"}"));
+        dialog.show();
+        dialog.findViewById(R.id.sure).performClick();
+        String failed = activity.getString(R.string.pos_report_export_mail_no_network);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 }

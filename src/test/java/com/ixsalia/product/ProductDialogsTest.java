@@ -28,7 +28,6 @@ import com.ixsalia.resource.R;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.ui.dialog.PosSelectDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import vendorserver.VendorServer;
 
@@ -62,7 +60,6 @@ public class ProductDialogsTest {
     private Activity activity;
     private SQLiteDatabase db;
     private VendorServer server;
-    private final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,10 +75,6 @@ public class ProductDialogsTest {
         db = DatabaseHelper.getInstance(app).getWritableDatabase();
         server = VendorServer.start();
         server.pointJvmAtIt();
-        server.route("/sync/upload", r -> {
-            uploads.add(new JSONObject(r.body));
-            return VendorServer.Response.json("{\"result\":true,\"msg_no\":0,\"message\":\"\",\"data\":null}");
-        });
     }
 
     @After
@@ -218,11 +211,11 @@ public class ProductDialogsTest {
         idle(1500);
 
         assertEquals(List.of("created true Drinks true"), heard);
-        assertEquals(1, uploads.size());
-        JSONArray rows = uploads.get(0).getJSONArray("rows");
-        assertEquals("T_STRING".toLowerCase(), uploads.get(0).getString("table").toLowerCase());
-        assertEquals("Drinks", rows.getJSONObject(0).getString("sName"));
-        String id = rows.getJSONObject(0).getString("_id");
+        List<JSONObject> uploaded = server.catering.reportTables.get("t_string");
+        assertEquals(1, uploaded.size());
+        assertEquals("Drinks", uploaded.get(0).getString("sName"));
+        assertEquals("100", uploaded.get(0).getString("nShopID"));
+        String id = uploaded.get(0).getString("_id");
         try (Cursor c = db.rawQuery("select nIsQty, nIsUpdated from T_STRING where _id = ?", new String[]{id})) {
             c.moveToFirst();
             assertEquals(1, c.getInt(0));

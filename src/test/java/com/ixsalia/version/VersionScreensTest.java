@@ -18,8 +18,6 @@ import com.ixsalia.version.view.DoEvaluateActivity;
 import com.ixsalia.version.view.MyEvaluationActivity;
 import com.ixsalia.version.view.UpgradeAndEvaluationActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import host.AndroidHost;
 import vendorserver.VendorServer;
+import vendorserver.VendorVersions;
 
 /**
  * UPGRADE_LAUNCHER / VERSION_COMMENTS_LIST / VERSION_EVALUATE: the versions, one version's
@@ -41,56 +37,20 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VersionScreensTest {
-    private static final int PAGE = 4;
     private VendorServer server;
-    private final List<JSONObject> topics = new ArrayList<>();
     private final AndroidHost host = new AndroidHost();
-
-    private static JSONObject answer(Object message) throws Exception {
-        return new JSONObject().put("msg_no", 0).put("message", message);
-    }
-
-    /** A page of comments of version 2.0 (the running one when no id is asked for). */
-    private JSONObject version(int page) throws Exception {
-        JSONArray shown = new JSONArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, topics.size()); i++) {
-            shown.put(topics.get(i));
-        }
-        return new JSONObject().put("version_id", "20").put("version_name", "2.0")
-                .put("features", new JSONArray().put("Scan to pay").put("Faster sync"))
-                .put("topics", shown).put("total_topic_amount", topics.size()).put("page_no", page)
-                .put("history", new JSONArray()
-                        .put(new JSONObject().put("version_id", "19").put("version_name", "1.9").put("time", "1690000000000"))
-                        .put(new JSONObject().put("version_id", "18").put("version_name", "1.8").put("time", "1680000000000")));
-    }
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 1; i <= 6; i++) {
-            topics.add(new JSONObject().put("topic_id", "t" + i).put("from_user", "1380000000" + i)
-                    .put("topic", "comment " + i).put("rating", "4").put("time", "1700000000000")
-                    .put("replies", new JSONArray()).put("total_reply_amount", 0));
-        }
         server = VendorServer.start();
         server.pointJvmAtIt();
-        server.route("/version/info", r -> VendorServer.Response.json(answer(version(1)).toString()));
-        server.route("/version/info-more", r ->
-                VendorServer.Response.json(answer(version(Integer.parseInt(r.param("page_no")))).toString()));
-        server.route("/version/comment", r -> {
-            JSONObject topic = new JSONObject().put("topic_id", "t7").put("from_user", r.param("from_user"))
-                    .put("topic", r.param("topic")).put("rating", r.param("rating")).put("time", "1700000000000")
-                    .put("version_id", r.param("version_id"));
-            topics.add(0, topic);
-            return VendorServer.Response.json(answer(topic).toString());
-        });
-        server.route("/version/comment-info", r -> {
-            for (JSONObject topic : topics) {
-                if (r.param("from_user").equals(topic.optString("from_user")) && r.param("version_id").equals(topic.optString("version_id"))) {
-                    return VendorServer.Response.json(answer(topic).toString());
-                }
-            }
-            return VendorServer.Response.json(new JSONObject().put("msg_no", 0).toString());
-        });
+        // version 2.0 (the newest) with six comments, after 1.8 and 1.9
+        server.versions.versions.add(VendorVersions.version("18", "1.8", 1680000000000L));
+        server.versions.versions.add(VendorVersions.version("19", "1.9", 1690000000000L));
+        server.versions.versions.add(VendorVersions.version("20", "2.0", 1695000000000L, "Scan to pay", "Faster sync"));
+        for (int i = 1; i <= 6; i++) {
+            server.versions.topics.add(VendorVersions.topic("t" + i, "20", "1380000000" + i, "comment " + i, 4, 1700000000000L - i));
+        }
     }
 
     @After

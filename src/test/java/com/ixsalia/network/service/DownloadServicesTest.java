@@ -83,10 +83,7 @@ public class DownloadServicesTest {
     @Test
     public void apkIsDownloadedWithProgressAndTheBackupIsLoaded() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        server.route("/apk/pos_2.apk", r -> {
-            assertEquals("example-apk.oss-cn-qingdao.aliyuncs.com", r.host);
-            return new VendorServer.Response(200, "application/octet-stream", payload);
-        });
+        server.files.files.put("/apk/pos_2.apk", payload);
         File backup = new File(app.getExternalFilesDir("backup"), "before_upgrade.zip");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
             zip.putNextEntry(new ZipEntry("restored_check.db"));
@@ -120,10 +117,12 @@ public class DownloadServicesTest {
     @Test
     public void otaUpdateIsRetriedAfterAFailureThenStoredWithItsVersion() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        server.files.files.put("/ota/v7/update.zip", payload);
+        // the first download breaks off
         AtomicInteger requests = new AtomicInteger();
         server.route("/ota/v7/update.zip", r -> requests.incrementAndGet() == 1
                 ? VendorServer.Response.notFound()
-                : new VendorServer.Response(200, "application/zip", payload));
+                : new VendorServer.Response(200, "application/zip", server.files.files.get(r.path)));
 
         Intent start = new Intent(app, DownloadOtaService.class)
                 .putExtra("sFileName", "update.zip").putExtra("sFileDir", "ota/v7").putExtra("sVersion", "7");
