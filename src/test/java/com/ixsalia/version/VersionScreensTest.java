@@ -42,6 +42,10 @@ public class VersionScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // AppInfo keeps the first application's build facts for the process; here each test class has its own application.
+        java.lang.reflect.Field provider = com.ixsalia.basic.AppInfo.class.getDeclaredField("provider");
+        provider.setAccessible(true);
+        provider.set(null, null);
         server = VendorServer.start();
         server.pointJvmAtIt();
         // version 2.0 (the newest) with six comments, after 1.8 and 1.9
@@ -62,7 +66,7 @@ public class VersionScreensTest {
     public void theLauncherOpensTheVersionList() {
         host.start(UpgradeActivity.class);
         Activity list = host.runUntil(UpgradeAndEvaluate.class, 5000);
-        host.runFor(1000);
+        host.waitFor(() -> ((TextView) list.findViewById(R.id.tvCurrentVersion)).getText().length() > 0);
 
         assertEquals("当前版本：2.0", ((TextView) list.findViewById(R.id.tvCurrentVersion)).getText().toString());
         ListView history = list.findViewById(R.id.lvHistory);
@@ -73,11 +77,12 @@ public class VersionScreensTest {
 
     @Test
     public void aVersionShowsItsFeaturesAndItsCommentsPageByPage() {
-        host.start(UpgradeAndEvaluate.class);
-        host.runFor(1000);
-        host.current().findViewById(R.id.tvCurrentVersion).performClick();
+        Activity versions = host.start(UpgradeAndEvaluate.class);
+        host.waitFor(() -> ((TextView) versions.findViewById(R.id.tvCurrentVersion)).getText().length() > 0);
+        versions.findViewById(R.id.tvCurrentVersion).performClick();
         Activity version = host.runUntil(UpgradeAndEvaluationActivity.class, 5000);
-        host.runFor(1000);
+        host.waitFor(() -> ((ListView) version.findViewById(R.id.lvTopics)).getAdapter() != null
+                && ((ListView) version.findViewById(R.id.lvTopics)).getAdapter().getCount() > 0);
 
         assertEquals("2.0", ((TextView) version.findViewById(R.id.tvVersionName)).getText().toString());
         assertEquals(2, ((ListView) version.findViewById(R.id.lvFeatures)).getAdapter().getCount());
@@ -99,9 +104,10 @@ public class VersionScreensTest {
     public void aCommentIsSentAndThenShownAsOnesOwn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("user_phone", "13912345678").commit();
-        host.start(UpgradeAndEvaluationActivity.class);
-        host.runFor(1000);
-        host.current().findViewById(R.id.btnEvaluate).performClick();
+        Activity version = host.start(UpgradeAndEvaluationActivity.class);
+        host.waitFor(() -> ((ListView) version.findViewById(R.id.lvTopics)).getAdapter() != null
+                && ((ListView) version.findViewById(R.id.lvTopics)).getAdapter().getCount() > 0);
+        version.findViewById(R.id.btnEvaluate).performClick();
         Activity form = host.runUntil(DoEvaluateActivity.class, 5000);
         form.findViewById(R.id.title_right).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.feedbackHint).getVisibility());
@@ -111,7 +117,7 @@ public class VersionScreensTest {
         ((EditText) form.findViewById(R.id.if_feedback)).setText("Works well");
         form.findViewById(R.id.title_right).performClick();
         Activity mine = host.runUntil(MyEvaluationActivity.class, 5000);
-        host.runFor(1000);
+        host.waitFor(() -> ((TextView) mine.findViewById(R.id.myTopic)).getText().length() > 0);
 
         assertTrue(mine instanceof MyEvaluationActivity);
         assertEquals("Works well", ((TextView) mine.findViewById(R.id.myTopic)).getText().toString());
