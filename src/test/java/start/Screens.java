@@ -25,7 +25,7 @@ import vendorserver.VendorServer;
 
 /**
  * Starts a program as Android would (its Application, then its launcher activity), with
- * Robolectric as the host and the vendor-server stand-in as its server, lets it run, and prints
+ * Robolectric as the host and the vendor-server stand-in as its server, lets it run (until no new screen comes for a while), and prints
  * what each screen it comes to shows, writing a PNG of each to target/screens. Given
  * -Dlogin=phone/password, it types them into the login screen and logs in (consenting where asked),
  * then opens each tab of the main screen in turn.
@@ -51,9 +51,10 @@ final class Screens {
             Activity front = host.runFor(300);
             if (front != null && front != last && shown.add(front)) {
                 show(front, shown.size());
+                end = System.currentTimeMillis() + millis;
                 if (login != null && front.findViewById(R.id.l_login) != null) {
                     logIn(front, login.split("/", 2));
-                    end = System.currentTimeMillis() + millis;
+                    end = System.currentTimeMillis() + 3 * millis;
                 }
                 BottomNavigationView tabs = find(front.getWindow().getDecorView(), BottomNavigationView.class);
                 if (tabs != null) {
@@ -70,7 +71,7 @@ final class Screens {
         EditText phone = null;
         EditText password = null;
         for (View view : views(root)) {
-            if (view instanceof EditText) {
+            if (view instanceof EditText && view.isShown()) {
                 boolean secret = (((EditText) view).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
                 if (secret && password == null) {
                     password = (EditText) view;
