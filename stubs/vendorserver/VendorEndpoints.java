@@ -197,6 +197,15 @@ public final class VendorEndpoints {
         return null;
     }
 
+    private Shop shopById(String shopId) {
+        for (Shop shop : shops) {
+            if (shop.shopId.equals(shopId)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
     // ---- endpoints ---------------------------------------------------------------------------
 
     /**
@@ -293,25 +302,14 @@ public final class VendorEndpoints {
 
     /** Whether the shop runs the member system. */
     private VendorServer.Response checkMemberSystem(VendorServer.Request request) throws JSONException {
-        JSONObject p = params(request);
-        for (Shop shop : shops) {
-            if (shop.shopId.equals(p.optString("shopid"))) {
-                return info(shop.memberSystem, "");
-            }
-        }
-        return info(false, "");
+        Shop shop = shopById(params(request).optString("shopid"));
+        return info(shop != null && shop.memberSystem, "");
     }
 
     /** Whether the shop's home screen shows the activity entry (info.status 1). */
     private VendorServer.Response activityEntry(VendorServer.Request request) throws JSONException {
-        JSONObject p = params(request);
-        int status = 0;
-        for (Shop shop : shops) {
-            if (shop.shopId.equals(p.optString("shop_id")) && shop.activityEntry) {
-                status = 1;
-            }
-        }
-        return info(true, obj("status", status));
+        Shop shop = shopById(params(request).optString("shop_id"));
+        return info(true, obj("status", shop != null && shop.activityEntry ? 1 : 0));
     }
 
     /** Whether a saved login's session is still valid; a valid one is renewed. */
