@@ -47,7 +47,6 @@ public class KitchenPrintRangeTest {
 
     @Before
     public void setUp() {
-        PrintScreens.useTitledTheme();
         ProductTypeModel types = new ProductTypeModel(RuntimeEnvironment.getApplication());
         for (String name : new String[]{"凉菜", "热菜"}) {
             types.setValue("sName", name);
@@ -79,10 +78,8 @@ public class KitchenPrintRangeTest {
         checkBoxOf(range, "凉菜").performClick();
         range.findViewById(R.id.ui_titlebar_help_btn).performClick();
         host.runFor(200);
-        PrintScreens.returnResult(edit, range);
         edit.findViewById(R.id.ui_titlebar_help_btn).performClick();
         host.runFor(200);
-        PrintScreens.returnResult(settings, edit);
 
         PrinterUsageSelection.Kitchen kitchen = (PrinterUsageSelection.Kitchen)
                 store.getPrinterSelections().get(0).getUsageSelection(PrinterUsage2.KITCHEN);

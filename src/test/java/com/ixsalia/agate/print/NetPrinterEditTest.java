@@ -45,7 +45,6 @@ public class NetPrinterEditTest {
 
     @Before
     public void setUp() {
-        PrintScreens.useTitledTheme();
         PrintManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         store = PrinterSelectionManager.getInstance(RuntimeEnvironment.getApplication());
         store.savePrinterSelections(new ArrayList<PrinterSelection>());
@@ -69,7 +68,6 @@ public class NetPrinterEditTest {
             PrintScreens.pick(0);
             edit.findViewById(R.id.ui_titlebar_help_btn).performClick();
             host.runFor(300);
-            PrintScreens.returnResult(settings, edit);
 
             List<PrinterSelection> stored = store.getPrinterSelections();
             assertEquals(1, stored.size());
@@ -92,7 +90,6 @@ public class NetPrinterEditTest {
             type(edit, R.id.layout_port, "9101");
             edit.findViewById(R.id.ui_titlebar_help_btn).performClick();
             host.runFor(300);
-            PrintScreens.returnResult(settings, edit);
             stored = store.getPrinterSelections();
             assertEquals(1, stored.size());
             assertEquals(9101, ((NetPrinterInfo) stored.get(0).getPrinter()).getPort());
@@ -119,7 +116,6 @@ public class NetPrinterEditTest {
         edit.findViewById(R.id.group_edit).findViewById(R.id.btn_left).performClick();
         host.runFor(200);
         assertTrue(edit.isFinishing());
-        PrintScreens.returnResult(settings, edit);
         assertTrue(store.getPrinterSelections().isEmpty());
         assertTrue(!AndroidHost.texts(settings).contains("192.168.1.70:9100"));
     }

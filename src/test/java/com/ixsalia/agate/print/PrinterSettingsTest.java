@@ -35,7 +35,6 @@ public class PrinterSettingsTest {
 
     @Before
     public void setUp() {
-        PrintScreens.useTitledTheme();
     }
 
     @Test

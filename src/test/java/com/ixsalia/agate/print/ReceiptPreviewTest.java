@@ -35,7 +35,6 @@ public class ReceiptPreviewTest {
 
     @Before
     public void setUp() {
-        PrintScreens.useTitledTheme();
     }
 
     private static String lineWith(String text, Activity screen) {
