@@ -158,14 +158,10 @@ public class AppSettings {
     }
 
     /**
-     * Whether the host is looked for by a LAN broadcast (off unless turned on).
+     * Whether the host is looked for by a LAN broadcast (on unless the user turns it off).
      */
     public boolean isBroadcastSearchEnabled() {
-        return prefs.getBoolean("broadcast_search", false);
-    }
-
-    public void setBroadcastSearchEnabled(boolean enabled) {
-        prefs.edit().putBoolean("broadcast_search", enabled).apply();
+        return prefs.getBoolean("broadcast_search", true);
     }
 
     /**

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixsalia.agate.R;
 import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.main.MainActivity;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.dcb.api.common.ConnectState;
@@ -31,11 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dcbhost.DcbHost;
+import host.AndroidHost;
 
 /**
  * The link to the desktop host: the service connects and registers this phone under its till;
  * an unknown till gets the host's tills to choose from; a dropped link is reported and a restart
- * links again; with no address known, the heartbeat's LAN search finds the host and links to it.
+ * links again; with no address known, opening the table tab or a boot broadcast searches the LAN,
+ * finds the host and links to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -108,25 +112,41 @@ public class HostLinkTest {
         assertEquals(1, ConnectState.state);
     }
 
-    @Test
-    public void aLanSearchFindsTheHostAndLinksToIt() throws Exception {
+    /** The shop's host, with no address stored on the phone and the LAN search at its port. */
+    private OrderHost unknownHost() throws Exception {
         OrderHost shop = new OrderHost();
         host = shop.host;
+        new AppSettings(RuntimeEnvironment.getApplication()).setServerIp(null);
+        SearchConfig.SEARCH_PORT = host.searchPort;
+        return shop;
+    }
+
+    private static void awaitLink(OrderHost shop) {
+        OrderHost.await(() -> {
+            shop.runStartedServices();
+            return ConnectState.state == 1;
+        });
+        assertEquals("127.0.0.1", new AppSettings(RuntimeEnvironment.getApplication()).getServerIp());
+    }
+
+    @Test
+    public void theTableTabFindsTheHostOnTheLanAndLinksToIt() throws Exception {
+        OrderHost shop = unknownHost();
         try {
-            AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
-            settings.setServerIp(null);
-            settings.setBroadcastSearchEnabled(true);
-            SearchConfig.searchAddress = "127.0.0.1";
-            SearchConfig.SEARCH_PORT = host.searchPort;
-            listen();
-            ServerConnectService.CheckHeartBeat(RuntimeEnvironment.getApplication());
-            shop.deliverDiscoveryBroadcasts();
-            assertEquals(-1, await(1005).getIntExtra("isSuccess", -9));
-            OrderHost.await(() -> {
-                shop.runStartedServices();
-                return ConnectState.state == 1;
-            });
-            assertEquals("127.0.0.1", settings.getServerIp());
+            AndroidHost screens = new AndroidHost();
+            screens.start(MainActivity.class).findViewById(R.id.tab_1_2).performClick();
+            awaitLink(shop);
+        } finally {
+            shop.stop();
+        }
+    }
+
+    @Test
+    public void aBootBroadcastFindsTheHostOnTheLanAndLinksToIt() throws Exception {
+        OrderHost shop = unknownHost();
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            awaitLink(shop);
         } finally {
             shop.stop();
         }

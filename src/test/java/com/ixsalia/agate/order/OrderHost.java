@@ -11,7 +11,6 @@ import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
-import com.ixsalia.dcb.api.search.ServerDiscoveryResultReceiver;
 import com.ixsalia.dcb.api.common.SearchConfig;
 
 import org.json.JSONArray;
@@ -86,29 +85,34 @@ final class OrderHost {
         await(() -> ConnectState.state == 1);
     }
 
-    /** Runs the services the app asked to start since the last call. */
+    /**
+     * Runs the services the app asked to start since the last call, as the system would: a start
+     * after a stop creates the service anew, a start of a running one hands it the command.
+     */
     void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
+        boolean stopped = false;
+        while (shadowOf(app).getNextStoppedService() != null) {
+            stopped = true;
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             if (ServerConnectService.class.getName().equals(next.getComponent().getClassName())) {
-                services.add(Robolectric.buildService(ServerConnectService.class, next).create().startCommand(0, 1));
+                if (running != null && stopped) {
+                    services.remove(running);
+                    running.destroy();
+                    running = null;
+                }
+                if (running == null) {
+                    running = Robolectric.buildService(ServerConnectService.class, next).create();
+                    services.add(running);
+                }
+                running.withIntent(next).startCommand(0, services.size());
             }
         }
     }
 
-    /** Hands the broadcasts the app sent to the LAN search receiver to it, as Android would. */
-    void deliverDiscoveryBroadcasts() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
-            if (intent.getComponent() != null && ServerDiscoveryResultReceiver.class.getName().equals(intent.getComponent().getClassName())
-                    && delivered.add(intent)) {
-                new ServerDiscoveryResultReceiver().onReceive(app, intent);
-            }
-        }
-    }
-
-    private final java.util.Set<Intent> delivered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private ServiceController<ServerConnectService> running;
 
     /** Lets the main looper and the link run until the condition holds (10 s at most). */
     static void await(BooleanSupplier condition) {
@@ -144,7 +148,6 @@ final class OrderHost {
     }
 
     void stop() {
-        SearchConfig.searchAddress = "255.255.255.255";
         SearchConfig.SEARCH_PORT = 9009;
         for (ServiceController<? extends Service> service : services) {
             service.destroy();

@@ -8,8 +8,8 @@ public class SearchConfig {
     /** The UDP port the host answers searches on. */
     public static int SEARCH_PORT = 9009;
 
-    /** Where a search is sent: the LAN broadcast address. */
-    public static String searchAddress = "255.255.255.255";
+    /** Where a search is sent: the LAN broadcast address, unless the dcb.search.address setting names another. */
+    public static String searchAddress = System.getProperty("dcb.search.address", "255.255.255.255");
 
     /** First heartbeat one minute after start. */
     public long getHeartbeatDelay() {

@@ -188,10 +188,13 @@ public class ServerConnectService extends Service
 		}
 
 		int nPort = BroadcastRegistrar.parsePort(mLocalCache.getServerPort());
+		EventLoopGroup group = null;
 		try
 		{
 			// 开始连接
-			ChannelFuture future = getBootstrap().connect( sHost, nPort ).sync();
+			Bootstrap connecting = getBootstrap();
+			group = eventLoopGroup;
+			ChannelFuture future = connecting.connect( sHost, nPort ).sync();
 			// 等待关闭
 			future.channel().closeFuture().sync();
         	IpStore.info("Connect Success",sHost+"||"+nPort);
@@ -215,8 +218,9 @@ public class ServerConnectService extends Service
 		} 
 		finally
 		{
-			if( eventLoopGroup != null )
-				eventLoopGroup.shutdownGracefully();
+			// only this connection's threads: a restarted link has its own
+			if( group != null )
+				group.shutdownGracefully();
 			
             mLocalCache.close();
 		}
