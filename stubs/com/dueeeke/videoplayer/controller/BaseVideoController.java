@@ -9,8 +9,15 @@ import android.widget.FrameLayout;
  */
 public abstract class BaseVideoController extends FrameLayout {
 
+    /** Whether the controls are locked; the stand-in has no lock button, so they stay unlocked. */
+    protected boolean mIsLocked;
+
     public BaseVideoController(Context context) {
         super(context);
+    }
+
+    public boolean isLocked() {
+        return mIsLocked;
     }
 
     public void addControlComponent(IControlComponent... components) {

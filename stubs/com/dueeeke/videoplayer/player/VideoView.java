@@ -10,10 +10,10 @@ import java.util.Map;
 
 /**
  * Stand-in for DKVideoPlayer's VideoView (not served by the registry; no player engine here): it
- * shows its controller and keeps the source and the play state; where a video was left goes to
- * the progress manager on release.
+ * shows its controller and keeps the source, the play state, the scale type and whether it is in
+ * full screen; where a video was left goes to the progress manager on release.
  */
-public class VideoView extends FrameLayout {
+public class VideoView<P extends AbstractPlayer> extends FrameLayout {
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PLAYING = 3;
@@ -24,6 +24,8 @@ public class VideoView extends FrameLayout {
     private String url;
     private Map<String, String> headers;
     private int state = STATE_IDLE;
+    private int screenScaleType;
+    private boolean fullScreen;
 
     public VideoView(Context context) {
         this(context, null);
@@ -81,8 +83,20 @@ public class VideoView extends FrameLayout {
         state = STATE_IDLE;
     }
 
-    /** True when the player handled back itself (never: there is no full-screen mode here). */
+    public void setScreenScaleType(int screenScaleType) {
+        this.screenScaleType = screenScaleType;
+    }
+
+    public void startFullScreen() {
+        fullScreen = true;
+    }
+
+    /** True when the player handled back itself: it leaves full screen. */
     public boolean onBackPressed() {
+        if (fullScreen) {
+            fullScreen = false;
+            return true;
+        }
         return false;
     }
 }

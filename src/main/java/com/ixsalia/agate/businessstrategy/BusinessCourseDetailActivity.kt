@@ -64,7 +64,7 @@ class BusinessCourseDetailActivity : BaseMvpActivity<BusinessStrategyDetailContr
     private var prepareView: PrepareView? = null
     private var thumb: ImageView? = null
     private var titleView: TitleView? = null
-    private val player: VideoView get() = findViewById(R.id.player)
+    private val player: VideoView<*> get() = findViewById(R.id.player)
     private val vpBusinessStrategyDetail: ViewPager get() = findViewById(R.id.vpBusinessStrategyDetail)
     private val tabBusinessStrategyDetail: TabLayout get() = findViewById(R.id.tabBusinessStrategyDetail)
     private val tvCourseBy: TextView get() = findViewById(R.id.tvCourseBy)
