@@ -11,8 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Part of the stand-in for the vendor's server: the version server of the version screens (the
- * released versions with their new features, the comments on each and the replies to them), kept
- * in memory. Requests are forms; answers are {"msg_no": 0, "message": ...}, comments newest first.
+ * released versions with their new features, the comments on each and the replies to them, the
+ * feedback on features), kept in memory. Requests are forms; answers are {"msg_no": 0, "message":
+ * ...}, comments newest first (feedback is answered {"bIsSuccess": "TRUE"|"FALSE", ...}).
  */
 public final class VendorVersions {
 
@@ -25,6 +26,8 @@ public final class VendorVersions {
     public final List<JSONObject> topics = new CopyOnWriteArrayList<>();
     /** Replies: {topic_id, from_user, to_user, content, time}. */
     public final List<JSONObject> replies = new CopyOnWriteArrayList<>();
+    /** Feedback on new features: {feature, sFeedbackType, sFeatureDesc}. */
+    public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextTopic = new AtomicInteger(1);
 
     VendorVersions(VendorServer server) {
@@ -34,6 +37,7 @@ public final class VendorVersions {
         server.route("/version/reply-more", this::replyMore);
         server.route("/version/comment", this::comment);
         server.route("/version/comment-info", this::commentInfo);
+        server.route("/version/feedback", this::feedback);
     }
 
     /** A version released at time (epoch ms) with its new features. */
@@ -152,5 +156,20 @@ public final class VendorVersions {
         List<JSONObject> mine = version == null ? new ArrayList<>()
                 : topicsOf(version.optString("version_id"), request.param("from_user"));
         return mine.isEmpty() ? VendorServer.Response.json(VendorEndpoints.obj("msg_no", 0).toString()) : answer(mine.get(0));
+    }
+
+    /**
+     * Keeps a user's feedback on a feature when it names the feature and has words; the answer
+     * says whether it was kept and, if so, the feature and the type kept.
+     */
+    private VendorServer.Response feedback(VendorServer.Request request) throws JSONException {
+        JSONObject kept = VendorEndpoints.obj("feature", request.param("feature"), "sFeedbackType", request.param("sFeedbackType"),
+                "sFeatureDesc", request.param("sFeatureDesc"));
+        if (kept.optString("feature").isEmpty() || kept.optString("sFeatureDesc").isEmpty()) {
+            return VendorServer.Response.json(VendorEndpoints.obj("bIsSuccess", "FALSE").toString());
+        }
+        feedback.add(kept);
+        return VendorServer.Response.json(VendorEndpoints.obj("bIsSuccess", "TRUE", "sUpgradeDescOfFeedback", kept.get("feature"),
+                "sFeedbackType", kept.opt("sFeedbackType")).toString());
     }
 }

@@ -16,7 +16,7 @@ import com.ixsalia.resources.R;
 import com.ixsalia.ui.dialog.DimmedDialog;
 import com.ixsalia.util.JsonUtil;
 import com.ixsalia.util.IxsaliaPreferenceManager;
-import app.util.HttpUtil;
+import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.ServiceUtils;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class PosVersionDialog extends DimmedDialog {
                     break;
                 case 2:
                     Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_thanks_for_your_feedback), Toast.LENGTH_LONG).show();
-                    HashMap<String, Object> resultMap = JsonUtil.parseJsonToMap(String.valueOf(msg.obj)); 
+                    HashMap<String, Object> resultMap = JsonUtil.parseToMap(String.valueOf(msg.obj)); 
                     // A reply that cannot be parsed returns here, before super.handleMessage runs.
                     if(resultMap == null){
                     	return;
@@ -114,7 +114,7 @@ public class PosVersionDialog extends DimmedDialog {
 				if ("".equals(etContent) || etContent == null ){
 					Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_please_enter_the_feedback_content) , 1000).show();
 				} else {
-					if (!HttpUtil.isNetworkAvailable(mContext)) {
+					if (!NetworkUtil.isNetworkAvailable(mContext)) {
 						Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_network_err), 1000).show();
 						dismiss();
 					}

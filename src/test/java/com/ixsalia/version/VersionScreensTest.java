@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.kyanite.base.App;
+import com.ixsalia.ui.PosVersionDialog;
+import com.ixsalia.version.adapter.LegacyAdapter;
 import com.ixsalia.version.common.TopicAdapter;
 import com.ixsalia.version.view.DoEvaluateActivity;
 import com.ixsalia.version.view.MyEvaluationActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
 import vendorserver.VendorServer;
@@ -32,7 +36,8 @@ import vendorserver.VendorVersions;
 
 /**
  * UPGRADE_LAUNCHER / VERSION_COMMENTS_LIST / VERSION_EVALUATE: the versions, one version's
- * features and comments page by page, and a comment of one's own, all from the version server.
+ * features and comments page by page, a comment of one's own, and feedback on a feature, all
+ * with the version server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -122,5 +127,28 @@ public class VersionScreensTest {
         assertTrue(mine instanceof MyEvaluationActivity);
         assertEquals("Works well", ((TextView) mine.findViewById(R.id.myTopic)).getText().toString());
         assertEquals(4f, ((RatingBar) mine.findViewById(R.id.myRating)).getRating(), 0.01);
+    }
+
+    @Test
+    public void feedbackOnAFeatureReachesTheServerAndItsAnswerIsKept() {
+        Activity version = host.start(UpgradeAndEvaluationActivity.class);
+        ListView features = version.findViewById(R.id.lvFeatures);
+        host.waitFor(() -> features.getAdapter() != null);
+        PosVersionDialog dialog = new PosVersionDialog(version, R.style.pos_dialog, R.layout.input_feedback, 1,
+                ((LegacyAdapter) features.getAdapter()).arrList, "BAD");
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("同步时常卡住");
+        dialog.findViewById(R.id.btnSend).performClick();
+        String thanks = version.getString(R.string.pos_upgrade_thanks_for_your_feedback);
+        host.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.versions.feedback.size());
+        assertEquals("Faster sync", server.versions.feedback.get(0).optString("feature"));
+        assertEquals("BAD", server.versions.feedback.get(0).optString("sFeedbackType"));
+        assertEquals("同步时常卡住", server.versions.feedback.get(0).optString("sFeatureDesc"));
+        SharedPreferences settings = version.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        assertEquals("Faster sync", settings.getString("upgrade_feedback_description", null));
+        assertEquals("BAD", settings.getString("upgrade_feedback_type", null));
     }
 }
