@@ -79,6 +79,11 @@ public final class AndroidHost {
         return open(intent, -1);
     }
 
+    /** Starts an activity as another program (or the launcher) would, with the given intent. */
+    public Activity start(Intent intent) {
+        return open(intent, -1);
+    }
+
     /** The activity in front. */
     public Activity current() {
         Screen front = front();

@@ -17,6 +17,7 @@ import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.databinding.ActivityClothProductEditBinding;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.view.product.clothsize.clothsizeselect.ClothSizeActivity;
+import com.ixsalia.kyanite.view.product.color.ColorSelectActivity;
 import com.ixsalia.product.models.SizeInfo;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
@@ -35,7 +36,10 @@ import host.AndroidHost;
 import vendorserver.VendorCatalogue;
 import vendorserver.VendorServer;
 
-/** Cloth product: a loaded product's colours and sizes become rows; a dropped size is sent as a delete. A new one is created in a batch. */
+/**
+ * Cloth product: a loaded product's colours and sizes become rows; a size dropped in the size
+ * picker is sent as a delete. A new one is created in a batch; colours picked for it become rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClothProductEditTest {
     private VendorServer server;
@@ -72,7 +76,11 @@ public class ClothProductEditTest {
     }
 
     private static RecyclerView rows(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rvClothesSizeColor);
+        return list(activity, R.id.rvClothesSizeColor);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
         return rv;
@@ -87,7 +95,7 @@ public class ClothProductEditTest {
         App.application.setLoginUserInfo(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClothProductEditActivity.class)
                 .putExtra("isUpdate", true).putExtra("productEntityID", 77L);
-        Activity edit = Robolectric.buildActivity(ClothProductEditActivity.class, intent).setup().get();
+        Activity edit = host.start(intent);
         host.waitFor(() -> rows(edit).getAdapter().getItemCount() == 5);
         // Sand, its S and M; Moss, its S
         assertEquals(5, rows(edit).getAdapter().getItemCount());
@@ -97,10 +105,13 @@ public class ClothProductEditTest {
 
         // Sand's sizes: S is kept, M is dropped
         rows(edit).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductSizeAdd).performClick();
-        ArrayList<SizeInfo> keep = new ArrayList<>();
-        keep.add(new SizeInfo("S", 100L, false, true, 10L));
-        shadowOf(edit).receiveResult(new Intent(edit, ClothSizeActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("selectSizeList", keep));
+        Activity sizes = host.runUntil(ClothSizeActivity.class, 3000);
+        host.waitFor(() -> list(sizes, R.id.rv_clothes_size_type_selector).getAdapter().getItemCount() == 2);
+        list(sizes, R.id.rv_clothes_size_type_selector).findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.waitFor(() -> list(sizes, R.id.rv_clothes_size_detail_selector).getAdapter().getItemCount() == 3);
+        list(sizes, R.id.rv_clothes_size_detail_selector).findViewHolderForAdapterPosition(1).itemView.performClick();
+        sizes.findViewById(R.id.clothSizeSelectConfirm).performClick();
+        host.runUntil(ClothProductEditActivity.class, 2000);
         ((CommonTitleBar) edit.findViewById(R.id.titleBarProductEdit)).getRightTextView().performClick();
         host.waitFor(edit::isFinishing);
         assertEquals("[501, 502]", productIds().toString());
@@ -120,5 +131,22 @@ public class ClothProductEditTest {
         VendorCatalogue.Product tee = server.catalogue.products.get(3);
         assertEquals("Tee", tee.name());
         assertEquals(4, tee.row.getInt("nStockQty"));
+    }
+
+    @Test
+    public void pickedColoursBecomeRows() {
+        AndroidHost host = new AndroidHost();
+        Activity create = host.start(ClothProductEditActivity.class);
+        assertEquals(2, rows(create).getAdapter().getItemCount());
+        create.findViewById(R.id.rlColor).performClick();
+        Activity select = host.runUntil(ColorSelectActivity.class, 3000);
+        host.waitFor(() -> list(select, R.id.colorSelectList).getAdapter().getItemCount() == 4);
+        list(select, R.id.colorSelectList).findViewHolderForAdapterPosition(2).itemView.performClick();
+        list(select, R.id.colorSelectList).findViewHolderForAdapterPosition(3).itemView.performClick();
+        select.findViewById(R.id.clothColorSelectConfirm).performClick();
+        host.runUntil(ClothProductEditActivity.class, 2000);
+        // each picked colour comes with its size row
+        assertEquals(6, rows(create).getAdapter().getItemCount());
+        assertEquals("无/Sand/Moss", ((TextView) create.findViewById(R.id.tvProductColor)).getText().toString());
     }
 }

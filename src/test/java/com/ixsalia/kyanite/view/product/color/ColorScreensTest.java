@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,8 +57,7 @@ public class ColorScreensTest {
     @SuppressWarnings("unchecked")
     public void pickedColoursAreHandedBackAndANewColourIsListed() {
         AndroidHost host = new AndroidHost();
-        ActivityController<ColorSelectActivity> controller = Robolectric.buildActivity(ColorSelectActivity.class).setup();
-        Activity select = controller.get();
+        Activity select = host.start(ColorSelectActivity.class);
         host.waitFor(() -> grid(select).getAdapter().getItemCount() == 2);
         assertEquals(2, grid(select).getAdapter().getItemCount());
 
@@ -77,9 +74,8 @@ public class ColorScreensTest {
         ((CommonTitleBar) edit.findViewById(R.id.title_color_create)).getRightTextView().performClick();
         host.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
-        host.runFor(300);
         // back on the grid, which reloads when it shows again
-        controller.pause().resume();
+        host.runUntil(ColorSelectActivity.class, 2000);
         host.waitFor(() -> grid(select).getAdapter().getItemCount() == 3);
         assertEquals(3, grid(select).getAdapter().getItemCount());
 

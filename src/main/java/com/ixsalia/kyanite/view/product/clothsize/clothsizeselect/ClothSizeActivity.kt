@@ -137,7 +137,7 @@ class ClothSizeActivity : BaseActivity<ClothSizeSelectView, ClothSizeSelectPrese
                     // use it.
                     clothSizeInfoAdapter.updateSelectedPosition(index)
                 }
-                clothSizeInfoAdapter.setNewData(group.children)
+                clothSizeInfoAdapter.bindSizes(group.children, selectedSizeList)
             }
         }
         typeRecyclerView?.adapter = clothSizeTypeAdapter
