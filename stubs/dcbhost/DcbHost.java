@@ -276,14 +276,14 @@ public class DcbHost {
         return new String[]{"-1", encode(orderJson(existing).toString())};
     }
 
-    /** A settlement (3004): {order_id, pay_type, amount, paid}. */
+    /** A settlement (3004): {order_id, pay_type, amount, discount (percent), paid}. */
     private synchronized int settle(JSONObject pay) throws JSONException {
         Order order = orders.get(pay.getString("order_id"));
         if (order == null || order.settled) {
             return -3;
         }
         double paid = pay.optDouble("paid", 0);
-        if (paid + 0.005 < pay.optDouble("amount", order.amount)) {
+        if (paid + 0.005 < pay.optDouble("amount", order.amount) * pay.optDouble("discount", 100) / 100) {
             return -2;
         }
         order.settled = true;

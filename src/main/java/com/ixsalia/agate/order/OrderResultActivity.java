@@ -20,6 +20,8 @@ public class OrderResultActivity extends Activity {
         int result = getIntent().getIntExtra("sProductResult", 1);
         int text = result == 4 ? R.string.order_result_paid : result == 2 ? R.string.edit_order_success : R.string.order_result_sent;
         ((TextView) findViewById(R.id.tv_order_result)).setText(text);
+        // The job is done: the screens that opened this one close too, back to the tables.
+        setResult(RESULT_OK);
         findViewById(R.id.btn_order_result_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,10 +2,15 @@ package com.ixsalia.agate.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import com.ixsalia.agate.R;
+import com.ixsalia.agate.main.MainActivity;
 
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.util.AppSettings;
@@ -26,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import dcbhost.DcbHost;
+import host.AndroidHost;
 
 /**
  * A shop for the order tests: the desktop host stand-in with two areas, their tables and a menu
@@ -141,6 +147,21 @@ final class OrderHost {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return Robolectric.buildActivity(expected, copy).setup().get();
+    }
+
+    /** The main screen on its tables tab, once the host's tables show there; returns the tables. */
+    static GridView tablesTab(AndroidHost android) {
+        Activity main = android.start(MainActivity.class);
+        main.findViewById(R.id.tab_1_2).performClick();
+        android.waitFor(() -> main.findViewById(R.id.original_list) != null
+                && ((GridView) main.findViewById(R.id.original_list)).getCount() > 0);
+        return main.findViewById(R.id.original_list);
+    }
+
+    /** Taps the table at the position; returns the screen it opens. */
+    static Activity tap(AndroidHost android, GridView tables, int position, Class<? extends Activity> opens) {
+        tables.performItemClick(tables.getAdapter().getView(position, null, tables), position, 0);
+        return android.runUntil(opens, 5000);
     }
 
     void stop() {
