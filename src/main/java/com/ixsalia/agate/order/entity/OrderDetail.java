@@ -53,7 +53,8 @@ public class OrderDetail implements Serializable {
             ProductEntity product = new ProductEntity(row.getLong("id"), row.getString("name"), 0,
                     row.optDouble("sale_price", row.optDouble("price")), row.optLong("type"), 0, 1, row.optInt("category"));
             product.setnQuantity(row.optDouble("qty"));
-            product.setnOldQuantity(row.optDouble("old_qty"));
+            // The quantity the host holds is the one sent: checkout finds a changed dish by it.
+            product.setnOldQuantity(row.optDouble("qty"));
             product.setSaleTastePrice(row.optDouble("price"));
             product.setsTaste(row.optString("taste"));
             into.add(product);
