@@ -400,6 +400,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
             // progress stays shown.
             if (intent.getIntExtra("method", 0) == 3003) {
                 hideProgress();
+                timeOutController.cancel();
                 String response = intent.getStringExtra("data");
                 if (isSuccess == -1) {
                     try {
