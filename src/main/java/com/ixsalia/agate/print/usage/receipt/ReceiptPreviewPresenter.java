@@ -170,6 +170,8 @@ public class ReceiptPreviewPresenter {
         PrintContent content = buildPreview();
         for (PrinterSelection selection : PrinterSelectionManager.getInstance(context).getPrinterSelections()) {
             if (selection.hasUsage(PrinterUsage2.RECEIPT)) {
+                // The receipt is laid out for the paper of its settings; the printer prints on it.
+                selection.getPrinter().setWidth(settings.getWidth());
                 PrintJob job = BluetoothPrinterManager.INSTANCE.getPrinter(selection.getPrinter()).createPrintJob(content);
                 PrintManager.INSTANCE.print(job);
             }
