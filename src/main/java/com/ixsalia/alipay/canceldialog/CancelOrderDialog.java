@@ -180,7 +180,7 @@ public class CancelOrderDialog extends DialogRoot implements CancelOrderView {
 
     @Override
     public void cancelSuccessView() {
-        // The success layout is set up and then closed at once by the dismiss() at the end.
+        // The success layout stays until confirm closes it.
         v_ok.setVisibility(View.VISIBLE);
         vPayProgressView.setVisibility(View.VISIBLE);
         ivPayProgress.setVisibility(View.GONE);
@@ -191,7 +191,6 @@ public class CancelOrderDialog extends DialogRoot implements CancelOrderView {
         btn_confirm.setText(mContext.getString(R.string.pos_product_dialog_sure));
         btn_retry.setVisibility(View.GONE);
         btn_wifi.setVisibility(View.GONE);
-        dismiss();
     }
 
     @Override

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.order.confirm.OrderConfirmActivity;
 import com.ixsalia.agate.order.settlement.PaymentCallbacks;
+import com.ixsalia.agate.order.settlement.SettlementActivity;
+import com.ixsalia.alipay.canceldialog.CancelOrderDialog;
 import com.ixsalia.agate.order.settlement.PhoneMonitorPayDialog;
 import com.ixsalia.entity.PayTypeItem;
 import com.ixsalia.pos.industry.IndustryConstants;
@@ -27,20 +33,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import dcbhost.DcbHost;
+import host.AndroidHost;
 import vendorserver.VendorServer;
 
 /**
  * QR pay at settlement: the gateway's QR code is shown; the payment stays unpaid, and the order
  * open on the host, while the gateway says so; once the customer has paid, the order is settled
- * through the host.
+ * through the host. A payment cancelled from settlement shows its cancelling, a refusal with
+ * retry, and the cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -136,5 +148,45 @@ public class QrPayTest {
         assertEquals("[paid, started]", events.toString());
         assertEquals("10007", order.payType);
         assertEquals(0, shop.host.tables.get(12L).status);
+    }
+
+    private static String status(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_paystatus)).getText().toString();
+    }
+
+    @Test
+    public void aCancelledPaymentShowsItsCancelling() throws Exception {
+        CountDownLatch firstAnswer = new CountDownLatch(1);
+        List<String> cancels = new CopyOnWriteArrayList<>();
+        server.route("/alipay/cancel", request -> {
+            cancels.add(request.param("out_trade_no"));
+            boolean first = cancels.size() == 1;
+            firstAnswer.await(5, TimeUnit.SECONDS);
+            return VendorServer.Response.json(new JSONObject().put("code", first ? "40004" : "10000").toString());
+        });
+        shop.host.openOrder(12, 2, new JSONArray()
+                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
+        AndroidHost android = new AndroidHost();
+        Activity confirm = OrderHost.tap(android, OrderHost.tablesTab(android), 1, OrderConfirmActivity.class);
+        confirm.findViewById(R.id.ui_titlebar_txt_right).performClick();
+        Activity settlement = android.runUntil(SettlementActivity.class, 3000);
+        settlement.findViewById(R.id.type2).performClick();
+        settlement.findViewById(R.id.rl_order_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        android.waitFor(() -> queries.get() >= 1);
+        pay.findViewById(R.id.ui_titlebar_txt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pos_confirm_left).performClick();
+        android.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        assertEquals("正在撤销…", status(cancel));
+
+        firstAnswer.countDown();
+        android.waitFor(() -> "撤销失败".equals(status(cancel)));
+        assertEquals(View.VISIBLE, cancel.findViewById(R.id.btn_retry).getVisibility());
+        cancel.findViewById(R.id.btn_retry).performClick();
+        android.waitFor(() -> "撤销成功".equals(status(ShadowDialog.getLatestDialog())));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, cancels.size());
+        assertEquals(cancels.get(0), cancels.get(1));
     }
 }
