@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * days of sales summed from the sales it holds, the member figures counted from the members and
  * charge documents of {@link VendorMembers}), the shops' report tables the report sync hands out
  * and the local tables' uploads add to,
- * the mall's items, push devices and logout, kept in memory.
+ * the mall's items, push devices, loan applications and shop updates, kept in memory.
  */
 public final class VendorCatering {
 
@@ -90,6 +90,11 @@ public final class VendorCatering {
     public final Map<String, List<JSONObject>> reportTables = new ConcurrentHashMap<>();
     /** The report syncs served: the parameters each came with, oldest first. */
     public final List<JSONObject> reportSyncs = new CopyOnWriteArrayList<>();
+    /**
+     * Loan applications, oldest first: the form's fields (user_name, amount, purpose, time,
+     * monthly_rate, education, province, city) and the applicant's shop_id.
+     */
+    public final List<JSONObject> loans = new CopyOnWriteArrayList<>();
     /** The mall's items by tag: {title, price, discount_price, open_iid, pic_url}. */
     public final Map<String, List<JSONObject>> mallItems = new ConcurrentHashMap<>();
 
@@ -119,7 +124,8 @@ public final class VendorCatering {
         server.route("/report/sync", this::reportSync);
         server.route("/sync/upload", this::syncUpload);
         server.route("/mall", this::mall);
-        server.route("/site/logout", r -> VendorServer.Response.json(VendorEndpoints.obj("result", true).toString()));
+        server.route("/api/loan/save", this::saveLoan);
+        server.route("/shop/update", this::updateShop);
     }
 
     private void seed() throws JSONException {
@@ -494,6 +500,70 @@ public final class VendorCatering {
         List<JSONObject> items = mallItems.getOrDefault(VendorEndpoints.params(request).optString("TAG_ID"),
                 Collections.<JSONObject>emptyList());
         return VendorServer.Response.json(VendorEndpoints.obj("i_select_item", new JSONArray(items)).toString());
+    }
+
+    // ---- loans, shop ------------------------------------------------------------------------
+
+    /** The account that signs in with that phone and password (the MD5 of it when hashed), or null. */
+    private VendorEndpoints.Shop account(String phone, String password, boolean hashed) throws Exception {
+        for (VendorEndpoints.Shop shop : server.endpoints.shops) {
+            String expected = hashed ? String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(shop.password.getBytes("UTF-8")))) : shop.password;
+            if (shop.phone.equals(phone) && expected.equals(password)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    /** A loan application (a Base64 JSON text in the ixsalia_encrypt field) of an account, kept. */
+    private VendorServer.Response saveLoan(VendorServer.Request request) throws Exception {
+        JSONObject form = new JSONObject(new String(java.util.Base64.getDecoder().decode(
+                request.params.getOrDefault("ixsalia_encrypt", "")), "UTF-8"));
+        VendorEndpoints.Shop shop = account(form.optString("user_name"), form.optString("password"), true);
+        if (shop == null) {
+            return VendorEndpoints.failure(SESSION_ENDED, "登录已失效");
+        }
+        form.remove("password");
+        loans.add(form.put("shop_id", shop.shopId));
+        return VendorEndpoints.ok("");
+    }
+
+    /**
+     * An account's shop update (code 100001, data: the t_shop fields): the shop's name and
+     * industry change in its accounts' answers, and its t_shop row of the report tables takes the
+     * fields (a newer row, which the next report sync hands out).
+     */
+    private VendorServer.Response updateShop(VendorServer.Request request) throws Exception {
+        JSONObject p = VendorEndpoints.params(request);
+        VendorEndpoints.Shop account = account(p.optString("phone"), p.optString("password"), false);
+        JSONObject data = p.optJSONObject("data");
+        if (account == null) {
+            return VendorEndpoints.failure(SESSION_ENDED, "登录已失效");
+        }
+        if (data == null || p.optInt("code") != 100001) {
+            return VendorEndpoints.failure(-1, "参数错误");
+        }
+        for (VendorEndpoints.Shop shop : server.endpoints.shops) {
+            if (shop.shopId.equals(account.shopId)) {
+                shop.shopName = data.optString("sShopName", shop.shopName);
+                shop.industry = data.optInt("nShopIndustry", shop.industry);
+            }
+        }
+        List<JSONObject> table = reportTables.computeIfAbsent("t_shop", t -> new CopyOnWriteArrayList<>());
+        JSONObject row = VendorEndpoints.obj("_id", account.shopId, "nShopID", account.shopId);
+        for (JSONObject old : table) {
+            if (old.optString("nShopID").equals(account.shopId)) {
+                row = new JSONObject(old.toString());
+                table.remove(old);
+            }
+        }
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            row.put(key, data.get(key));
+        }
+        table.add(row.put("nOperationTime", System.currentTimeMillis()));
+        return VendorEndpoints.ok("");
     }
 
     // ---- devices ---------------------------------------------------------------------------

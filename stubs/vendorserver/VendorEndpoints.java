@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +26,8 @@ public final class VendorEndpoints {
         public final String phone;
         public final String password;
         public final String shopId;
-        public final String shopName;
+        /** Changed by a shop update (VendorCatering). */
+        public String shopName;
         public final String userId;
         /** "0" is the owner (every permission); any other role has the permissions below. */
         public String role = "0";
@@ -84,7 +86,10 @@ public final class VendorEndpoints {
     public final List<Chain> chains = new CopyOnWriteArrayList<>();
     /** Banner lists by industry, as the home screen shows them. */
     public final Map<Integer, JSONArray> banners = new LinkedHashMap<>();
-    /** The newest release of each program, by the app id its update check sends. */
+    /**
+     * The newest release of each program, by the app id its update check sends; the catering
+     * assistant's names its file in the file store (apk_dir/apk_name, see VendorFiles).
+     */
     public final Map<String, JSONObject> releases = new ConcurrentHashMap<>();
     /** Web logins by the uuid their code carries. */
     public final Map<String, WebLogin> webLogins = new ConcurrentHashMap<>();
@@ -112,6 +117,7 @@ public final class VendorEndpoints {
         server.route("/interface/check-apk", this::checkApk);
         server.route("/interface/check-bpartner", this::checkMemberSystem);
         server.route("/activity/show-entry", this::activityEntry);
+        server.route("/site/logout", this::logout);
     }
 
     /** The data the server starts with. */
@@ -137,6 +143,8 @@ public final class VendorEndpoints {
                     .put("url", "http://cdn.example/news/1.html").put("params", ""));
             releases.put("lqk", obj("version_code", 110, "version_name", "4.54", "description", "",
                     "apk_url", "https://channel.posvendor.example/apk/lqk.apk"));
+            releases.put("com.ixsalia.agate", obj("version_code", 3480, "version_name", "3.48", "description", "",
+                    "apk_name", "agate.apk", "apk_dir", "apk"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -353,6 +361,25 @@ public final class VendorEndpoints {
         login.status = p.optString("status");
         login.shopId = p.optString("shop_id");
         return VendorServer.Response.json(obj("result", true, "message", "").toString());
+    }
+
+    /**
+     * The catering assistant logs out: the session its cookie names ends (a later call with it is
+     * refused); a session that is not open is refused.
+     */
+    private VendorServer.Response logout(VendorServer.Request request) throws JSONException {
+        for (String cookie : request.headers.getOrDefault("cookie", "").split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && "session".equals(pair[0])) {
+                synchronized (sessions) {
+                    if (sessions.remove(pair[1]) != null) {
+                        return ok("");
+                    }
+                }
+            }
+        }
+        return new VendorServer.Response(401, "application/json; charset=utf-8",
+                new JSONObject().put("result", false).put("message", "未登录").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Drops every session, as a server restart would. */

@@ -168,7 +168,7 @@ public final class VendorServer implements Closeable {
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]"); // this machine's own servers: directly
         System.setProperty("javax.net.ssl.trustStore", trustStoreFile.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

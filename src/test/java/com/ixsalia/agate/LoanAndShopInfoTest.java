@@ -17,11 +17,14 @@ import android.widget.TextView;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.database.ReportDatabase;
+import com.ixsalia.agate.login.LoginPresenter;
 import com.ixsalia.agate.more.LoanActivity;
 import com.ixsalia.agate.more.ShopInfoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +35,32 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.AndroidHost;
+import vendorserver.VendorServer;
+
 /**
- * The loan form (its pickers, the rate its term sets, the order of its checks) and the shop
- * information screen (what the shop has, the industry dialog, the checks, leaving with changes).
+ * The loan form (its pickers, the rate its term sets, the order of its checks, the application the
+ * server keeps) and the shop information screen (what the shop has, the industry dialog, the
+ * checks, leaving with changes, a saved change the account's next answers show).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoanAndShopInfoTest {
+
+    private VendorServer server;
+    private final AndroidHost host = new AndroidHost();
+
+    @Before
+    public void setUp() throws Exception {
+        server = VendorServer.start();
+        server.pointJvmAtIt();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -52,9 +73,9 @@ public class LoanAndShopInfoTest {
     }
 
     @Test
-    public void loanFormFillsItsPicksAndChecksInOrder() {
+    public void loanFormFillsItsPicksChecksInOrderAndSendsTheApplication() throws Exception {
         MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
-        Activity loan = Robolectric.buildActivity(LoanActivity.class).setup().get();
+        Activity loan = host.start(LoanActivity.class);
         loan.findViewById(R.id.ll_loan).performClick();
         assertEquals(loan.getString(R.string.loan_amount_label_not_null), ShadowToast.getTextOfLatestToast());
 
@@ -69,6 +90,17 @@ public class LoanAndShopInfoTest {
         assertEquals("本科", text(loan, R.id.tvHighestDegree));
         loan.findViewById(R.id.ll_loan).performClick();
         assertEquals(loan.getString(R.string.province_in_not_null), ShadowToast.getTextOfLatestToast());
+
+        pick(loan, R.id.provinceIn, 0);
+        pick(loan, R.id.hostCity, 0);
+        String area = text(loan, R.id.tvProvinceIn) + text(loan, R.id.tvHostCity);
+        loan.findViewById(R.id.ll_loan).performClick();
+        host.waitFor(loan::isFinishing);
+        assertEquals(loan.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
+        JSONObject kept = server.catering.loans.get(0);
+        assertEquals("13800000001 1001 5万 进货 2 1.2 本科 " + area, kept.getString("user_name") + " " + kept.getString("shop_id")
+                + " " + kept.getString("amount") + " " + kept.getString("purpose") + " " + kept.getInt("time") + " "
+                + kept.getString("monthly_rate") + " " + kept.getString("education") + " " + kept.getString("province") + kept.getString("city"));
     }
 
     private static View industry(View view, int code) {
@@ -116,5 +148,22 @@ public class LoanAndShopInfoTest {
         assertTrue(leave.isShowing());
         leave.findViewById(R.id.pos_confirm_left).performClick();
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void savedShopInfoIsWhatTheAccountsNextLoginShows() throws Exception {
+        MainScreenTest.logIn(UserConfig.BOSS_ROLE, "160060");
+        Activity shop = host.start(ShopInfoActivity.class);
+        ((EditText) shop.findViewById(R.id.etShopName)).setText("新示例餐厅");
+        ((EditText) shop.findViewById(R.id.etShopAdd)).setText("中山路2号");
+        pick(shop, R.id.shopType, 0);
+        pick(shop, R.id.shopProvince, 0);
+        pick(shop, R.id.shopCity, 0);
+        pick(shop, R.id.shopArea, 0);
+        shop.findViewById(R.id.ui_titlebar_right).performClick();
+        host.waitFor(shop::isFinishing);
+        assertTrue(shop.isFinishing());
+        JSONObject answer = new JSONObject(LoginPresenter.requestLogin("13800000001", "123456").getMessage());
+        assertEquals("新示例餐厅", answer.getString("shop_name"));
     }
 }

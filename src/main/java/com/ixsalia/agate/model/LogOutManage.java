@@ -81,7 +81,7 @@ public class LogOutManage extends Dialog
                     // Uses the app-wide cookie store so the request carries the current session.
                     client.setCookieStore(MyApplication.mCookieStore);
 
-                    HttpGet get = new HttpGet(ApiConfig.baseUrl + "/site/logout");
+                    HttpGet get = new HttpGet(ApiConfig.backendUrl + "/site/logout");
 
                     HttpResponse response = client.execute(get);
 

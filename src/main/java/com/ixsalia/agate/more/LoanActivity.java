@@ -307,7 +307,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
         // The spinner is shown just before the request goes out; onStop hides it again when the
         // page leaves the screen.
         pro_loan.setVisibility(View.VISIBLE);
-        HttpRequest.post(ApiConfig.baseUrl + "/api/loan/save", encryptedStr, handler);
+        HttpRequest.post(ApiConfig.backendUrl + "/api/loan/save", encryptedStr, handler);
     }
 
     /**

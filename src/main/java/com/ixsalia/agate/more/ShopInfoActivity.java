@@ -354,7 +354,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
 
             };
             ApiRequest request = new ApiRequest(this, 100001, json);
-            HttpRequest.post(ApiConfig.baseUrl + "/shop/update", request, handler);
+            HttpRequest.post(ApiConfig.backendUrl + "/shop/update", request, handler);
         }
     }
 

@@ -3,18 +3,23 @@ package com.ixsalia.agate.report.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.login.LoginPresenter;
 import com.ixsalia.agate.room.RootDatabase;
 import com.ixsalia.agate.room.entity.ChainShop;
 import com.ixsalia.basic.RootApplication;
 
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config2.ApiConfig;
 import http.ApiResponse;
 
 /**
@@ -22,7 +27,8 @@ import http.ApiResponse;
  * login: the login answer's data gives the shop (shop_id, shop_name, industry), the user (user_id,
  * user_role), the company (companyID) and the company's shops (shopList: phone, password,
  * shop_name). They are kept in UserConfig and, for the shop picker, in the Room table of chain
- * shops. The callback runs on the main thread.
+ * shops; the login's session, as a cookie for the backend, in the app-wide cookie store (which the
+ * logout sends). The callback runs on the main thread.
  */
 public class ReportViewModel {
 
@@ -77,6 +83,10 @@ public class ReportViewModel {
     private static void store(String phone, String password, JSONObject data) throws Exception {
         UserConfig.setAccountInfo(phone, password, data.optString("shop_id"), data.optString("user_id"),
                 data.optString("shop_name"), data.optString("user_role"));
+        BasicClientCookie session = new BasicClientCookie("session", data.optString("session"));
+        session.setDomain(URI.create(ApiConfig.backendUrl).getHost());
+        MyApplication.mCookieStore = new BasicCookieStore();
+        MyApplication.mCookieStore.addCookie(session);
         String companyId = data.optString("companyID");
         JSONArray shopList = data.optJSONArray("shopList");
         UserConfig.setShopDetails(data.optString("industry"), companyId, shopList == null || shopList.length() <= 1);
