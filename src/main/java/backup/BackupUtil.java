@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ixsalia.infrastructure.R;
 
+import app.util.BackupDbHelper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Database backups (zip files of the database folder, kept in the app's external "backup"
@@ -27,6 +30,32 @@ public final class BackupUtil {
     public static String encryptedFileName;
 
     private BackupUtil() {
+    }
+
+    /**
+     * Backs the database folder up into a new zip of the backup folder before an upgrade download,
+     * keeps its path in encryptedFileName and marks it as waiting to be restored (DownloadApkService
+     * restores it once the download is through). Answers the path, or null when it failed.
+     */
+    public static String backupBeforeUpgrade(Context context) {
+        File[] files = context.getDatabasePath("ixsalia.db").getParentFile().listFiles();
+        File backup = new File(context.getExternalFilesDir("backup"), "upgrade_" + System.currentTimeMillis() + ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
+            for (File file : files == null ? new File[0] : files) {
+                if (file.isFile()) {
+                    zip.putNextEntry(new ZipEntry(file.getName()));
+                    try (InputStream in = new FileInputStream(file)) {
+                        copy(in, zip);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        encryptedFileName = backup.getPath();
+        new BackupDbHelper(context).setRestoreFlag(true);
+        return encryptedFileName;
     }
 
     /**
@@ -95,11 +124,15 @@ public final class BackupUtil {
 
     private static void copy(InputStream in, File target) throws IOException {
         try (OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ixsalia.version;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -11,20 +10,24 @@ import android.view.WindowManager;
 import com.ixsalia.agate.R;
 import com.ixsalia.basic.LqkVersion;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.network.service.DownloadApkService;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import backup.BackupUtil;
 import http.ApiResponse;
 import http.HttpClient2;
 
 /**
  * Looks for a newer build of the app: POSTs {app_id, version_code, channel} to the update URL; the
- * answer's data {version_code, version_name, apk_url} names the newest build (empty when none is newer). A newer one is offered in
- * a dialog (its width the given share of the screen) whose confirm button opens the download page;
- * otherwise onNoNewVersion runs. Answers are handled on the main thread.
+ * answer's data {version_code, version_name, apk_name, apk_dir} names the newest build and the
+ * file and folder of the vendor's file store it is in (empty when none is newer). A newer one is
+ * offered in a dialog (its width the given share of the screen) whose confirm button backs the
+ * database up (BackupUtil) and starts DownloadApkService on that file; otherwise onNoNewVersion
+ * runs. Answers are handled on the main thread.
  */
 public class ApkUpdater {
 
@@ -68,7 +71,7 @@ public class ApkUpdater {
                         @Override
                         public void run() {
                             if (newer) {
-                                offer(newest.optString("version_name"), newest.optString("apk_url"));
+                                offer(newest.optString("version_name"), newest.optString("apk_name"), newest.optString("apk_dir"));
                             } else if (onNoNewVersion != null) {
                                 onNoNewVersion.run();
                             }
@@ -81,7 +84,7 @@ public class ApkUpdater {
         }, "apk-update").start();
     }
 
-    private void offer(String versionName, final String downloadUrl) {
+    private void offer(String versionName, final String apkName, final String apkDir) {
         if (activity.isFinishing()) {
             return;
         }
@@ -92,7 +95,9 @@ public class ApkUpdater {
 
             @Override
             public void onRightClick() {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                BackupUtil.backupBeforeUpgrade(activity);
+                activity.startService(new Intent(activity, DownloadApkService.class)
+                        .putExtra("sApkFileName", apkName).putExtra("sApkDir", apkDir));
             }
 
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +16,15 @@ import app.util.PathUtils;
 
 import backup.BackupUtil;
 
+import com.ixsalia.agate.R;
+import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.database.ReportDatabase;
+import com.ixsalia.agate.login.LoginActivity;
+import com.ixsalia.agate.main.StartScreenActivity;
 import com.ixsalia.basic.RootApplication;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,22 +33,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import host.AndroidHost;
 import vendorserver.VendorServer;
 
 /**
  * The download services fetch from the vendor's file store (bucket host under ServerConfig.ossHost)
- * to their paths, report progress, and retry five seconds after a failed download.
+ * to their paths, report progress, and retry five seconds after a failed download; the catering
+ * assistant's update offer backs the database up and starts the APK download, which restores it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
@@ -81,19 +89,24 @@ public class DownloadServicesTest {
     }
 
     @Test
-    public void apkIsDownloadedWithProgressAndTheBackupIsLoaded() throws Exception {
+    @Config(application = MyApplication.class)
+    public void updateOfferBacksUpDownloadsTheBuildWithProgressAndRestoresTheBackup() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        server.files.files.put("/apk/pos_2.apk", payload);
-        File backup = new File(app.getExternalFilesDir("backup"), "before_upgrade.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
-            zip.putNextEntry(new ZipEntry("restored_check.db"));
-            zip.write(new byte[]{1, 2, 3});
-        }
-        BackupUtil.encryptedFileName = backup.getPath();
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("restore_flag", true).commit();
-
-        Intent start = new Intent(app, DownloadApkService.class)
-                .putExtra("sApkFileName", "pos_2.apk").putExtra("sApkDir", "apk");
+        server.endpoints.releases.get("com.ixsalia.agate").put("version_code", 3490).put("version_name", "3.49");
+        ReportDatabase kept = new ReportDatabase(app); // the shop's data of an earlier session
+        kept.save("t_shop", new JSONArray().put(new JSONObject().put("_id", 1001).put("sShopName", "示例餐厅")));
+        kept.close();
+        AndroidHost host = new AndroidHost();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.start(StartScreenActivity.class);
+        host.runUntil(LoginActivity.class, 10000);
+        host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pos_confirm_right).performClick();
+        Intent start = shadowOf((Application) app).getNextStartedService();
+        assertEquals("agate.apk apk", start.getStringExtra("sApkFileName") + " " + start.getStringExtra("sApkDir"));
+        assertTrue(new File(BackupUtil.encryptedFileName).isFile());
+        app.deleteDatabase(ReportDatabase.DATABASE_NAME); // what the backup holds is then restored
         Robolectric.buildService(DownloadApkService.class, start).create().startCommand(0, 1);
         runUntil(() -> progressBroadcasts().stream().anyMatch(i -> i.hasExtra("sDownloadStatus")));
 
@@ -109,9 +122,9 @@ public class DownloadServicesTest {
             assertTrue(value >= previous && value < 100);
             previous = value;
         }
-        assertArrayEquals(payload, Files.readAllBytes(new File(PathUtils.getApkSavePath()).toPath()));
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(app.getDatabasePath("restored_check.db").toPath()));
+        assertArrayEquals(server.files.files.get("/apk/agate.apk"), Files.readAllBytes(new File(PathUtils.getApkSavePath()).toPath()));
         assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("restore_flag", true));
+        assertEquals("示例餐厅", new ReportDatabase(app).getShop("1001").get("sShopName"));
     }
 
     @Test
