@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixsalia.infrastructure.R;
 
 import app.util.BackupDbHelper;
+import util.ZipUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Database backups (zip files of the database folder, kept in the app's external "backup"
@@ -38,17 +38,9 @@ public final class BackupUtil {
      * restores it once the download is through). Answers the path, or null when it failed.
      */
     public static String backupBeforeUpgrade(Context context) {
-        File[] files = context.getDatabasePath("ixsalia.db").getParentFile().listFiles();
         File backup = new File(context.getExternalFilesDir("backup"), "upgrade_" + System.currentTimeMillis() + ".zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
-            for (File file : files == null ? new File[0] : files) {
-                if (file.isFile()) {
-                    zip.putNextEntry(new ZipEntry(file.getName()));
-                    try (InputStream in = new FileInputStream(file)) {
-                        copy(in, zip);
-                    }
-                }
-            }
+        try {
+            ZipUtils.zip(context.getDatabasePath("ixsalia.db").getParent(), backup.getPath());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -124,15 +116,11 @@ public final class BackupUtil {
 
     private static void copy(InputStream in, File target) throws IOException {
         try (OutputStream out = new FileOutputStream(target)) {
-            copy(in, out);
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 }
