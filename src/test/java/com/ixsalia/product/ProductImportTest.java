@@ -82,6 +82,13 @@ public class ProductImportTest {
         }
     }
 
+    /** Lets the screen work until the condition holds (15 s at most). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
+    }
+
     @Test
     public void theSheetOnTheUdiskBecomesProductsAndItsBadRowsAnErrorWorkbook() throws Exception {
         File goods = new File(udisk, "goods.xls");
@@ -101,10 +108,11 @@ public class ProductImportTest {
         assertEquals(goods.getAbsolutePath(), ((TextView) screen.findViewById(R.id.tv_import_path)).getText().toString());
 
         screen.findViewById(R.id.frameLayout_import_lqk).performClick();
-        idle(3000);
-
         Context app = RuntimeEnvironment.getApplication();
         String errorName = "goods_error_data_" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".xls";
+        TextView summary = screen.findViewById(R.id.tv_import_result);
+        idleUntil(() -> summary.getText().length() > 0 && new File(udisk, errorName).exists());
+        idle(300);
         // the summary counts the frames of a progress flow (a PublishProcessor) that the screen
         // joins only after the import has begun, so a fast import can end before it joins and
         // show 0 of 0: the rows are counted from the tables and the error workbook below
@@ -147,7 +155,7 @@ public class ProductImportTest {
         ImportProductsActivity screen = Robolectric.buildActivity(ImportProductsActivity.class).setup().get();
         idle(1000);
         screen.findViewById(R.id.frameLayout_import_lqk).performClick();
-        idle(1500);
+        idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_import_result)).getText().length() > 0);
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.import_fail_unconform_specifications),
                 ((TextView) screen.findViewById(R.id.tv_import_result)).getText().toString());
