@@ -50,6 +50,11 @@ public class NetStatePreferences {
         prefs.edit().putBoolean("restarting", restarting).apply();
     }
 
+    /** Keeps the table of the order last opened from the host. */
+    public void setTableNo(String tableNo) {
+        prefs.edit().putString("table_no", tableNo).apply();
+    }
+
     public void close() {
         settings.close();
     }

@@ -107,6 +107,27 @@ public class OrderCreator {
     }
 
     /**
+     * The dish with the given id as its category lists it (a meal set as MealSetEntity); null
+     * when the database holds none that is shown.
+     */
+    public ProductEntity getProduct(String productId) {
+        String typeId = null;
+        try (Cursor cursor = db().rawQuery("SELECT type_id FROM product WHERE id = ?", new String[]{productId})) {
+            if (cursor.moveToFirst()) {
+                typeId = cursor.getString(0);
+            }
+        } finally {
+            close();
+        }
+        for (ProductEntity product : typeId == null ? new ArrayList<ProductEntity>() : getProducts(typeId)) {
+            if (String.valueOf(product.getProuctId()).equals(productId)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The taste last chosen for a dish, "" when none.
      */
     public String getTaste(String productName) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixsalia.agate.R;
-import com.ixsalia.agate.util.TimeFormatter;
+import com.ixsalia.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,9 +79,9 @@ public class ProductSubmitAdapter extends BaseAdapter {
         vh.topLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE); // 第一行不显示上面的线
 
         vh.productNameText.setText(item.get("sProductNames").toString());
-        // The time is passed to TimeFormatter as text, whatever type is stored.
-        vh.timeText.setText(TimeFormatter.formatTime(item.get("nDateTime")
-                .toString(), context));
+        // The time is read from its text, whatever type is stored.
+        vh.timeText.setText(DateFormatter.formatTime(Long.parseLong(item.get("nDateTime")
+                .toString())));
         vh.tableText.setText(item.get("sTableID").toString());
         return view;
     }

@@ -32,11 +32,11 @@ import com.ixsalia.agate.order.create.OrderCreateActivity;
 import com.ixsalia.agate.order.entity.MealSetEntity;
 import com.ixsalia.agate.order.entity.ProductEntity;
 import com.ixsalia.agate.ui.dialog.IpInputDialog;
-import com.ixsalia.agate.ui.dialog.PosConfirmDialog;
+import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 
-import lib.pos.client.data.ProductDbHelper;
+import com.ixsalia.agate.order.create.OrderCreator;
 import lib.pos.client.order.IpInputCallback;
 import lib.pos.client.order.OrderIconClickListener;
 import lib.pos.client.order.PosSelectListener;
@@ -46,13 +46,13 @@ import lib.pos.client.order.SubmitItemClickListener;
 import lib.pos.client.order.TitleLeftClickListener;
 import lib.pos.client.order.TitleRightClickListener;
 import lib.pos.client.order.UiHandler;
-import lib.pos.client.order.startup.StartupView;
+import com.ixsalia.agate.order.opentable.StandAloneNoticeDialog;
 import lib.pos.client.order.taste.helper.TasteParser;
 import lib.pos.client.order.taste.helper.TasteQuery;
-import lib.pos.client.util.BroadcastHelper;
-import lib.pos.client.util.ConnectionHelper;
-import lib.pos.connect.api.config.ConnectState;
-import lib.pos.connect.api.config.SyncState;
+import com.ixsalia.agate.util.BroadcastRegistrar;
+import pos.shared.agate.utils.NetStatePreferences;
+import com.ixsalia.dcb.api.common.ConnectState;
+import com.ixsalia.dcb.api.client.DcbConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class ServerConnectFragment extends BaseFragment {
 	public ListView submitListView;
 	public ArrayList<HashMap<String, Object>> submitOrders;
 
-	public ConnectionHelper connectionHelper;
+	public NetStatePreferences connectionHelper;
 
 	public static final String fragmentClassName = ServerConnectFragment.class.getName();
 
@@ -88,7 +88,7 @@ public class ServerConnectFragment extends BaseFragment {
 	public ActionBarDrawerToggle drawerToggle;
 
 	public RotateAnimation syncAnimation = null;
-	public StartupView startupView;
+	public StandAloneNoticeDialog startupView;
 
 	public final int opConnect = 1;
 	public final int opSync = 2;
@@ -110,20 +110,22 @@ public class ServerConnectFragment extends BaseFragment {
 		// the root view.
 		rootView = inflater.inflate(R.layout.ordertool, null);
 
-		connectionHelper = new ConnectionHelper(this);
+		connectionHelper = new NetStatePreferences(this);
 		setViews();
 
 		// Registered at most once per fragment instance, even if the view is recreated; onDestroy
 		// unregisters it.
 		if (syncReceiver == null) {
 			syncReceiver = new SyncReceiver();
-			BroadcastHelper.registerReceiver(getActivity(), syncReceiver, 2001);
+			BroadcastRegistrar.register(getActivity(), syncReceiver, 2001);
 		}
 
-		// While the startup view is needed, listeners and initial data are not set up here.
-		if (connectionHelper.needsStartupView()) {
+		// While the host runs stand-alone (net status 0, it takes no orders from phones), its
+		// notice covers the tab, and listeners and initial data are not set up here.
+		if (connectionHelper.getNetStatus() == 0) {
 			// 启动屏蔽页面
-			startupView = new StartupView(getActivity());
+			startupView = new StandAloneNoticeDialog(getActivity());
+			startupView.show();
 		} else {
 			// 扫描页面的视图初始化
 			setListens();
@@ -193,7 +195,7 @@ public class ServerConnectFragment extends BaseFragment {
 	public void initData() {
 		// A registerState of 1 is the connected state: a leftover POS selection dialog is closed
 		// instead of starting another heartbeat check.
-		if (ConnectState.registerState == 1) {
+		if (ConnectState.state == 1) {
 			if (posSelectDialog != null && posSelectDialog.isShowing()) {
 				posSelectDialog.dismiss();
 			}
@@ -203,7 +205,7 @@ public class ServerConnectFragment extends BaseFragment {
 		}
 		refreshConnectionStatus();
 
-		if (SyncState.syncing) {
+		if (DcbConfig.isSyncing) {
 			showSyncProgress(1);
 		} else {
 			updateSyncState(2);
@@ -295,7 +297,7 @@ public class ServerConnectFragment extends BaseFragment {
 	 */
 	public void showPosSelectDialog(String[] data) {
 		// Once registered, a late selection list is not shown.
-		if (ConnectState.registerState == 1)
+		if (ConnectState.state == 1)
 			return;
 
 		// The dialog and its listener are built once, with the first data array; later calls only
@@ -341,16 +343,16 @@ public class ServerConnectFragment extends BaseFragment {
 	/**
 	 * 已连接则开始点餐，否则重新连接服务器
 	 */
-	private void connectOrCreateOrder() {
-		if (ConnectState.registerState == 1) {
+	public void connectOrCreateOrder() {
+		if (ConnectState.state == 1) {
 			startActivity(new Intent(getActivity(), OrderCreateActivity.class));
 		} else {
 			// Setting -1 first makes the refresh show the connecting text, spin the icon and
 			// disable the order button while the service restarts.
-			ConnectState.registerState = -1;
+			ConnectState.state = -1;
 			refreshConnectionStatus();
 			ServerConnectService.actionStop(getActivity());
-			connectionHelper.setReconnect(true);
+			connectionHelper.setRestarting(true);
 			ServerConnectService connectService = new ServerConnectService();
 			connectService.CheckHeartBeat(getActivity());
 		}
@@ -361,12 +363,12 @@ public class ServerConnectFragment extends BaseFragment {
 		if (getActivity() == null || !isVisible())
 			return;
 
-		ConnectionHelper helper = new ConnectionHelper(getActivity());
+		NetStatePreferences helper = new NetStatePreferences(getActivity());
 
-		if (connectionHelper.getServerAddress() == null) {
+		if (connectionHelper.getServerIp() == null) {
 			showIpInputDialog();
 		}
-		helper.checkConnection();
+		helper.close();
 	}
 
 	/**
@@ -381,7 +383,7 @@ public class ServerConnectFragment extends BaseFragment {
 			ArrayList<ProductEntity> productsInOrder = new ArrayList<ProductEntity>();
 			JSONArray products = new JSONArray(jsonArray);
 
-			ProductDbHelper productHelper = new ProductDbHelper(
+			OrderCreator productHelper = new OrderCreator(
 					getActivity());
 
 			double totalQty = 0;
@@ -516,22 +518,20 @@ public class ServerConnectFragment extends BaseFragment {
 								   String tableNo) throws JSONException {
 		// 跳转到订单确认界面点餐
 		Intent intent = new Intent();
-		intent.putExtra("isEdite", true);
+		intent.putExtra("isEdited", true);
 		intent.putExtra("sTableNO", tableNo);
 		intent.setClass(getActivity(), OrderConfirmActivity.class);
-		// The quantity is passed as a string, e.g. 3.0 becomes "3.0".
-		intent.putExtra("sTotalQty", "" + totalQty);
-		intent.putExtra("sTotalAmount", obj.getString("sSumAmount"));
+		intent.putExtra("sTotalQty", totalQty);
+		intent.putExtra("sTotalAmount", obj.getDouble("sSumAmount"));
 		intent.putExtra("arrSelectProduct", productsInOrder);
 		intent.putExtra("sOrderID", orderNo);
 		intent.putExtra("flag", true);
 		startActivity(intent);
 	}
 
-	// 商品查询未实现，始终返回 null
-	private ProductEntity findProductById(Context context, ProductDbHelper productHelper,
+	private ProductEntity findProductById(Context context, OrderCreator productHelper,
 										  String productId) {
-		return null;
+		return productHelper.getProduct(productId);
 	}
 
 	/**
@@ -633,7 +633,7 @@ public class ServerConnectFragment extends BaseFragment {
 	 */
 	private void refreshConnectionStatus() {
 
-		int registerState = ConnectState.registerState;
+		int registerState = ConnectState.state;
 
 		// These defaults stay in place for any state without its own case.
 		String statusText = getString(R.string.pos_not_connected);
@@ -710,11 +710,11 @@ public class ServerConnectFragment extends BaseFragment {
 		}
 	}
 
-	private void requestSync() {
+	public void requestSync() {
 		// 防抖动
-		if (ConnectState.registerState == 1) {
-			if (!SyncState.syncing) {
-				ConnectState.sendRequest(ConnectState.buildRequest(
+		if (ConnectState.state == 1) {
+			if (!DcbConfig.isSyncing) {
+				ConnectState.send(ConnectState.createRequest(
 						getActivity(),
 						3001,
 						""));
@@ -725,7 +725,7 @@ public class ServerConnectFragment extends BaseFragment {
 		}
 	}
 
-	private void showSyncProgress(int WhichPos) {
+	public void showSyncProgress(int WhichPos) {
 		ImageView ivImageView;
 		View proView;
 		// Any value other than 1 selects the right-hand side; the title bar view on the opposite
@@ -762,7 +762,7 @@ public class ServerConnectFragment extends BaseFragment {
 		startRetryTimer();
 	}
 
-	private void hideSyncProgress(int WhichPos) {
+	public void hideSyncProgress(int WhichPos) {
 
 		ImageView ivImageView;
 		View proView;
