@@ -188,10 +188,14 @@ public class ServerConnectService extends Service
 		}
 
 		int nPort = BroadcastRegistrar.parsePort(mLocalCache.getServerPort());
+		// The group this connection runs on; a reconnect meanwhile puts a new one in the field.
+		EventLoopGroup group = null;
 		try
 		{
+			Bootstrap connection = getBootstrap();
+			group = eventLoopGroup;
 			// 开始连接
-			ChannelFuture future = getBootstrap().connect( sHost, nPort ).sync();
+			ChannelFuture future = connection.connect( sHost, nPort ).sync();
 			// 等待关闭
 			future.channel().closeFuture().sync();
         	IpStore.info("Connect Success",sHost+"||"+nPort);
@@ -215,8 +219,8 @@ public class ServerConnectService extends Service
 		} 
 		finally
 		{
-			if( eventLoopGroup != null )
-				eventLoopGroup.shutdownGracefully();
+			if( group != null )
+				group.shutdownGracefully();
 			
             mLocalCache.close();
 		}

@@ -9,6 +9,7 @@ import com.ixsalia.agate.util.DataParser;
 import com.ixsalia.agate.util.IpStore;
 import com.ixsalia.dcb.api.client.DcbConfig;
 import com.ixsalia.dcb.api.common.ConnectState;
+import com.ixsalia.dcb.api.connect.ServerConnectService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +59,9 @@ public class ClientChannelHandler extends SimpleChannelInboundHandler<String> {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         IpStore.info("_client", "disconnected");
-        if (ConnectState.state == 1) {
+        // A link a reconnect has already replaced (the service holds a newer handler) leaves the
+        // state to the new one.
+        if (ConnectState.state == 1 && (ServerConnectService.clientHandler == null || ServerConnectService.clientHandler == this)) {
             ConnectState.state = 0;
         }
         ConnectState.send(context, ConnectState.ALL_RECEIVERS, 1005, 0, "");
