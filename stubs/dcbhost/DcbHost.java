@@ -2,7 +2,8 @@
 // (a separate program, not part of this build): a small Netty server speaking the app's framing
 // (4-byte length, UTF-8 JSON {method, result, table, data, from, servertime}) and answering from
 // the areas, tables, products and orders it holds. The "data" of table and order answers is
-// Base64 text, as the app decodes it.
+// Base64 text, as the app decodes it; the older host tab (ServerConnectFragment) reads its list
+// of submitted orders (2005) and an order asked for by its id (2006 {"_id"}) as plain JSON.
 package dcbhost;
 
 import org.json.JSONArray;
@@ -299,14 +300,44 @@ public class DcbHost {
         return -1;
     }
 
+    /** The orders not settled: [{_id, sTableNO, sProductNames, time}]. */
     private synchronized String orderList() throws JSONException {
         JSONArray list = new JSONArray();
         for (Order order : orders.values()) {
             if (!order.settled) {
-                list.put(orderJson(order));
+                Table table = tables.get(order.tableId);
+                StringBuilder names = new StringBuilder();
+                for (int i = 0; i < order.items.length(); i++) {
+                    names.append(i == 0 ? "" : ",").append(order.items.getJSONObject(i).getString("name"));
+                }
+                list.put(new JSONObject().put("_id", order.id).put("sTableNO", table == null ? "" : table.name)
+                        .put("sProductNames", names.toString()).put("time", table == null ? 0 : table.openTime));
             }
         }
         return list.toString();
+    }
+
+    /**
+     * An order as the host tab reads it: {sOrderID, sTableNO, sSumAmount, data: the text of
+     * [{_id, sProductName (its tastes after it in []), oid, itemNo, dateTime, nFoodCategory, nBuyNumber}]}.
+     */
+    private synchronized String orderDetail(String orderId) throws JSONException {
+        Order order = orders.get(orderId);
+        Table table = order == null ? null : tables.get(order.tableId);
+        if (table == null) {
+            return "";
+        }
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < order.items.length(); i++) {
+            JSONObject item = order.items.getJSONObject(i);
+            String taste = item.optString("taste");
+            items.put(new JSONObject().put("_id", String.valueOf(item.getLong("id")))
+                    .put("sProductName", item.getString("name") + (taste.isEmpty() ? "" : "[" + taste + "]"))
+                    .put("oid", order.id).put("itemNo", i + 1).put("dateTime", table.openTime)
+                    .put("nFoodCategory", item.optInt("category")).put("nBuyNumber", item.optDouble("qty")));
+        }
+        return new JSONObject().put("sOrderID", order.id).put("sTableNO", table.name)
+                .put("sSumAmount", order.amount).put("data", items.toString()).toString();
     }
 
     private String answer(JSONObject request) throws JSONException {
@@ -329,8 +360,12 @@ public class DcbHost {
                 return message(method, Integer.parseInt(result[0]), result[1]);
             }
             case 2005:
-                return message(2005, -1, encode(orderList()));
+                return message(2005, -1, orderList());
             case 2006: {
+                if (data.startsWith("{")) {
+                    String detail = orderDetail(new JSONObject(data).getString("_id"));
+                    return message(2006, detail.isEmpty() ? -3 : -1, detail);
+                }
                 Table table = tables.get(Long.parseLong(data));
                 Order order = table == null ? null : orders.get(table.orderId);
                 if (order == null) {

@@ -82,8 +82,13 @@ final class OrderHost {
 
     /** Links the phone to the host (as the service does when the app starts it). */
     void link() {
-        services.add(Robolectric.buildService(ServerConnectService.class).create());
+        connect();
         await(() -> ConnectState.state == 1);
+    }
+
+    /** Starts the service that links the phone to the host, without waiting for the host. */
+    void connect() {
+        services.add(Robolectric.buildService(ServerConnectService.class).create());
     }
 
     /** Runs the services the app asked to start since the last call. */
