@@ -125,9 +125,9 @@ final class OrderHost {
 
     private ServiceController<ServerConnectService> running;
 
-    /** Lets the main looper and the link run until the condition holds (10 s at most). */
+    /** Lets the main looper and the link run until the condition holds (10 s of wall time at most). */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
