@@ -37,6 +37,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$OWN_R:$extra"
+# The catering assistant's package: the same resources, with the version its own manifest gives
+# (MyApplication's version, 3.48 / 3480) in place of the shop assistant's.
+aapt package -f --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I $FRAMEWORK -F $T/catering.ap_ --version-code 3480 --version-name 3.48 --replace-version
 
 # The vendor server stand-in's certificate for the vendor's host names, and the trust store the
 # test JVM trusts it through (surefire's argLine names both).
@@ -62,4 +67,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ixsalia.agate
+catering_resource_apk=$PWD/$T/catering.ap_
 PROPS

@@ -20,12 +20,12 @@ import com.ixsalia.util.MoneyUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorCatering;
 import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
@@ -34,7 +34,7 @@ import vendorserver.VendorServer;
  * A chain's shop: the dashboard lists the chain's shops (kept at login) and switches to the one
  * chosen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChainShopTest {

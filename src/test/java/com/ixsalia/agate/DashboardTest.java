@@ -16,11 +16,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorCatering;
 import vendorserver.VendorMembers;
 import vendorserver.VendorServer;
@@ -29,7 +29,7 @@ import vendorserver.VendorServer;
  * The report and VIP tabs show the shop's figures as the server sums them from its sales, members
  * and charge documents.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardTest {

@@ -14,17 +14,17 @@ import com.ixsalia.agate.report.UpdateApplicationDataFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import shared.app.common.config.AppConfig;
 
 /**
  * The data-sync page syncs the report tables and restores the shop user from them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DataSyncTest {

@@ -17,12 +17,12 @@ import com.ixsalia.util.IxsaliaPreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.config2.ApiConfig;
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorNews;
 import vendorserver.VendorServer;
 
@@ -30,7 +30,7 @@ import vendorserver.VendorServer;
  * The help centre: the shop's help page for the info time kept, which the server's latest time
  * then replaces; back walks the page history.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpTest {

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorCatering;
 import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
@@ -40,7 +40,7 @@ import vendorserver.VendorServer;
  * The screens the home page leads to: industry news, a course and its purchase, the payment
  * result, a web login confirmed from a scan.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeShortcutsTest {

@@ -17,18 +17,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
 
 /**
  * Logging in on the catering assistant: checked with the server, kept for the next time.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {

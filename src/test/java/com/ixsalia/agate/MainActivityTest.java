@@ -18,19 +18,19 @@ import com.ixsalia.agate.report.ReportFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The catering assistant's tab screen: reports first, the tables and the shop on their tabs (the mall's tab is
  * hidden), back asks to log out; a Taobao sign-in fails without Taobao.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainActivityTest {

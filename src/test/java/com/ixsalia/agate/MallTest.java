@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -22,13 +21,14 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorServer;
 
 /**
  * The mall lists the items of its tag from the server; an item's Taobao page needs a Taobao
  * sign-in, which there is none of.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MallTest {

@@ -15,13 +15,13 @@ import com.ixsalia.agate.more.ordercode.OrderCodeBindingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorServer;
 import vendorserver.VendorTables;
 
@@ -29,7 +29,7 @@ import vendorserver.VendorTables;
  * Binding a table's order code: the shop's areas and tables come from the server, the code typed
  * is bound to the table picked.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderCodeBindingTest {

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -23,12 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vendorserver.VendorServer;
+import host.CateringRunner;
 
 /**
  * Push messages handed to the application reach the screens that registered for them; a push
  * client id is registered with the server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushRelayTest {

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -28,12 +27,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import shared.app.common.config.AppConfig;
 
 /**
  * The detail pages of the report database: an order (with its return) and a turnover category.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReportDetailsTest {

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -30,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import shared.app.common.config.AppConfig;
 import shared.app.common.report.page.ReportPageController;
 
@@ -37,7 +37,7 @@ import shared.app.common.report.page.ReportPageController;
  * The report tab: it syncs the last 30 days from the vendor's server into the report database and
  * shows the six reports of the business day from it; filters and other ranges follow.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReportPageTest {

@@ -3,6 +3,7 @@ package com.ixsalia.agate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -16,23 +17,24 @@ import com.ixsalia.agate.main.MainVersionActivity;
 import com.ixsalia.agate.more.AboutActivity;
 import com.ixsalia.agate.more.SimpleWebViewActivity;
 import com.ixsalia.agate.util.AppSettings;
+import com.ixsalia.basic.LqkVersion;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorServer;
 
 /**
  * The shop tab: the account's shop and phone, the screens it opens, and logging out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShopTabTest {
@@ -62,7 +64,9 @@ public class ShopTabTest {
         assertEquals("示例餐厅", ((TextView) main.findViewById(R.id.shopName)).getText().toString());
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.phoneNumber)).getText().toString());
         main.findViewById(R.id.about).performClick();
-        assertTrue(host.runUntil(AboutActivity.class, 2000) instanceof AboutActivity);
+        Activity about = host.runUntil(AboutActivity.class, 2000);
+        assertEquals(about.getString(R.string.app_name) + " V" + LqkVersion.getVersionInterface().getVersionName(),
+                ((TextView) about.findViewById(R.id.versionName)).getText().toString());
         host.current().findViewById(R.id.ui_titlebar_left).performClick();
         host.runUntil(MainVersionActivity.class, 2000);
         main.findViewById(R.id.official).performClick();

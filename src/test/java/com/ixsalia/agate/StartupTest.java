@@ -17,17 +17,17 @@ import com.ixsalia.network.OkHttpHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The catering assistant starts as Android starts it: its Application, then the splash screen,
  * which opens the login screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 public class StartupTest {
 

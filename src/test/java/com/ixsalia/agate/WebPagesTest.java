@@ -20,7 +20,6 @@ import com.ixsalia.agate.main.UrlActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -30,12 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.CateringRunner;
+
 /**
  * The catering assistant's web pages: the upload page hands a page's file input to the album
  * picker the page asks for and answers the page once, also when the picker or the sheet is
  * cancelled; the plain page loads its address and leaves on back when told to.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebPagesTest {

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -29,12 +28,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import vendorserver.VendorServer;
+import host.CateringRunner;
 
 /**
  * Barcode pay at settlement: the scanned code goes to the gateway; a paid answer closes the dialog
  * and tells its owner (message 1), an unpaid one keeps it waiting, a refused one shows the failure.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BarcodePayTest {

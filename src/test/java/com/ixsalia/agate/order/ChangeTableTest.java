@@ -18,20 +18,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import dcbhost.DcbHost;
+import host.CateringRunner;
 
 /**
  * Change table: from confirm, the table screen lists the area's tables; a taken table is
  * refused; a free one, once confirmed, becomes the order's table and the order goes to the host
  * on it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChangeTableTest {

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -31,13 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dcbhost.DcbHost;
+import host.CateringRunner;
 
 /**
  * The link to the desktop host: the service connects and registers this phone under its till;
  * an unknown till gets the host's tills to choose from; a dropped link is reported and a restart
  * links again; with no address known, the heartbeat's LAN search finds the host and links to it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HostLinkTest {

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -32,13 +31,15 @@ import android.widget.EditText;
 import com.ixsalia.agate.ui.dialog.IpInputDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.CateringRunner;
+
 /**
  * The table tab: with the host linked it shows the host's areas and the tables of the first area;
  * choosing another area shows its tables; a table the host reports taken shows as taken. When the
  * link drops the tab says so and hides the tables; with the host's address typed in again it links
  * and shows them again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OpenTableTabTest {

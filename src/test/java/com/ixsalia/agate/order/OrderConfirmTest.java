@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -26,12 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.ListView;
 
 import dcbhost.DcbHost;
+import host.CateringRunner;
 
 /**
  * Order confirm: the order goes to the host, which opens the table with it; the result page
  * follows. A table the host already gave to another order is refused with its message.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderConfirmTest {

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -34,13 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import host.CateringRunner;
+
 
 /**
  * Order taking: the menu comes from the host by a sync; dishes are added with +, with a taste
  * that changes the price, and as a meal set with its choice; the totals follow; submitting opens
  * the confirm screen with the picks.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderTakingTest {

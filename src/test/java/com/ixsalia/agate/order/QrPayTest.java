@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -36,13 +35,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import dcbhost.DcbHost;
 import vendorserver.VendorServer;
+import host.CateringRunner;
 
 /**
  * QR pay at settlement: the gateway's QR code is shown; the payment stays unpaid, and the order
  * open on the host, while the gateway says so; once the customer has paid, the order is settled
  * through the host.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class QrPayTest {

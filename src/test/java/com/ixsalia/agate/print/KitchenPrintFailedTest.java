@@ -22,7 +22,6 @@ import com.ixsalia.ui.ActivityRoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -32,11 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.Charset;
 
 import netprinter.NetPrinterStandIn;
+import host.CateringRunner;
 
 /**
  * A kitchen slip that failed is listed in the failed print dialog and printed again from there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class KitchenPrintFailedTest {

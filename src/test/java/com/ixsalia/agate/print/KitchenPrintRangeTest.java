@@ -23,7 +23,6 @@ import com.ixsalia.print.usage.PrinterUsageSelection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -32,12 +31,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The product types a kitchen printer prints, picked on the print range screen, are stored with
  * the printer and shown again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class KitchenPrintRangeTest {

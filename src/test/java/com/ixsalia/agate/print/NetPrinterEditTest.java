@@ -19,7 +19,6 @@ import com.ixsalia.print.usage.PrinterUsageMapper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -30,13 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import netprinter.NetPrinterStandIn;
 
 /**
  * A network printer added and edited from the printer settings is stored; its test print reaches
  * the printer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NetPrinterEditTest {

@@ -15,7 +15,6 @@ import com.ixsalia.print.usage.PrinterUsageMapper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -24,11 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The printer settings list: the stored printers with their usages.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PrinterSettingsTest {

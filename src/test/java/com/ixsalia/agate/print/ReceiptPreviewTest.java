@@ -15,7 +15,6 @@ import com.ixsalia.agate.print.usage.receipt.model.ReceiptPrintSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -23,12 +22,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.nio.charset.Charset;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The receipt print settings screen shows a receipt laid out by the stored settings, and stores
  * what is changed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReceiptPreviewTest {

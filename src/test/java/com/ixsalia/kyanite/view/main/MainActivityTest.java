@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixsalia.agate.R;
+import com.ixsalia.basic.AppInfo;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.hotspots.UrlActivity;
@@ -238,6 +239,6 @@ public class MainActivityTest {
         activity.findViewById(R.id.about).performClick();
         Activity about = host.runUntil(AboutActivity.class, 3000);
         String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
-        assertTrue(version, version.startsWith("版本号：V"));
+        assertEquals("版本号：V" + AppInfo.getVersion(), version);
     }
 }
