@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
@@ -95,8 +97,11 @@ public class StartAndLoginTest {
         LoginActivity screen = loginScreen(host);
         screen.findViewById(R.id.btnHeadquarters).performClick();
         logIn(screen, "13900000000", "654321");
-        assertTrue(host.runUntil(MainActivity.class, 8000) instanceof MainActivity);
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 8000);
         assertEquals("1011", App.application.getLoginUserInfo().getShopID());
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.main_navigation_report);
+        host.runFor(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_shop_list_switch).getVisibility());
     }
 
     @Test
