@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PaySettingsTest {
 
     private static OtherPaySettingActivity open() {
-        ActivityController<OtherPaySettingActivity> controller = Robolectric.buildActivity(OtherPaySettingActivity.class);
-        controller.get().setTheme(android.R.style.Theme_Light);
-        return controller.setup().get();
+        return Robolectric.buildActivity(OtherPaySettingActivity.class).setup().get();
     }
 
     private static boolean checked(OtherPaySettingActivity screen, int tile) {
@@ -92,9 +89,7 @@ public class PaySettingsTest {
 
     @Test
     public void alipayScreenShowsTheBarcodeTile() {
-        ActivityController<AlipaySettingActivity> controller = Robolectric.buildActivity(AlipaySettingActivity.class);
-        controller.get().setTheme(android.R.style.Theme_Light);
-        AlipaySettingActivity screen = controller.setup().get();
+        AlipaySettingActivity screen = Robolectric.buildActivity(AlipaySettingActivity.class).setup().get();
         assertEquals(screen.getString(R.string.mainmenu_alipay_setting),
                 ((android.widget.TextView) screen.findViewById(R.id.title_text)).getText().toString());
         assertEquals(screen.getString(R.string.pos_pay_type_alipay_barcode),
