@@ -7,16 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.ixsalia.agate.app.MyApplication;
+import com.ixsalia.agate.more.HelpActivity;
 import com.ixsalia.agate.more.HelpFragment;
 import com.ixsalia.ui.webview.PosWebViewObserveUrlChanged;
 import com.ixsalia.util.IxsaliaPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -27,8 +26,8 @@ import vendorserver.VendorNews;
 import vendorserver.VendorServer;
 
 /**
- * The help centre: the shop's help page for the info time kept, which the server's latest time
- * then replaces; back walks the page history.
+ * The help centre, with its own fragment: the shop's help page for the info time kept, which the
+ * server's latest time then replaces; back walks the page history.
  */
 @RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
@@ -42,24 +41,23 @@ public class HelpTest {
         server.news.news.clear();
         server.news.news.add(new VendorNews.News(VendorNews.INFO, "会员积分说明", 1700000123L));
         MainScreenTest.logIn("0", "160060");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IxsaliaPreferenceManager prefs = new IxsaliaPreferenceManager(activity);
+        IxsaliaPreferenceManager prefs = new IxsaliaPreferenceManager(RuntimeEnvironment.getApplication());
         prefs.setInfoTime(1234);
         prefs.close();
-        HelpFragment help = new HelpFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
+        AndroidHost host = new AndroidHost();
+        HelpActivity activity = (HelpActivity) host.start(HelpActivity.class);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_help) instanceof HelpFragment);
         WebView page = activity.findViewById(R.id.wv);
         String shopId = new IxsaliaPreferenceManager(activity).getShopId();
         assertEquals(ApiConfig.backendUrl + "/info/index?time=1234&product=lqk&shopid=" + shopId + "&brandid=1",
                 shadowOf(page).getLastLoadedUrl());
-        AndroidHost host = new AndroidHost();
         for (int i = 0; i < 50 && new IxsaliaPreferenceManager(activity).getInfoTime() == 1234; i++) {
             host.runFor(100);
         }
         assertEquals(1700000123L, new IxsaliaPreferenceManager(activity).getInfoTime());
 
         ((PosWebViewObserveUrlChanged) activity.findViewById(R.id.show_webview)).loadUrl("https://h5.example/help/2");
-        help.handleBackKey(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ApiConfig.backendUrl + "/info/index"));
         server.close();
     }

@@ -18,7 +18,7 @@ public class HelpActivity extends AppCompatActivity {
         // requestFeature has to be called before setContentView, or the framework throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(R.layout.help_activity);
+        setContentView(R.layout.more_help_activity);
 
         mHelpFragment = (HelpFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_help);
     }

@@ -19,6 +19,8 @@ import com.ixsalia.agate.R;
 import com.ixsalia.basic.AppInfo;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
+import com.ixsalia.kyanite.help.HelpActivity;
+import com.ixsalia.kyanite.help.HelpFragment;
 import com.ixsalia.kyanite.hotspots.UrlActivity;
 import com.ixsalia.kyanite.view.main.mainmy.AboutActivity;
 import com.ixsalia.kyanite.view.main.microstore.MicroStoreActivity;
@@ -240,5 +242,16 @@ public class MainActivityTest {
         Activity about = host.runUntil(AboutActivity.class, 3000);
         String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
         assertEquals("版本号：V" + AppInfo.getVersion(), version);
+    }
+
+    @Test
+    public void myTabOpensTheHelpCentreWithItsOwnFragment() {
+        LoginState.logIn("2009", "0", true, true, 1);
+        AndroidHost host = new AndroidHost();
+        MainActivity activity = (MainActivity) host.start(MainActivity.class);
+        select(activity, R.id.main_navigation_my);
+        activity.findViewById(R.id.ll_message).performClick();
+        HelpActivity help = (HelpActivity) host.runUntil(HelpActivity.class, 3000);
+        assertTrue(help.getSupportFragmentManager().findFragmentById(R.id.fragment_help) instanceof HelpFragment);
     }
 }
