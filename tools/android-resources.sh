@@ -34,13 +34,13 @@ for aar in $T/aar/*.aar; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$OWN_R:$extra"
 # The catering assistant's package: the same resources, with the version its own manifest gives
 # (MyApplication's version, 3.48 / 3480) in place of the shop assistant's.
 aapt package -f --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I $FRAMEWORK -F $T/catering.ap_ --version-code 3480 --version-name 3.48 --replace-version
 
 # The vendor server stand-in's certificate for the vendor's host names, and the trust store the

@@ -19,6 +19,7 @@ import com.ixsalia.agate.config.UserConfig;
 import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.more.LoanActivity;
 import com.ixsalia.agate.more.ShopInfoActivity;
+import com.ixsalia.agate.more.shopinfo.AreaData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,6 +71,13 @@ public class LoanAndShopInfoTest {
         assertEquals("本科", text(loan, R.id.tvHighestDegree));
         loan.findViewById(R.id.ll_loan).performClick();
         assertEquals(loan.getString(R.string.province_in_not_null), ShadowToast.getTextOfLatestToast());
+
+        pick(loan, R.id.provinceIn, 0);
+        pick(loan, R.id.hostCity, 0);
+        assertTrue(AreaData.getInstance(loan).getProvinceData().getProvinces().get(text(loan, R.id.tvProvinceIn))
+                .getCities().containsKey(text(loan, R.id.tvHostCity)));
+        loan.findViewById(R.id.ll_loan).performClick();
+        assertEquals(View.VISIBLE, loan.findViewById(R.id.pro_loan).getVisibility());
     }
 
     private static View industry(View view, int code) {
