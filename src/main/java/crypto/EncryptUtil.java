@@ -1,17 +1,17 @@
 package crypto;
 
-import java.security.GeneralSecurityException;
+import com.ixsalia.print.model.PrintManager;
 
 /**
- * Decrypts the vendor's encrypted pages (its barcode catalogue). The key they are encrypted with
- * is not part of this tree, so nothing can be decrypted: every call fails, which the callers
- * treat as "nothing found".
+ * Decrypts the vendor's encrypted pages (its barcode catalogue) with its request cipher, the
+ * license checker's code in PrintManager (whose blank key makes every call fail, which the
+ * callers treat as "nothing found").
  */
 public final class EncryptUtil {
     private EncryptUtil() {
     }
 
-    public static String decrypt(String encrypted) throws GeneralSecurityException {
-        throw new GeneralSecurityException("no key for the vendor's encrypted pages");
+    public static String decrypt(String encrypted) throws Exception {
+        return PrintManager.LicenseChecker.decrypt(encrypted);
     }
 }

@@ -26,8 +26,8 @@ import vendorserver.VendorServer;
 
 /**
  * WALLET_BINDING_SYNC: the binding is asked of the wallet server with the shop's parameters
- * encrypted; the vendor's cipher is not in the tree, so the request goes out without them and
- * its answer cannot be read: the stored bindings stay as they were.
+ * encrypted; the vendor's cipher has a blank key in the tree, so the request goes out without
+ * them and its answer cannot be read: the stored bindings stay as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)

@@ -1,7 +1,6 @@
 package com.ixsalia.online;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -16,11 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.security.GeneralSecurityException;
-
 /**
  * ONLINE_REQUEST_DEBUG: the screen builds one request from the stored credentials and has it
- * encrypted; the vendor's request cipher is not in the tree, so the build fails with its cause.
+ * encrypted; the vendor's request cipher has a blank key in the tree, so the build fails with
+ * its cause.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
@@ -34,7 +32,7 @@ public class OnlineTestActivityTest {
             Robolectric.buildActivity(OnlineTestActivity.class).setup();
             fail("the request cannot be encrypted");
         } catch (RuntimeException e) {
-            assertTrue(e.getCause() instanceof GeneralSecurityException);
+            assertEquals("encrypt error", e.getCause().getMessage());
         }
     }
 

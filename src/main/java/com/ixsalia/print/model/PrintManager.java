@@ -414,7 +414,7 @@ public enum PrintManager {
         void onResult(int resultCode, String info);
     }
 
-    private static class LicenseChecker {
+    public static class LicenseChecker {
         public static final String LICENSE_URL = "http://interface.vendor.example/license/check";
         public static final String ENCRYPT_PARAM = "ixsalia_encrypt";
         public static final String DES_KEY = "";
@@ -444,7 +444,7 @@ public enum PrintManager {
         }
 
 
-        private String encrypt(String plainText) {
+        public String encrypt(String plainText) {
             byte[] paramToEncrypt = plainText.getBytes();
             try {
                 DESKeySpec desKeySpec = new DESKeySpec(DES_KEY.getBytes());
