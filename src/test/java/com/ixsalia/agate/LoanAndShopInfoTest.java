@@ -20,6 +20,7 @@ import com.ixsalia.agate.database.ReportDatabase;
 import com.ixsalia.agate.login.LoginPresenter;
 import com.ixsalia.agate.more.LoanActivity;
 import com.ixsalia.agate.more.ShopInfoActivity;
+import com.ixsalia.agate.more.shopinfo.AreaData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -37,13 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
 import vendorserver.VendorServer;
+import host.CateringRunner;
 
 /**
  * The loan form (its pickers, the rate its term sets, the order of its checks, the application the
  * server keeps) and the shop information screen (what the shop has, the industry dialog, the
  * checks, leaving with changes, a saved change the account's next answers show).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoanAndShopInfoTest {

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +33,7 @@ import app.config2.ApiConfig;
 
 import host.AndroidHost;
 import http.HttpClient2;
+import host.CateringRunner;
 import vendorserver.VendorEndpoints;
 import vendorserver.VendorServer;
 
@@ -41,7 +41,7 @@ import vendorserver.VendorServer;
  * Logging in on the catering assistant: checked with the server, kept for the next time; logging
  * out ends the login's session at the server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {

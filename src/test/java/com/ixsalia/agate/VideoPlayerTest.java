@@ -16,18 +16,18 @@ import com.ixsalia.agate.video.VedioPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The demo player: its surface is the player's display while it exists; the player goes with
  * the screen. The full-screen player opens over a screen with its title, and its back button
  * returns to that screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 public class VideoPlayerTest {
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -34,6 +33,7 @@ import java.util.List;
 
 import dcbhost.DcbHost;
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * The link to the desktop host: the service connects and registers this phone under its till;
@@ -41,7 +41,7 @@ import host.AndroidHost;
  * links again; with no address known, opening the table tab or a boot broadcast searches the LAN,
  * finds the host and links to it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HostLinkTest {

@@ -23,7 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorServer;
 
 /**
@@ -39,7 +39,7 @@ import vendorserver.VendorServer;
  * the host's, syncs the dishes, lists the orders the host holds in its drawer, and an order's
  * detail opens the confirm screen for editing it, with its dishes, tastes and prices.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HostTabTest {

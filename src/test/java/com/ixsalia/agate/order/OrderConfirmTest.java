@@ -18,7 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -27,13 +28,14 @@ import android.widget.ListView;
 
 import dcbhost.DcbHost;
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * Order confirm: the order goes to the host, which opens the table with it; the result page
  * follows. A table the host already gave to another order is refused with its message. Reopened
  * from its table, the order checks out as sent, and not once a dish is changed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderConfirmTest {

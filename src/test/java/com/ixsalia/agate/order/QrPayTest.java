@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import dcbhost.DcbHost;
 import host.AndroidHost;
 import vendorserver.VendorServer;
+import host.CateringRunner;
 
 /**
  * QR pay at settlement: the gateway's QR code is shown; the payment stays unpaid, and the order
@@ -54,7 +54,7 @@ import vendorserver.VendorServer;
  * through the host. A payment cancelled from settlement shows its cancelling, a refusal with
  * retry, and the cancel.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class QrPayTest {

@@ -18,18 +18,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import dcbhost.DcbHost;
 import host.AndroidHost;
+import host.CateringRunner;
 
 /**
  * Settlement in cash, from the order's table on the tables tab: the host settles the order (less
  * its discount) and frees its table; the result page follows, and back from it are the tables.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettlementTest {

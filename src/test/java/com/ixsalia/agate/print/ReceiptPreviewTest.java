@@ -21,7 +21,6 @@ import com.ixsalia.print.usage.PrinterUsageMapper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -32,12 +31,13 @@ import java.util.Collections;
 
 import host.AndroidHost;
 import netprinter.NetPrinterStandIn;
+import host.CateringRunner;
 
 /**
  * The receipt print settings screen shows a receipt laid out by the stored settings, and stores
  * what is changed; its test print fills the paper of the settings.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReceiptPreviewTest {

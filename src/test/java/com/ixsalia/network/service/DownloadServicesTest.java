@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import host.AndroidHost;
+import host.CateringRunner;
 import vendorserver.VendorServer;
 
 /**
@@ -50,7 +50,7 @@ import vendorserver.VendorServer;
  * to their paths, report progress, and retry five seconds after a failed download; the catering
  * assistant's update offer backs the database up and starts the APK download, which restores it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CateringRunner.class)
 @Config(application = RootApplication.class)
 public class DownloadServicesTest {
     private VendorServer server;

@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixsalia.agate.R;
+import com.ixsalia.basic.AppInfo;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
+import com.ixsalia.kyanite.help.HelpActivity;
+import com.ixsalia.kyanite.help.HelpFragment;
 import com.ixsalia.kyanite.hotspots.UrlActivity;
 import com.ixsalia.kyanite.view.main.mainmy.AboutActivity;
 import com.ixsalia.kyanite.view.main.microstore.MicroStoreActivity;
@@ -238,6 +241,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.about).performClick();
         Activity about = host.runUntil(AboutActivity.class, 3000);
         String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
-        assertTrue(version, version.startsWith("版本号：V"));
+        assertEquals("版本号：V" + AppInfo.getVersion(), version);
+    }
+
+    @Test
+    public void myTabOpensTheHelpCentreWithItsOwnFragment() {
+        LoginState.logIn("2009", "0", true, true, 1);
+        AndroidHost host = new AndroidHost();
+        MainActivity activity = (MainActivity) host.start(MainActivity.class);
+        select(activity, R.id.main_navigation_my);
+        activity.findViewById(R.id.ll_message).performClick();
+        HelpActivity help = (HelpActivity) host.runUntil(HelpActivity.class, 3000);
+        assertTrue(help.getSupportFragmentManager().findFragmentById(R.id.fragment_help) instanceof HelpFragment);
     }
 }
