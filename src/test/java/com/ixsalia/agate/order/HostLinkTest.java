@@ -15,7 +15,6 @@ import com.ixsalia.agate.main.MainActivity;
 import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.agate.util.BroadcastRegistrar;
 import com.ixsalia.dcb.api.common.ConnectState;
-import com.ixsalia.dcb.api.common.SearchConfig;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 
 import org.junit.After;
@@ -112,12 +111,11 @@ public class HostLinkTest {
         assertEquals(1, ConnectState.state);
     }
 
-    /** The shop's host, with no address stored on the phone and the LAN search at its port. */
+    /** The shop's host, with no address stored on the phone. */
     private OrderHost unknownHost() throws Exception {
         OrderHost shop = new OrderHost();
         host = shop.host;
         new AppSettings(RuntimeEnvironment.getApplication()).setServerIp(null);
-        SearchConfig.SEARCH_PORT = host.searchPort;
         return shop;
     }
 

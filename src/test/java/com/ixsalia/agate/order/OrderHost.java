@@ -17,6 +17,7 @@ import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.dcb.api.common.SearchConfig;
+import com.ixsalia.dcb.api.search.ServerDiscoveryTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +74,7 @@ final class OrderHost {
         settings.setServerIp("127.0.0.1");
         settings.setServerPort(String.valueOf(host.port));
         settings.setServerCode("till-1");
+        SearchConfig.SEARCH_PORT = host.searchPort;
     }
 
     private static JSONObject dish(long id, String name, long type, double price) throws Exception {
@@ -174,6 +176,17 @@ final class OrderHost {
     }
 
     void stop() {
+        // the LAN searches the app started end first (within their two seconds), as they would
+        // before the host went away
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ServerDiscoveryTask) {
+                try {
+                    thread.join(3000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         SearchConfig.SEARCH_PORT = 9009;
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
