@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixsalia.agate.R;
@@ -27,7 +28,8 @@ import vendorserver.VendorServer;
  * Starts a program as Android would (its Application, then its launcher activity), with
  * Robolectric as the host and the vendor-server stand-in as its server, lets it run (until no new screen comes for a while), and prints
  * what each screen it comes to shows, writing a PNG of each to target/screens. Given
- * -Dlogin=phone/password, it types them into the login screen and logs in (consenting where asked),
+ * -Dlogin=phone/password (or phone/password/tab, choosing that login tab first), it types them into
+ * the login screen and logs in (consenting where asked),
  * then opens each tab of the main screen in turn.
  */
 final class Screens {
@@ -53,7 +55,7 @@ final class Screens {
                 show(front, shown.size());
                 end = System.currentTimeMillis() + millis;
                 if (login != null && front.findViewById(R.id.l_login) != null) {
-                    logIn(front, login.split("/", 2));
+                    logIn(host, front, login.split("/", 3));
                     end = System.currentTimeMillis() + 3 * millis;
                 }
                 BottomNavigationView tabs = find(front.getWindow().getDecorView(), BottomNavigationView.class);
@@ -66,8 +68,15 @@ final class Screens {
         server.close();
     }
 
-    private static void logIn(Activity screen, String[] login) {
+    private static void logIn(AndroidHost host, Activity screen, String[] login) {
         View root = screen.getWindow().getDecorView();
+        for (View view : views(root)) {
+            // a third part names the login tab to choose first
+            if (login.length > 2 && view instanceof TextView && login[2].contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                host.runFor(300);
+            }
+        }
         EditText phone = null;
         EditText password = null;
         for (View view : views(root)) {
