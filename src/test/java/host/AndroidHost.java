@@ -182,12 +182,8 @@ public final class AndroidHost {
         stack.add(screen);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        if (below != null && !below.stopped && !covers(controller.get())) {
-            return controller.get();
-        }
-        if (below != null && !below.stopped) {
-            below.controller.stop();
-            below.stopped = true;
+        if (below != null && covers(controller.get())) {
+            stop(below);
         }
         return controller.get();
     }
@@ -220,10 +216,7 @@ public final class AndroidHost {
             front.resumed = true;
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!screen.stopped) {
-            screen.controller.stop();
-            screen.stopped = true;
-        }
+        stop(screen);
         screen.controller.destroy();
     }
 
@@ -231,6 +224,13 @@ public final class AndroidHost {
         if (screen.resumed) {
             screen.controller.pause();
             screen.resumed = false;
+        }
+    }
+
+    private static void stop(Screen screen) {
+        if (!screen.stopped) {
+            screen.controller.stop();
+            screen.stopped = true;
         }
     }
 

@@ -143,23 +143,6 @@ final class OrderHost {
         throw new AssertionError("condition not reached");
     }
 
-    /**
-     * The next screen the app started, opened as Android would: its extras reach it as copies
-     * (through a parcel), not as the caller's objects.
-     */
-    static <T extends android.app.Activity> T openNext(Class<T> expected) {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("started: " + next);
-        }
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        next.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return Robolectric.buildActivity(expected, copy).setup().get();
-    }
-
     /** The main screen on its tables tab, once the host's tables show there; returns the tables. */
     static GridView tablesTab(AndroidHost android) {
         Activity main = android.start(MainActivity.class);

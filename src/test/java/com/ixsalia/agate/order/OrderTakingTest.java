@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import host.AndroidHost;
 import host.CateringRunner;
 
 
@@ -76,7 +76,8 @@ public class OrderTakingTest {
 
     @Test
     public void takesDishesTastesAndMealSets() {
-        Activity create = Robolectric.buildActivity(OrderCreateActivity.class).setup().get();
+        AndroidHost android = new AndroidHost();
+        Activity create = android.start(OrderCreateActivity.class);
         ListView types = create.findViewById(R.id.type_body);
         OrderHost.await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         ListView dishes = create.findViewById(R.id.order_product_list);
@@ -114,7 +115,7 @@ public class OrderTakingTest {
 
         create.findViewById(R.id.order_submit).performClick();
         assertTrue(create.isFinishing());
-        Intent sent = OrderHost.openNext(OrderConfirmActivity.class).getIntent();
+        Intent sent = android.runUntil(OrderConfirmActivity.class, 3000).getIntent();
         assertEquals(112.50, sent.getDoubleExtra("sTotalAmount", 0), 1e-9);
         @SuppressWarnings("unchecked")
         ArrayList<ProductEntity> picks = (ArrayList<ProductEntity>) sent.getSerializableExtra("arrSelectProduct");
