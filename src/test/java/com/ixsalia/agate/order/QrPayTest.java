@@ -3,12 +3,14 @@ package com.ixsalia.agate.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.ixsalia.agate.order.confirm.OrderConfirmActivity;
 import com.ixsalia.agate.order.settlement.PaymentCallbacks;
 import com.ixsalia.agate.order.settlement.SettlementActivity;
 import com.ixsalia.alipay.canceldialog.CancelOrderDialog;
+import com.ixsalia.alipay.canceldialog.CancelOrderPresenter;
 import com.ixsalia.agate.order.settlement.PhoneMonitorPayDialog;
 import com.ixsalia.entity.PayTypeItem;
 import com.ixsalia.pos.industry.IndustryConstants;
@@ -52,7 +55,7 @@ import host.CateringRunner;
  * QR pay at settlement: the gateway's QR code is shown; the payment stays unpaid, and the order
  * open on the host, while the gateway says so; once the customer has paid, the order is settled
  * through the host. A payment cancelled from settlement shows its cancelling, a refusal with
- * retry, and the cancel.
+ * retry, and the cancel; a cancel that gets no answer offers the Wi-Fi settings.
  */
 @RunWith(CateringRunner.class)
 @Config(application = MyApplication.class)
@@ -182,11 +185,28 @@ public class QrPayTest {
 
         firstAnswer.countDown();
         android.waitFor(() -> "撤销失败".equals(status(cancel)));
-        assertEquals(View.VISIBLE, cancel.findViewById(R.id.btn_retry).getVisibility());
+        assertTrue(cancel.findViewById(R.id.tv_paystatus).isShown());
+        assertEquals("重试", ((TextView) cancel.findViewById(R.id.btn_retry)).getText().toString());
+        assertTrue(cancel.findViewById(R.id.btn_retry).isShown());
         cancel.findViewById(R.id.btn_retry).performClick();
         android.waitFor(() -> "撤销成功".equals(status(ShadowDialog.getLatestDialog())));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, cancels.size());
         assertEquals(cancels.get(0), cancels.get(1));
+    }
+
+    @Test
+    public void aCancelWithoutAnAnswerOffersTheWifiSettings() throws Exception {
+        server.route("/alipay/cancel", request -> VendorServer.Response.notFound());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new CancelOrderPresenter(activity, new HashMap<>(), null).cancelOrder("http://pay.example/alipay/cancel");
+        OrderHost.await(() -> "网络异常，请检查网络设置".equals(status(ShadowDialog.getLatestDialog())));
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        assertTrue(cancel.findViewById(R.id.tv_paystatus).isShown());
+        TextView wifi = cancel.findViewById(R.id.btn_wifi);
+        assertTrue(wifi.isShown());
+        assertEquals("WiFi设置", wifi.getText().toString());
+        wifi.performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
