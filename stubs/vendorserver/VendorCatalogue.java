@@ -229,7 +229,7 @@ public final class VendorCatalogue {
         colours.add(new Colour(1, "黑色", 0xFF000000));
         colours.add(new Colour(2, "白色", 0xFFFFFFFF));
         SizeGroup avg = new SizeGroup(1534749074000L, "均码");
-        avg.sizes.add(new Size(1534749074001L, "均码"));
+        avg.sizes.add(new Size(1536557219016L, "均码"));
         sizeGroups.add(avg);
         SizeGroup tops = new SizeGroup(10, "上衣");
         tops.sizes.add(new Size(100, "S"));

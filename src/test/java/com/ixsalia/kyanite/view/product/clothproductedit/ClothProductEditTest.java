@@ -38,7 +38,8 @@ import vendorserver.VendorServer;
 
 /**
  * Cloth product: a loaded product's colours and sizes become rows; a size dropped in the size
- * picker is sent as a delete. A new one is created in a batch; colours picked for it become rows.
+ * picker is sent as a delete. A new one is created in a batch and reloads with its one size (均码);
+ * colours picked for it become rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClothProductEditTest {
@@ -131,6 +132,13 @@ public class ClothProductEditTest {
         VendorCatalogue.Product tee = server.catalogue.products.get(3);
         assertEquals("Tee", tee.name());
         assertEquals(4, tee.row.getInt("nStockQty"));
+
+        // reloaded, its one size is named
+        App.application.setLoginUserInfo(new LoginUserInfo());
+        Activity edit = host.start(new Intent(RuntimeEnvironment.getApplication(), ClothProductEditActivity.class)
+                .putExtra("isUpdate", true).putExtra("productEntityID", tee.ext.getLong("nSpareField4")));
+        host.waitFor(() -> rows(edit).getAdapter().getItemCount() == 2);
+        assertEquals("均码", ((TextView) rows(edit).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvProductSize)).getText().toString());
     }
 
     @Test
