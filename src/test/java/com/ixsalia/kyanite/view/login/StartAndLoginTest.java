@@ -12,12 +12,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 import com.ixsalia.kyanite.utils.realm.LoginUserUtils;
 import com.ixsalia.kyanite.view.main.MainActivity;
+import com.ixsalia.kyanite.view.main.adapter.MainHomeTopMenuAdapter;
 import com.ixsalia.kyanite.view.startscreen.StartScreenActivity;
 
 import org.junit.After;
@@ -27,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.AndroidHost;
+import menu.MenuItem2;
 import vendorserver.VendorServer;
 
 /** The shop assistant's start and login against the vendor-server stand-in. */
@@ -89,6 +96,19 @@ public class StartAndLoginTest {
         assertNotNull(saved);
         assertEquals("1003", saved.getShopID());
         assertEquals("13800000003", App.application.getDataManager().getUserPhone());
+    }
+
+    @Test
+    public void aClothingShopLoginShowsTheClothingMenus() {
+        AndroidHost host = new AndroidHost();
+        logIn(loginScreen(host), "13800000005", "123456");
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 8000);
+        assertTrue(App.application.getLoginUserInfo().isUserTypeThree());
+        List<String> shortcuts = new ArrayList<>();
+        for (MenuItem2 item : ((MainHomeTopMenuAdapter) ((RecyclerView) main.findViewById(R.id.top_menu)).getAdapter()).getData()) {
+            shortcuts.add(item.getTitle());
+        }
+        assertTrue(shortcuts.contains(main.getString(R.string.activity_title_size_select)));
     }
 
     @Test
