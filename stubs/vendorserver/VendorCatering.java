@@ -506,14 +506,13 @@ public final class VendorCatering {
 
     /** The account that signs in with that phone and password (the MD5 of it when hashed), or null. */
     private VendorEndpoints.Shop account(String phone, String password, boolean hashed) throws Exception {
-        for (VendorEndpoints.Shop shop : server.endpoints.shops) {
-            String expected = hashed ? String.format("%032x", new java.math.BigInteger(1,
-                    java.security.MessageDigest.getInstance("MD5").digest(shop.password.getBytes("UTF-8")))) : shop.password;
-            if (shop.phone.equals(phone) && expected.equals(password)) {
-                return shop;
-            }
+        VendorEndpoints.Shop shop = server.endpoints.shopByPhone(phone);
+        if (shop == null) {
+            return null;
         }
-        return null;
+        String expected = hashed ? String.format("%032x", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest(shop.password.getBytes("UTF-8")))) : shop.password;
+        return expected.equals(password) ? shop : null;
     }
 
     /** A loan application (a Base64 JSON text in the ixsalia_encrypt field) of an account, kept. */

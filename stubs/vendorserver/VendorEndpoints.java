@@ -133,12 +133,15 @@ public final class VendorEndpoints {
         shops.add(clerk);
         shops.add(new Shop("13800000003", "123456", "1003", "示例便利店", "2003"));
         // shop-assistant owners of the other user types (the login's industry 2, 3 and 4)
-        String[] typeShops = {"示例快餐店", "示例服装店", "示例门店"};
-        for (int type = 2; type <= 4; type++) {
-            Shop typed = new Shop("1380000000" + (type + 2), "123456", "100" + (type + 2), typeShops[type - 2], "200" + (type + 2));
-            typed.industry = type;
-            shops.add(typed);
-        }
+        Shop typeTwo = new Shop("13800000004", "123456", "1004", "示例快餐店", "2004");
+        typeTwo.industry = 2;
+        shops.add(typeTwo);
+        Shop typeThree = new Shop("13800000005", "123456", "1005", "示例服装店", "2005");
+        typeThree.industry = 3;
+        shops.add(typeThree);
+        Shop typeFour = new Shop("13800000006", "123456", "1006", "示例门店", "2006");
+        typeFour.industry = 4;
+        shops.add(typeFour);
         Chain chain = new Chain("13900000000", "654321", "3001", "4001");
         chain.shops.add(new Shop("13800000011", "111111", "1011", "连锁一店", "2011"));
         chain.shops.add(new Shop("13800000012", "222222", "1012", "连锁二店", "2012"));
@@ -203,7 +206,7 @@ public final class VendorEndpoints {
         return null;
     }
 
-    private Shop shopByPhone(String phone) {
+    Shop shopByPhone(String phone) {
         for (Shop shop : shops) {
             if (shop.phone.equals(phone)) {
                 return shop;
