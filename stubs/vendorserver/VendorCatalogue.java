@@ -533,8 +533,8 @@ public final class VendorCatalogue {
             Object[] size = findSize(row.ext.optLong("nSpareField9"));
             children.put(VendorEndpoints.obj("childrenProductID", String.valueOf(row.id()),
                     "colorID", row.ext.optString("nSpareField8"),
-                    "colorName", colour == null ? "" : colour.name,
-                    "colorValue", colour == null ? "0" : String.valueOf(colour.value),
+                    "colorName", colour == null ? JSONObject.NULL : colour.name,
+                    "colorValue", colour == null ? JSONObject.NULL : String.valueOf(colour.value),
                     "sizeID", row.ext.optString("nSpareField9"),
                     "sizeValue", size == null ? "" : ((Size) size[1]).name, "sizeName", "",
                     "sizeParentID", size == null ? "0" : String.valueOf(((SizeGroup) size[0]).id),

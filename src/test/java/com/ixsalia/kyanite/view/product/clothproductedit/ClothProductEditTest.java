@@ -133,11 +133,12 @@ public class ClothProductEditTest {
         assertEquals("Tee", tee.name());
         assertEquals(4, tee.row.getInt("nStockQty"));
 
-        // reloaded, its one size is named
+        // reloaded, its default colour and its one size are named
         App.application.setLoginUserInfo(new LoginUserInfo());
         Activity edit = host.start(new Intent(RuntimeEnvironment.getApplication(), ClothProductEditActivity.class)
                 .putExtra("isUpdate", true).putExtra("productEntityID", tee.ext.getLong("nSpareField4")));
         host.waitFor(() -> rows(edit).getAdapter().getItemCount() == 2);
+        assertEquals("无", ((TextView) edit.findViewById(R.id.tvProductColor)).getText().toString());
         assertEquals("均码", ((TextView) rows(edit).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvProductSize)).getText().toString());
     }
 
