@@ -44,22 +44,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
-                InputStream inputStream = context.getResources().openRawResource(R.raw.ixsalia);
-                FileOutputStream fileOutputStream = new FileOutputStream(dataBasePath);
-                byte[] buff = new byte[8192];
-                int onceCount;
-                while ((onceCount = inputStream.read(buff)) > 0) {
-                    fileOutputStream.write(buff, 0, onceCount);
+                try (InputStream inputStream = context.getResources().openRawResource(R.raw.ixsalia);
+                     FileOutputStream fileOutputStream = new FileOutputStream(dataBasePath)) {
+                    byte[] buff = new byte[8192];
+                    int onceCount;
+                    while ((onceCount = inputStream.read(buff)) > 0) {
+                        fileOutputStream.write(buff, 0, onceCount);
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
 
-    public static DatabaseHelper getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
