@@ -120,10 +120,11 @@ class PermissionDialog {
             }
             window.setGravity(Gravity.TOP)
             window.attributes = params
-            // A finishing activity cannot host a window, so showing is skipped, but the field
-            // already holds the new unshown dialog.
+            // A finishing activity cannot host a window, so showing is skipped and the field
+            // is cleared.
             if (context is Activity
                 && ToastUtils.isActivityFinished(context)) {
+                dialog = null
                 return
             }
             dialog?.show()
