@@ -137,8 +137,8 @@ object PermissionHelper {
         }
 
     /**
-     * Receives the RxPermissions result for one permission and keeps the activity and entity so
-     * the request can be made again.
+     * Receives the RxPermissions result for one permission and keeps the activity and entity it
+     * was made for.
      */
     private class PermissionCallback<T : Any>(
         private val permissionsListener: BooleanCallback,
@@ -158,9 +158,8 @@ object PermissionHelper {
             if (granted) {
                 permissionsListener.onResult(true)
             } else {
-                // A denial goes back through requestPermission. This class only ever passes true
-                // to the listener.
-                requestPermission(activity, permissionEntity, permissionsListener)
+                // A denial is passed to the listener as false, so the caller can handle it.
+                permissionsListener.onResult(false)
             }
         }
     }

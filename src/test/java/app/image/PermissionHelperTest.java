@@ -1,6 +1,7 @@
 package app.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The runtime-permission job: explain once, ask the system, ask again after a denial. */
+/** The runtime-permission job: explain once, ask the system, answer a denial with false. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
 public class PermissionHelperTest {
@@ -44,7 +45,7 @@ public class PermissionHelperTest {
     }
 
     @Test
-    public void firstRequestExplainsThenAsksUntilGranted() {
+    public void firstRequestExplainsThenAnswersADenialWithFalse() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Boolean> results = new ArrayList<>();
         PermissionHelper.INSTANCE.requestPermission(activity, PermissionHelper.INSTANCE.getCameraPermission(), results::add);
@@ -54,14 +55,16 @@ public class PermissionHelperTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         answer(activity, PackageManager.PERMISSION_DENIED);
-        assertTrue(results.isEmpty());
+        assertEquals(1, results.size());
+        assertFalse(results.get(0));
+
+        PermissionHelper.INSTANCE.requestPermission(activity, PermissionHelper.INSTANCE.getCameraPermission(), results::add);
         assertEquals(Manifest.permission.CAMERA,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-
         shadowOf(RootApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         answer(activity, PackageManager.PERMISSION_GRANTED);
-        assertEquals(1, results.size());
-        assertTrue(results.get(0));
+        assertEquals(2, results.size());
+        assertTrue(results.get(1));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
