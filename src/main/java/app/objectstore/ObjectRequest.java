@@ -60,14 +60,17 @@ public abstract class ObjectRequest
 				
 				ServiceException e = new ServiceException(error);
 				Logger.d("osse", e.getErrorCode());
+				shutdownConnection();
 				return null;
 			}
 			return r;
 		} catch (ServiceException e) {
 			Logger.d("osse", e.toString());
+			shutdownConnection();
 			return null;
 		} catch (Exception e) {
 			Logger.d("osse", e.toString());
+			shutdownConnection();
 			return null;
 		}
 	}
