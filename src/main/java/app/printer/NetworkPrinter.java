@@ -57,7 +57,7 @@ public class NetworkPrinter extends PrinterInfo {
     }
 
     public static boolean isValidPort(int port){
-        // Any positive int is accepted.
-        return port>0;
+        // Any positive int up to 65535 is accepted.
+        return port>0 && port<=65535;
     }
 }

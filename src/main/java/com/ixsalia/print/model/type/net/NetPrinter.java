@@ -38,8 +38,8 @@ public class NetPrinter extends PrinterInfo implements Serializable {
     }
 
     public static boolean isValidPort(int port) {
-        // Only positive values pass. There is no upper bound check.
-        return (port > 0);
+        // Any positive int up to 65535 is accepted.
+        return (port > 0 && port <= 65535);
     }
 
     public String getAddress() {

@@ -63,7 +63,7 @@ public class NetPrinterInfo extends PrinterInfo {
     }
 
     public static boolean isValidPort(int port) {
-        // Only positivity is checked; there is no upper bound.
-        return port > 0;
+        // Any positive int up to 65535 is accepted.
+        return port > 0 && port <= 65535;
     }
 }
