@@ -11,6 +11,7 @@ import com.ixsalia.print.model.PrinterInfo;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -87,7 +88,8 @@ public enum  SocketPrinterManager implements PrinterConnection {
                 return false;
             }finally {
                 try {
-                    socket.close();
+                    if (socketThreadLocal.get() != socket)
+                        socket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -143,7 +145,7 @@ public enum  SocketPrinterManager implements PrinterConnection {
                 try {
                     // Takes only what is already buffered, without waiting for the printer; 0
                     // means nothing had arrived.
-                    int available = in.available();
+                    int available = Math.min(in.available(), data.length);
                     in.read(data,0,available);
                     in.close();
                     length = available;
@@ -208,7 +210,8 @@ public enum  SocketPrinterManager implements PrinterConnection {
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException("print interrupted");
                             }
                         }
                         // Closing the stream also closes the socket, so the next call on this

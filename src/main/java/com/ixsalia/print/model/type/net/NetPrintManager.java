@@ -192,7 +192,7 @@ public enum NetPrintManager implements PrinterManager {
         }
 
         if (inputStream != null) try {
-            int available = inputStream.available();
+            int available = Math.min(inputStream.available(), buffer.length);
             inputStream.read(buffer, 0, available);
             inputStream.close();
             size = available;
