@@ -30,10 +30,10 @@ public class ChartData {
         this.dates = dates;
         // Fixed axis labels and seven zero counts make this an empty week chart.
         this.axisValues = new String[5];
-        axisValues[0] = "-10000";
+        axisValues[0] = "0";
         axisValues[1] = "20000";
-        axisValues[2] = "5000";
-        axisValues[3] = "40000";
+        axisValues[2] = "40000";
+        axisValues[3] = "60000";
         axisValues[4] = "80000";
         this.counts = new String[7];
         counts[0] = "0";
