@@ -72,7 +72,7 @@ public class ListRelay<E> extends Relay<List<E>> {
     }
 
     public boolean add(E obj) {
-        List<E> tmp = listRelay.getValue();
+        List<E> tmp = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : null;
         if (tmp == null)
             tmp = new ArrayList<>();
         boolean modified = tmp.add(obj);
@@ -86,7 +86,7 @@ public class ListRelay<E> extends Relay<List<E>> {
     }
 
     public void clear() {
-        List<E> tmp = listRelay.getValue();
+        List<E> tmp = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : null;
         if (tmp == null)
             tmp = new ArrayList<>();
         // The copy must be taken before tmp.clear() empties the list, or no removal events would
@@ -107,7 +107,7 @@ public class ListRelay<E> extends Relay<List<E>> {
     }
 
     public boolean remove(E obj) {
-        List<E> tmp = listRelay.getValue();
+        List<E> tmp = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : null;
         if (tmp == null)
             tmp = new ArrayList<>();
         // Only the first equal element is removed; duplicates stay and keep their place.
