@@ -19,7 +19,7 @@ public class ServerConfig {
     public static String userUrl = "";
 
     public static final boolean isTestBuild = AppInfo.getBuildFlag();
-    public static final boolean isProdBuild = AppInfo.getBuildFlag();
+    public static final boolean isProdBuild = !AppInfo.getBuildFlag();
 
     public static String baseServerUrl = "";
     private static String singaporeHotpatchUrl = "http://hotpatch-singapore.pos-cn.example";
@@ -395,6 +395,7 @@ public class ServerConfig {
                 fileServerUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://news-system.pos.example";
                 newsSystemNginxUrl = "http://news-system-nginx.pos.example";
+                messagePushUrl="http://example-apk.oss-qingdao.example/message_push_by_channel";
                 break;
             case 14:
                 taUrl = "https://ta.pos.example/";
@@ -421,6 +422,7 @@ public class ServerConfig {
                 fileServerUrl = "http://file.pos.example/";
                 newsSystemUrl = "http://news-system.pos.example";
                 newsSystemNginxUrl = "http://news-system-nginx.pos.example";
+                messagePushUrl="http://example-apk.oss-qingdao.example/message_push_by_channel";
                 break;
             default:
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
