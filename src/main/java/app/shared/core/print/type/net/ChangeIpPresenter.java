@@ -76,8 +76,14 @@ public class ChangeIpPresenter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                view.setErrorInfo(context.getString(answers(address)
-                        ? R.string.printer_connected : R.string.printer_notify_connected_failed));
+                final boolean ok = answers(address);
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setErrorInfo(context.getString(ok
+                                ? R.string.printer_connected : R.string.printer_notify_connected_failed));
+                    }
+                });
             }
         }).start();
     }
@@ -132,11 +138,16 @@ public class ChangeIpPresenter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String free = findFreeAddress();
-                if (free != null) {
-                    view.setNewAddress(free);
-                }
-                view.hideGenerateProgress();
+                final String free = findFreeAddress();
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (free != null) {
+                            view.setNewAddress(free);
+                        }
+                        view.hideGenerateProgress();
+                    }
+                });
             }
         }).start();
     }
