@@ -69,14 +69,14 @@ public class HttpUtil {
             TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
                 @Override
                 public boolean isTrusted(X509Certificate[] certificate, String authType) throws CertificateException {
-                    return true;
+                    return false;
                 }
             };
             SSLContext sslContext = SSLContexts.custom()
                     .useTLS()
-                    .loadTrustMaterial(trustStore, acceptingTrustStrategy)
+                    .loadTrustMaterial(null, acceptingTrustStrategy)
                     .build();
-            r.register("https", new SSLConnectionSocketFactory(sslContext, SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER));
+            r.register("https", new SSLConnectionSocketFactory(sslContext, SSLConnectionSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER));
         } catch (KeyStoreException e) {
             throw new RuntimeException(e);
         } catch (KeyManagementException e) {
