@@ -44,6 +44,7 @@ class VipReportPresenter : PresenterBase<PresenterView>() {
         } catch (e:Exception) {
             e.printStackTrace()
         }
+        if (dataText == null) return null
         // Page is zero-based: page 2 gives offset 100, producing "limit 100,50".
         val sql = "$dataText limit ${pageSize * page},$pageSize"
 
