@@ -71,6 +71,9 @@ public class InetIOService extends Service {
 
         @Override
         public void destryoInetIO() throws RemoteException {
+            if (!isAllowUid(Binder.getCallingUid())) {
+                throw new WXRuntimeException(errInfo + printAllowUids() + " uid:" + Binder.getCallingUid());
+            }
             InetIO.getInstance().destroyInetIO();
         }
 
@@ -256,9 +259,11 @@ public class InetIOService extends Service {
 
     private String printAllowUids() {
         StringBuilder sb = new StringBuilder();
-        for (Integer uid : mAllowUids) {
-            sb.append(uid);
-            sb.append(",");
+        synchronized (mAllowUids) {
+            for (Integer uid : mAllowUids) {
+                sb.append(uid);
+                sb.append(",");
+            }
         }
         return sb.toString();
     }
