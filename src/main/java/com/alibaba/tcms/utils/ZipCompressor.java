@@ -26,14 +26,22 @@ public class ZipCompressor {
         if (!srcFile.exists()) {
             return;
         }
+        ZipOutputStream zipOut = null;
         try {
             FileOutputStream out = new FileOutputStream(zipFile);
             CheckedOutputStream cos = new CheckedOutputStream(out, new CRC32());
-            ZipOutputStream zipOut = new ZipOutputStream(cos);
+            zipOut = new ZipOutputStream(cos);
             compress(srcFile, zipOut, "");
             zipOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipOut != null) {
+                try {
+                    zipOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -50,7 +58,7 @@ public class ZipCompressor {
                 compress(zipFile, zipOut, "");
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             if (zipOut != null) {
                 try {
@@ -66,10 +74,11 @@ public class ZipCompressor {
         if (srcPathNames == null || srcPathNames.length == 0) {
             return;
         }
+        ZipOutputStream zipOut = null;
         try {
             FileOutputStream out = new FileOutputStream(zipFile);
             CheckedOutputStream cos = new CheckedOutputStream(out, new CRC32());
-            ZipOutputStream zipOut = new ZipOutputStream(cos);
+            zipOut = new ZipOutputStream(cos);
             for (String srcPathName : srcPathNames) {
                 if (TextUtils.isEmpty(srcPathName)) {
                     continue;
@@ -78,6 +87,14 @@ public class ZipCompressor {
             }
             zipOut.close();
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (zipOut != null) {
+                try {
+                    zipOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
     }
@@ -99,6 +116,9 @@ public class ZipCompressor {
             return;
         }
         File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
         for (int i = 0; i < files.length; i++) {
             compress(files[i], zipOut, basePath + dir.getName() + "/"); // /logs/1.txt,
             // /logs/2.txt
@@ -109,8 +129,9 @@ public class ZipCompressor {
         if (!file.exists()) {
             return;
         }
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(
+            bis = new BufferedInputStream(
                     new FileInputStream(file));
             ZipEntry entry = new ZipEntry(dir + file.getName());
             zipOut.putNextEntry(entry);
@@ -122,6 +143,13 @@ public class ZipCompressor {
             bis.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
