@@ -38,6 +38,7 @@ public final class PushCipher {
 			output = AESHelper.encrypt(key, data , iIsUsePadding);
 			return output;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
