@@ -2,6 +2,7 @@ package com.ixsalia.agate.app;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
@@ -224,9 +225,10 @@ public class MyApplication extends RootApplication {
     @Override
     protected OkHttpClient setupOkHttp() {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // The same client is stored in OkHttpHolder and returned. BODY logging writes full request
-        // and response bodies.
+        logInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // The same client is stored in OkHttpHolder and returned. BODY logging, used only in
+        // debuggable builds, writes full request and response bodies.
         OkHttpHolder.client = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(false)
                 .addInterceptor(logInterceptor)
