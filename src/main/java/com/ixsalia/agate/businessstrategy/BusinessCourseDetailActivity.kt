@@ -163,6 +163,10 @@ class BusinessCourseDetailActivity : BaseMvpActivity<BusinessStrategyDetailContr
                 return fragments[position]
             }
 
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragments[position]).toLong()
+            }
+
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
                 super.destroyItem(container, position, obj)
             }
