@@ -208,9 +208,14 @@ public class UrlUploadFileActivity extends BaseActivity {
         // Without any camera this shows a toast and starts no capture.
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             Toast.makeText(this, R.string.device_without_camera, Toast.LENGTH_SHORT).show();
+            clearUploadMsg();
             return;
         }
         mFileFromCamera = getFileFromCamera();
+        if (mFileFromCamera == null) {
+            clearUploadMsg();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // For a target SDK above 23 the output goes through a FileProvider content URI with
         // authority packageName + ".fileProvider". That authority must match the provider the app
@@ -312,7 +317,7 @@ public class UrlUploadFileActivity extends BaseActivity {
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 Uri data = Uri.fromFile(toFile); //已压缩过的data
                 if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(Uri.parse(url));
+                    mUploadMsg.onReceiveValue(data);
                     mUploadMsg = null;
                 }
                 if (mUploadMsgs != null) {
