@@ -247,13 +247,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		bSavePassword = icb_save_password.isChecked();
 		if (sPhone.equals("") || sPassword.equals("")) {
 			showErrorLog(getString(R.string.l_loginAlertInfo));
+			loginFinish();
 		} else {
 			if (!sPhone.equals(UserConfig.getPhone())) {
 				UserConfig.setAccountInfo("", "", "", "", "", "");
 			}
 
 			UserAccount account = mPresenter.getUser(sPhone);
-			if (account.getPassword().equals(sPassword)) {
+			if (!"-1".equals(sPassword) && account.getPassword().equals(sPassword)) {
 				mPresenter.saveUser(account, bSavePassword);
 				mHandler.obtainMessage(DOWNLOADDATA).sendToTarget();
 				return;
@@ -261,6 +262,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 			if (!AndroidUtil.isNetworkAvailable(this)) {
 				showErrorLog(getString(R.string.check_network));
+				loginFinish();
 			} else {
 				mPresenter.verify(sPhone, sPassword, verifyCallback);
 			}
@@ -455,6 +457,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             public void onClick(View v) {
                 UserAccount test = (UserAccount) v.getTag();
                 phoneList.remove(test);
+                if (filteredList != null) filteredList.remove(test);
                 itemListener.onUserDeleted(test);
 
                 retrictHeight(getCount());
@@ -490,15 +493,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 holder.phoneText = (TextView) v.findViewById(R.id.tvUserPhone);
                 holder.deleteView = (View) v.findViewById(R.id.ivDelete);
                 holder.deleteView.setOnClickListener(deleteClickListener);
-                holder.deleteView.setTag(getPhone(position));
                 holder.rowView = (View) v.findViewById(R.id.rlUserPhone);
                 holder.rowView.setOnClickListener(rowClickListener);
                 holder.dividerView = (View) v.findViewById(R.id.vLine);
-                holder.setUser(getPhone(position));
                 v.setTag(holder);
             } else {
                 holder = (PhoneViewHolder) v.getTag();
             }
+            holder.deleteView.setTag(getPhone(position));
+            holder.setUser(getPhone(position));
 
             if (position + 1 == getCount()) {
                 holder.dividerView.setVisibility(View.GONE);
@@ -564,6 +567,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
             @Override
             protected void publishResults(CharSequence arg0, FilterResults r) {
+                phoneList = (ArrayList<UserAccount>) r.values;
                 if (r.count > 0) {
                     notifyDataSetChanged();
                 } else {
