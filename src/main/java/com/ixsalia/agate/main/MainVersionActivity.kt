@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.ixsalia.agate.R
 import com.ixsalia.agate.app.AppEdition
 import com.ixsalia.agate.app.MyApplication
@@ -133,13 +134,16 @@ class MainVersionActivity : BaseRootActivity() {
     fun disableShiftMode(navigationView: BottomNavigationView) {
         val menuView = navigationView.getChildAt(0) as BottomNavigationMenuView //BottomNavigationMenuView
         try {
-            // This reads a private support-library field by name. If the field is absent, the
-            // exception is caught and only printed, and the loop below never runs. In that case
-            // shifting stays on and the first tab is not hidden.
-            val shiftMode = menuView.javaClass.getDeclaredField("mShiftingMode")
-            shiftMode.isAccessible = true
-            shiftMode.setBoolean(menuView, false)
-            shiftMode.isAccessible = false
+            // This reads a private support-library field by name. If the field is absent, labels
+            // are set to always show instead, and the loop below still runs.
+            try {
+                val shiftMode = menuView.javaClass.getDeclaredField("mShiftingMode")
+                shiftMode.isAccessible = true
+                shiftMode.setBoolean(menuView, false)
+                shiftMode.isAccessible = false
+            } catch (e: NoSuchFieldException) {
+                navigationView.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
+            }
             for (i in 0 until menuView.childCount) {
                 val item = menuView.getChildAt(i) as BottomNavigationItemView //BottomNavigationItemView
                 // In the old edition the first tab is hidden, which matches the initial fragment
