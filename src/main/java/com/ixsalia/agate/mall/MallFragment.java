@@ -158,6 +158,9 @@ public class MallFragment extends BaseFragment {
 
 			// The keys and view ids pair by index: "price" fills tv_original_price and
 			// "discount_price" fills tv_price.
+			if (getActivity() == null) {
+				return;
+			}
 			MallListViewAdapter mallAdapter = new MallListViewAdapter(getActivity(), products,
 					R.layout.pos_mall_product_item, new String[]{"title", "price", "discount_price", "open_iid", "pic_url"},
 					new int[]{R.id.tv_name, R.id.tv_original_price, R.id.tv_price, R.id.open_iid, R.id.pic_url});
@@ -170,8 +173,8 @@ public class MallFragment extends BaseFragment {
 
 
 	public int measureViewWidth(View v) {
-		int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-		int h = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		v.measure(w, h);
 		return v.getMeasuredWidth();
 	}
