@@ -75,9 +75,9 @@ public class LogOutManage extends Dialog
             {
                 // Stays at failure on any exception or on a status other than 200.
                 int nCode = LogOutManage.nLogoutFail;
+                DefaultHttpClient client = new DefaultHttpClient();
                 try
                 {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     // Uses the app-wide cookie store so the request carries the current session.
                     client.setCookieStore(MyApplication.mCookieStore);
 
@@ -95,9 +95,17 @@ public class LogOutManage extends Dialog
                     {
                         nCode = LogOutManage.nLogoutSuccess;
                     }
+                    if (response.getEntity() != null)
+                    {
+                        response.getEntity().consumeContent();
+                    }
                 }
                 catch (Exception e)
                 {
+                }
+                finally
+                {
+                    client.getConnectionManager().shutdown();
                 }
 
                 // Checked again because the request can take long enough for the activity to start
