@@ -33,8 +33,8 @@ public class RulePriceTest {
     }
 
     @Test
-    public void unselectedRuleEndsTheListAndPriceNeverGoesNegative() {
-        assertEquals(2.0, change(20, rule(0, 2, 1), rule(0, 0, 0), rule(0, 5, 1)), 1e-9);
+    public void unselectedRuleIsSkippedAndPriceNeverGoesNegative() {
+        assertEquals(7.0, change(20, rule(0, 2, 1), rule(0, 0, 0), rule(0, 5, 1)), 1e-9);
         assertEquals(-20.0, change(20, rule(1, 30, 1)), 1e-9);
         assertEquals(0.0, ProductAttributeRuleEntity.calculationValue(20, null), 1e-9);
     }

@@ -152,11 +152,10 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable
         
         for (ProductAttributeRuleEntity rule : ruleData)
         {
-            // The loop stops at the first unselected rule, so any selected rules after it are
-            // ignored.
+            // Unselected rules are skipped.
             if (rule.qty ==0)
             {
-                break;
+                continue;
             }
 
             switch (rule.typeID)
