@@ -92,6 +92,9 @@ public class HelpFragment extends BaseFragment {
                 super.handleMessage(msg);
                 String infos = (String) msg.obj;
                 FileLogger.logWithClass(getClass(), infos);
+                if (getActivity() == null) {
+                    return;
+                }
                 IxsaliaPreferenceManager helpIxsaliaPreferenceManager = new IxsaliaPreferenceManager(getActivity());
                 // The parsed value becomes the time parameter of the next help URL.
                 helpIxsaliaPreferenceManager.setInfoTime(StringUtils.parseLong(infos));
