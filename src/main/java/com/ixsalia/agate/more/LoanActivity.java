@@ -267,6 +267,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                pro_loan.setVisibility(View.GONE);
                 switch (msg.what) {
                     // what == 1 means a reply arrived: only arg1 == 1 counts as saved and closes
                     // the page; any other arg1 keeps the form open for another try.
@@ -452,6 +453,8 @@ public class LoanActivity extends BaseActivity implements LoanView {
             public void onSelect(int position) {
                 final String name = provinces[position];
                 final Province province = provinceData.getProvinces().get(name);
+                // The presenter clears the city label on every pick, so the kept city goes too.
+                mCity = null;
                 setProvince(province);
 
                 // The presenter keeps the picked province, which the city picker later reads.
