@@ -233,7 +233,7 @@ public class MoreMainFragment extends BaseFragment {
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
 
