@@ -117,6 +117,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
         // Blocks repeated taps on save while a request is running. Only hideProgress() makes the
         // button clickable again.
         viewText.setClickable(false);
+        findViewById(R.id.ui_titlebar_right).setClickable(false);
         // 开始淡出动画
         AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
         aa.setDuration(500L);
@@ -143,6 +144,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
         // 结束动画
         viewText.clearAnimation();
         viewText.setClickable(true);
+        findViewById(R.id.ui_titlebar_right).setClickable(true);
         viewText.setVisibility(View.VISIBLE);
         viewImage.setVisibility(View.GONE);
     }
