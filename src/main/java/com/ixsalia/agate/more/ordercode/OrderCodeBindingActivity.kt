@@ -106,6 +106,23 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restarts the camera if the scanner was showing when the activity was paused.
+        if (isOpenCamera) {
+            m_scanner_view.setResultHandler(mResultHandler)
+            m_scanner_view.startCamera()
+        }
+    }
+
+    override fun onPause() {
+        // The camera is released while paused; isOpenCamera stays set so onResume restarts it.
+        if (isOpenCamera) {
+            m_scanner_view.stopCamera()
+        }
+        super.onPause()
+    }
+
     override fun showWaiting(isShow: Boolean) {
         if (isShow) {
             // Created once and reused. It is not cancelable, so the user cannot dismiss it while
