@@ -185,8 +185,11 @@ public class ShopInfoPresenter {
                     .put("sSpareField2", current.city).put("sSpareField3", current.district)
                     .put("sFieldValue", String.valueOf(current.payStatus));
             ReportDatabase database = new ReportDatabase(context);
-            database.save("t_shop", new JSONArray().put(shop));
-            database.close();
+            try {
+                database.save("t_shop", new JSONArray().put(shop));
+            } finally {
+                database.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
