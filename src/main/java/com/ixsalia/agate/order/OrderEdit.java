@@ -33,7 +33,7 @@ public class OrderEdit extends OrderCreateActivity {
 			
 			order_submit.setSelected(true);
 			// 確認
-			if (Double.parseDouble(qtyTotal.getText().toString()) < 0) {
+			if (Double.parseDouble(qtyTotal.getText().toString()) <= 0) {
 				Toast.makeText(OrderEdit.this, R.string.choose_dishes, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -67,6 +67,8 @@ public class OrderEdit extends OrderCreateActivity {
 		}
 	};
 
+	private boolean intentDataApplied = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,8 +79,11 @@ public class OrderEdit extends OrderCreateActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so the intent data is applied again each time the screen returns.
-		getServerConnectIntentData();
+		// The intent data is applied on the first resume only, so later selections are kept.
+		if (!intentDataApplied) {
+			intentDataApplied = true;
+			getServerConnectIntentData();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
