@@ -205,6 +205,9 @@ public class ServerConnectFragment extends BaseFragment {
 		}
 		refreshConnectionStatus();
 
+		// opSync is 2, so this resets the right-hand progress view before either branch runs.
+		hideSyncProgress(opSync);
+
 		if (DcbConfig.isSyncing) {
 			showSyncProgress(1);
 		} else {
@@ -212,9 +215,6 @@ public class ServerConnectFragment extends BaseFragment {
 			hideSyncProgress(1);
 
 		}
-
-		// opSync is 2, so this resets the right-hand progress view whatever branch ran above.
-		hideSyncProgress(opSync);
 
 		closeDrawerIfOpen(rightDrawer);
 	}
@@ -229,6 +229,7 @@ public class ServerConnectFragment extends BaseFragment {
 		if (syncReceiver != null) {
 			getActivity().unregisterReceiver(syncReceiver);
 		}
+		cancelRetryTimer();
 		super.onDestroy();
 	}
 
@@ -300,15 +301,14 @@ public class ServerConnectFragment extends BaseFragment {
 		if (ConnectState.state == 1)
 			return;
 
-		// The dialog and its listener are built once, with the first data array; later calls only
-		// pass new data to the dialog.
+		// The dialog is built once; each call gives it a listener for the data array it shows.
 		if (posSelectDialog == null) {
 
 			posSelectDialog = new PosSelectDialog(getActivity());
-			PosSelectListener selectListener = new PosSelectListener(this, data);
-			posSelectDialog.setOnSelectListener(selectListener);
 
 		}
+		PosSelectListener selectListener = new PosSelectListener(this, data);
+		posSelectDialog.setOnSelectListener(selectListener);
 		// Only one of the two dialogs is shown at a time.
 		dismissDialogs();
 		posSelectDialog.setData(data);
@@ -395,6 +395,7 @@ public class ServerConnectFragment extends BaseFragment {
 			ArrayList<ProductEntity> productOfMealSetTemp = null;
 			JSONObject productObj = null;
 			ProductEntity entity = null;
+			try {
 			for (int i = 0; i < products.length(); i++) {
 				productObj = new JSONObject(products.get(i).toString());
 				entity = findProductById(context, productHelper,
@@ -480,7 +481,9 @@ public class ServerConnectFragment extends BaseFragment {
 			// 查询相关口味
 			TasteQuery.queryTastes(productsInOrder);
 
-			productHelper.close();
+			} finally {
+				productHelper.close();
+			}
 
 			// Static map keyed by order ID and shared across instances; an order ID seen again
 			// replaces its earlier product list.
