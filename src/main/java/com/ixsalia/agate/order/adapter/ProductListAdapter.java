@@ -340,6 +340,8 @@ public class ProductListAdapter extends BaseAdapter {
         }
 
         StringBuilder productMealNames = new StringBuilder();
+        vh.mealSetText.setVisibility(View.GONE);
+        vh.mealSetText.setText("");
         // Works on a clone so the counting below does not change the meal set's own entities.
         if (product instanceof MealSetEntity && isShow && buyNumber > 0) {
             MealSetEntity mealSet = (MealSetEntity) product.clone();
@@ -414,7 +416,7 @@ public class ProductListAdapter extends BaseAdapter {
             double buyNumber = 0;
             // A hidden quantity is treated as 0, so the first press starts at 1.
             if (holder.quantityText.getVisibility() == View.INVISIBLE) {
-                if (!(holder.product instanceof ProductEntity) || isShow) {
+                if (!(holder.product instanceof MealSetEntity) || isShow) {
                     holder.quantityText.setVisibility(View.VISIBLE);
                     holder.subButton.setVisibility(View.VISIBLE);
                 }
