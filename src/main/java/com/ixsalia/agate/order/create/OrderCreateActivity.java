@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 //点菜界面
 public class OrderCreateActivity extends BaseActivity {
@@ -191,7 +192,7 @@ public class OrderCreateActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				double qty = Double.parseDouble(qtyTotal.getText().toString());
-					if (qty < 0) {
+					if (qty <= 0) {
 						Toast.makeText(OrderCreateActivity.this,
 								R.string.choose_dishes, Toast.LENGTH_SHORT)
 								.show();
@@ -269,7 +270,7 @@ public class OrderCreateActivity extends BaseActivity {
 	}
 
 	private void refreshPage(String sTotalAmount, String sTotalQty) {
-		amountTotal.setText(String.format("%.2f", Double.valueOf(sTotalAmount)));
+		amountTotal.setText(String.format(Locale.US, "%.2f", Double.valueOf(sTotalAmount)));
 		qtyTotal.setText(sTotalQty);
 
 		if (sOrderID != null) {
@@ -479,7 +480,7 @@ public class OrderCreateActivity extends BaseActivity {
 							.toString());
 					double priceTotalTemp = (Math.round((priceTotalDb
 							+ price) * 100) / 100.0);// 加商品总价
-					amountTotal.setText(String.format("%.2f", Double.valueOf(priceTotalTemp)));
+					amountTotal.setText(String.format(Locale.US, "%.2f", Double.valueOf(priceTotalTemp)));
 
 					if (null == arrSelectProduct) {
 						arrSelectProduct = new ArrayList<>();
@@ -516,7 +517,7 @@ public class OrderCreateActivity extends BaseActivity {
 				// with a different taste stays a separate line.
 				if (product2.getProuctId() == product
 						.getProuctId()
-						& product2.getsTaste().equals(
+						&& TextUtils.equals(product2.getsTaste(),
 						product.getsTaste())) {
 
 					if (product instanceof MealSetEntity) {
