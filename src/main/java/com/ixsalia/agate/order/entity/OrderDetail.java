@@ -81,7 +81,8 @@ public class OrderDetail implements Serializable {
     public double getTotalAmount() {
         double amount = 0;
         for (ProductEntity product : items.products) {
-            amount += product.getnQuantity() * product.getSaleTastePrice();
+            double price = product.getSaleTastePrice() > 0 ? product.getSaleTastePrice() : product.getSalePrice();
+            amount += product.getnQuantity() * price;
         }
         return Math.round(amount * 100) / 100.0;
     }
