@@ -146,6 +146,17 @@ public class PhoneOpenTableActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        Intent intent = getIntent();
+        // The extras are read before the table list is built, so a loader failure does not
+        // leave these IDs at 0.
+        fromTableID = intent.getLongExtra("table_no", 0);
+        createTime = intent.getLongExtra("table_time",0);
+        String sOrderID = intent.getStringExtra("sOrderID");
+        try {
+            orderID = sOrderID == null || sOrderID.isEmpty() ? 0 : Long.parseLong(sOrderID);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         try {
             // With no areas, only a toast is shown and the table list is not built.
             if (OpenTableLoader.getInstance(getActivity()).getAreas().size() == 0) {
@@ -153,13 +164,6 @@ public class PhoneOpenTableActivity extends BaseActivity {
             } else {
                 initTableListData();
             }
-            Intent intent = getIntent();
-            // The extras are read after the table list is built. If the loader throws first, these
-            // IDs stay 0.
-            fromTableID = intent.getLongExtra("table_no", 0);
-            createTime = intent.getLongExtra("table_time",0);
-            String sOrderID = intent.getStringExtra("sOrderID");
-            orderID = sOrderID == null || sOrderID.isEmpty() ? 0 : Long.parseLong(sOrderID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,10 +361,11 @@ public class PhoneOpenTableActivity extends BaseActivity {
             MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
             return;
         }
-        // A saved area ID of 0 means none was saved, so the first area is used.
-        if (OpenTableLoader.getInstance(getActivity()).getSavedAreaId() == 0) {
+        // An area already chosen is kept. Otherwise a saved area ID of 0 means none was saved, so
+        // the first area is used.
+        if (areaID == 0 && OpenTableLoader.getInstance(getActivity()).getSavedAreaId() == 0) {
             areaID = list.get(0).getId();
-        } else {
+        } else if (areaID == 0) {
             areaID = OpenTableLoader.getInstance(getActivity()).getSavedAreaId();
         }
         // The highlighted position comes from the loader on its own and is not derived from
