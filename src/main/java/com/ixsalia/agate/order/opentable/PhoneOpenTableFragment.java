@@ -951,6 +951,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
                         try {
                             openOrderConfirm(DataParser.parse(data));
                         } catch (Exception e) {
+                            ToastUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
                             e.printStackTrace();
                         }
                     } else if (state == -2) {
@@ -993,10 +994,10 @@ public class PhoneOpenTableFragment extends BaseFragment {
         }
         if (selectDialog == null) {
             selectDialog = new PosSelectDialog(getActivity());
-            SelectDialogListener listener = new SelectDialogListener(this,
-                    mealType);
-            selectDialog.setOnSelectListener(listener);
         }
+        SelectDialogListener listener = new SelectDialogListener(this,
+                mealType);
+        selectDialog.setOnSelectListener(listener);
         dismissSelectAndConfirm();
         dismissWaiting();
         selectDialog.setData(mealType);
