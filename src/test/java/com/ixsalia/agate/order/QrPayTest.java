@@ -196,6 +196,23 @@ public class QrPayTest {
     }
 
     @Test
+    public void aPaymentClosedBeforeItsCodeCameStartsNoQuery() throws Exception {
+        shop.host.openOrder(12, 2, new JSONArray()
+                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
+        AndroidHost android = new AndroidHost();
+        Activity confirm = OrderHost.tap(android, OrderHost.tablesTab(android), 1, OrderConfirmActivity.class);
+        confirm.findViewById(R.id.ui_titlebar_txt_right).performClick();
+        Activity settlement = android.runUntil(SettlementActivity.class, 3000);
+        settlement.findViewById(R.id.type2).performClick();
+        settlement.findViewById(R.id.rl_order_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ui_titlebar_left).performClick();
+        assertFalse(pay.isShowing());
+        android.runFor(2000);
+        assertEquals(0, queries.get());
+    }
+
+    @Test
     public void aCancelWithoutAnAnswerOffersTheWifiSettings() throws Exception {
         server.route("/alipay/cancel", request -> VendorServer.Response.notFound());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -105,7 +105,9 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
             @Override
             public void onClick(View v) {
                 dismiss();
-                mPayPresenter.stopQuery();
+                if (mPayPresenter != null) {
+                    mPayPresenter.stopQuery();
+                }
             }
         });
 
@@ -116,8 +118,9 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
                     @Override
                     public void onRightClick() {
-                        payResultCallback.onPaySuccess();
-                        mPayPresenter.stopQuery();
+                        if (mPayPresenter != null) {
+                            mPayPresenter.stopQuery();
+                        }
                         confirm();
                     }
 
@@ -131,11 +134,15 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mCancelPresenter.cancelOrder(cancelUrl);
+                                    if (mCancelPresenter != null) {
+                                        mCancelPresenter.cancelOrder(cancelUrl);
+                                    }
                                 }
                             }, 300);
                         }
-                        mPayPresenter.stopQuery();
+                        if (mPayPresenter != null) {
+                            mPayPresenter.stopQuery();
+                        }
                         dismiss();
                     }
                 });
@@ -171,6 +178,9 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
     @Override
     public void onBackPressed() {
+        if (mPayPresenter != null) {
+            mPayPresenter.stopQuery();
+        }
         dismiss();
     }
 
@@ -247,6 +257,10 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
         }
 
         protected void onCodeLoaded(String barcodeUrl) {
+            // Closed before the code came: no poll is started for it.
+            if (!isShowing()) {
+                return;
+            }
             prepareBarcode(barcodeUrl);
             startMonitorPayStatus();
         }
