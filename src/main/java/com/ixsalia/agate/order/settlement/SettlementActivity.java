@@ -241,12 +241,14 @@ public class SettlementActivity extends BaseActivity {
             int isSuccess = intent.getIntExtra("isSuccess", -1);
             int method = intent.getIntExtra("method", 0);
 
-            // On a connection-state broadcast, settlement is retried if the link is up. If it is
-            // down, the pending timeout is cancelled and a heartbeat is sent, but only after the
-            // user has pressed pay.
+            // On a connection-state broadcast, and only after the user has pressed pay, settlement
+            // is retried if the link is up. If it is down, the pending timeout is cancelled and a
+            // heartbeat is sent.
             if (method == 1005) {
                 if (OrderSyncChecker.isServerOnline()) {
-                    settlementMethod();
+                    if (isClickButton) {
+                        settlementMethod();
+                    }
                 } else {
                     if (isClickButton) {
                         showProgress();
@@ -271,9 +273,13 @@ public class SettlementActivity extends BaseActivity {
                     showNextPage();
                 } else if (isSuccess == -2) {
                     hideProgress();
+                    payButtonIsClicked = false;
+                    back.setEnabled(true);
                     MoneyUtils.showToast((CharSequence) getString(R.string.order_submit_failed));
                 } else if (isSuccess == -3) {
                     hideProgress();
+                    payButtonIsClicked = false;
+                    back.setEnabled(true);
                     MoneyUtils.showToast((CharSequence) getString(R.string.order_has_been_settled));
                 }
             }
@@ -401,7 +407,7 @@ public class SettlementActivity extends BaseActivity {
             }
 
             // This blocks a second submission after a non-QR payment has started. The flag is
-            // never cleared inside this activity.
+            // cleared when the payment fails or times out.
             if (payButtonIsClicked) {
                 return;
             }
@@ -469,6 +475,8 @@ public class SettlementActivity extends BaseActivity {
             appSetting.close();
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            hideProgress();
+            MoneyUtils.showToast((CharSequence) getString(R.string.order_submit_failed));
         }
     }
 
@@ -520,6 +528,8 @@ public class SettlementActivity extends BaseActivity {
             switch (msg.what) {
                 case 0x00:
                     hideProgress();
+                    payButtonIsClicked = false;
+                    back.setEnabled(true);
 
                     String msgString = getString(R.string.connection_timeout_try_again);
                     Toast toast = Toast.makeText(SettlementActivity.this,
