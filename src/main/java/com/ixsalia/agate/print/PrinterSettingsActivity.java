@@ -162,7 +162,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
         intentFilter.addAction("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED");
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         intentFilter.addAction("com.ixsalia.USB_PERMISSION");
-        // Registered here and unregistered in onPause.
+        // Registered here and unregistered in onStop, so the USB permission answer also arrives
+        // while the system's permission dialog pauses this screen.
         registerReceiver(mReceiver, intentFilter);
     }
 
@@ -174,17 +175,19 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
     @Override
     protected void onPause() {
+        mPresenter.onPause();
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
-        // That happens when onPause runs again after a resume that had no onStart before it.
         try {
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException e) {
         }
-        // The receiver is removed first, so no USB callbacks reach the presenter after it has
-        // paused.
-        mPresenter.onPause();
-
-        super.onPause();
+        super.onStop();
     }
 
     private void setViewListeners() {
@@ -618,7 +621,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
     /**
      * Lower rows are created on demand because clearSelections drops every row. A new row is added
-     * only when the last row has more than MAX_COLUMN children.
+     * only when the last row already holds MAX_COLUMN children.
      */
     private TableRow getLastLowerRow() {
         int rowCount = lowerRows.size();
@@ -628,7 +631,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
         }
         TableRow lastRow = lowerRows.get(rowCount - 1);
 
-        while (lastRow.getChildCount() > MAX_COLUMN) {
+        while (lastRow.getChildCount() >= MAX_COLUMN) {
             //Active create a new row
             Log.i("tag", "no sufficient rows, adding new row");
             TableRow newRow = addLowerRow(mInflater);
