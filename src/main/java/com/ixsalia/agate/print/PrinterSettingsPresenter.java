@@ -33,6 +33,7 @@ public class PrinterSettingsPresenter {
     private final ArrayList<PrinterListItem> printers = new ArrayList<>();
     private ArrayList<PrinterSelection> selections = new ArrayList<>();
     private int runningSearches = 0;
+    private int searchGeneration = 0;
     private boolean searchFailed = false;
     private PrinterListItem initializing;
 
@@ -71,6 +72,7 @@ public class PrinterSettingsPresenter {
         if (runningSearches > 0) {
             return;
         }
+        searchGeneration++;
         printers.clear();
         view.onInvalidateSearchResult();
         searchFailed = false;
@@ -95,6 +97,7 @@ public class PrinterSettingsPresenter {
             return;
         }
         view.beforeSearch(type);
+        final int generation = searchGeneration;
         session.setListener(new Printer.Listener() {
             @Override
             public void onConnected() {
@@ -103,12 +106,12 @@ public class PrinterSettingsPresenter {
 
             @Override
             public void onFinished() {
-                onSessionEnded(type, false);
+                endIfCurrent(generation, type, false);
             }
 
             @Override
             public void onFailed() {
-                onSessionEnded(type, true);
+                endIfCurrent(generation, type, true);
             }
 
             @Override
@@ -116,7 +119,7 @@ public class PrinterSettingsPresenter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (runningSearches > 0) {
+                        if (runningSearches > 0 && generation == searchGeneration) {
                             addFound(entry.getInfo());
                         }
                     }
@@ -124,6 +127,17 @@ public class PrinterSettingsPresenter {
             }
         });
         sessions.add(session);
+    }
+
+    private void endIfCurrent(final int generation, final int type, final boolean failed) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (generation == searchGeneration) {
+                    onSessionEnded(type, failed);
+                }
+            }
+        });
     }
 
     private void onSessionEnded(final int type, final boolean failed) {
@@ -197,8 +211,13 @@ public class PrinterSettingsPresenter {
             }
 
             @Override
-            public void onEntryAdded(PrintJobFactory entry) {
-                addFound(entry.getInfo());
+            public void onEntryAdded(final PrintJobFactory entry) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addFound(entry.getInfo());
+                    }
+                });
             }
         });
         session.start();
