@@ -110,12 +110,14 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         final View emptyView = findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
 
-        // One spacer view serves as both header and footer, giving 24px of space above and below
+        // Spacer views serve as header and footer, giving 24px of space above and below
         // the rows.
         final View listHeaderView = new View(this);
         listHeaderView.setMinimumHeight(24);
         listView.addHeaderView(listHeaderView);
-        listView.addFooterView(listHeaderView);
+        final View listFooterView = new View(this);
+        listFooterView.setMinimumHeight(24);
+        listView.addFooterView(listFooterView);
 
         final ArrayList<ProductTypeEntity> productTypes = new ProductTypeModel(this).getProductTypes(true, false);
         adapter = new Adapter(this, productTypes, productTypeIgnoreList);
