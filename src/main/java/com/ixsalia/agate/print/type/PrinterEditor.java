@@ -69,6 +69,9 @@ public abstract class PrinterEditor {
                 : PrinterSelectionManager.getInstance(context).getPrinterSelections()) {
             if (stored.getPrinter().getIdentifier().equals(selection.getPrinter().getIdentifier())) {
                 for (PrinterUsageSelection usage : stored.getUsageSelections()) {
+                    if (!isEditedUsage(usage)) {
+                        continue;
+                    }
                     if (usage instanceof PrinterUsageSelection.Kitchen) {
                         ignores.addAll(((PrinterUsageSelection.Kitchen) usage).getProductTypeIgnoreList());
                     } else if (usage instanceof PrinterUsageSelection.Tag) {
@@ -78,6 +81,17 @@ public abstract class PrinterEditor {
             }
         }
         originalIgnores = new ArrayList<>(ignores);
+    }
+
+    private boolean isEditedUsage(PrinterUsageSelection usage) {
+        switch (selection.getUsage().getCode()) {
+            case PrinterUsage.CODE_KITCHEN:
+                return usage instanceof PrinterUsageSelection.Kitchen;
+            case PrinterUsage.CODE_TAG:
+                return usage instanceof PrinterUsageSelection.Tag;
+            default:
+                return false;
+        }
     }
 
     public PrinterSelection getSelection() {
