@@ -55,6 +55,15 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (runner != null) {
+            runner.cancel();
+            runner = null;
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         final String ip = getIntent().getStringExtra(KEY_IP);
         // Runs before the null check, so a missing ip briefly shows "…: null" before the activity
