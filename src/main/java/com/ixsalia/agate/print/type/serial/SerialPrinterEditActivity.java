@@ -83,7 +83,7 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
         // type, path, rate and range form one stacked group from top to bottom.
         contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
         contentContainer.pathLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_unupdown_click);
-        contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down);
+        contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down_click);
         contentContainer.printRangeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down_click);
         contentContainer.statusLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
 
@@ -351,10 +351,12 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
             case 2:
             case 3:
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
+                contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_unupdown_click);
                 contentContainer.printRangeLayout.getView().setVisibility(View.VISIBLE);
                 break;
             case 1:
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
+                contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down_click);
                 contentContainer.printRangeLayout.getView().setVisibility(View.GONE);
                 break;
         }
