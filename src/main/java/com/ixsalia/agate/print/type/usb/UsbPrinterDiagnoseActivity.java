@@ -45,6 +45,15 @@ public class UsbPrinterDiagnoseActivity extends ActivityRoot {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (runner != null) {
+			runner.cancel();
+			runner = null;
+		}
+		super.onDestroy();
+	}
+
 	private void setupViews() {
 		titleBar.titleText.setText(getString(R.string.diagnose_usb_printer_title));
 		titleBar.moreButton.setVisibility(View.GONE);
