@@ -44,7 +44,10 @@ public class KitchenPreviewActivity extends AbstractActivity {
         findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UsageSettingsStore.save(KitchenPreviewActivity.this, UsageSettingsStore.KITCHEN, settings);
+                if (!UsageSettingsStore.save(KitchenPreviewActivity.this, UsageSettingsStore.KITCHEN, settings)) {
+                    Toast.makeText(KitchenPreviewActivity.this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(KitchenPreviewActivity.this, R.string.pos_toast_save_suc, Toast.LENGTH_SHORT).show();
                 finish();
             }

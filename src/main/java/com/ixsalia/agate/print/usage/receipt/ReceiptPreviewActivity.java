@@ -85,8 +85,9 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                save();
-                finish();
+                if (save()) {
+                    finish();
+                }
             }
         });
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new View.OnClickListener() {
@@ -588,8 +589,9 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         PosConfirmDialog dialog = new PosConfirmDialog(this, new PosConfirmDialog.ConfirmCallback() {
             @Override
             public void onRightClick() {
-                save();
-                finish();
+                if (save()) {
+                    finish();
+                }
             }
 
             @Override
@@ -610,10 +612,14 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
     }
 
     /**
-     * The success toast follows every save call that returns normally.
+     * The success toast follows a save that was stored; a failed one says so and returns false.
      */
-    private void save() {
-        mPresenter.save();
+    private boolean save() {
+        if (!mPresenter.save()) {
+            Toast.makeText(this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
+            return false;
+        }
         Toast.makeText(this, R.string.pos_toast_save_suc, Toast.LENGTH_SHORT).show();
+        return true;
     }
 }

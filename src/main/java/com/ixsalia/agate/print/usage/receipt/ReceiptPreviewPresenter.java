@@ -182,9 +182,11 @@ public class ReceiptPreviewPresenter {
         return !settings.equals(saved) || settings.getDelay() != saved.getDelay();
     }
 
-    public void save() {
+    public boolean save() {
         if (UsageSettingsStore.save(context, UsageSettingsStore.RECEIPT, settings)) {
             saved = copy(settings);
+            return true;
         }
+        return false;
     }
 }
