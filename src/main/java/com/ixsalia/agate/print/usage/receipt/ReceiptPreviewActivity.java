@@ -100,7 +100,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         // middle and "down" shapes close it. setCopies swaps the copies shape when the delay row
         // is hidden.
         contentContainer.settings.width.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
-        contentContainer.settings.copies.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_unupdown_click);
+        contentContainer.settings.copies.getView().setBackgroundResource(contentContainer.settings.delay.getView().getVisibility() == View.GONE ? R.drawable.shape_rounded_rectangle_down_click : R.drawable.shape_rounded_rectangle_unupdown_click);
         contentContainer.settings.delay.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down);
         // Logo and QR code rows are hidden, but their click listeners are still attached below.
         contentContainer.settings.logo.getView().setVisibility(View.GONE);
