@@ -7,6 +7,7 @@ import com.ixsalia.print.usage.UsageSettings;
 import app.util.StringUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Receipt print settings: the same layout fields as delivery, plus price flags and a column type.
@@ -258,6 +259,12 @@ public class ReceiptPrintSettings implements PrintSettings, UsageSettings, Seria
       return false;
     }
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(width, copies, title, bottom, bottomLines, productFontSize, titleFontSize,
+        logoType, logoString, qrCodeType, qrCodeString, showUnitPrice, showMemberPrice, columnType);
   }
 
   /**

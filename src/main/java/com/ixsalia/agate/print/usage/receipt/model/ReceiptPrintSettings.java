@@ -4,6 +4,7 @@ import app.util.StringUtils;
 import com.ixsalia.print.usage.UsageSettings;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Print settings for a receipt. Setters store values unchecked, so callers validate with the
@@ -196,6 +197,12 @@ public class ReceiptPrintSettings implements UsageSettings, Serializable {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(width, copies, title, bottom, bottomLines, productFontSize,
+                titleFontSize, logoType, logoString, qrCodeType, qrCodeString);
     }
 
     /**
