@@ -43,7 +43,10 @@ public class TagPreviewActivity extends AbstractActivity {
                     Toast.makeText(TagPreviewActivity.this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                UsageSettingsStore.save(TagPreviewActivity.this, UsageSettingsStore.TAG, settings);
+                if (!UsageSettingsStore.save(TagPreviewActivity.this, UsageSettingsStore.TAG, settings)) {
+                    Toast.makeText(TagPreviewActivity.this, R.string.pos_toast_save_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(TagPreviewActivity.this, R.string.pos_toast_save_suc, Toast.LENGTH_SHORT).show();
                 finish();
             }
