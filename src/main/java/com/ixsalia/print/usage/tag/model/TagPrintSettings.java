@@ -229,6 +229,12 @@ public class TagPrintSettings implements PrintSettings, ProductTypeIgnorable, Us
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Uses fields that equals compares.
+        return 31 * width + height;
+    }
+
     public void setPrintRange(int printRange){
         this.printRange = printRange;
     }

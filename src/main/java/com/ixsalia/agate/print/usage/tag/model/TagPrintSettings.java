@@ -111,4 +111,11 @@ public class TagPrintSettings	implements Serializable ,PrintUsageSettings
             return true;
         }
     }
+
+    @Override
+    public int hashCode()
+    {
+        // Uses the same fields as equals.
+        return 31 * width + height;
+    }
 }
