@@ -800,8 +800,9 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 	public void loadShopUserInfo(Context context,String userNo){
 		// Any failure is only printed. If the user is not found, the map is null and AppConfig and
 		// the preferences stay unchanged.
+		ReportDatabase reportdb = null;
 		try {
-			ReportDatabase reportdb = new ReportDatabase(context);
+			reportdb = new ReportDatabase(context);
 			Map<String, String> map = reportdb.getUserInfo(userNo);
 			if(map != null){
 				UserPrefs userPrefs = new UserPrefs(getActivity());
@@ -815,6 +816,10 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reportdb != null) {
+				reportdb.close();
+			}
 		}
 
 	}
