@@ -66,6 +66,8 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	
 	private String sOrder;
 	
+	private CharSequence[] salesLabels;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,6 +82,9 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		
 		cash_symbol = this.getString(R.string.cash_symbol);
 		ll_details = findViewById(R.id.ll_details);// 改变全部布局
+		salesLabels = new CharSequence[] {((TextView) findViewById(R.id.tvAccountTitle)).getText(),
+				((TextView) findViewById(R.id.tvAmountBeforeLable)).getText(),
+				((TextView) findViewById(R.id.tvAmountAfterLable)).getText()};
 		
 		loadChange();
 		initData();
@@ -119,6 +124,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		Boolean b = initProducts();//获得销售单或退货单
 		if (b == null) {
 			Toast.makeText(this, "这个订单有错误，因为：没有商品", Toast.LENGTH_SHORT).show();
+			rdb.close();
 			finish();
 			return;
 		}
@@ -126,6 +132,10 @@ public class TransactionDetails extends Activity implements OnClickListener{
 			((TextView) findViewById(R.id.tvAccountTitle)).setText(R.string.pos_return_information);
 			((TextView) findViewById(R.id.tvAmountBeforeLable)).setText(R.string.pos_balance_before_refund);
 			((TextView) findViewById(R.id.tvAmountAfterLable)).setText(R.string.pos_balance_after_refund);
+		} else {
+			((TextView) findViewById(R.id.tvAccountTitle)).setText(salesLabels[0]);
+			((TextView) findViewById(R.id.tvAmountBeforeLable)).setText(salesLabels[1]);
+			((TextView) findViewById(R.id.tvAmountAfterLable)).setText(salesLabels[2]);
 		}
 		initAccountData(b);
 		rdb.close();
@@ -410,6 +420,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 
 	private void showView(boolean isRefunds,boolean HasMember) {
 		int i = 0 ;
+		ll_add_view.removeAllViews();
 		if (HasMember) {
 			((TextView) findViewById(R.id.tvLable1)).setText(R.string.pos_member_card);
 			showMember(map,spareField1Map,spareField2Map,keys);
@@ -419,7 +430,6 @@ public class TransactionDetails extends Activity implements OnClickListener{
 			} else {
 				// The first two payments fill the fixed slots and every further payment gets an
 				// inflated row in ll_add_view.
-				ll_add_view.removeAllViews();
 				for (String key : keys) {
 					if (i == 0 ) {
 						((TextView) findViewById(R.id.tvLable1)).setText(PayMethodLabel.getLabel(this,key,
