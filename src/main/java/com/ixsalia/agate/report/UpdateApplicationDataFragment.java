@@ -252,6 +252,7 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
             // 恢复本地用户名和商户号
             ReportDatabase dbHelper = new ReportDatabase(context);
             Map<String, String> settingValues = dbHelper.getUserInfo(SYNC_TABLE_t_shop);
+            dbHelper.close();
             if (settingValues != null) {
                 UserPrefs settings = new UserPrefs(
                         getActivity());
