@@ -45,9 +45,9 @@ import java.util.Map;
 public class VipReportFragment extends BaseFragment{
 
     /**
-     * Built when the fragment object is constructed, not in onCreate. It is released in onDestroy.
+     * Built in onCreate, once the fragment is attached. It is released in onDestroy.
      */
-    public final VipReportViewModel viewModel = new VipReportViewModel(getActivity());
+    public VipReportViewModel viewModel;
     public View goToDetails;
     public TextView activeVipTipsText;
     public TextView lowFrequenceTipsText;
@@ -81,6 +81,7 @@ public class VipReportFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = new VipReportViewModel(getActivity());
     }
 
     @Override
@@ -98,6 +99,12 @@ public class VipReportFragment extends BaseFragment{
         setViews();
         setListens();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
