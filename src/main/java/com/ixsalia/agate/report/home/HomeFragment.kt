@@ -202,7 +202,8 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
             recommendAdapter!!.notifyDataSetChanged()
         } else {
             if (recommendEntities.isNotEmpty()) {
-                recommendAdapter!!.notifyItemRangeChanged(scarpPosition, recommendEntities.size)
+                // One header view sits before the rows, so adapter positions are offset by one.
+                recommendAdapter!!.notifyItemRangeInserted(scarpPosition + 1, recommendEntities.size)
             }
         }
         recommendAdapter!!.loadMoreComplete()
