@@ -196,7 +196,7 @@ class HotspotsActivity : BaseMvpActivity<HotspotsContract.Presenter>(), Hotspots
             mRefreshLayout.finishRefreshing()
         }
         if (mPresenter.hasNextPage()) {
-            hitspotsAdapter!!.loadMoreEnd(false)
+            hitspotsAdapter!!.loadMoreComplete()
         } else {
             hitspotsAdapter!!.loadMoreEnd(true)
         }
@@ -212,7 +212,7 @@ class HotspotsActivity : BaseMvpActivity<HotspotsContract.Presenter>(), Hotspots
         if (positionStart == 0) {
             hitspotsAdapter!!.notifyDataSetChanged()
         } else if (!recommendEntities.isEmpty()) {
-            hitspotsAdapter!!.notifyItemRangeChanged(positionStart, recommendEntities.size)
+            hitspotsAdapter!!.notifyItemRangeInserted(positionStart, recommendEntities.size)
         }
         hitspotsAdapter!!.finishUpdate()
     }
