@@ -37,6 +37,9 @@ class HitspotsAdapter(
         helper.itemView.setOnClickListener(clickListener)
         if (item.imageUrl.isNotEmpty()) {
             Picasso.with(activity).load(item.imageUrl).into(helper.getView<ImageView>(R.id.iv_image))
+        } else {
+            Picasso.with(activity).cancelRequest(helper.getView<ImageView>(R.id.iv_image))
+            helper.getView<ImageView>(R.id.iv_image).setImageDrawable(null)
         }
     }
 }
