@@ -91,8 +91,12 @@ class RecommendAdapter(
                 view.setOnClickListener(clickListener)
                 view.findViewById<TextView>(R.id.tv_title).text = item.title
                 view.findViewById<TextView>(R.id.tv_show_num).text = item.showNumDesc
+                val image = view.findViewById<ImageView>(R.id.iv_image)
                 if (item.imageUrl.isNotEmpty()) {
-                    Picasso.with(activity).load(item.imageUrl).into(view.findViewById<ImageView>(R.id.iv_image))
+                    Picasso.with(activity).load(item.imageUrl).into(image)
+                } else {
+                    Picasso.with(activity).cancelRequest(image)
+                    image.setImageDrawable(null)
                 }
             }
             TYPE_FOOTER -> {
