@@ -78,6 +78,7 @@ class RadioViewContainer(private val viewId: Int) {
                 item.tag = Pair(groupCodes[i], groupItems[i])
                 item.isSelected = groupCodes[i] == selected
                 item.setOnClickListener { v ->
+                    selected = groupCodes[i]
                     for (other in items) {
                         other.isSelected = other === v
                     }
