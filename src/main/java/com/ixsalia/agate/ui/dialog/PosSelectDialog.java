@@ -236,7 +236,7 @@ public class PosSelectDialog extends DimAmountDialog
 				return false;
 			}
 		});
-        // A row click always dismisses the dialog, whatever isAutoDismiss holds.
+        // A row click dismisses the dialog only when isAutoDismiss is set.
         ss_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView,
@@ -246,7 +246,9 @@ public class PosSelectDialog extends DimAmountDialog
 				if (selectListeners!=null) {
 					selectListeners.onSelect(nSelectPosition);
 				}
-				dismiss();
+				if (isAutoDismiss) {
+					dismiss();
+				}
 			}
 		});
         // Up to four rows get a fixed height of 49dp each, e.g. 3 rows give 147dp before
