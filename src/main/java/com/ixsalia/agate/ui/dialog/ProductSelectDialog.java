@@ -236,8 +236,7 @@ public class ProductSelectDialog extends Dialog {
 			tvProductTaste.setText(mContext.getResources().getString(
 					R.string.product_taste_default_value));
 		} else {
-			tvProductTaste.setText(mContext.getResources().getString(
-					R.string.product_taste_default_value));
+			tvProductTaste.setText(sTaste);
 		}
 	}
 
