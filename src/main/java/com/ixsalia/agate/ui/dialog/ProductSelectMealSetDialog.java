@@ -160,6 +160,7 @@ public class ProductSelectMealSetDialog extends Dialog {
         });
         layout_product_taste.setOnClickListener(new View.OnClickListener() {
             ArrayList<ProductAttributeRuleEntity> cachedTastes = null;
+            String cachedType = null;
             public void onClick(View v) {
                 // Tastes already stored on the entity take precedence over the selectedTaste
                 // field.
@@ -175,10 +176,12 @@ public class ProductSelectMealSetDialog extends Dialog {
                         );
             }
             private ArrayList<ProductAttributeRuleEntity> loadTastes(String productType) {
-                // The rule list is read from the repository on the first click only, and the same
-                // list is reused by later clicks.
-                if (cachedTastes == null) {
-                    cachedTastes = new AttributeRuleRepository(context).getByProductType(productType == null ? "" : productType);
+                // The rule list is read from the repository on the first click for a product type,
+                // and the same list is reused by later clicks for that type.
+                String type = productType == null ? "" : productType;
+                if (cachedTastes == null || !type.equals(cachedType)) {
+                    cachedType = type;
+                    cachedTastes = new AttributeRuleRepository(context).getByProductType(type);
                 }
                 return cachedTastes;
             }
@@ -247,6 +250,8 @@ public class ProductSelectMealSetDialog extends Dialog {
     public void show(MealSetEntity mealSetEntity, ArrayList<MealSetEntity.ProductItemInMealSetInfo> productItemsList) {
         this.mealSetEntity = mealSetEntity;
         title.setText(mealSetEntity.getProductName());
+        String tasteNames = mealSetEntity.getsTaste();
+        tvProductTaste.setText(TextUtils.isEmpty(tasteNames) ? context.getResources().getString(R.string.product_taste_default_value) : tasteNames);
         productItemListViewGroup.removeAllViews();
         sc.smoothScrollTo(0,0);
 
