@@ -12,7 +12,7 @@ public final class PointFormat {
     }
 
     public static String format(double points) {
-        BigDecimal value = new BigDecimal(points).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal value = BigDecimal.valueOf(points).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
     }
 }
