@@ -338,18 +338,19 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
             // A second Enter while bIsPaying is true shows the progress view again but starts no
             // new request.
             if(!getPayStatus()){
+                // Set before the request, so the cancel button knows a payment may be in
+                // flight and asks the cancel presenter to reverse it.
+                setPayStatus(true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The amount check runs on the worker thread before the pay flag is set. A
-                        // mismatch aborts without marking the dialog as paying.
+                        // The amount check runs on the worker thread. A mismatch aborts and
+                        // clears the paying mark.
                         if(beforePay(hmParas.get("total_amount"))){
+                            setPayStatus(false);
                             return;
                         }
 
-                        // Set before the request, so the cancel button knows a payment may be in
-                        // flight and asks the cancel presenter to reverse it.
-                        setPayStatus(true);
                         String sIxsaliaKey = IndustryConstants.BARCODE_PAY;
                         mPayPresenter.request(mContext, hmParas, sIxsaliaKey);
                     }
@@ -509,7 +510,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
         v_ok.setVisibility(View.GONE);
         vScanView.setVisibility(View.GONE);
         vPayProgressView.setVisibility(View.VISIBLE);
-        ivPayProgress.setVisibility(View.VISIBLE);
+        ivPayProgress.setVisibility(View.GONE);
         tv_paystatus.setVisibility(View.VISIBLE);
         tv_paystatus.setText(mContext.getText(R.string.pos_alipay_cancel_fails));
         btn_cancel.setVisibility(View.VISIBLE);

@@ -335,14 +335,16 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 			// while paying does not start another request.
 			processing();
 			if (!getPayStatus()) {
+				setPayStatus(true);  //设置正在支付
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						// The amount check and the network call run off the UI thread. The paying
-						// flag is set only after the check passes, so an aborted check leaves the
-						// dialog not paying.
-						if (beforePay(params.get("total_amount")))return;
-						setPayStatus(true);  //设置正在支付
+						// The amount check and the network call run off the UI thread. An aborted
+						// check clears the paying flag again.
+						if (beforePay(params.get("total_amount"))) {
+							setPayStatus(false);
+							return;
+						}
 
 						mPayPresenter.pay(mContext, params, IndustryConstants.WXPAY_BARCODE);
 					}
@@ -523,7 +525,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 		v_ok.setVisibility(View.GONE);
 		vScanView.setVisibility(View.GONE);
 		vPayProgressView.setVisibility(View.VISIBLE);
-		ivPayProgress.setVisibility(View.VISIBLE);
+		ivPayProgress.setVisibility(View.GONE);
 		tv_paystatus.setVisibility(View.VISIBLE);
 		tv_paystatus.setText(mContext.getText(R.string.pos_alipay_cancel_fails));
 		
