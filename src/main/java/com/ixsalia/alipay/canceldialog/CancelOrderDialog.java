@@ -195,10 +195,10 @@ public class CancelOrderDialog extends DialogRoot implements CancelOrderView {
 
     @Override
     public void cancelFailView() {
-        // The spinner stays visible next to the failure text. Retry replaces confirm.
+        // The spinner is hidden next to the failure text. Retry replaces confirm.
         v_ok.setVisibility(View.GONE);
         vPayProgressView.setVisibility(View.VISIBLE);
-        ivPayProgress.setVisibility(View.VISIBLE);
+        ivPayProgress.setVisibility(View.GONE);
         tv_paystatus.setVisibility(View.VISIBLE);
         tv_paystatus.setText(mContext.getString(R.string.pos_alipay_cancel_fails));
         btn_cancel.setVisibility(View.VISIBLE);
