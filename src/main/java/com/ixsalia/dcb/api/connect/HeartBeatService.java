@@ -77,6 +77,8 @@ public class HeartBeatService extends Service
 		if (am == null)
 		{
 			am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		}
+		{
 			if( nMethod == HeartBeatService.nHeartMethod || nMethod == HeartBeatService.nAllMethod )
 			{
 				IpStore.info("已经开启自动心跳", "已经开启自动心跳");
