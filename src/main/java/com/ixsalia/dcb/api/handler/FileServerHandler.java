@@ -33,7 +33,8 @@ public class FileServerHandler extends SimpleChannelInboundHandler<FullHttpReque
             String name = new QueryStringDecoder(request.uri()).path();
             File root = RootApplication.getAppContext().getFilesDir();
             File file = new File(root, name);
-            if (file.isFile()) {
+            if (file.isFile()
+                    && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
                 response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK,
                         Unpooled.wrappedBuffer(Files.readAllBytes(file.toPath())));
             } else {
