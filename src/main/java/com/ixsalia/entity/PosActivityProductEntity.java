@@ -496,9 +496,9 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 		if (isAddAmount) {
 			this.amount = this.amount + productAttributeAmount * salesVolumes;
 		}else {
-			// This meal-set variant leaves amountOfAddProductPromotion untouched. The shown amount
-			// text therefore keeps its previous value, and amount is not rounded here.
+			// amount is not rounded here.
 			this.amount = getSalesPriceContainAttribute() * salesVolumes;
+			this.amountOfAddProductPromotion = this.getSalesPriceContainAttributeContainProductPromotion() * salesVolumes;
 		}
 		formatAmount();
 		if (this.amount ==  0 || taxList==null || taxList.isEmpty()) {

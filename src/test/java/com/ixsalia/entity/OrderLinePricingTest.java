@@ -56,4 +56,11 @@ public class OrderLinePricingTest {
         first.calculationValueAmount();
         assertEquals(7, first.getAmount(), 1e-9);
     }
+
+    @Test
+    public void mealSetLineShowsItsAmount() {
+        ProductEntity set = new ProductEntity(3, "Set", null, 25, 1, 0, 0, "", 0, "", 0);
+        PosActivityProductEntity line = new PosActivityProductEntity(set, new AttributePriceRuleSetting(0), true);
+        assertEquals(25, line.getAmountOfAddProductPromotion(), 1e-9);
+    }
 }
