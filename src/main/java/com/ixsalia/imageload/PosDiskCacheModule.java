@@ -36,6 +36,9 @@ public class PosDiskCacheModule implements GlideModule {
         if (cacheDir == null) {
             cacheDir = context.getExternalCacheDir();
         }
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
         // 设置磁盘缓存大小为 300MB
         final int TwoDisplay_CAPACITY = (1024 * 1024) * 300;
         builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getPath(), "product_image_cache", TwoDisplay_CAPACITY));
