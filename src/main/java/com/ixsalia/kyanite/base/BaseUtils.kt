@@ -32,10 +32,10 @@ object BaseUtils {
     private var lastToast: Toast? = null
 
     fun showToast(context: Context?, text: CharSequence) {
-        // One Toast is reused so a new text replaces the shown one. The context from the first
-        // call is kept.
+        // One Toast is reused so a new text replaces the shown one. The application context from
+        // the first call is kept.
         if (lastToast == null) {
-            lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
+            lastToast = Toast.makeText(context?.applicationContext ?: context, text, Toast.LENGTH_SHORT)
         } else {
             lastToast?.setText(text)
         }
