@@ -297,7 +297,7 @@ public class ActivityProductEditBindingImpl extends ActivityProductEditBinding {
         productStockPriceText = "" + (product != null ? product.getStockPrice() : 0.0);
       }
       if ((dirtyFlags & 0x601L) != 0) {
-        productStatusText = "" + (product != null ? product.getStatusString() : null);
+        productStatusText = product != null ? product.getStatusString() : null;
       }
       if ((dirtyFlags & 0x441L) != 0) {
         productQuantityText = "" + (product != null ? product.getQuantity() : 0.0);
