@@ -97,6 +97,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -208,6 +209,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         closeLocationClient()
         bdAbstractLocationListener = null
         locationClient = null
@@ -615,7 +617,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     private fun getClipboardData(jObject: JSONObject) {
         val callbackId = jObject.optString("callbackId")
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val data = clipboard.text.toString().trim()
+        val data = clipboard.text?.toString()?.trim() ?: ""
         val outObj = JSONObject()
         outObj.put("data", data)
         runOnUiThread { mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, true, outObj) } }
@@ -703,7 +705,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 checkIsInstallAndJump(applicationContext,
                         "com.eg.android.AlipayGphone",
                         payQrCodeUrl,
-                        "alipays://platformapi/startapp?saId=10000007&qrcode=$payQrCodeUrl")
+                        "alipays://platformapi/startapp?saId=10000007&qrcode=${Uri.encode(payQrCodeUrl)}")
             }
             mWebView?.let { ixsaliaScript?.callbackToJs(it, callbackId, true, JSONObject()) }
         }
@@ -997,7 +999,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             }
         } else if (requestCode == 13) {
             if (intent == null || intent.action == null) {
-                if (intent!!.extras == null) return
+                if (intent?.extras == null) return
             }
             intent!!.getBooleanExtra("PHOTO_CROP_RESULT", false)
             intent.getStringExtra("PHOTO_CROP_SAVEPATH")
@@ -1030,7 +1032,13 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { mLoading?.setVisibility(View.VISIBLE) }
                     .doFinally { mLoading?.setVisibility(View.INVISIBLE) }
-                    .subscribe({ resultPair -> chooseImageCallBackID(resultPair, immediately) }, { chooseImageCallbackId = null })
+                    .subscribe({ resultPair -> chooseImageCallBackID(resultPair, immediately) }, {
+                        val errorCallbackId = chooseImageCallbackId
+                        if (errorCallbackId != null) {
+                            mWebView?.let { view -> ixsaliaScript?.callbackToJs(view, errorCallbackId, false, JSONObject()) }
+                        }
+                        chooseImageCallbackId = null
+                    })
         }
     }
 
@@ -1064,7 +1072,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data))
                 val fromFile = Uri.fromFile(fileImg)
                 if (mUploadMsg != null) {
-                    mUploadMsg!!.onReceiveValue(Uri.parse(filePath))
+                    mUploadMsg!!.onReceiveValue(fromFile)
                     mUploadMsg = null
                 }
                 if (mUploadMsgs != null) {
@@ -1086,10 +1094,15 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         hasCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
         if (!hasCamera) {
             Toast.makeText(this, R.string.device_without_camera, Toast.LENGTH_SHORT).show()
+            clearUploadMsg()
             return
         }
 
         mFileFromCamera = getFileFromCamera()
+        if (mFileFromCamera == null) {
+            clearUploadMsg()
+            return
+        }
         val intentFromCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         var photoURI: Uri? = null
         if (applicationInfo.targetSdkVersion > 23) {
@@ -1124,8 +1137,10 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         PermissionHelper.requestPermission(this, PermissionHelper.cameraPermission, object : BooleanCallback {
             override fun onResult(granted: Boolean) {
                 RootApplication.getIxsaliaPreferenceManager().savePermissionResult(Manifest.permission.CAMERA, granted)
-                takeCameraPhoto()
-                isClear = false
+                if (granted) {
+                    takeCameraPhoto()
+                    isClear = false
+                }
 
                 selectPicDialog?.dismiss()
             }
@@ -1165,6 +1180,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     }
 
     private fun initLocationOption(objParams: JSONObject, callback: (value: LocationData) -> Unit) {
+        closeLocationClient()
         LocationClient.setAgreePrivacy(true)
         val type = objParams.optString("type", "wgs84")
         var returnType = type
