@@ -46,9 +46,30 @@ class OrderCodeBindingActivity : AppCompatActivity(), OrderCodeTabletView {
         }
     }
 
+    private var cameraPaused = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         StatusBarUtils.transparentStatusBar(window)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused) {
+            cameraPaused = false
+            if (scanning) {
+                binding?.scannerView?.setResultHandler(scannerListener)
+                binding?.scannerView?.startCamera()
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (scanning) {
+            binding?.scannerView?.stopCamera()
+            cameraPaused = true
+        }
     }
 
     override fun onBackPressed() {
