@@ -355,6 +355,7 @@ class OrderCodeTableTypes {
         }
 
         private fun handleBindingError(error: Throwable) {
+            mView.showMessage(mContext.getString(R.string.text_network_request_fail))
             mView.setLoading(false)
         }
 
