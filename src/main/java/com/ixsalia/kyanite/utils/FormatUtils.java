@@ -86,6 +86,9 @@ public class FormatUtils {
                 }
             } else {
                 s = a + "";
+                if (s.contains("E") || s.contains("e")) {
+                    s = new BigDecimal(a).toPlainString();
+                }
             }
         }
         int p = s.indexOf(".") + scale;
