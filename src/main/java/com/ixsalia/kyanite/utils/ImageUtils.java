@@ -51,7 +51,8 @@ public class ImageUtils {
     /**
      * EXIF orientation is read from the file because the decoded bitmap carries none. Rotation is
      * done after downsampling, so the matrix works on the smaller bitmap. nanoTime keeps each
-     * output name distinct. Returns null when the cache folder cannot be created.
+     * output name distinct. Returns null when the cache folder cannot be created or the file
+     * cannot be written.
      */
     public static File saveScaledImage(final Context context, final String path, int maxWidth, int maxHeight, int maxSizeKB) {
         int degree = readExifRotation(path);
@@ -197,14 +198,12 @@ public class ImageUtils {
         }
         // The result can still exceed 1.1 times maxSizeKB once quality reaches 20. With 400 KB the
         // loop stops at 440 KB or below.
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // The bitmap is recycled even when writing fails, so callers must not use it
             // afterwards.
