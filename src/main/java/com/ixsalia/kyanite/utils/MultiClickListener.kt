@@ -35,8 +35,8 @@ open class MultiClickListener(private val callback: Callback) : View.OnTouchList
         private fun dispatchClicks(listener: MultiClickListener) {
             // Three or more presses within 400 ms trigger neither callback.
             when (listener.clickCount) {
-                1 -> listener.callback.onDoubleClick()
-                2 -> listener.callback.onSingleClick()
+                1 -> listener.callback.onSingleClick()
+                2 -> listener.callback.onDoubleClick()
             }
             listener.handler.removeCallbacksAndMessages(null)
             listener.clickCount = 0
