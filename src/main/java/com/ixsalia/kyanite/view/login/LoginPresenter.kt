@@ -361,6 +361,10 @@ class LoginPresenter : BasePresenter<LoginView>() {
                             userName,
                             password
                         )
+                    } else {
+                        val errorMsg = App.application.getString(R.string.login_fail_retry)
+                        view?.showLoginError(errorMsg)
+                        view?.hideLoading2()
                     }
                 } else if (!response.isSuccess) {
                     // A successful response with an empty body shows nothing
