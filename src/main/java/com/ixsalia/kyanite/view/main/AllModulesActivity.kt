@@ -156,8 +156,8 @@ class AllModulesActivity : Activity() {
         vipOperationItems.add(MenuItem2(MemberQueryActivity::class.java, decuctMember, R.drawable.meta_analysis, manager))
         vipOperationMenuAdapter.addData(vipOperationItems)
 
-        // These reuse the same screen and titles as the member operation grid, but they open
-        // through openMenuEntry, so no POINT_TYPE extra is sent.
+        // These reuse the same screen and titles as the member operation grid. Their position is
+        // the POINT_TYPE sent: 0 (present) for the first entry and 1 (deduct) for the second.
         val memberAnalysisItems = ArrayList<MenuItem2>()
         val presentPoint = getString(R.string.vip_present_points_title)
         memberAnalysisItems.add(MenuItem2(MemberQueryActivity::class.java, presentPoint, R.drawable.meta_analysis, manager))
@@ -213,7 +213,7 @@ class AllModulesActivity : Activity() {
 
         memberAnalysisMenuAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             val menuItem = baseQuickAdapter.data[position] as MenuItem2
-            openMenuEntry(menuItem)
+            openMenuEntry(menuItem, position)
         }
     }
 
@@ -221,9 +221,9 @@ class AllModulesActivity : Activity() {
      * A permitted entry starts its activity with no extras. Otherwise the no-permission toast is
      * shown.
      */
-    private fun openMenuEntry(menuItem: MenuItem2) {
+    private fun openMenuEntry(menuItem: MenuItem2, pointType: Int? = null) {
         if (menuItem.isPermitted) {
-            this.startActivity(Intent(this, menuItem.activityClass))
+            this.startActivity(Intent(this, menuItem.activityClass).apply { pointType?.let { putExtra("POINT_TYPE", it) } })
         } else {
             Toast.makeText(this, getString(R.string.pos_no_permission), Toast.LENGTH_SHORT).show()
         }

@@ -41,6 +41,8 @@ public class AllModulesActivityTest {
         assertEquals(MemberQueryActivity.class.getName(), present.getComponent().getClassName());
         assertEquals(0, present.getIntExtra("POINT_TYPE", -1));
         assertEquals(1, tap(activity, operations, 2).getIntExtra("POINT_TYPE", -1));
+        // the member analysis grid reaches the same deduct screen
+        assertEquals(1, tap(activity, activity.findViewById(R.id.list_member_analysis), 1).getIntExtra("POINT_TYPE", -1));
     }
 
     @Test
