@@ -225,9 +225,9 @@ class MainMyFragment : BaseFragment<BaseView, MainMyViewModel>() {
         zeroRatingView?.setOnClickListener { openReportPage(it) }
         aboutView?.setOnClickListener { openAbout(it) }
         autoMakeBarcodeView?.setOnClickListener { openAutoMakeBarcode(it) }
-        // Reads isAdmin with !!, so a logged-in user is required here. It only hides the entry and
+        // A missing login counts as not admin. It only hides the entry and
         // never re-shows it.
-        if (!App.application.loginUserInfo?.isAdmin!!) {
+        if (App.application.loginUserInfo?.isAdmin != true) {
             productSettingView?.visibility = View.GONE
         }
         productSettingView?.setOnSingleClickListener {
