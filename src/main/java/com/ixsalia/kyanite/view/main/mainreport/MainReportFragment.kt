@@ -110,6 +110,8 @@ class MainReportFragment : BaseFragment<BaseView, MainReportModel>() {
         businessSalesTipsIcon = rootView?.findViewById(R.id.iv_label_business_sales_tips)
         totalSaleTipsIcon = rootView?.findViewById(R.id.iv_label_total_sale_tips)
 
+        if (::compositeDisposable.isInitialized) compositeDisposable.dispose()
+        if (::reportViewModel.isInitialized) reportViewModel.dispose()
         reportViewModel = SalesPresenter()
         compositeDisposable = CompositeDisposable()
         return rootView!!
