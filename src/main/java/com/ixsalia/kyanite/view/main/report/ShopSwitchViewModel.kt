@@ -170,7 +170,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         val result = httpClient2.requestString(params, ApiConfig.newSevenDayDataUrl, 1)
         val report = SalesReport()
         if (TextUtils.isEmpty(result)) {
-            loadingStateRelay.accept(LoadState.FINISHED)
+            AndroidSchedulers.mainThread().scheduleDirect { loadingStateRelay.accept(LoadState.FINISHED) }
             return
         } else {
             val saleArray = JSONArray(result)

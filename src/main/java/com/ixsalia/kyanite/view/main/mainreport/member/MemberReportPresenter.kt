@@ -62,7 +62,7 @@ class MemberReportPresenter(mContext: Context) {
         // On an empty response the state returns to FINISHED and nothing is emitted, so the chart
         // and lists keep their previous values.
         if (TextUtils.isEmpty(postString)) {
-            refreshStateRelay.accept(LoadState.FINISHED)
+            AndroidSchedulers.mainThread().scheduleDirect { refreshStateRelay.accept(LoadState.FINISHED) }
             return
         }
         val outJson = JSONObject(postString)
@@ -118,14 +118,14 @@ class MemberReportPresenter(mContext: Context) {
         // Axis step is a third of the value range, with a fallback when all values are equal
         var step = (sortValue[6] - sortValue[0]) / 3.0
 
-        // For example, counts 10 to 40 give step 10 and labels "-10.0", "10.0", "20.0", "30.0",
-        // "40.0". The labels start near zero, not at the minimum count.
+        // For example, counts 10 to 40 give step 10 and labels "0.0", "10.0", "20.0", "30.0",
+        // "40.0". The labels start one step below the minimum count.
         if (step == 0.0) step = 10000.0
-        var value = 0.0 - step
+        var value = sortValue[0] - step
 
         axisY[0] = value.toString()
         for (index in 1..4) {
-            axisY[index] = (index * step).toString()
+            axisY[index] = (value + index * step).toString()
         }
 
         // FINISHED is published before the new chart and list values.
