@@ -13,6 +13,7 @@ import com.ixsalia.kyanite.view.main.morefeature.FeatureClickListener
 import com.ixsalia.kyanite.view.main.morefeature.FeatureExpandableAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -132,6 +133,11 @@ class MicroStoreActivity : BaseClassActivity(), CoroutineScope {
         setContentView(R.layout.activity_more_feature)
         initViews()
 
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
 }
