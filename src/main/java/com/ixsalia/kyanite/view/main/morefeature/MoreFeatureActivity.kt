@@ -17,7 +17,9 @@ import watcher.SimpleTextWatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import menu.MenuItem2
@@ -36,6 +38,8 @@ class MoreFeatureActivity : BaseClassActivity(), CoroutineScope {
 
     private var expandListView: ExpandableListView? = null
 
+    private var loadJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window status bar color can only be set from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -44,6 +48,11 @@ class MoreFeatureActivity : BaseClassActivity(), CoroutineScope {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_more_feature)
         initViews()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun initViews() {
@@ -70,7 +79,8 @@ class MoreFeatureActivity : BaseClassActivity(), CoroutineScope {
     private fun loadFeatures(searchText: String) {
         // Filtering runs on the IO dispatcher. Binding then resumes on the main scope, because
         // views must be touched there.
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             val features = filterFeatures(searchText)
             bindFeatureAdapter(features)
         }
