@@ -246,6 +246,8 @@ class MainNewReportFragment : Fragment() {
         val view = BaseUtils.inflate2(context, R.layout.fragment_main_new_report, container!!)
 
         // Must exist before setupRefreshAndObservers, which calls `disposables!!`.
+        disposables?.dispose()
+        reportViewModel?.dispose()
         disposables = CompositeDisposable()
         val activity = activity
         reportViewModel = activity?.let { ShopSwitchViewModel(it) }
