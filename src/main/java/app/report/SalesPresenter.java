@@ -88,8 +88,7 @@ public class SalesPresenter {
 	}
 
     /**
-     * data must hold at least seven entries; only the first seven feed the chart, while sales
-     * receives the whole list.
+     * Only the first seven entries feed the chart, while sales receives the whole list.
      */
     private void onSalesLoaded(List<PeriodStat> data) throws Exception {
 		String[] dates = new String[7];
@@ -97,7 +96,10 @@ public class SalesPresenter {
 		double [] saleAmountArray = new double[7];
 		String [] axisValues = new String[5];
 
-		for (int i = 0;i < 7 ; i++) {
+		// A shorter list leaves its missing days empty.
+		Arrays.fill(dates, "");
+		Arrays.fill(counts, "");
+		for (int i = 0;i < Math.min(7, data.size()) ; i++) {
 			dates[i] = data.get(i).getDisplayDate();
 			counts[i] = "" + data.get(i).getAmount();
 			saleAmountArray[i] = data.get(i).getAmount();

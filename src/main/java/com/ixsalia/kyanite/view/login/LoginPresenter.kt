@@ -90,7 +90,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
                     // The admin role is granted every permission without reading "auth"
                     if (userInfo.userRole != AccountPermissions.getAdminRole()) {
-                        val auth = loginResult.optJSONObject("auth")
+                        val auth = loginResult.optJSONObject("auth") ?: JSONObject()
                         userInfo.isPrimary = auth.optBoolean("report", false)
                         userInfo.isAdmin = auth.optBoolean("good", false)
                         userInfo.isManager = auth.optBoolean("stock", false)
@@ -251,14 +251,14 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
                     // The admin role is granted every permission except "is_managed_diet"
                     if (userInfo.userRole != AccountPermissions.getAdminRole()) {
-                        val authObj = loginResult.optJSONObject("auth")
+                        val authObj = loginResult.optJSONObject("auth") ?: JSONObject()
                         userInfo.isPrimary = authObj.optBoolean("report", false)
                         userInfo.isAdmin = authObj.optBoolean("good", false)
                         userInfo.isManager = authObj.optBoolean("stock", false)
                         userInfo.isOnline = authObj.optBoolean("stock_price", false)
                         userInfo.isLocked = authObj.optBoolean("is_managed_diet", false)
                     } else {
-                        val authObj = loginResult.optJSONObject("auth")
+                        val authObj = loginResult.optJSONObject("auth") ?: JSONObject()
                         userInfo.isPrimary = true
                         userInfo.isAdmin = true
                         userInfo.isManager = true

@@ -243,13 +243,12 @@ class MainReportFragment : BaseFragment<BaseView, MainReportModel>() {
                 }
         )
 
-        // updateSummary(6) needs at least seven entries, since a shorter list would throw on the
-        // index.
         compositeDisposable.add(reportViewModel.sales
             .filter(NonEmptyListPredicate())
             .subscribe {
-                // Once the list is filled, show today's figures (index 6)
-                updateSummary(6)
+                // Once the list is filled, show today's figures (index 6, or the last day of a
+                // shorter list)
+                updateSummary(minOf(6, it.size - 1))
             })
     }
 
@@ -258,12 +257,12 @@ class MainReportFragment : BaseFragment<BaseView, MainReportModel>() {
     }
 
     /**
-     * position indexes the current sales list. A null or empty list leaves the summary unchanged,
-     * and index 6 is titled as today rather than by its date.
+     * position indexes the current sales list. A null list or a position past its end leaves the
+     * summary unchanged, and index 6 is titled as today rather than by its date.
      */
     private fun updateSummary(position: Int) {
         reportViewModel.sales.list?.let {
-            if (it.isNotEmpty()) {
+            if (position < it.size) {
                 val stat = it[position]
 
                 totalAmountText?.text = ToastUtils.formatNumber(stat.amount, true, false, 2)

@@ -88,8 +88,8 @@ class MainNewReportFragment : Fragment() {
         reportViewModel?.dayStatsSubject
             ?.filter { it.isNotEmpty() }
             ?.let {
-                // Index 6 is read directly, so a non-empty list must hold at least seven entries.
-                disposables?.add(it.subscribe { updateAmountText(6) })
+                // Shows the last of the (up to seven) days.
+                disposables?.add(it.subscribe { days -> updateAmountText(minOf(6, days.size - 1)) })
             }
 
         disposables!!.add(
@@ -183,10 +183,9 @@ class MainNewReportFragment : Fragment() {
 
     @SuppressLint("StringFormatInvalid")
     private fun updateAmountText(i: Int) {
-        // With a null or empty list the text is left unchanged. `i` must be a valid index, because
-        // only the substring step is guarded.
+        // With a null list or an index outside it the text is left unchanged.
         val dayStat = reportViewModel?.dayStatsSubject?.list
-        if (dayStat != null && !dayStat.isEmpty()) {
+        if (dayStat != null && i in dayStat.indices) {
             val reportDayData = dayStat[i]
             try {
                 // Drops the first five characters of the date. A shorter string throws, and the

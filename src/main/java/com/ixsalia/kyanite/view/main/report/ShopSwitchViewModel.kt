@@ -135,14 +135,14 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
             loginUserInfo.companyUserId = oldLoginInfo?.companyUserId
             loginUserInfo.avatarUrl = oldLoginInfo?.avatarUrl
             if (loginUserInfo.userRole != AccountPermissions.getAdminRole()) {
-                val auth = saveAuthLogin.optJSONObject("auth")
+                val auth = saveAuthLogin.optJSONObject("auth") ?: JSONObject()
                 loginUserInfo.isPrimary = auth.optBoolean("report", false)
                 loginUserInfo.isAdmin = auth.optBoolean("good", false)
                 loginUserInfo.isManager = auth.optBoolean("stock", false)
                 loginUserInfo.isOnline = auth.optBoolean("stock_price", false)
                 loginUserInfo.isLocked = auth.optBoolean("is_managed_diet", false)
             } else {
-                val auth = saveAuthLogin.optJSONObject("auth")
+                val auth = saveAuthLogin.optJSONObject("auth") ?: JSONObject()
                 loginUserInfo.isPrimary = true
                 loginUserInfo.isAdmin = true
                 loginUserInfo.isManager = true
@@ -195,7 +195,7 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         val yData = Array<String>(7) { "" }
         val data = DoubleArray(7)
         val reference = Array<String>(5) { "" }
-        for (index in 0..6) {
+        for (index in 0 until minOf(7, report.rows.size)) {
             xData[index] = report.rows[index].displayDate
             yData[index] = "" + report.rows[index].profit
             data[index] = report.rows[index].profit
