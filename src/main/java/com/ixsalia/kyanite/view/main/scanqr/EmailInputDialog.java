@@ -61,7 +61,7 @@ public class EmailInputDialog extends Dialog {
     }
 
     public boolean isValidEmail(String emailAddress) {
-        String pattern = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+        String pattern = "^[a-zA-Z0-9](?:[\\w\\.-]*[a-zA-Z0-9])?@[a-zA-Z0-9](?:[\\w\\.-]*[a-zA-Z0-9])?\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
         Pattern pat = Pattern.compile(pattern);
         Matcher mat = pat.matcher(emailAddress);
         return mat.matches();
