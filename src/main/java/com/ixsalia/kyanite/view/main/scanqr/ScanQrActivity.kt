@@ -34,7 +34,9 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -64,6 +66,7 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
      */
     private val loadingDialog by lazy { LoadingDialog(this).apply { setCancelable(false) } }
     private val scope = MainScope()
+    private var filterJob: Job? = null
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -247,7 +250,8 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
     }
 
     private fun updateFeaturesList(searchText: String) {
-        launch {
+        filterJob?.cancel()
+        filterJob = launch {
             loadingDialog.show()
             val features = filterFeatures(searchText)
             setFeatureList(features)
@@ -267,6 +271,11 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onStart() {
