@@ -143,7 +143,7 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
         val loadStream = resources.openRawResource(R.raw.scan_order_qrcode_frame)
         // Must be decoded before renderQrPoster runs, because the poster copies the frame's size
         // and config.
-        frameBitmap = BitmapFactory.decodeStream(loadStream)
+        frameBitmap = loadStream.use { BitmapFactory.decodeStream(it) }
 
         //绑定UI
         binding?.apply {
