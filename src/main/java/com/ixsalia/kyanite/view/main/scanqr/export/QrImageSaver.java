@@ -35,7 +35,11 @@ public class QrImageSaver {
         // Kept in a static field because saveToExternalStorage sends its scan broadcast through
         // it, so it must be set before that path runs.
         hostActivity = activity;
-        return saveImage(activity, image, dir, imageName);
+        try {
+            return saveImage(activity, image, dir, imageName);
+        } finally {
+            hostActivity = null;
+        }
     }
 
     public static boolean saveToExternalStorage(Context context, Bitmap bitmapImage, final String dir, final String imageName) {
