@@ -24,6 +24,7 @@ import app.util.ToastUtils
 import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,8 +80,13 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scan_order_export)
         mode = initialMode
         // Decoded once here. Every generated bitmap takes its size and config from this frame.
-        bmp = BitmapFactory.decodeStream(resources.openRawResource(R.raw.scan_order_qrcode_frame))
+        bmp = resources.openRawResource(R.raw.scan_order_qrcode_frame).use { BitmapFactory.decodeStream(it) }
         initViews()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     //验证表单输入
@@ -205,6 +211,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
 
         paint.typeface = Typeface.DEFAULT
         paint.textSize = 56f
+        paint.getFontMetrics(fontMetrics)
         fontHeight = fontMetrics.descent - fontMetrics.ascent
         //文字垂直居中
         val yPos2 = (920 - fontMetrics.descent + fontHeight / 2).toFloat()
@@ -313,6 +320,7 @@ class ScanOrderExportActivity : BaseClassActivity(), CoroutineScope {
                 }
             } catch (ioe: IOException) {
                 ioe.printStackTrace()
+                return@withContext false
             }
         }
         val title = if (isAutoNumber()) getString(R.string.single_qr_code) else getString(R.string.scan_order_export_mail_title)
