@@ -39,6 +39,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -80,7 +81,7 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_table_export)
-        bmp = BitmapFactory.decodeStream(resources.openRawResource(R.raw.scan_order_qrcode_backgroud))
+        bmp = resources.openRawResource(R.raw.scan_order_qrcode_backgroud).use { BitmapFactory.decodeStream(it) }
         setupClicks()
     }
 
@@ -265,12 +266,13 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
         // Page count is rounded up. For example, 65 tables give 3 pages covering indices 0-29,
         // 30-59 and 60-64, and no tables give 0 pages, so nothing is mailed and the result stays
         // true.
-        val pages = Math.ceil(tableUrlList!!.size * 1.0 / 30).toInt()
+        val tables = tableUrlList!!
+        val pages = Math.ceil(tables.size * 1.0 / 30).toInt()
         var success = true
 
         for (i in 0 until pages) {
-            val from = Math.min(i * 30, tableUrlList!!.size)
-            val to = Math.min(from + 30, tableUrlList!!.size)
+            val from = Math.min(i * 30, tables.size)
+            val to = Math.min(from + 30, tables.size)
 
             val dir = "${dirCache.absolutePath}/jpgs_$i/"
             val filesFolder = File(dir)
@@ -282,7 +284,7 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
             if (!filesFolder.exists()) filesFolder.mkdirs()
 
             for (index in from until to) {
-                val table = tableUrlList!![index]
+                val table = tables[index]
                 val bitmap = renderQr(table)
                 try {
                     val path = "${dir}scan_order_${table.first}.jpg"
@@ -334,5 +336,10 @@ class TableExportActivity : BaseClassActivity(), CoroutineScope {
         } else {
             isFirstStart = false
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
