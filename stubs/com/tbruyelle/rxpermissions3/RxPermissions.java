@@ -33,13 +33,22 @@ public class RxPermissions {
 
     /** One answer: true once every permission is granted. */
     public Observable<Boolean> request(final String... permissions) {
+        return requestEachCombined(permissions).map(answer -> answer.granted);
+    }
+
+    /**
+     * One answer for all the permissions: granted once every one is granted, a rationale due when
+     * any denied one asks for it.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
         return requestEach(permissions).buffer(permissions.length).map(answers -> {
+            boolean granted = true;
+            boolean rationale = false;
             for (Permission answer : answers) {
-                if (!answer.granted) {
-                    return false;
-                }
+                granted &= answer.granted;
+                rationale |= !answer.granted && answer.shouldShowRequestPermissionRationale;
             }
-            return true;
+            return new Permission(String.join(", ", permissions), granted, rationale);
         });
     }
 

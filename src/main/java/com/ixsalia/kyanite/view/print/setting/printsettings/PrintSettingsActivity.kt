@@ -91,7 +91,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
 
         val rxPermissions = RxPermissions(this)
         if (permissions.size > 0) {
-            rxPermissions.requestEach(*permissions.toTypedArray())
+            rxPermissions.requestEachCombined(*permissions.toTypedArray())
                 .subscribe ( object : Consumer<Permission> {
                     override fun accept(permission: Permission) {
                         // A granted result sets bluetoothGranted, which the refresh button checks.
