@@ -53,12 +53,13 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                             view!!.showClothProduct(it)
                         }, {
                             it.printStackTrace()
-                            // On a load error the view gets onSaveSuccess instead of the product.
-                            view?.onSaveSuccess()
+                            // On a load error the loading is hidden and a failure message is shown.
+                            view?.hideLoading()
+                            view?.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
                         },
                                 {
                                     // In RxJava the completion callback runs only after success,
-                                    // so hideLoading is not called on the error path.
+                                    // so the error path hides the loading itself.
                                     view?.hideLoading()
                                 })
         )
@@ -121,9 +122,20 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             val sizeInfoList = items.sizeInfoList
             // Size rows of a colour follow its row at index; with the colour at 3 and two sizes at
             // 4 and 5, insertPosition is 3 + 2 + 1 = 6, just past the group.
-            var insertPosition = index + sizeInfoList.size + 1
-            // An empty selection skips the loop, so no rows are touched, but sizeInfoList is still
-            // cleared below.
+            var insertPosition = index + 1
+            while (insertPosition < specList.size && Math.abs(specList[insertPosition].itemTypes) == 2) {
+                insertPosition++
+            }
+            // An empty selection marks every size row of the group deleted.
+            if (selectSizeInfo.isEmpty() && sizeInfoList.isNotEmpty()) {
+                CollectionUtils.applyInRange(specList, index + 1, insertPosition - index - 1) {
+                    if (it.itemTypes == 2) {
+                        it.itemTypes = -2
+                        true
+                    } else false
+                }
+                itemChanged = true
+            }
             for (selectSize in selectSizeInfo) {
                 var containSize = false
 
@@ -149,7 +161,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 // 如果有新增的尺码，添加子尺码
                 if (!containSize) {
                     CollectionUtils.find(specList) {
-                        it.clothesSizeInfo.color.id == items.clothesSizeInfo.color.id && it.clothesSizeInfo.size.code == selectSize.code
+                        it.itemTypes == -2 && it.clothesSizeInfo.color.id == items.clothesSizeInfo.color.id && it.clothesSizeInfo.size.code == selectSize.code
                     }?.apply {
                         // 被删除的尺码重新显示
                         itemTypes = 2
@@ -184,6 +196,11 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             // Size rows of a colour follow its row at index; with the colour at 3 and two sizes at
             // 4 and 5, insertPosition is 3 + 2 + 1 = 6, just past the group.
             var insertPosition = sizeInfoList.size + index + 1
+            // An empty selection removes every size row of the group.
+            if (selectSizeInfo.isEmpty() && sizeInfoList.isNotEmpty()) {
+                CollectionUtils.removeInRange(specList, { it.itemTypes == 2 }, index + 1, insertPosition - index - 1)
+                itemChanged = true
+            }
             for (selectSize in selectSizeInfo) {
                 var containSize = false
 
@@ -250,7 +267,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
 
             // 如果尺码存在，则等同于添加尺码操作
             val targetSizes = CollectionUtils.find(specList) {
-                it.clothesSizeInfo.color.id == items.clothesSizeInfo.color.id && it.clothesSizeInfo.size.code == newSize.code
+                it.itemTypes == -2 && it.clothesSizeInfo.color.id == items.clothesSizeInfo.color.id && it.clothesSizeInfo.size.code == newSize.code
             }
             targetSizes?.apply {
                 // 恢复尺码为显示状态
@@ -567,9 +584,9 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 App.application, System.currentTimeMillis())
 
         entity.specList.forEach {
-            // Type 1 colour rows get no label; every other row prints qty copies, so a qty of 0
-            // prints none.
-            if (it.itemTypes == 1) {
+            // Type 1 colour rows and rows marked deleted get no label; every other row prints qty
+            // copies, so a qty of 0 prints none.
+            if (it.itemTypes == 1 || it.itemTypes < 0) {
                 return@forEach
             }
             for (i in 0 until it.clothesSizeInfo.qty) {
