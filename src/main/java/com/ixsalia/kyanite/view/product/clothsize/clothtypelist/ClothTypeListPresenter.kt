@@ -28,8 +28,9 @@ class ClothTypeListPresenter : BasePresenter<ClothTypeListView>() {
                     { view!!.showClothSizeGroups(it) },
                     { e ->
                         e.printStackTrace()
-                        // hideLoading is passed as the completion callback, so it does not run on
-                        // this error path.
+                        // hideLoading is passed as the completion callback, so it is also called
+                        // here on the error path.
+                        view?.hideLoading()
                         view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
                     }) { view?.hideLoading() }
         )
