@@ -33,8 +33,9 @@ class RemoteClothTypeRepository(private val context: Context) : ClothTypeReposit
                 ToastUtils.showToast(qkResponse.message)
             }
         } catch (e: Exception) {
-            // Exceptions are swallowed, so callers always get a list and never an exception.
+            // Exceptions are reported and not rethrown, so callers always get a list and never an exception.
             e.printStackTrace()
+            ToastUtils.showToast(e.message ?: e.toString())
         }
         return ArrayList()
     }
