@@ -8,6 +8,7 @@ import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.HandlerMessage
 import com.ixsalia.product.models.ProductColor
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class ColorCreateViewModel : ViewModel() {
     private val repository by lazy {
@@ -83,16 +84,20 @@ class ColorCreateViewModel : ViewModel() {
 
     /**
      * BehaviorRelay replays its current value, so this pushes the origin name and color into the
-     * edit relays as soon as it is called.
+     * edit relays once, as soon as it is first called; later calls and origins leave the edits.
      */
+    private var originColorInfoDisposable: Disposable? = null
+
     fun subscribeOriginColorInfo() {
-        originColorInfo.subscribe {
+        if (originColorInfoDisposable != null) return
+        originColorInfoDisposable = originColorInfo.take(1).subscribe {
             colorName.accept(it.name)
             colorValue.accept(it.color)
         }
     }
 
     override fun onCleared() {
+        originColorInfoDisposable?.dispose()
         super.onCleared()
     }
 

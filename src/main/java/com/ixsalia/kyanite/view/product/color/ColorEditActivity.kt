@@ -116,7 +116,7 @@ class ColorEditActivity : BaseClassActivity() {
 
         // Every edit of the name field becomes the latest colorName, which drives
         // editableColorInfo.
-        RxTextView.textChanges(this.colorNameGroup?.rightEditText!!).map { it.toString() }.subscribe(this.viewModel.colorName)
+        RxTextView.textChanges(this.colorNameGroup?.rightEditText!!).skipInitialValue().map { it.toString() }.subscribe(this.viewModel.colorName)
         this.colorSelectorView?.let { view ->
             RxView.clicks(view)
                 .subscribe {
