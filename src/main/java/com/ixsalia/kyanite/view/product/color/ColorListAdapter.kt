@@ -23,7 +23,7 @@ class ColorListAdapter :
      */
     fun toggleSelect(position: Int) {
         val current = getData()[position]
-        if (current.selected) {
+        if (current.selected && !singleSelect) {
             CollectionUtils.removeIf(
                 selectedList
             ) { obj: ColorInfo ->
