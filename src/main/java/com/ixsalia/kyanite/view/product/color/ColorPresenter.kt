@@ -58,9 +58,11 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
                 message.accept(HandlerMessage(ColorDataSource.seven, ArrayList<ColorInfo>()))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 message.accept(HandlerMessage(ColorDataSource.seven, it))
-            }
+            }, {
+                message.accept(HandlerMessage(ColorDataSource.seven, ArrayList<ColorInfo>()))
+            })
         return ArrayList<ColorInfo>()
     }
 
@@ -83,13 +85,15 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
                 message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     message.accept(HandlerMessage(ColorDataSource.five, "", it.code))
                 } else {
                     message.accept(HandlerMessage(ColorDataSource.six, "", it.code))
                 }
-            }
+            }, {
+                message.accept(HandlerMessage(ColorDataSource.six, ""))
+            })
         // Always true, returned before the request finishes.
         return true
     }
@@ -113,13 +117,15 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
                 message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     message.accept(HandlerMessage(ColorDataSource.zero, "", it.code))
                 } else {
                     message.accept(HandlerMessage(ColorDataSource.one, "", it.code))
                 }
-            }
+            }, {
+                message.accept(HandlerMessage(ColorDataSource.one, ""))
+            })
         // Always true, whatever the server answers.
         return true
     }
@@ -144,13 +150,15 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
                 message.accept(HandlerMessage(ColorDataSource.nine, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     message.accept(HandlerMessage(ColorDataSource.three, "", it.code))
                 } else {
                     message.accept(HandlerMessage(ColorDataSource.four, "", it.code))
                 }
-            }
+            }, {
+                message.accept(HandlerMessage(ColorDataSource.four, ""))
+            })
         // Always true, whatever the server answers.
         return true
     }
