@@ -130,9 +130,11 @@ internal class ImportProductAdapter(mActivity: Activity) :
         val clothesSizeItems = item.specList
 
         //规格
-        holder.binding?.product?.selectedOption?.subscribe { s ->
+        holder.disposeOption?.invoke()
+        val optionSubscription = holder.binding?.product?.selectedOption?.subscribe { s ->
             holder.binding?.colorLabel?.text = s
         }
+        holder.disposeOption = { optionSubscription?.dispose() }
 
         // An empty specList leaves the new size adapter without data.
         if (!clothesSizeItems.isEmpty()) {
@@ -279,6 +281,8 @@ internal class ImportProductAdapter(mActivity: Activity) :
     class ItemViewHolder(view: View) : BaseViewHolder(view) {
 
         val binding: AdapterProductItemBinding? = DataBindingUtil.bind<AdapterProductItemBinding>(view)
+
+        var disposeOption: (() -> Unit)? = null
 
     }
 
