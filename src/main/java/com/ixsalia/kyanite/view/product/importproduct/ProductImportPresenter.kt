@@ -56,8 +56,20 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         val colorContent = StringBuilder()
         var hasChange = false
         productEntity?.run {
-            // With an empty selection the loop never runs: no color is removed and the option text
-            // becomes empty.
+            // With an empty selection the loop never runs, so every color is removed here first and
+            // the option text becomes empty.
+            if (selectColorList.isEmpty() && attributeList.isNotEmpty()) {
+                CollectionUtils.applyAll(specList) {
+                    if (it.itemTypes == 1) {
+                        it.itemTypes = -1
+                    } else if (it.itemTypes == 2) {
+                        it.itemTypes = -2
+                    }
+                    true
+                }
+                attributeList.clear()
+                hasChange = true
+            }
             selectColorList.forEachIndexed { index, colorInfo ->
                 if (index > 0) {
                     colorContent.append("/")
@@ -174,7 +186,8 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         // If a row of this color already holds the target size, that row is revived and the
         // current one hidden, instead of two rows sharing a code.
         val deletedItem = CollectionUtils.find(productEntity.specList) {
-            it.clothesSizeInfo.color.id == clothesSizeItem.clothesSizeInfo.color.id &&
+            it.itemTypes == -2 &&
+                    it.clothesSizeInfo.color.id == clothesSizeItem.clothesSizeInfo.color.id &&
                     it.clothesSizeInfo.size.code == sizeInfo.code
         }
         if (deletedItem != null) {
@@ -200,7 +213,28 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         val colorSizeItem = productEntity.specList[colorIndex]
         val sizeInfoList = colorSizeItem.sizeInfoList
         var hasChange = false
-        var endIndex = colorIndex + sizeInfoList.size + 1
+        var endIndex = colorIndex + 1
+        while (endIndex < productEntity.specList.size &&
+            (productEntity.specList[endIndex].itemTypes == 2 || productEntity.specList[endIndex].itemTypes == -2)
+        ) {
+            endIndex++
+        }
+
+        if (selectSizeInfo.isEmpty() && sizeInfoList.isNotEmpty()) {
+            CollectionUtils.applyInRange(
+                productEntity.specList,
+                colorIndex + 1,
+                endIndex - colorIndex - 1
+            ) {
+                if (it.itemTypes == 2) {
+                    it.itemTypes = -2
+                    true
+                } else {
+                    false
+                }
+            }
+            hasChange = true
+        }
 
         selectSizeInfo.forEach { size ->
             val iterator = sizeInfoList.listIterator()
@@ -211,7 +245,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
                 val sizeInfo = CollectionUtils.find(selectSizeInfo) { it.code == existSize.code }
 
                 if (sizeInfo == null) {
-                    // The scan starts after the title row. Example: colorIndex 4 with 3 sizes
+                    // The scan starts after the title row. Example: colorIndex 4 with 3 size rows
                     // gives endIndex 8, so it starts at 5 and covers 8 - 4 - 1 = 3 rows.
                     CollectionUtils.applyInRange(
                         productEntity.specList,
@@ -239,7 +273,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
 
             if (!exist) {
                 val deletedItem = CollectionUtils.find(productEntity.specList) {
-                    it.clothesSizeInfo.color.id == colorSizeItem.clothesSizeInfo.color.id &&
+                    it.itemTypes == -2 && it.clothesSizeInfo.color.id == colorSizeItem.clothesSizeInfo.color.id &&
                             it.clothesSizeInfo.size.code == size.code
                 }
                 if (deletedItem != null) {
@@ -263,7 +297,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             }
         }
         // Every row of the group holds this same list, so replacing its contents updates them all.
-        // With an empty selection no rows are marked, but the list still ends up empty.
+        // With an empty selection every row was marked above and the list ends up empty.
         sizeInfoList.clear()
         sizeInfoList.addAll(selectSizeInfo)
         if (hasChange) {
@@ -348,6 +382,16 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             // endIndex is the slot just past the group. Example: colorIndex 4 with 2 sizes gives
             // 7, so rows 5..6 are scanned and new rows go in at 7.
             var endIndex = colorIndex + sizeInfoList.size + 1
+
+            if (filterList.isEmpty() && sizeInfoList.isNotEmpty()) {
+                CollectionUtils.removeInRange(
+                    specList,
+                    { it.itemTypes == 2 },
+                    colorIndex + 1,
+                    endIndex - colorIndex - 1
+                )
+                hasChange = true
+            }
 
             filterList.forEach { size ->
                 val iterator = sizeInfoList.listIterator()
