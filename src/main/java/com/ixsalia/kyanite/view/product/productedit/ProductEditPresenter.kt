@@ -61,6 +61,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
                 // Picking a row reports that row's unit the same way a single match does.
                 setOnItemClickListener { _, _, position: Int ->
                     view?.showError(textSelectAdapter.data[position].sProductUnit)
+                    barcodeDialog?.dismiss()
                 }
             }
         }
@@ -90,6 +91,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
 
                 }, { throwable ->
             throwable.printStackTrace()
+            view?.setLoading(false)
             // For ApiException, only code 400005 shows the server's own message; other codes show
             // nothing. Non-API errors show the generic save failure.
             if (throwable is ApiException) {
@@ -102,7 +104,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
 
         }) {
             // This runs only on completion. RxJava never calls onComplete after onError, so the
-            // error paths leave the loading state unchanged.
+            // error handler clears the loading state itself.
             view?.setLoading(false)
         })
     }
@@ -124,6 +126,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
 
                 }, { throwable ->
             throwable.printStackTrace()
+            view?.setLoading(false)
             view!!.showMessageRes(R.string.pos_delete_product_fail)
         }) {
             view?.setLoading(false)
@@ -143,6 +146,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
         }
         this.addDisposable(products.subscribeOnMain().subscribe({ view!!.showProduct(it) }, { e: Throwable? ->
             e!!.printStackTrace()
+            view?.setLoading(false)
             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
         }, {
             view?.setLoading(false)
@@ -158,6 +162,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
         }
         this.addDisposable(productTypes.subscribeOnMain().subscribe({ t: ArrayList<ProductTypeEntity> -> view!!.showProductTypes(t) }, { e: Throwable? ->
             e!!.printStackTrace()
+            view?.setLoading(false)
             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
         }, {
             view?.setLoading(false)
@@ -171,13 +176,13 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
      */
     fun queryBarcode(barcode: String) {
         view?.setLoading(true)
-        // Lookup errors are only printed; the user sees no message.
+        // Lookup errors are printed and clear the loading state; the user sees no message.
         this.addDisposable(BarcodeRepository.fetchProducts(barcode).subscribeOnMain().subscribe({ t: List<BarcodeProductEntity>? ->
             if (t!!.size > 1)
                 showBarcodeDialog(t)
-            else
+            else if (t.isNotEmpty())
                 view?.showError(t[0].sProductUnit)
-        }, { obj: Throwable -> obj.printStackTrace() }, {
+        }, { obj: Throwable -> obj.printStackTrace(); view?.setLoading(false) }, {
             view?.setLoading(false)
         }))
     }
@@ -197,6 +202,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
                     } else view!!.showMessageRes(R.string.pos_update_product_fail)
                 }, { throwable ->
             throwable.printStackTrace()
+            view?.setLoading(false)
             // Same handling as in createProduct: only code 400005 surfaces the server message, and
             // other failures show the update-failed text.
             if (throwable is ApiException) {
