@@ -373,7 +373,7 @@ class ProductEditRemoteDataSource(
             val httpClient = HttpClient2.apiClient
             return httpClient.request(
                 httpClient.buildParams(params),
-                ApiConfig.clothesProductAddUrl,
+                ApiConfig.clothesProductBatchOperationUrl,
                 1
             )
         }
