@@ -529,7 +529,7 @@ public class PictureUploadViewX extends FrameLayout {
 							.doFinally(()->{
 								hideLoading();
 							})
-							.subscribe((cloudPictureUrls) -> addUploadedPictures(pp,cloudPictureUrls),throwable->ignoreError(throwable));
+							.subscribe((cloudPictureUrls) -> addUploadedPictures(pp,cloudPictureUrls),throwable->Toast.makeText(getContext(), TextUtils.isEmpty(throwable.getLocalizedMessage()) ? throwable.toString() : throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
 				}
 				break;
 			default:
