@@ -120,7 +120,7 @@ class OnlineInventoryRepository(
 
     /**
      * Asks for records with orderType 0 and orderStatus 0 and takes the first row's _id. 0 means
-     * none was found, or the request or parse failed.
+     * none was found, or the request failed; a parse failure throws JSONException.
      */
     @Throws(JSONException::class)
     override fun getLastUnfinishedOrderId(): Long {
@@ -132,16 +132,18 @@ class OnlineInventoryRepository(
         val response = client.request(client.buildParams(params), ApiConfig.chainOrderUrl, 1)
         if (response.isSuccess) {
             try {
-                // Parse exceptions below are swallowed silently; unlike the other methods, nothing
-                // is printed or shown.
+                // Parse exceptions below are printed and rethrown as JSONException.
                 if (!TextUtils.isEmpty(response.message)) {
                     val mapList = JsonUtils.parseJsonArrayToMaps(response.message)
-                    if (mapList != null && mapList.size > 0) {
+                            ?: throw JSONException("unfinished order answer is not a JSON array")
+                    if (mapList.size > 0) {
                         // Only the first row counts, in the order the server returns them.
                         return FormatUtils.parseLongOrZero(mapList[0]["_id"])
                     }
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                throw JSONException(e.message)
             }
         } else {
             FormatUtils.showToast(response.message)
@@ -244,8 +246,8 @@ class OnlineInventoryRepository(
     }
 
     /**
-     * connected is true only after the first row's nStockQty is read. An empty list makes
-     * mapList[0] throw, and that is caught, so the result is (false, 0.0).
+     * connected is true once the response list is parsed. An empty list leaves the stock at 0.0,
+     * so the result is (true, 0.0).
      */
     override fun getProductStock(productID: Long): ResultPair<Boolean, Double> {
         var connected = false
@@ -262,7 +264,9 @@ class OnlineInventoryRepository(
             if (response.isSuccess) {
                 val mapList = JsonHelper.fromJsonToMapList(response.message)
                 if (mapList != null) {
-                    stock = FormatUtils.parseDoubleSafe((mapList[0] as Map<*, *>)["nStockQty"] as String?)
+                    if (mapList.size > 0) {
+                        stock = FormatUtils.parseDoubleSafe((mapList[0] as Map<*, *>)["nStockQty"] as String?)
+                    }
                     connected = true
                 }
             } else {

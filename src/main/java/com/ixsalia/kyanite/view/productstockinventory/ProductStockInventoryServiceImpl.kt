@@ -15,6 +15,7 @@ import app.config2.ApiException
 import http.HttpClient2
 import lazy.ResultPair
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
 
@@ -123,9 +124,9 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
             val response = HttpClient2.apiClient.request(HttpClient2.apiClient.buildParams(params), ApiConfig.chainOrderUrl, 1)
             if (response.isSuccess) {
                 try {
-                    // The order id stays 0 when the body is empty, the array is empty, parsing
-                    // fails (swallowed silently) or the request fails. Callers must treat 0 as "no
-                    // unfinished order".
+                    // The order id stays 0 when the body is empty, the array is empty or the
+                    // request fails. Callers must treat 0 as "no unfinished order". A parse failure
+                    // is printed and rethrown as JSONException.
                     if (!StringUtils.isEmpty(response.message)) {
                         val unFinishArray = JSONArray(response.message)
                         val value = unFinishArray.optString(0)
@@ -136,6 +137,8 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    throw JSONException(e.message)
                 }
             } else {
                 ToastUtils.showToast(response.message)
