@@ -136,7 +136,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             reasonSelectDialog = MaterialDialog.Builder(this)
                 .customView(RecyclerView(this).apply { this.adapter = adapter; layoutManager = LinearLayoutManager(this@ProductStockInventoryActivity) }, false)
                 .build().apply {
-                    recyclerView?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+                    customView?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                 }
             adapter.setOnItemClickListener { _, _, position ->
                 val resultPair = adapter.data[position]
@@ -205,8 +205,8 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                 }
                 .neutralColor(resources.getColor(R.color.text_main_black))
             reasonDialog = DialogWrapper(dialogBuilder)
-            // This runs only when the dialog is first built. Later enabling goes through
-            // showLoading4.
+            // bindDialogData sets this again for each item, and showLoading4 enables it after a
+            // price reload.
             dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
             val reasonGroup = dialogLayoutBinding.unitGroup //原因
             reasonGroup.setOnSingleClickListener { showReasonSelector() }
@@ -238,6 +238,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
             view1?.text = getString(R.string.pos_dialog_button_text_confirm)
             confirmEnabled = true
         }
+        dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
         // Only unverified items get a cleared quantity field. Verified items keep whatever text is
         // already there.
         if (!mItem.verifiable) {
