@@ -182,11 +182,11 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 // While refreshing, the whole list reloads. Otherwise only the row
                                 // at position is removed.
                                 if (isRefresh) {
-                                    view!!.refresh()
+                                    view?.refresh()
                                 } else {
-                                    view!!.remove(position)
+                                    view?.remove(position)
                                 }
-                                view!!.showEmpty()
+                                view?.showEmpty()
                             }
                         },
                         { throwable ->
@@ -197,7 +197,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
-                            view!!.showEmpty()
+                            view?.showEmpty()
                         }
                 )
     }
@@ -336,7 +336,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                         .positiveText(R.string.pos_submit_ok)
                                         .onPositive { _, _ -> submit2() }
                                         .negativeText(R.string.pos_submit_cancel)
-                                        .onNeutral { _, _ -> onBackPressed() }
+                                        .onNegative { _, _ -> onBackPressed() }
                                         .negativeColorRes(R.color.text_color_des_grey)
                                         .positiveColorRes(R.color.text_color_text_blue)
                                         .build()
