@@ -388,7 +388,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
                     finish()
                 }.negativeText(
                     R.string.pos_product_warning_exit_dialog_left
-                ).onNeutral { _, _ -> super.onBackPressed() }
+                ).onNegative { _, _ -> super.onBackPressed() }
                 .negativeColorRes(
                     R.color.text_color_des_grey
                 ).positiveColorRes(

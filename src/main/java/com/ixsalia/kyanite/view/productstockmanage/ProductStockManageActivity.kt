@@ -496,7 +496,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
                 .positiveText(R.string.pos_product_warning_exit_dialog_right).onPositive(
                     ::onExitConfirmed
                 ) //确定按钮
-                .negativeText(R.string.pos_product_warning_exit_dialog_left).onNeutral(
+                .negativeText(R.string.pos_product_warning_exit_dialog_left).onNegative(
                     { _: MaterialDialog, _: DialogAction ->
                         super.onBackPressed()
                     }) //取消按钮
