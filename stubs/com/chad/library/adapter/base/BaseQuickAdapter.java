@@ -190,6 +190,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page failed; the load-more row asks again when it binds next. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No further page; the load-more row goes away when gone is true, else it stays without a spinner. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {

@@ -26,6 +26,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
 
     var mode = 0
     private var page = 0   //页码
+    private var productPage = 0   //产品列表页码
     private var exactMatch = false  //是否精确匹配
     private lateinit var filter: String  //搜索字段
     private var dialog: MaterialDialog? = null
@@ -40,19 +41,19 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
     }
 
     /**
-     * The page counter is shared with searchProducts and loadMoreSearch, so each of them moves the
-     * same value.
+     * The product list keeps its own page counter, apart from the one searchProducts and
+     * loadMoreSearch move.
      */
     fun loadProductList( init:Boolean){
         if (init){
-            page = 0
+            productPage = 0
         }else{
-            ++page
+            ++productPage
         }
         addDisposable(Single.fromCallable {
             // With no order number yet, this yields an empty list without querying, so loadOrderNo
             // has to set orderNo first.
-            if (!TextUtils.isEmpty(orderNo)) repository!!.queryProductsPage(20, page,orderNo ) else mutableListOf<StockManageProductEntity>() //查询产品列表
+            if (!TextUtils.isEmpty(orderNo)) repository!!.queryProductsPage(20, productPage,orderNo ) else mutableListOf<StockManageProductEntity>() //查询产品列表
         }
                 .subscribe({
                     if (init)
@@ -65,6 +66,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                     view?.setLoading(it.size < 20)
                     if (init) view?.hideLoading() else view?.showLoading()
                 }, {
+                    if (!init) --productPage
                     if (init) view?.hideLoading() else view?.showLoading()
                 }))
     }
@@ -315,6 +317,8 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                     }
                 }, {
                     it.printStackTrace()
+                    --page
+                    textSelectAdapter.loadMoreFail()
                     view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
                 }))
     }
