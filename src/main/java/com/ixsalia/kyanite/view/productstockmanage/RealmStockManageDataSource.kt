@@ -32,10 +32,10 @@ class RealmStockManageDataSource(
     override fun getPendingOrderNo(mode: Int): String {
         // Finds the first order of type 0 (not submitted) for this mode and shop. Returns "" when there is
         // none.
-        val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java).equalTo("type", 0)
+        val orderNo = Realm.getDefaultInstance().use { it.where(OrderEntity::class.java).equalTo("type", 0)
             .equalTo("count", mode).equalTo("sequence", App.application.dataManager.shopId.toInt())
-            .findFirst()
-        return orderEntity?.orderNo ?: ""
+            .findFirst()?.orderNo }
+        return orderNo ?: ""
     }
 
     override fun queryProductsPage(
@@ -64,6 +64,7 @@ class RealmStockManageDataSource(
             if (realm.isInTransaction) {
                 realm.cancelTransaction()
             }
+            realm.close()
         }
     }
 
@@ -208,6 +209,7 @@ class RealmStockManageDataSource(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
 
             return 0.0

@@ -153,8 +153,8 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
     }
 
     /**
-     * Returns null when the server reports failure, after showing its message. Returns 0.0 when
-     * the body is empty, unparsable or lacks nStockQty.
+     * Returns null when the server reports failure, after showing its message, or when the body
+     * is unparsable or lacks nStockQty. Returns 0.0 when the body is empty.
      */
     override fun fetchStockQty(nProductID: Long): Double? {
         val requestParas = HashMap<String, Any>()
@@ -172,7 +172,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    0.0
+                    null
                 }
             } else {
                 ToastUtils.showToast(response.message)
