@@ -40,12 +40,17 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
      * exists. The field names are matched as strings, so they must stay in step with the entity.
      */
     override fun getPendingOrderNo(mode: Int): String {
-        val orderEntity = Realm.getDefaultInstance().where(OrderEntity::class.java)
-            .equalTo("type", 0)
-            .equalTo("count", mode)
-            .equalTo("sequence", shopId().toInt())
-            .findFirst()
-        return orderEntity?.orderNo.orEmpty()
+        val realm = Realm.getDefaultInstance()
+        try {
+            val orderEntity = realm.where(OrderEntity::class.java)
+                .equalTo("type", 0)
+                .equalTo("count", mode)
+                .equalTo("sequence", shopId().toInt())
+                .findFirst()
+            return orderEntity?.orderNo.orEmpty()
+        } finally {
+            realm.close()
+        }
     }
 
     override fun queryProductsPage(pageSize: Int, pageIndex: Int, orderNo: String): List<StockManageProductEntity> =
@@ -78,6 +83,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
             if (realm.isInTransaction) {
                 realm.cancelTransaction()
             }
+            realm.close()
         }
         return true
     }
