@@ -65,8 +65,9 @@ class ProductTypeEditActivity : BaseActivity<ProductTypeEditView, ProductTypeEdi
         }
         // Only visible when editing an existing type.
         binding.ptDeleteButton.setOnSingleClickListener {
+            val productType = binding.productType ?: return@setOnSingleClickListener
             binding.ptDeleteButton.isEnabled = false
-            presenter.delete(binding.productType!!)
+            presenter.delete(productType)
         }
     }
 
