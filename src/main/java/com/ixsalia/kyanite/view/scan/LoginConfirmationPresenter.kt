@@ -83,12 +83,15 @@ class LoginConfirmationPresenter(val view: LoginConfirmationView) {
                             }
                         } else {
                             view.showMessage(jsonObject.optString("message"))
+                            view.hideLoading()
                         }
                     }else{
                         view.showMessageRes(R.string.pay_status_other_error_title)
+                        view.hideLoading()
                     }
                 },{
                     view.showMessageRes(R.string.pay_status_other_error_title)
+                    view.hideLoading()
                 }))
     }
 }
