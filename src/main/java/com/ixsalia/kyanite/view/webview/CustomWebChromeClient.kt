@@ -38,7 +38,8 @@ class CustomWebChromeClient : WebChromeClient() {
     ): Boolean {
         // Returning true hands filePathCallback to the listener, which must invoke it (with null
         // on cancel) or WebView opens no further chooser.
-        fileChooserListener?.onFileChooser(filePathCallback, fileChooserParams)
+        val listener = fileChooserListener ?: return false
+        listener.onFileChooser(filePathCallback, fileChooserParams)
         return true
     }
 
