@@ -117,6 +117,12 @@ public class AddressProvider {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
 
@@ -190,7 +196,9 @@ public class AddressProvider {
                     if (i==0) {
                         country.setDefaultProvince(province);
                     }
-                    province.setCountry(country);
+                    if (province != null) {
+                        province.setCountry(country);
+                    }
                 }
                 return country;
             } catch (JSONException e) {
@@ -313,6 +321,9 @@ public class AddressProvider {
                 for (int i = 0; i < cityJa.length(); ++i) {
                     JSONObject cityObj = cityJa.getJSONObject(i);
                     City city = City.fromJsonObject(cityObj);
+                    if (city == null) {
+                        continue;
+                    }
                     province.addCity(city);
                     // The first city in "l" becomes the capital.
                     if (i == 0) {
