@@ -85,7 +85,11 @@ public class ProductTypeModel extends BaseModel2 {
     }
 
     public boolean deleteType(long id) {
-        if (database.delete("T_STRING", "nShopID = ? and _id = ?", new String[]{getShopId(), String.valueOf(id)}) > 0) {
+        ContentValues values = new ContentValues();
+        values.put("nDeletionFlag", 1);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        if (database.update("T_STRING", values, "nShopID = ? and _id = ?", new String[]{getShopId(), String.valueOf(id)}) > 0) {
             return true;
         }
         errorMessage = context.getString(R.string.pos_product_deleted_fail);
@@ -98,7 +102,7 @@ public class ProductTypeModel extends BaseModel2 {
 
     /** The id of the shop's type of that name, or "" when there is none. */
     public String getTypeId(String name) {
-        try (Cursor cursor = database.rawQuery("select _id from T_STRING where nShopID = ? and sName = ?", new String[]{getShopId(), name})) {
+        try (Cursor cursor = database.rawQuery("select _id from T_STRING where nShopID = ? and sName = ? and ifnull(nDeletionFlag, 0) = 0", new String[]{getShopId(), name})) {
             return cursor.moveToFirst() ? cursor.getString(0) : "";
         }
     }
@@ -112,6 +116,8 @@ public class ProductTypeModel extends BaseModel2 {
     public void setTypeHasQty(long id, boolean hasQty) {
         ContentValues values = new ContentValues();
         values.put("nIsQty", hasQty ? 1 : 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
         database.update("T_STRING", values, "nShopID = ? and _id = ?", new String[]{getShopId(), String.valueOf(id)});
     }
 
@@ -141,7 +147,7 @@ public class ProductTypeModel extends BaseModel2 {
     }
 
     private boolean nameTaken(String name, String exceptId) {
-        String sql = "select _id from T_STRING where nShopID = ? and sName = ?" + (exceptId == null ? "" : " and _id != ?");
+        String sql = "select _id from T_STRING where nShopID = ? and sName = ? and ifnull(nDeletionFlag, 0) = 0" + (exceptId == null ? "" : " and _id != ?");
         String[] args = exceptId == null ? new String[]{getShopId(), name} : new String[]{getShopId(), name, exceptId};
         try (Cursor cursor = database.rawQuery(sql, args)) {
             if (cursor.moveToFirst()) {
