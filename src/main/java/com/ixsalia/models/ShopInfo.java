@@ -125,7 +125,7 @@ public class ShopInfo extends BaseModel2 implements java.io.Closeable {
     }
 
     /**
-     * Merges the entity's JSON fields over the JSON read from the first row and stores the result
+     * Merges the entity's JSON fields over the JSON read from the login shop's row and stores the result
      * in sSpareField1 of the row whose _id is the shop id from BackupDbHelper. Returns false when
      * the update reports failure or any step throws.
      */
@@ -137,6 +137,7 @@ public class ShopInfo extends BaseModel2 implements java.io.Closeable {
             e.printStackTrace();
         }
         JSONObject json = null;
+        dbTable.setWhere("_id = ?", getShopId());
         Cursor cursor = dbTable.executeQuery();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -188,7 +189,7 @@ public class ShopInfo extends BaseModel2 implements java.io.Closeable {
             dbTable.setWhere("_id = ?", new String[]{id});
             updateSuccessful = dbTable.update();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         dbTable.close();
