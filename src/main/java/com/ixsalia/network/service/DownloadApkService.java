@@ -79,6 +79,7 @@ public class DownloadApkService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(mReceiver);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
