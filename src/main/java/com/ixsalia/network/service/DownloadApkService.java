@@ -50,6 +50,8 @@ public class DownloadApkService extends Service {
 			if (closeService)
 			{
 				mNotificationManager.cancel(0);
+				ApkDownloader.release();
+				stopSelf();
 			}
 		}
 	}

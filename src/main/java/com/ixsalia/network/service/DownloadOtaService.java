@@ -52,6 +52,8 @@ public class DownloadOtaService extends Service {
 			if (closeService)
 			{
 				mNotificationManager.cancel(1);
+				ApkDownloader.release();
+				stopSelf();
 			}
 		}
 	}
@@ -80,6 +82,7 @@ public class DownloadOtaService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
