@@ -51,7 +51,10 @@ public class OnlineSyncRespond {
                         case "result":
                             // Only the exact string TRUE counts as success. Any other text,
                             // including lowercase true, gives false.
-                            boolResult = reader.nextString().equals("TRUE");
+                            // A JSON boolean is taken as is.
+                            boolResult = reader.peek() == JsonReader.Token.BOOLEAN
+                                    ? reader.nextBoolean()
+                                    : reader.nextString().equals("TRUE");
                             break;
                         case "msg_no":
                             msgNo = reader.nextInt();
@@ -60,9 +63,14 @@ public class OnlineSyncRespond {
                             message = reader.nextString();
                             break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }
+            }
+
+            if (reader.peek() == JsonReader.Token.END_OBJECT) {
+                reader.endObject();
             }
 
             return new OnlineSyncRespond(boolResult, msgNo, message);
