@@ -61,6 +61,7 @@ public class RxDualScreenPresentation extends Presentation {
   private CompositeDisposable disposables =
       new CompositeDisposable();
   private final ImageSlideshow imageManager;
+  private boolean resumeSlideshow = false;
 
   public final ContentViewHolder content;
 
@@ -172,8 +173,18 @@ public class RxDualScreenPresentation extends Presentation {
     }
   }
 
+  @Override protected void onStart() {
+    super.onStart();
+    if (resumeSlideshow) {
+      resumeSlideshow = false;
+      imageManager.resume();
+    }
+  }
+
   @Override protected void onStop() {
     super.onStop();
+    resumeSlideshow = imageManager.isRunning();
+    imageManager.stopSlideshow();
     disposables.clear();
   }
 
@@ -767,6 +778,13 @@ public class RxDualScreenPresentation extends Presentation {
 
     public boolean isRunning() {
       return playing;
+    }
+
+    private void resume() {
+      if (slideTask != null && !playing) {
+        handler.postDelayed(slideTask, 0);
+        playing = true;
+      }
     }
 
     private class SlideTask implements Runnable{
