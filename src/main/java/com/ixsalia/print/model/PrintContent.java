@@ -397,6 +397,8 @@ public class PrintContent {
             this.autoFinish = autoFinish;
             finished = false;
             modified = false;
+            indent = content.getIndent();
+            spacing = content.getSpacing();
         }
     }
 }
