@@ -120,6 +120,7 @@ public class PrintJob {
 
     public void markFinished() {
         endTime = System.currentTimeMillis();
+        duration = endTime - startTime;
         setState(4);
     }
 
@@ -130,6 +131,7 @@ public class PrintJob {
 
     public void markFailed() {
         endTime = System.currentTimeMillis();
+        duration = endTime - startTime;
         setState(5);
     }
 
