@@ -49,14 +49,19 @@ public enum BluetoothPrintManager implements PrinterManager {
         if (isConnected(info)) {
             return true;
         }
+        BluetoothSocket socket = null;
         try {
-            BluetoothSocket socket = adapter.getRemoteDevice(info.getIdentifier())
+            socket = adapter.getRemoteDevice(info.getIdentifier())
                     .createRfcommSocketToServiceRecord(SPP_UUID);
             adapter.cancelDiscovery();
             socket.connect();
             sockets.put(info.getIdentifier(), socket);
             return true;
         } catch (IOException | RuntimeException e) {
+            if (socket != null) try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
     }
