@@ -46,9 +46,8 @@ public class BluetoothPrinter extends PrinterInfo {
     @Override
     public BluetoothPrinter deepClone(){
         BluetoothPrinter b = new BluetoothPrinter(this.macAddress);
-        // The clone shares the same uuids array as this instance, unlike setUuids, which copies
-        // it.
-        b.uuids = this.uuids;
+        // The clone gets its own copy of the uuids array, like setUuids.
+        b.uuids = this.uuids == null ? null : Arrays.copyOf(this.uuids, this.uuids.length);
         b.setName(this.getName());
         b.setConnected(this.isConnected());
         b.setProtocol(this.getProtocol());
