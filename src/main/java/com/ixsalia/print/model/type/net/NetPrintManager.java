@@ -11,6 +11,7 @@ import com.ixsalia.print.model.PrintJob;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -107,7 +108,8 @@ public enum NetPrintManager implements PrinterManager {
                         try {
                             Thread.sleep(DELAY_PER_BLOCK);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            throw new InterruptedIOException("print interrupted");
                         }
                     }
                     // Closing a socket's output stream also closes the socket.
