@@ -210,6 +210,21 @@ public class DeliveryPrintSettings implements PrintSettings, UsageSettings, Seri
   }
 
   /**
+   * Uses only the int fields that equals compares, so equal instances share a hash code.
+   */
+  @Override
+  public int hashCode() {
+    int result = width;
+    result = 31 * result + copies;
+    result = 31 * result + bottomLines;
+    result = 31 * result + productFontSize;
+    result = 31 * result + titleFontSize;
+    result = 31 * result + logoType;
+    result = 31 * result + qrCodeType;
+    return result;
+  }
+
+  /**
    * Accepts 1 to 20 lines; 0 and negative values fail.
    */
   public static boolean isValidBottomLine(int lines) {
