@@ -224,6 +224,9 @@ public class KitchenPrintSettings implements PrintSettings, ProductTypeIgnorable
     if(this.order != ps.order){
       return false;
     }
+    if (this.showPrice != ps.showPrice) {
+      return false;
+    }
     return true;
   }
 
