@@ -73,7 +73,6 @@ public class BarCodeTagPrintSetting implements UsageSettings,Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        lastComparedObject = o;
         if(null == o)
             return false;
         if(!(o instanceof BarCodeTagPrintSetting))
