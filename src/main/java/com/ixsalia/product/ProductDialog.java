@@ -404,7 +404,7 @@ public class ProductDialog extends DialogRoot {
             if (name2.contains("'")) {
                 MoneyUtils.showToast(R.string.pos_product_name_error);
                 tvProductName2.requestFocus();
-                MoneyUtils.showKeyboard(mActivity, tvProductName);
+                MoneyUtils.showKeyboard(mActivity, tvProductName2);
                 return null;
             }
         } else {
