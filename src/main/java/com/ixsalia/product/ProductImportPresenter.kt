@@ -154,7 +154,7 @@ class ProductImportPresenter(
         disposables.add(importInteractor
                 .progress()
                 .applyMaybeSchedulers()
-                .subscribe { (progressFlow, outputFile) ->
+                .subscribe({ (progressFlow, outputFile) ->
                     var lastProgress = ProductImportInteractor.ImportProgress(0, 0)
                     disposables.add(progressFlow
                             .applyFlowableSchedulers()
@@ -185,7 +185,9 @@ class ProductImportPresenter(
                                 // if the flow errors.
                                 view.showProgressDialog(false)
                             }))
-                })
+                }, { throwable ->
+                    defaultErrorHandler(throwable)
+                }))
     }
 
     private fun listExcelFiles(udiskPath: String): Observable<List<Map<String, Any>>> {
