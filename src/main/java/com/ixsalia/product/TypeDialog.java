@@ -167,8 +167,8 @@ public class TypeDialog extends DialogRoot {
 
     /**
      * Opens the dialog with the quantity flag. For type value 92 the upper row replaces the
-     * quantity row and starts checked. For any other value the upper row is detached from its
-     * parent and both upper fields are set to null. Later calls do not restore them.
+     * quantity row and starts checked. For any other value the upper row is hidden with its
+     * checkbox checked, and the quantity row is shown.
      */
     public void show(String id, String name, String name2, boolean bQty, String typeVaule) {
         sTypeID = id;
@@ -205,12 +205,9 @@ public class TypeDialog extends DialogRoot {
             cbIsUpper_l.setVisibility(View.VISIBLE);
             cbIsUpper.setChecked(true);
         } else {
-            cbIsUpper = null;
-            if (cbIsUpper_l != null) {
-                ViewParent p = cbIsUpper_l.getParent();
-                ((ViewGroup) p).removeView(cbIsUpper_l);
-                cbIsUpper_l = null;
-            }
+            cbIsQty_l.setVisibility(View.VISIBLE);
+            cbIsUpper_l.setVisibility(View.GONE);
+            cbIsUpper.setChecked(true);
         }
         llHotSaleRule.setVisibility(View.GONE);
         super.show();
@@ -318,6 +315,7 @@ public class TypeDialog extends DialogRoot {
             }
             tvTypeName.requestFocus();
             MoneyUtils.showKeyboard(mActivity, getCurrentFocus());
+            if (productTypeModel != null) productTypeModel.close();
             return result;
         }
         if(null != tvTypeName2){
@@ -327,6 +325,7 @@ public class TypeDialog extends DialogRoot {
                 tvTypeName2.requestFocus();
                 MoneyUtils.showToast(R.string.pos_product_name_error);
                 MoneyUtils.showKeyboard(mActivity, getCurrentFocus());
+                if (productTypeModel != null) productTypeModel.close();
                 return result;
             }
         }
