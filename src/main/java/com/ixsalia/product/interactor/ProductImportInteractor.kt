@@ -147,7 +147,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         this.fieldColMap = LinkedHashMap<String, Int>().apply { putAll(fieldColMap) }
         nameCol = this.fieldColMap[nameLabel]!!
         if (AppConfig.getInstance().isSecondNameEnabled()) {
-            secondNameCol = this.fieldColMap[secondNameLabel]!!
+            secondNameCol = this.fieldColMap[secondNameLabel] ?: -1
         }
         priceCol = this.fieldColMap[salePriceLabel]!!
         typeCol = this.fieldColMap[typeLabel]!!
@@ -354,7 +354,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // last dots differ.
         val radixIndex: Int = number.indexOf(".")
         if (radixIndex < 0) {
-            return TextUtils.isDigitsOnly(number)
+            return isAsciiDigits(number)
         }
         val lastRadix: Int = number.lastIndexOf(".")
         if (lastRadix != radixIndex) {
@@ -362,7 +362,11 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         }
         val intValue = number.substring(0, radixIndex)
         val floatValue = number.substring(radixIndex + 1)
-        return TextUtils.isDigitsOnly(intValue) && TextUtils.isDigitsOnly(floatValue)
+        return (intValue.length + floatValue.length > 0) && isAsciiDigits(intValue) && isAsciiDigits(floatValue)
+    }
+
+    private fun isAsciiDigits(text: String): Boolean {
+        return text.all { it in '0'..'9' }
     }
 
     private fun getString2(@StringRes id: Int): String {
@@ -372,7 +376,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
     private fun writeErrorReport(illegalLines: Observable<IllegalLine>, outputFile: File): Disposable {
         val columns = lazy {
             mutableListOf(nameCol to nameLabel, priceCol to salePriceLabel, typeCol to typeLabel).apply {
-                if (AppConfig.getInstance().isSecondNameEnabled()) {
+                if (AppConfig.getInstance().isSecondNameEnabled() && secondNameCol >= 0) {
                     add(secondNameCol to secondNameLabel)
                 }
                 codeCol?.let {
@@ -496,10 +500,10 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
     class ResponseValue(val success: Boolean, val errorCode: Int? = null) : UseCase.ResponseValue
 
     /**
-     * An empty cell reads as null. idx must be below cells.size.
+     * An empty cell, or an index outside the row, reads as null.
      */
     private fun getCellContent(cells: Array<Cell>, idx: Int?): String? {
-        return if (null == idx || TextUtils.isEmpty(cells[idx].contents)) {
+        return if (null == idx || idx !in cells.indices || TextUtils.isEmpty(cells[idx].contents)) {
             null
         } else cells[idx].contents
     }
@@ -523,7 +527,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         val stock = if (line.size <= (stockCol ?: -1)) null else getCellContent(line, stockCol)
         val memberPrice = if (line.size <= (memberPriceCol ?: -1)) null else getCellContent(line, memberPriceCol)
         // A row with an empty name cell is dropped here. A report line is written only in the
-        // short-row case below, so blank rows add nothing to the report.
+        // short-row case below: a row that ends before the name column, a blank row included.
         return if (name == null) {
             if (line.size <= nameCol) {
                 illegalLines.onNext(IllegalLine(cellsToMap(line), nameCol, getString2(R.string.import_error_correction_empty)))
