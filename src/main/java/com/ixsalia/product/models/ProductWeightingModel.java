@@ -21,7 +21,10 @@ public class ProductWeightingModel extends BaseModel2 {
         values.put("nShopID", getShopId());
         values.put("nSpareField3", flag);
         values.put("nOperationTime", System.currentTimeMillis());
-        return database.insertWithOnConflict("T_PRODUCT_EXT1", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        if (database.insertWithOnConflict("T_PRODUCT_EXT1", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+            return true;
+        }
+        return database.update("T_PRODUCT_EXT1", values, "_id = ?", new String[]{productId}) > 0;
     }
 
     public boolean updateWeightingFlag(String productId, String flag) {
