@@ -144,6 +144,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
+        RootApplication.activities.remove(this);
         // Flags destruction that finish() did not start, such as a system-initiated recreate.
         if (!isFinishing()) {
             ToastUtils.log(this + "该页面无故被销毁了一次");
