@@ -117,6 +117,7 @@ public class PosVersionDialog extends DimmedDialog {
 					if (!NetworkUtil.isNetworkAvailable(mContext)) {
 						Toast.makeText(mContext, mContext.getString(R.string.pos_upgrade_network_err), 1000).show();
 						dismiss();
+						return;
 					}
 					// nPosition must be a valid index into arrList; that row's "feature" value
 					// goes with the feedback.
