@@ -74,7 +74,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attr: Attribute
         val textSize = a.getDimension(R.styleable.ProgressButton_pb_text_size, 20.toFloat())
         val textColor = a.getColor(R.styleable.ProgressButton_pb_text_color, resources.getColor(R.color.text_color_white))
         val text = a.getText(R.styleable.ProgressButton_pb_text)
-        val progressSize = a.getDimension(R.styleable.ProgressButton_pb_progress_size, 32.toFloat())
+        val progressSize = a.getDimensionPixelSize(R.styleable.ProgressButton_pb_progress_size, DensityUtils.dpToPx(32.toFloat(), resources))
 
         setBackgroundResource(backgroundRes)
 
@@ -87,8 +87,8 @@ class ProgressButton @JvmOverloads constructor(context: Context, attr: Attribute
 
         progressBar.also {
             val layoutParams = it.layoutParams
-            layoutParams.width = DensityUtils.dpToPx(progressSize, it.resources)
-            layoutParams.height = DensityUtils.dpToPx(progressSize, it.resources)
+            layoutParams.width = progressSize
+            layoutParams.height = progressSize
             it.layoutParams = layoutParams
         }
 
