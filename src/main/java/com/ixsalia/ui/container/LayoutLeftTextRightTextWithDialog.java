@@ -102,7 +102,7 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
 
     public void initSelectDialog(@NotNull final String[] items,@Nullable final OnSelectListener listener) {
         selectItems = items;
-        if (items == null  || items.length < 0) {
+        if (items == null  || items.length <= 0) {
             return;
 
         } else if (items.length == 1) {
