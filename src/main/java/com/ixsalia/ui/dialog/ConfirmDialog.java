@@ -266,6 +266,10 @@ public class ConfirmDialog extends DimmedDialog {
         }
 
         //内容高度超过屏幕尺寸时，固定对话框高度
+        contentRoot.measure(lp.width > 0
+                        ? View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeightDp = contentRoot.getMeasuredHeight();
         int measuredWidth = DensityUtils.getScreenSize(context)[1];
         if (measuredHeightDp >= measuredWidth) {
