@@ -47,18 +47,17 @@ public class DialogListAdapter extends SimpleAdapter {
 
             final View view = inflater.inflate(layoutRes, null);
             holder.outerLayout.setPadding(paddingH, paddingV, paddingH, paddingV);
-            // The divider is added only when the row is inflated, so whether it is present follows
-            // the position at that moment, not at reuse.
-            if(position != 0){
-                View linesView = inflater.inflate(R.layout.choose_dialog_lines, null);
-                holder.wrapLayout.addView(linesView);
-            }
+            // The divider is added when the row is inflated; its visibility follows the
+            // position on every bind, including reuse.
+            holder.linesView = inflater.inflate(R.layout.choose_dialog_lines, null);
+            holder.wrapLayout.addView(holder.linesView);
             holder.wrapLayout.addView(view);
             
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
         } 
+        holder.linesView.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         
         // SimpleAdapter binds data onto the wrapper it receives, finding the "to" ids inside the
         // wrapped item layout.
@@ -67,6 +66,7 @@ public class DialogListAdapter extends SimpleAdapter {
 
     private class ViewHolder{
         LinearLayout wrapLayout,outerLayout;
+        View linesView;
     }
     
     public DialogListAdapter(Context context, List<? extends Map<String, ?>> data,

@@ -42,8 +42,8 @@ public class PosChooseDialogAdapter extends SimpleAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// The divider and content view are added only when a row is first built; a recycled row
-		// keeps the children it already has.
+		// The divider and content view are added only when a row is first built; the divider's
+		// visibility follows the position on every bind, including reuse.
 		if (convertView == null) {// convertView为最后未显示的item缓存对象
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.pos_choose_listview_item_wraper, null);
@@ -53,18 +53,15 @@ public class PosChooseDialogAdapter extends SimpleAdapter {
 
 			holder.outer.setPadding(nPaddingHorizontal, nPaddingVertical, nPaddingHorizontal, nPaddingVertical);
 
-			// Whether a row gets a divider depends on the position it is first built for, so the
-			// first row has none.
-			if (position != 0) {// ItemId为0时不画线
-				// line
-				View lines = mInflater.inflate(R.layout.choose_dialog_lines, null);
-				holder.wrap.addView(lines);
-			}
+			// line
+			holder.lines = mInflater.inflate(R.layout.choose_dialog_lines, null);
+			holder.wrap.addView(holder.lines);
 			holder.wrap.addView(view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.lines.setVisibility(position != 0 ? View.VISIBLE : View.GONE);// ItemId为0时不画线
 
 		// Since convertView is now non-null, SimpleAdapter binds the mapped data into it and looks
 		// up the "to" ids inside the nested content view.
@@ -74,6 +71,7 @@ public class PosChooseDialogAdapter extends SimpleAdapter {
 	private class ViewHolder {
 		LinearLayout wrap;
 		LinearLayout outer;// 内容负载视图
+		View lines;
 	}
 
 }
