@@ -98,6 +98,7 @@ public class ListDialog<T> extends DimmedDialog {
 
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
+        this.adapterSet = true;
     }
 
     public void setItems(String[] items) {
@@ -130,7 +131,7 @@ public class ListDialog<T> extends DimmedDialog {
     public void showList(int itemResId) {
         // A SpinnerAdapter over items is built unless adapterSet is true.
         if(adapter == null || !adapterSet){
-            setAdapter(new SpinnerAdapter(context, items, itemResId));
+            adapter = new SpinnerAdapter(context, items, itemResId);
             ((SpinnerAdapter)adapter).setGravity(gravity);
         }
         setContentView(rootView);
