@@ -106,12 +106,12 @@ public class PrinterSettingsPresenter {
 
             @Override
             public void onFinished() {
-                endIfCurrent(generation, type, false);
+                onSessionEnded(generation, type, false);
             }
 
             @Override
             public void onFailed() {
-                endIfCurrent(generation, type, true);
+                onSessionEnded(generation, type, true);
             }
 
             @Override
@@ -129,22 +129,12 @@ public class PrinterSettingsPresenter {
         sessions.add(session);
     }
 
-    private void endIfCurrent(final int generation, final int type, final boolean failed) {
+    private void onSessionEnded(final int generation, final int type, final boolean failed) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (generation == searchGeneration) {
-                    onSessionEnded(type, failed);
-                }
-            }
-        });
-    }
-
-    private void onSessionEnded(final int type, final boolean failed) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (runningSearches == 0) {
+                // A session of an earlier search ends nothing of the current one.
+                if (runningSearches == 0 || generation != searchGeneration) {
                     return;
                 }
                 view.afterSearch(type);

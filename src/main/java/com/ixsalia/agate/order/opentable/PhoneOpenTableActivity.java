@@ -363,10 +363,9 @@ public class PhoneOpenTableActivity extends BaseActivity {
         }
         // An area already chosen is kept. Otherwise a saved area ID of 0 means none was saved, so
         // the first area is used.
-        if (areaID == 0 && OpenTableLoader.getInstance(getActivity()).getSavedAreaId() == 0) {
-            areaID = list.get(0).getId();
-        } else if (areaID == 0) {
-            areaID = OpenTableLoader.getInstance(getActivity()).getSavedAreaId();
+        if (areaID == 0) {
+            long savedAreaId = OpenTableLoader.getInstance(getActivity()).getSavedAreaId();
+            areaID = savedAreaId == 0 ? list.get(0).getId() : savedAreaId;
         }
         // The highlighted position comes from the loader on its own and is not derived from
         // areaID.

@@ -151,9 +151,6 @@ public class PictureUploadViewX extends FrameLayout {
 		loadingView.setVisibility(INVISIBLE);
 	}
 
-	private static void ignoreError(Throwable e) throws Exception {
-	}
-
 	/**添加的ViewHolder*/
 	class AddViewHolder extends UploadViewHolder {
 		TextView addText;
