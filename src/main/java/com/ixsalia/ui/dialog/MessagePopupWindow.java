@@ -15,6 +15,7 @@ import com.ixsalia.resource.R;
 import com.ixsalia.util.MoneyUtils;
 import app.util.DensityUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -47,7 +48,7 @@ public class MessagePopupWindow extends PopupWindow {
     /**
      * Weak keys let the map entry go once its Activity is no longer referenced elsewhere.
      */
-    private static WeakHashMap<Activity, MessagePopupWindow> weakPerActivity = new WeakHashMap<Activity, MessagePopupWindow>();
+    private static WeakHashMap<Activity, WeakReference<MessagePopupWindow>> weakPerActivity = new WeakHashMap<Activity, WeakReference<MessagePopupWindow>>();
 
     public static MessagePopupWindow toggleAt(final Activity activity, String msg, View view) {
         MessagePopupWindow mpw = getPopup(activity, msg);
@@ -136,7 +137,8 @@ public class MessagePopupWindow extends PopupWindow {
         // that null back to its caller.
         if (activity == null || activity.isFinishing()) return null;
 
-        MessagePopupWindow mpw = weakPerActivity.get(activity);
+        WeakReference<MessagePopupWindow> ref = weakPerActivity.get(activity);
+        MessagePopupWindow mpw = ref == null ? null : ref.get();
         if (mpw == null) {
             mpw = new MessagePopupWindow(activity);
             mpw.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -151,7 +153,7 @@ public class MessagePopupWindow extends PopupWindow {
                 }
             });
 
-            weakPerActivity.put(activity, mpw);
+            weakPerActivity.put(activity, new WeakReference<MessagePopupWindow>(mpw));
         }
 
         // Text is updated on every call, even when the same call then dismisses the popup.
@@ -162,7 +164,8 @@ public class MessagePopupWindow extends PopupWindow {
 
 
     private static void dismissAt(final Activity activity) {
-        MessagePopupWindow mpw = weakPerActivity.get(activity);
+        WeakReference<MessagePopupWindow> ref = weakPerActivity.get(activity);
+        MessagePopupWindow mpw = ref == null ? null : ref.get();
 
         // Dismisses only when the activity is still alive and the popup is showing.
         if (activity != null && !MoneyUtils.isActivityFinished(activity)) {
