@@ -10,6 +10,7 @@ import com.ixsalia.res.R;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.util.MoneyUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -22,7 +23,7 @@ public class ProgressDialog extends Dialog {
      * One dialog is cached per activity. Weak keys let an entry drop out once its activity is
      * collected.
      */
-    private static WeakHashMap<Activity, ProgressDialog> weakPerActivityDialog = new WeakHashMap<Activity, ProgressDialog>();
+    private static WeakHashMap<Activity, WeakReference<ProgressDialog>> weakPerActivityDialog = new WeakHashMap<Activity, WeakReference<ProgressDialog>>();
 
     public ProgressDialog(Context context) {
         super(context);
@@ -38,10 +39,11 @@ public class ProgressDialog extends Dialog {
         RootApplication.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = weakPerActivityDialog.get(activity);
+                WeakReference<ProgressDialog> ref = weakPerActivityDialog.get(activity);
+                ProgressDialog dialog = ref == null ? null : ref.get();
                 if (dialog == null) {
                     dialog = new ProgressDialog(activity);
-                    weakPerActivityDialog.put(activity, dialog);
+                    weakPerActivityDialog.put(activity, new WeakReference<ProgressDialog>(dialog));
                 }
 
                 // Repeated calls while the dialog is showing neither stack nor re-apply the
@@ -58,10 +60,11 @@ public class ProgressDialog extends Dialog {
         RootApplication.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = weakPerActivityDialog.get(activity);
+                WeakReference<ProgressDialog> ref = weakPerActivityDialog.get(activity);
+                ProgressDialog dialog = ref == null ? null : ref.get();
                 if (dialog == null) {
                     dialog = new ProgressDialog(activity);
-                    weakPerActivityDialog.put(activity, dialog);
+                    weakPerActivityDialog.put(activity, new WeakReference<ProgressDialog>(dialog));
                 }
 
                 if (!dialog.isShowing()) {
@@ -76,7 +79,8 @@ public class ProgressDialog extends Dialog {
         RootApplication.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = weakPerActivityDialog.get(activity);
+                WeakReference<ProgressDialog> ref = weakPerActivityDialog.get(activity);
+                ProgressDialog dialog = ref == null ? null : ref.get();
                 if (activity == null || MoneyUtils.isActivityFinished(activity)) {
                     return;
                 }
