@@ -103,8 +103,8 @@ public class SpinnerDialog extends DimmedDialog {
                 lp.height = (int) (display.getHeight() * heightRatio);
             if (widthRatio > 0)
                 lp.width = (int) (display.getWidth() * widthRatio);
-            // A positive maxWidth replaces the ratio width outright, even when it is larger.
-            if (maxWidth > 0)
+            // A positive maxWidth caps the ratio width, or sets the width when no ratio applies.
+            if (maxWidth > 0 && (widthRatio <= 0 || lp.width > maxWidth))
                 lp.width = maxWidth;
             // The scrollbar stays hidden until the list is first touched.
             listView.setVerticalScrollBarEnabled(false);
