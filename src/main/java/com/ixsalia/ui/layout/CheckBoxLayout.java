@@ -134,7 +134,7 @@ public class CheckBoxLayout extends RelativeLayout {
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performClick();
+                listener.onClick(v);
             }
         });
     }
