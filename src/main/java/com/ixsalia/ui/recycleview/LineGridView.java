@@ -49,8 +49,8 @@ public class LineGridView extends GridView {
 		// i 在循环体内自增
 		for (int i = 0; i < childCount; ) {
 			View cellView = getChildAt(i);
-			// Only children 0 to 2 get a top edge, whatever col is.
-			if (i < 1+ 2) {
+			// Only the children in the first row get a top edge.
+			if (i < col) {
 				canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getRight(), cellView.getTop(), localPaint);
 			}
 			
