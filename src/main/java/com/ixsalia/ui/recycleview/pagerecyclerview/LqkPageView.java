@@ -376,7 +376,7 @@ public class LqkPageView extends RelativeLayout {
 
             if (pageNum != null) {
                 //分页功能的控制...涉及到联动的多项操作,注意点细节就好了
-                boolean needLoad = pageNum.getPosition() >= pageNumSize - 2 && !hasLoad.get(currentPageNumPage + 1);//是否需要加载数据
+                boolean needLoad = pageNum.getPosition() >= pageNumSize - 2 && currentPageNumPage < totalPageNumPage && !hasLoad.get(currentPageNumPage + 1);//是否需要加载数据
                 // A copy, because updatePageNumGroupView and getPageNumAtByInRvPage mutate the
                 // shared slot objects. The copy has no text.
                 this.currentPageNum = pageNum.copy(pageNum);
