@@ -243,8 +243,12 @@ public class PosWebViewLinearLayout extends LinearLayout {
 			public void onDownloadStart(String url, String userAgent,
 										String contentDisposition, String mimetype, long contentLength) {
 				// Downloads are handed to another app via ACTION_VIEW, not saved here.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				getContext().startActivity(intent);
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					getContext().startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
