@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class PosWebViewObserveUrlChanged extends PosWebViewLinearLayout{
 
     /**
-     * Each URL appears once, in first-load order; the last entry is the current page. Example: A,
-     * B, then A again leaves [A, B].
+     * URLs in load order, without repeating the current page; the last entry is the current page.
+     * Example: A, B, then A again leaves [A, B, A].
      */
     private ArrayList<String> urlHistory = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public class PosWebViewObserveUrlChanged extends PosWebViewLinearLayout{
      */
     private void loadUrlRecorded(String url, boolean record) {
         super.loadUrl(url);
-        if (record && !urlHistory.contains(url)) {
+        if (record && (urlHistory.isEmpty() || !url.equals(urlHistory.get(urlHistory.size() - 1)))) {
             urlHistory.add(url);
         }
         if (urlChangeListener != null) {
