@@ -318,6 +318,9 @@ class ItemViewGroup @JvmOverloads constructor(
         val typedArray: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ItemViewGroup)
         itemColor = typedArray.getColor(R.styleable.ItemViewGroup_ItemColor, Color.parseColor("#ffffff"))
+        if (typedArray.hasValue(R.styleable.ItemViewGroup_ItemColor)) {
+            setBackgroundColor(itemColor)
+        }
         itemHeight = typedArray.getDimension(
             R.styleable.ItemViewGroup_ItemHeight,
             DensityUtils.dpToPx(context, 44f).toFloat()
@@ -403,6 +406,7 @@ class ItemViewGroup @JvmOverloads constructor(
                     R.styleable.ItemViewGroup_rightCheckBoxHeight,
                     DensityUtils.dpToPx(context, 32f).toFloat()
                 )
+                rightCheckedAttr = typedArray.getBoolean(R.styleable.ItemViewGroup_rightChecked, false)
             }
         }
 
@@ -615,6 +619,7 @@ class ItemViewGroup @JvmOverloads constructor(
             if (rightInBoxTextBackground != 0) {
                 rightInBoxTextView?.setBackgroundResource(rightInBoxTextBackground)
             }
+            rightInBoxTextView?.setTextColor(rightInBoxTextColor)
             rightInBoxTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightInBoxTextSize)
             rightInBoxTextView?.gravity = rightInBoxTextGravity
             rightInBoxTextView?.setSingleLine(true)
@@ -636,16 +641,16 @@ class ItemViewGroup @JvmOverloads constructor(
                 smallPadding,
                 smallPadding
             )
-            rightInBoxTextView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            rightInBoxTextView?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
             layoutParams.setMargins(
                 rightInBoxTextMarginLeft.toInt(), rightInBoxTextMarginTop.toInt(),
                 rightInBoxTextMarginRight.toInt(), rightInBoxTextMarginBottom.toInt()
             )
 
-            // Requires rightType 3. The right image button must already exist, and it only does
-            // because addViews adds the right view before this one.
-            layoutParams.addRule(LEFT_OF, rightImageButton!!.id)
+            // Applies only with rightType 3. The right image button then already exists, because
+            // addViews adds the right view before this one.
+            rightImageButton?.let { layoutParams.addRule(LEFT_OF, it.id) }
 
             addView(rightInBoxTextView, layoutParams)
         }
@@ -768,6 +773,7 @@ class ItemViewGroup @JvmOverloads constructor(
                 // cleared with resource 0, so the default check mark does not draw over it.
                 rightCheckBox?.setBackgroundResource(rightCheckResource)
                 rightCheckBox?.setButtonDrawable(0)
+                rightCheckBox?.isChecked = rightCheckedAttr
                 addView(rightCheckBox, checkboxParams)
             }
         }
@@ -1008,8 +1014,10 @@ class ItemViewGroup @JvmOverloads constructor(
             // setText fires the text watchers, so an attached CenterTextWatcher reports the change
             // to binding. The TextView is updated too, so the attribute works for center types 1
             // and 2.
-            operator.centerEditText?.selectAll()
-            operator.centerEditText?.setText(text)
+            if (operator.centerEditText?.text?.toString()?.trim() != text?.trim()) {
+                operator.centerEditText?.selectAll()
+                operator.centerEditText?.setText(text)
+            }
             operator.centerTextView?.setText(text)
         }
 
@@ -1064,9 +1072,11 @@ class ItemViewGroup @JvmOverloads constructor(
         fun setRightText(operator: ItemViewGroup, text: String?) {
             // Both right views receive the text. Only the one created for the current rightType is
             // non-null.
-            operator.rightEditText?.setText(text)
+            if (operator.rightEditText?.text?.toString()?.trim() != text?.trim()) {
+                operator.rightEditText?.setText(text)
+                operator.rightEditText?.selectAll()
+            }
             operator.rightTextView?.setText(text)
-            operator.rightEditText?.selectAll()
         }
 
         @JvmStatic
