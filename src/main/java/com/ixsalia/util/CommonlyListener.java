@@ -237,7 +237,7 @@ public interface CommonlyListener {
             //尝试替换指定文本，并校验(比如直接选中全部，getText后直接setText)
             SpannableString sb = new SpannableString(df);
             // Otherwise the candidate text, with source inserted at dstart, is matched as a whole.
-            CharSequence replace = TextUtils.concat(sb.subSequence(0, dstart), source, sb.subSequence(dstart, sb.length()));
+            CharSequence replace = TextUtils.concat(sb.subSequence(0, dstart), source, sb.subSequence(dend, sb.length()));
 
             if (Pattern.matches(pattern, replace))
                 return null;
@@ -299,8 +299,10 @@ public interface CommonlyListener {
             onAfterClick2(clickedView, view);
 
             if (listener != null) {
-                // Reports view.isSelected() after the toggle and after onAfterClick2.
-                listener.onSelectChanged(clickedView, view.isSelected());
+                // Reports the checked state for a CheckBox, otherwise view.isSelected(), after the
+                // toggle and after onAfterClick2.
+                listener.onSelectChanged(clickedView,
+                        view instanceof CheckBox ? ((CheckBox) view).isChecked() : view.isSelected());
             }
         }
 
@@ -387,7 +389,7 @@ public interface CommonlyListener {
 
             // The paired checkbox given to the constructor is handed over as selectedView.
             if (onBeforeClick(buttonView, otherCheck)) {
-                buttonView.setChecked(buttonView.isChecked());
+                buttonView.setChecked(!isChecked);
                 return;
             }
 
