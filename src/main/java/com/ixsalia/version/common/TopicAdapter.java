@@ -113,7 +113,7 @@ public class TopicAdapter extends BaseAdapter {
 
         final Topic data = mTopics.get(position);
         // Mask the middle part of the user name
-        String username = data.from_user.substring(0, 3) + "****" + data.from_user.substring(7, data.from_user.length()) + " : ";
+        String username = data.from_user.substring(0, Math.min(3, data.from_user.length())) + "****" + data.from_user.substring(Math.min(7, data.from_user.length()), data.from_user.length()) + " : ";
         vh.topicText.setText(username);
 
         String content = TopicText.format(data.topic);
@@ -223,6 +223,7 @@ public class TopicAdapter extends BaseAdapter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mCtx, "请求失败", Toast.LENGTH_SHORT).show();
                                 }
                                 // Runs even when parsing failed, so the footer always reflects the
                                 // current remaining count.
