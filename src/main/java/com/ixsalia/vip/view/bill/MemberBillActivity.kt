@@ -189,7 +189,7 @@ class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
 
                     // Positive amounts get an explicit "+". Zero and negative values are formatted
                     // as they are.
-                    holder.amountView.text = if (hashMap["fChargeAmount"]?.toDouble()!! > 0) "+" + ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble("" + hashMap["fChargeAmount"]), true)
+                    holder.amountView.text = if (StringUtils.parseDouble("" + hashMap["fChargeAmount"]) > 0) "+" + ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble("" + hashMap["fChargeAmount"]), true)
                     else ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble(hashMap["fChargeAmount"].toString() + ""), true)
                     holder.typeView.text = getPresenter().buildChargeQuery(hashMap["nChargeType"], hashMap["nSpareField2"], hashMap["nSpareField3"])
                     holder.timeView.text = MoneyUtils.formatDate(false, Date(StringUtils.parseLong("" + hashMap["nOperationTime"])))
