@@ -90,11 +90,15 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
     }
 
     /**
-     * Only the number and name change here; the discount keeps the value from the first rank.
+     * The number and name change here; the discount follows the rank whose id matches the number.
      */
     fun setLevel(levelNumber: Long, levelName: String) {
         vipEntity?.levelNumber = levelNumber
         vipEntity?.levelName = levelName
+        rankDiscounts?.firstOrNull { it.id == levelNumber }?.let {
+            vipEntity?.discount = it.rankDiscount
+            selectedRank = it
+        }
     }
 
     fun setName(card: String) {

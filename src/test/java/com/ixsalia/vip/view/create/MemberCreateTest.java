@@ -64,7 +64,7 @@ public class MemberCreateTest {
     }
 
     @Test
-    public void savedMemberIsCreatedWithTheFirstRankAndShown() throws Exception {
+    public void savedMemberIsCreatedWithTheChosenRankAndShown() throws Exception {
         AndroidHost host = new AndroidHost();
         Activity form = fill(host, "13900000001", "V001");
         assertEquals("普通", ((TextView) form.findViewById(R.id.tv_level_name)).getText().toString());
@@ -84,7 +84,7 @@ public class MemberCreateTest {
         assertEquals("王五", saved.getString("sName"));
         assertEquals("2", saved.getString("nBPartnerType"));
         assertEquals("银卡", saved.getString("sBPartnerTypeName"));
-        assertEquals("100.0", saved.getString("fDiscount"));
+        assertEquals("95.0", saved.getString("fDiscount"));
         assertEquals(VipServer.SHOP_ID, saved.getString("nBelongShopID"));
         host.runFor(1500);
         assertTrue(AndroidHost.texts(info).contains("王五"));
