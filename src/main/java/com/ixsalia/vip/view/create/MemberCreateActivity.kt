@@ -102,11 +102,12 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
             // Start the picker at the entered birthday where its parts are set, else today
             val text = birthdayView?.text.toString().trim()
             // A part that is zero or below keeps today's value, so an unparsable or partial date
-            // falls back to today.
+            // falls back to today. The month is zero-based and parsed together with the day, so
+            // January (0) counts.
             if ("" != text) {
                 val date = CustomerEntity.getDate(text)
                 if (date.year > 0) year = date.year
-                if (date.month > 0) month = date.month
+                if (date.day > 0) month = date.month
                 if (date.day > 0) day = date.day
             }
             DatePickerDialog(this, DatePickerDialog.OnDateSetListener { _, y, m, d ->

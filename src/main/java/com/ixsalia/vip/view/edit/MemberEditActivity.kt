@@ -173,9 +173,10 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
             if ("" != textContent) {
                 val cal = CustomerEntity.getDate(textContent)
                 // Parsed parts that are zero or less keep today's value, so a partial birthday
-                // still opens the picker on a valid date.
+                // still opens the picker on a valid date. The month is zero-based and parsed
+                // together with the day, so January (0) counts.
                 if (cal.year > 0) year = cal.year
-                if (cal.month > 0) month = cal.month
+                if (cal.day > 0) month = cal.month
                 if (cal.day > 0) date = cal.day
             }
             DatePickerDialog(this@MemberEditActivity,
