@@ -80,7 +80,7 @@ class MemberInfoPresenter : PresenterBase<MemberInfoView>() {
          * 获取所有的会员级别，并修正当前会员的折扣
          */
         Observable.create<List<MemberRank>> { emitter -> loadRankSettings(emitter) }
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
                     val data: List<MemberRank> = result
 
                     // An empty rank list leaves rankSettings null, so the edit button stays
@@ -102,7 +102,9 @@ class MemberInfoPresenter : PresenterBase<MemberInfoView>() {
                             }
                         }
                     }
-                }
+                }, { _ ->
+                    // 等级设置加载失败时保留会员原有的折扣信息
+                })
     }
 
     /**
