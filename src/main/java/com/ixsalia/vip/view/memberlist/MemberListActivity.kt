@@ -309,9 +309,9 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
     ) {
         val sb = StringBuffer()
         if (minAmountEditText.text.isNotEmpty() || maxAmountEditText.text.isNotEmpty()) {
-            val minAmount = if (minAmountEditText.text.isNotEmpty()) minAmountEditText.text.toString().toInt() else 0
-            val maxAmount = if (maxAmountEditText.text.isNotEmpty()) maxAmountEditText.text.toString().toInt() else 0
-            if (!(minAmount == 0 && maxAmount == 0))
+            val minAmount = if (minAmountEditText.text.isNotEmpty()) minAmountEditText.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
+            val maxAmount = if (maxAmountEditText.text.isNotEmpty()) maxAmountEditText.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
+            if (!(minAmount == 0.0 && maxAmount == 0.0))
                 if (minAmount > maxAmount) {
                     ToastUtils.showToast(R.string.consume_amount_range_error)
                 } else {
