@@ -27,12 +27,16 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView>() {
      * showMobileError; otherwise the first record in "message" becomes a VipEntity.
      */
     fun queryVip(mobilePhone: String) {
-        val handler: (String) -> Unit = { result ->
+        val handler: (String) -> Unit = handler@{ result ->
             if (!TextUtils.isEmpty(result)) {
                 val map = JsonUtils.parseJsonObjectToMap(result)
                 if (map.containsKey("result") && "TRUE" == map["result"].toString()) {
                     val vipList: List<*> = JsonUtils.parseJsonArrayToMaps(map["message"])
                     Log.e("vipList", "" + vipList.size)
+                    if (vipList.isEmpty()) {
+                        view?.showMobileError()
+                        return@handler
+                    }
                     // Only the first returned record is used; any further matches are ignored.
                     val vipItemResponse = vipList[0] as Map<String, Any>
                     val vipEntity = VipEntity()
