@@ -103,7 +103,8 @@ public class NotificationHelper {
         builder.setAutoCancel(true);
         NotificationCenter provider = NotificationCenter.getInstance();
         int notifyId = provider.nextNotifyId(false);
-        // Small icon, content intent and app-name ticker are set only for isNotify(); otherwise
+        builder.setSmallIcon(CoreConfig.getInstance().appInfo.icon);
+        // Content intent and app-name ticker are set only for isNotify(); otherwise
         // the ticker stays "".
         if (param.isNotify()) {
             int icon = CoreConfig.getInstance().appInfo.icon;
