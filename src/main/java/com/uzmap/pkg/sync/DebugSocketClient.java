@@ -1,6 +1,9 @@
 package com.uzmap.pkg.sync;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
@@ -20,6 +23,10 @@ public class DebugSocketClient extends WebSocketClient {
 	}
 
 	private SocketListener listener;
+
+	private ByteArrayOutputStream fragments;
+
+	private boolean fragmentsText;
 
 	static class CookieHandshake extends Draft_17 {
 
@@ -141,7 +148,23 @@ public class DebugSocketClient extends WebSocketClient {
 
 	@Override
 	public void onWebsocketMessageFragment(WebSocket socket, Framedata frame) {
-		((FramedataImpl1) frame).setFin(true);
-		sendFrame(frame);
+		if (frame.getOpcode() != Framedata.Opcode.CONTINUOUS) {
+			fragments = new ByteArrayOutputStream();
+			fragmentsText = frame.getOpcode() == Framedata.Opcode.TEXT;
+		}
+		if (fragments == null) {
+			return;
+		}
+		ByteBuffer payload = frame.getPayloadData().duplicate();
+		byte[] bytes = new byte[payload.remaining()];
+		payload.get(bytes);
+		fragments.write(bytes, 0, bytes.length);
+		if (frame.isFin()) {
+			byte[] data = fragments.toByteArray();
+			fragments = null;
+			if (fragmentsText) {
+				onMessage(new String(data, Charset.forName("UTF-8")));
+			}
+		}
 	}
 }
