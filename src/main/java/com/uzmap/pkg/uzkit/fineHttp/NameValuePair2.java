@@ -46,10 +46,10 @@ public class NameValuePair2 implements Cloneable {
 			if (!StringUtil.isEmpty((CharSequence) name)) {
 				if (value == null)
 					value = "";
-				sbuff.append(name).append("=").append(value);
-				if (i < size - 1) {
+				if (sbuff.length() > 0) {
 					sbuff.append("&");
 				}
+				sbuff.append(name).append("=").append(value);
 			}
 		}
 		return sbuff.toString();
