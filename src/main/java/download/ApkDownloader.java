@@ -79,7 +79,7 @@ public final class ApkDownloader {
                 Thread[] workers = new Thread[count];
                 IOException[] errors = new IOException[count];
                 for (int i = 0; i < count; i++) {
-                    parts[i] = new File(savePath + ".part" + i);
+                    parts[i] = new File(savePath + "." + getId() + ".part" + i);
                     final int part = i;
                     long from = count == 1 ? 0 : total / count * i;
                     long to = count == 1 ? -1 : (i == count - 1 ? total - 1 : total / count * (i + 1) - 1);
