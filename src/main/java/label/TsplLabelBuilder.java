@@ -307,6 +307,8 @@ public class TsplLabelBuilder {
 		// Labels wider than 40 mm get 16-dot side margins.
 		if(labelWidth > 40){
 			marginLeft = marginRight = 16;
+		}else{
+			marginLeft = marginRight = 10;
 		}
 	}
 
