@@ -93,11 +93,11 @@ public class ReceiptByteBuilder implements PrintEncoder {
             byteBuilder.append(StringBytes.getBytes(PrinterCommands.endPage(), charset));
             //len记录总长度，居中方式
             int itemCount = printContent.getItems().size();
-            // First pass only sums heights. Bitmaps, lines and underlined items are not counted.
+            // First pass only sums heights. Bitmaps and lines are not counted.
             int total = 0;
             for (int counter = 0; counter < itemCount; ++counter) {
                 PrintContent.PrintItem item = (PrintContent.PrintItem) printContent.getItems().get(counter);
-                if (!item.isBitmap() && !item.isLine() && !item.isUnderlined()) {
+                if (!item.isBitmap() && !item.isLine()) {
                     total += item.isBarcode() ? this.printBarcode(item, counter, null, 0) : this.printTextLine(item, counter, null, 0);
                 }
             }
