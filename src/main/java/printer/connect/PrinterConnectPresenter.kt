@@ -163,7 +163,6 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
      */
     fun restartDiscovery() {
         // 65535 sets all of the low 16 bits, so the Bluetooth test (flags and 4) passes.
-        openDiscoverySession(65535)
         startDiscovery(65535)
     }
 
