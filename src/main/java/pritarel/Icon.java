@@ -38,6 +38,7 @@ public class Icon {
 
       // icon_size is read only when neither width nor height differs from the default. An explicit
       // value equal to the default counts as unset.
+      size = defaultSize;
       if (!hasCustomSize()) {
         size = a.getDimensionPixelSize(R.styleable.PritaRel_icon_size, defaultSize);
       }
