@@ -35,7 +35,7 @@ public class Label {
   private TextPaint paint;
   private int maxWidth = Integer.MAX_VALUE;
 
-  private ColorStateList colorStateList;
+  private ColorStateList colorStateList = ColorStateList.valueOf(defaultColor);
 
   private Layout layout;
 
