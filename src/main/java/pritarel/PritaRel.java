@@ -451,14 +451,14 @@ public class PritaRel extends View {
         int contentWidth = rectHeight + labelWidth + spacing;
         switch (specMode) {
           case MeasureSpec.AT_MOST:
-            // The icon gets whatever width the label leaves. The label width itself is not capped
-            // here.
-            icon.setMaxWidth(finalSize - labelWidth);
+            // The icon gets whatever width the label and spacing leave. The label width itself is
+            // not capped here.
+            icon.setMaxWidth(finalSize - labelWidth - spacing);
             contentWidth = Math.min(finalSize, contentWidth);
             break;
 
           case MeasureSpec.EXACTLY:
-            icon.setMaxWidth(finalSize - labelWidth);
+            icon.setMaxWidth(finalSize - labelWidth - spacing);
             contentWidth = finalSize;
             break;
 
@@ -490,7 +490,7 @@ public class PritaRel extends View {
         width = maxWidth + getPaddingLeft() + getPaddingRight();
 
         // widen the view so that a dot beside the centered icon stays inside it
-        if (alignToIcon && alignTo != 12) {
+        if (alignToIcon && alignTo != ALIGN_CENTER) {
           // Example: width 40, icon 40, dot 20, margin -15. This gives 20 - (20 - 15 + 20) = -5,
           // so the width grows by 10. Because the icon is centered, that adds 5px on each side.
           int extraWidth = width / 2 - (dot.getWidth() + getDotMargin() + icon.getBoundedWidth() / 2);
@@ -522,7 +522,7 @@ public class PritaRel extends View {
         int contentHeight = rectHeight + labelHeight + spacing;
         switch (specMode) {
           case MeasureSpec.AT_MOST:
-            icon.setMaxHeight(finalSize - labelHeight);
+            icon.setMaxHeight(finalSize - labelHeight - spacing);
             contentHeight = Math.min(finalSize, contentHeight);
             break;
 
@@ -530,7 +530,7 @@ public class PritaRel extends View {
             break;
 
           case MeasureSpec.EXACTLY:
-            icon.setMaxHeight(finalSize - labelHeight);
+            icon.setMaxHeight(finalSize - labelHeight - spacing);
             contentHeight = finalSize;
             break;
         }
@@ -539,7 +539,7 @@ public class PritaRel extends View {
         // Grows the view only when a negative vertical dot margin would push the dot past the top
         // padding.
         if (alignToIcon && getDotMarginVertical() < 0
-            && alignTo != 12) {
+            && alignTo != ALIGN_CENTER) {
           int extraHeight;
           // Example: paddingTop 5, margin -15 gives an overflow of -10, so the height grows by 20.
           // Centering then moves the content down by 10.
