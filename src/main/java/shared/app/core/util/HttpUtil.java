@@ -27,31 +27,36 @@ public final class HttpUtil {
     public static String post(String url, List<NameValuePair> params, int timeoutMillis, int retries) {
         byte[] body = URLEncodedUtils.format(params, "UTF-8").getBytes(StandardCharsets.UTF_8);
         for (int attempt = 0; attempt <= Math.max(0, retries); attempt++) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(timeoutMillis);
                 connection.setReadTimeout(timeoutMillis);
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                OutputStream out = connection.getOutputStream();
-                out.write(body);
-                out.close();
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     connection.disconnect();
                     continue;
                 }
-                InputStream in = connection.getInputStream();
                 ByteArrayOutputStream text = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    text.write(buffer, 0, n);
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        text.write(buffer, 0, n);
+                    }
                 }
-                in.close();
                 connection.disconnect();
                 return new String(text.toByteArray(), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return null;
