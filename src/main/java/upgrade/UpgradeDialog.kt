@@ -41,8 +41,9 @@ class UpgradeDialog(private val activity: Activity?, private val url: String) {
             val release = try {
                 fetchRelease()
             } catch (e: Exception) {
+                // A failed check reports nothing, not "no new version".
                 e.printStackTrace()
-                null
+                return@execute
             }
             host.runOnUiThread {
                 if (host.isFinishing) {
@@ -67,7 +68,11 @@ class UpgradeDialog(private val activity: Activity?, private val url: String) {
         params["platform"] = provider.platform
         val client = HttpClient2.apiClient
         val response = client.request(client.buildParams(params), url, HttpClient2.MODE_JSON)
-        if (!response.isSuccess || response.message.isEmpty()) {
+        if (!response.isSuccess) {
+            throw IllegalStateException(response.message)
+        }
+        // An empty answer means no newer release.
+        if (response.message.isEmpty()) {
             return null
         }
         val data = JSONObject(response.message)
