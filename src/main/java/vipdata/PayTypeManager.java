@@ -45,7 +45,7 @@ public class PayTypeManager {
         // queried account plus those.
         payTypes = getAllPayTypes();
         initTitles();
-        return instance;
+        return this;
     }
 
     /**
@@ -134,6 +134,7 @@ public class PayTypeManager {
             accountModel = new PayAccountModel(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return new ArrayList<AccountItem>();
         }
         accountItems = accountModel.listAccounts(false, true);
         // The model is closed right after the single listing call.
