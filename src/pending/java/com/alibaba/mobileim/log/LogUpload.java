@@ -47,8 +47,8 @@ public class LogUpload {
 			}
 		}else{
 			// When external storage is not mounted, the log is staged in internal storage. The zip
-			// path below still points under OPENIM_MONITOR_DIR.
-			extraFileDir = ctx.getFilesDir().getAbsolutePath() +fileDir;
+			// path below then also points into internal storage.
+			extraFileDir = ctx.getFilesDir().getAbsolutePath() + "/" + fileDir;
 		}
 		
 		String fileId = fileDir;
@@ -58,7 +58,7 @@ public class LogUpload {
 	 	// Recorded even when the upload fails; getFileName returns this last attempt.
 	 	filename = fileId;
 		
-		String zpFile = OPENIM_MONITOR_DIR+fileId;
+		String zpFile = (Environment.MEDIA_MOUNTED.equals(state) ? OPENIM_MONITOR_DIR : ctx.getFilesDir().getAbsolutePath() + "/") + fileId;
 		
 		WxLog.i(TAG, zpFile);
 		String logFileName = "log_monitor.log";
