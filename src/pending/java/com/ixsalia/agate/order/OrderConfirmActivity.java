@@ -273,7 +273,7 @@ public class OrderConfirmActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 判断是否有点菜
-                if (Double.parseDouble(amountTotal.getText().toString()) < 0)
+                if (Double.parseDouble(amountTotal.getText().toString().replace(',', '.')) < 0)
                     Toast.makeText(OrderConfirmActivity.this,
                             R.string.choose_dishes, Toast.LENGTH_SHORT).show();
                 else if (etTableNumber.getText().toString().trim().length() <= 0) {
@@ -442,12 +442,12 @@ public class OrderConfirmActivity extends BaseActivity {
         // Returns arr with arr[0] set to the position in arrSelectProduct and arr[1] set to 1 on
         // the first match, and leaves arr untouched otherwise. A match needs the same product id,
         // a positive count on the existing entry and equal taste strings. For meal sets, the byte
-        // arrays from x.a must also be equal. The incoming entity's taste must not be null, since
-        // equals is called on it.
+        // arrays from x.a must also be equal. A null taste matches only another null taste.
         for (ProductEntity selectedEntity : arrSelectProduct) {
             if (entity.getProuctId() == selectedEntity.getProuctId()
                     && selectedEntity.getnBuyNumber() > 0
-                    && entity.getsTaste().equals(selectedEntity.getsTaste())) {
+                    && (entity.getsTaste() == null ? selectedEntity.getsTaste() == null
+                            : entity.getsTaste().equals(selectedEntity.getsTaste()))) {
                 if (!(entity instanceof MealSetEntity)) {
                     arr[1] = 1;
                     arr[0] = index;
@@ -583,7 +583,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         double actualPrice = Math
                                 .round((entity.getSaleTastePrice() * nBuyNumber + Double
                                         .parseDouble(amountTotal.getText()
-                                                .toString())) * 100) / 100.0;
+                                                .toString().replace(',', '.'))) * 100) / 100.0;
                         amountTotal.setText(String
                                 .format("%.2f", actualPrice));
                         // The quantity text is parsed as a double, so "3" plus 2 is shown as
@@ -750,6 +750,10 @@ public class OrderConfirmActivity extends BaseActivity {
             for (int i = 0; i < arrSelectProduct.size(); i++) {
                 if (arrSelectProduct.get(i).getnBuyNumber() < 0) {
                     arrSelectProduct.remove(i);
+                    if (i < productCount) {
+                        System.arraycopy(arrTaste, i + 1, arrTaste, i, productCount - i - 1);
+                        productCount--;
+                    }
                     i--;
                 }
             }
