@@ -195,6 +195,9 @@ public class OrderCreateActivity extends BaseActivity {
 
 	/* 返回从分页面的订单总数和总价 */
 	private void getConfirmPageIntentData() {
+		// A selection already made on this screen is kept when the page resumes.
+		if (arrSelectProduct != null)
+			return;
 		// Reset first so a missing extra leaves no stale order or selection.
 		sOrderID = null;
 		arrSelectProduct = null;
@@ -213,13 +216,11 @@ public class OrderCreateActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Totals are restored only when no order id came back. An empty id still passes
-				// the null check in refreshPage and switches to the edit titles.
-				if (sOrderID == null || "".equals(sOrderID)) {
-					/* 是否添加新单，如果是返回的默认的原始选择 */
-					mProductTypeAdapter.notifyDataSetChanged();// 刷新页面
-					refreshPage(sTotalAmount, sTotalQty);
-				}
+				// Totals are restored for new and existing orders. Only a non-empty order id
+				// switches refreshPage to the edit titles.
+				/* 是否添加新单，如果是返回的默认的原始选择 */
+				mProductTypeAdapter.notifyDataSetChanged();// 刷新页面
+				refreshPage(sTotalAmount, sTotalQty);
 			}
 		} catch (Exception e) {
 			p.a("OrderCreateActivity", e.toString());
@@ -232,7 +233,7 @@ public class OrderCreateActivity extends BaseActivity {
 		qtyTotal.setText(sTotalQty);
 	
 		// 更新订单显示信息
-		if (sOrderID != null) {
+		if (!TextUtils.isEmpty(sOrderID)) {
 			uiTitlebarTxt.setText(getString(R.string.edit_dishes));
 			order_submit.setText(getString(R.string.pos_save));
 			selTable.setVisibility(View.VISIBLE);
@@ -492,8 +493,8 @@ public class OrderCreateActivity extends BaseActivity {
 				ProductEntity tp = arrSelectProduct.get(i);
 				// An entry matches only on the same product id and the same taste string.
 				if (tp.getProuctId() == product
-						.getProuctId()& tp
-						.getsTaste().equals(
+						.getProuctId()& TextUtils.equals(tp
+						.getsTaste(),
 								product.getsTaste())) {
 					// 同一个产品 相同口味
 					isHave = true;
