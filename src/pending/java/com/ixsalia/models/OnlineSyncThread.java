@@ -33,13 +33,14 @@ public class OnlineSyncThread extends Thread{
             syncDataSource = new SyncDataSource(context);
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
-        syncRequestBuilder.setData(syncDataSource.querySyncData(syncKey), syncType);
-        syncRequestBuilder.setUserPhone(RootApplication.getInstance().getUserPhone());
-        syncRequestBuilder.setUserPassword(RootApplication.getInstance().getUserPassword());
-        syncRequestBuilder.setShopId(Long.parseLong(RootApplication.getInstance().getShopId()));
-        OnlineSyncClient client = OnlineSyncClient.INSTANCE;
         try {
+            syncRequestBuilder.setData(syncDataSource.querySyncData(syncKey), syncType);
+            syncRequestBuilder.setUserPhone(RootApplication.getInstance().getUserPhone());
+            syncRequestBuilder.setUserPassword(RootApplication.getInstance().getUserPassword());
+            syncRequestBuilder.setShopId(Long.parseLong(RootApplication.getInstance().getShopId()));
+            OnlineSyncClient client = OnlineSyncClient.INSTANCE;
             client.send(syncRequestBuilder.build());
         }catch(Exception e){
             ToastUtils.show("请求实时同步失败"+e.getMessage());
