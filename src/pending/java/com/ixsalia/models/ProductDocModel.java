@@ -341,7 +341,7 @@ public class ProductDocModel extends BaseModel2 {
 	public ArrayList<HashMap<String, String>> getTopProducts(int days) {
 		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
 		// lower bound for t_productdoc._id
-		long time = System.currentTimeMillis() - -1702967296L;
+		long time = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
 
 		// Column order fixes the cursor indexes read below (0 = _id through 13 = fStockPrice; the
 		// summed qty is 14). Inserting a column shifts every later index. In qty, rows with
@@ -360,7 +360,7 @@ public class ProductDocModel extends BaseModel2 {
 				"=t_product._id  and t_productdoc.nShopID=t_product.nShopID where t_productdoc._id>" + time + " and " +
 				"t_productdoc.nProductID !=0 and  t_productdoc.nShopID" +
 				" = ? and t_productdoc.nSpareField3 in (0,2) and " +
-				"nDeletionFlag is null or nDeletionFlag!=1  and" +
+				"(nDeletionFlag is null or nDeletionFlag!=1)  and" +
 				" t_productdoc.nProductTransacType" +
 				" in (100001,100015) and t_product.nProductStatus=600001 " +
 				" and t_product.nFoodCategory in (0, 2) and t_product.nSpareField1=0 and t_product.nShopID = ? group by " +
