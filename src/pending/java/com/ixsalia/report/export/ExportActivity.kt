@@ -63,7 +63,7 @@ abstract class ExportActivity : ActivityRoot() {
     val iRespone: AsynchronousTask.IRespone<Pair<String, Int>> by lazy {
         object : AsynchronousTask.IRespone<Pair<String, Int>> {
             override fun onFailure(result: Pair<String, Int>) {
-                if (result.second == 1) {
+                if (result.second == EXPORT_MAIL) {
                     mailSendFail!!.text = result.first
                 } else {
                     CommonlyMethod.showToast("" + result.first)
