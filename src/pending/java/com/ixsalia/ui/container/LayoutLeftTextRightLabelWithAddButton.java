@@ -176,6 +176,11 @@ public class LayoutLeftTextRightLabelWithAddButton extends FrameLayout {
                                                 mCallback.onCouponResult(pair);
                                             }
                                         }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            // On a failed request the dialog stays open for another try.
+                                        }
                                     });
                             return false;
                         }
