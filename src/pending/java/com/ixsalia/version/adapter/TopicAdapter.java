@@ -111,11 +111,12 @@ public class TopicAdapter extends BaseAdapter {
         String s = t.content;
 
         // mask every run of 11 digits (phone numbers) in the topic text
-        Pattern p = Pattern.compile(".*[0-9]{11}.*");
+        Pattern p = Pattern.compile(".*[0-9]{11}.*", Pattern.DOTALL);
         boolean n = p.matcher(s).matches();
 
         while (n) {
             int start = 0;
+            int end = 0;
             for (int i = 0, count = 0; i < s.length(); i++) {
                 if (Character.isDigit(s.charAt(i))) {
                     count++;
@@ -125,16 +126,19 @@ public class TopicAdapter extends BaseAdapter {
                         // longer run it still points at that run's first digit.
                         start = i - 10;
                     }
+                    if (count >= 11) {
+                        end = i + 1;
+                    }
 
                 } else {
                     count = 0;
                 }
             }
 
-            // Everything from the first digit of the last run of eleven or more digits to the end
-            // is replaced by eleven asterisks, so "call 13812345678 now" becomes "call
-            // ***********"; the loop repeats while another such run is left.
-            s = s.subSequence(0, start) + "***********";
+            // The last run of eleven or more digits is replaced by eleven asterisks, so "call
+            // 13812345678 now" becomes "call *********** now"; the loop repeats while another
+            // such run is left.
+            s = s.subSequence(0, start) + "***********" + s.substring(end);
             n = p.matcher(s).matches();
         }
 
