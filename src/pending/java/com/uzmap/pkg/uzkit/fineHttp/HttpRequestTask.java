@@ -67,7 +67,7 @@ public class HttpRequestTask extends BaseHttpRequest {
 			boolean mutiRedirect = statusCode == 301 || statusCode == 302 || statusCode == 307;
 			if (mutiRedirect) {
 				Header locationHeader = response.getFirstHeader("Location");
-				String toUrl = locationHeader.getValue();
+				String toUrl = locationHeader != null ? locationHeader.getValue() : null;
 				if (toUrl != null && toUrl.length() > 0) {
 					redirectUrl = toUrl;
 					redirected = true;
@@ -105,6 +105,7 @@ public class HttpRequestTask extends BaseHttpRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusCode = 0;
 		} finally {
 			release();
 		}
