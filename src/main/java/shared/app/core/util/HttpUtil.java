@@ -39,7 +39,6 @@ public final class HttpUtil {
                     out.write(body);
                 }
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    connection.disconnect();
                     continue;
                 }
                 ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -49,7 +48,6 @@ public final class HttpUtil {
                         text.write(buffer, 0, n);
                     }
                 }
-                connection.disconnect();
                 return new String(text.toByteArray(), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 e.printStackTrace();
