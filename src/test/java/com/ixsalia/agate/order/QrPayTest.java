@@ -153,6 +153,18 @@ public class QrPayTest {
         assertEquals(0, shop.host.tables.get(12L).status);
     }
 
+    /** Opens a table's order, settles it and picks the QR payment; returns its dialog. */
+    private Dialog openQrPay(AndroidHost android) throws Exception {
+        shop.host.openOrder(12, 2, new JSONArray()
+                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
+        Activity confirm = OrderHost.tap(android, OrderHost.tablesTab(android), 1, OrderConfirmActivity.class);
+        confirm.findViewById(R.id.ui_titlebar_txt_right).performClick();
+        Activity settlement = android.runUntil(SettlementActivity.class, 3000);
+        settlement.findViewById(R.id.type2).performClick();
+        settlement.findViewById(R.id.rl_order_pay).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String status(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_paystatus)).getText().toString();
     }
@@ -167,15 +179,8 @@ public class QrPayTest {
             firstAnswer.await(5, TimeUnit.SECONDS);
             return VendorServer.Response.json(new JSONObject().put("code", first ? "40004" : "10000").toString());
         });
-        shop.host.openOrder(12, 2, new JSONArray()
-                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
         AndroidHost android = new AndroidHost();
-        Activity confirm = OrderHost.tap(android, OrderHost.tablesTab(android), 1, OrderConfirmActivity.class);
-        confirm.findViewById(R.id.ui_titlebar_txt_right).performClick();
-        Activity settlement = android.runUntil(SettlementActivity.class, 3000);
-        settlement.findViewById(R.id.type2).performClick();
-        settlement.findViewById(R.id.rl_order_pay).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = openQrPay(android);
         android.waitFor(() -> queries.get() >= 1);
         pay.findViewById(R.id.ui_titlebar_txt_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pos_confirm_left).performClick();
@@ -197,15 +202,8 @@ public class QrPayTest {
 
     @Test
     public void aPaymentClosedBeforeItsCodeCameStartsNoQuery() throws Exception {
-        shop.host.openOrder(12, 2, new JSONArray()
-                .put(new JSONObject().put("id", 101).put("name", "宫保鸡丁").put("qty", 2).put("price", 28.0)));
         AndroidHost android = new AndroidHost();
-        Activity confirm = OrderHost.tap(android, OrderHost.tablesTab(android), 1, OrderConfirmActivity.class);
-        confirm.findViewById(R.id.ui_titlebar_txt_right).performClick();
-        Activity settlement = android.runUntil(SettlementActivity.class, 3000);
-        settlement.findViewById(R.id.type2).performClick();
-        settlement.findViewById(R.id.rl_order_pay).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = openQrPay(android);
         pay.findViewById(R.id.ui_titlebar_left).performClick();
         assertFalse(pay.isShowing());
         android.runFor(2000);
