@@ -15,7 +15,7 @@ import com.ixsalia.entity.VipEntity
 import com.ixsalia.vip_mobile_module.R
 import presenter.PresenterBase
 import api.ApiUrls
-import p7.BroadcastActions
+import broadcast.BroadcastActions
 
 class VipEditPresenter : PresenterBase<VipEditView>() {
 

@@ -16,9 +16,9 @@ import com.ixsalia.uimodule.itemview.ItemViewGroup
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
-import l6.CommonDialogBuilder
-import l6.CustomDialog
-import m6.CustomViewFactory
+import dialog.CommonDialogBuilder
+import dialog.CustomDialog
+import dialog.CustomViewFactory
 
 class ColorEditActivity : BaseClassActivity() {
 

@@ -1,4 +1,4 @@
-package p7;
+package broadcast;
 
 /**
  * Broadcast actions the member screens send.

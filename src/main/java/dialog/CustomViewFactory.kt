@@ -1,4 +1,4 @@
-package m6
+package dialog
 
 import android.content.Context
 import android.view.LayoutInflater

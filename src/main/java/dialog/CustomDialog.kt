@@ -1,4 +1,4 @@
-package l6
+package dialog
 
 import android.app.Dialog
 

@@ -1,4 +1,4 @@
-package l6
+package dialog
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import app.util.DensityUtils
 import com.ixsalia.agate.R
 import com.ixsalia.product.models.ProductColor
-import m6.CustomViewFactory
 
 /**
  * A colour dialog: its custom view's grid (R.id.flag_colors) offers the product colours, a tap
