@@ -1,4 +1,3 @@
-@file:JvmName("s_2")
 package com.squareup.moshi
 
 import java.lang.reflect.Type
