@@ -1,4 +1,4 @@
-package pritarel;
+package com.assistne.icondottextview;
 
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -34,16 +34,16 @@ public class Dot {
   Label text;
 
   public Dot(TypedArray a) {
-    // Copies the shared defaults, so PritaRel must have set them before this runs.
-    defaultSize = PritaRel.defaultDotSize;
-    defaultTextSize = PritaRel.defaultDotTextSize;
+    // Copies the shared defaults, so IconDotTextView must have set them before this runs.
+    defaultSize = IconDotTextView.defaultDotSize;
+    defaultTextSize = IconDotTextView.defaultDotTextSize;
     if (null != a) {
-      size = a.getDimensionPixelSize(R.styleable.PritaRel_dot_size, defaultSize);
-      color = a.getColor(R.styleable.PritaRel_dot_color, defaultColor);
+      size = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_size, defaultSize);
+      color = a.getColor(R.styleable.IconDotTextView_dot_color, defaultColor);
 
-      String dotText = a.getString(R.styleable.PritaRel_dot_text);
-      int dotTextSize = a.getDimensionPixelSize(R.styleable.PritaRel_dot_textSize, defaultTextSize);
-      int dotTextColor = a.getColor(R.styleable.PritaRel_dot_textColor, Color.WHITE);
+      String dotText = a.getString(R.styleable.IconDotTextView_dot_text);
+      int dotTextSize = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_textSize, defaultTextSize);
+      int dotTextColor = a.getColor(R.styleable.IconDotTextView_dot_textColor, Color.WHITE);
 
       // The text is limited to the dot size, so longer text is reduced to one ellipsized line.
       text = new Label(dotText, dotTextSize, dotTextColor);

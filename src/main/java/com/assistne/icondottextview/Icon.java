@@ -1,4 +1,4 @@
-package pritarel;
+package com.assistne.icondottextview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -30,21 +30,21 @@ public class Icon {
   private static int defaultSize;
 
   public Icon(@NonNull Context context, TypedArray a) {
-    defaultSize = PritaRel.defaultIconSize;
+    defaultSize = IconDotTextView.defaultIconSize;
 
     if (null != a) {
-      width = a.getDimensionPixelSize(R.styleable.PritaRel_icon_width, defaultSize);
-      height = a.getDimensionPixelSize(R.styleable.PritaRel_icon_height, defaultSize);
+      width = a.getDimensionPixelSize(R.styleable.IconDotTextView_icon_width, defaultSize);
+      height = a.getDimensionPixelSize(R.styleable.IconDotTextView_icon_height, defaultSize);
 
       // icon_size is read only when neither width nor height differs from the default. An explicit
       // value equal to the default counts as unset.
       size = defaultSize;
       if (!hasCustomSize()) {
-        size = a.getDimensionPixelSize(R.styleable.PritaRel_icon_size, defaultSize);
+        size = a.getDimensionPixelSize(R.styleable.IconDotTextView_icon_size, defaultSize);
       }
 
       // -1 marks a missing icon attribute.
-      int iconResId = a.getResourceId(R.styleable.PritaRel_icon, -1);
+      int iconResId = a.getResourceId(R.styleable.IconDotTextView_icon, -1);
       if (iconResId != -1) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           drawable = context.getDrawable(iconResId);

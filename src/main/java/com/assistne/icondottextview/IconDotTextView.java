@@ -1,4 +1,4 @@
-package pritarel;
+package com.assistne.icondottextview;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,7 +19,7 @@ import com.ixsalia.uimodule.R;
  * Draws an optional icon, a label and an optional dot badge in one view; the icon and label are
  * centered as a pair inside the padding.
  */
-public class PritaRel extends View {
+public class IconDotTextView extends View {
 
   // dot alignment values
   private static final int ALIGN_TOP_LEFT = 0;
@@ -79,11 +79,11 @@ public class PritaRel extends View {
   private int iconLeft;
   private int iconTop;
 
-  public PritaRel(Context context, AttributeSet attrs) {
+  public IconDotTextView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public PritaRel(Context context, AttributeSet attrs, int defStyle) {
+  public IconDotTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
     Resources res = context.getResources();
@@ -94,22 +94,22 @@ public class PritaRel extends View {
     defaultDotTextSize = res.getDimensionPixelSize(R.dimen.default_dot_text_size);
     defaultTextSize = res.getDimensionPixelSize(R.dimen.default_text_size);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PritaRel);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconDotTextView);
 
-    spacing = a.getDimensionPixelSize(R.styleable.PritaRel_spacing, 0);
-    direction = a.getInt(R.styleable.PritaRel_direction, DIRECTION_BOTTOM);
+    spacing = a.getDimensionPixelSize(R.styleable.IconDotTextView_spacing, 0);
+    direction = a.getInt(R.styleable.IconDotTextView_direction, DIRECTION_BOTTOM);
 
 
 
     alignTo = parseAlignTo(a);
-    alignToIcon = a.getBoolean(R.styleable.PritaRel_dot_alignToIcon, true);
+    alignToIcon = a.getBoolean(R.styleable.IconDotTextView_dot_alignToIcon, true);
     // By default the dot overlaps the icon corner by 15px on each side.
-    dotMarginTop = a.getDimensionPixelSize(R.styleable.PritaRel_dot_marginTop, -15);
-    dotMarginRight = a.getDimensionPixelSize(R.styleable.PritaRel_dot_marginRight, -15);
-    dotMarginBottom = a.getDimensionPixelSize(R.styleable.PritaRel_dot_marginBottom, -15);
-    dotMarginLeft = a.getDimensionPixelSize(R.styleable.PritaRel_dot_marginLeft, -15);
+    dotMarginTop = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_marginTop, -15);
+    dotMarginRight = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_marginRight, -15);
+    dotMarginBottom = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_marginBottom, -15);
+    dotMarginLeft = a.getDimensionPixelSize(R.styleable.IconDotTextView_dot_marginLeft, -15);
 
-    dotVisible = a.getBoolean(R.styleable.PritaRel_dot_visible, false);
+    dotVisible = a.getBoolean(R.styleable.IconDotTextView_dot_visible, false);
 
     dot = new Dot(a);
     icon = new Icon(context, a);
@@ -121,7 +121,7 @@ public class PritaRel extends View {
   private int parseAlignTo(TypedArray a) {
     // The raw value is a Gravity combination. The default 3 has neither TOP nor BOTTOM bits nor
     // both CENTER bits, so an unset attribute resolves to ALIGN_TOP_RIGHT.
-    int d = a.getInt(R.styleable.PritaRel_dot_alignTo, 3);
+    int d = a.getInt(R.styleable.IconDotTextView_dot_alignTo, 3);
 
     if((d&Gravity.VERTICAL_GRAVITY_MASK)==Gravity.TOP) {
       // Only an exact RIGHT matches here; every other horizontal value is treated as left.

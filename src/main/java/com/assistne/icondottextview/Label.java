@@ -1,4 +1,4 @@
-package pritarel;
+package com.assistne.icondottextview;
 
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -40,15 +40,15 @@ public class Label {
   private Layout layout;
 
   public Label(TypedArray a) {
-    defaultTextSize = PritaRel.defaultTextSize;
+    defaultTextSize = IconDotTextView.defaultTextSize;
 
     if (null != a) {
-      textSize = a.getDimensionPixelSize(R.styleable.PritaRel_textSize, defaultTextSize);
-      colorStateList = a.getColorStateList(R.styleable.PritaRel_textColor);
+      textSize = a.getDimensionPixelSize(R.styleable.IconDotTextView_textSize, defaultTextSize);
+      colorStateList = a.getColorStateList(R.styleable.IconDotTextView_textColor);
       if (null == colorStateList) {
         colorStateList = ColorStateList.valueOf(defaultColor);
       }
-      text = a.getString(R.styleable.PritaRel_text);
+      text = a.getString(R.styleable.IconDotTextView_text);
     }
 
     initialize();

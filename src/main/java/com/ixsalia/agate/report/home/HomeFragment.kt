@@ -35,7 +35,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.transformer.DepthPageTransformer
 import app.config2.ApiConfig
-import pritarel.PritaRel
+import com.assistne.icondottextview.IconDotTextView
 
 class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View {
 
@@ -141,7 +141,7 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
             }
         }
 
-        view!!.findViewById<PritaRel>(R.id.idtvRight).apply {
+        view!!.findViewById<IconDotTextView>(R.id.idtvRight).apply {
             visibility = android.view.View.VISIBLE
             setOnClickListener {
                 requireFragmentActivity().startActivity(Intent(requireFragmentActivity(), BarcodeScanActivity::class.java))

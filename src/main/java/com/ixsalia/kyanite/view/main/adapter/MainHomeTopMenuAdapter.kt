@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.main.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixsalia.agate.R
-import pritarel.PritaRel
+import com.assistne.icondottextview.IconDotTextView
 import menu.MenuItem2
 
 class MainHomeTopMenuAdapter : BaseQuickAdapter<MenuItem2, BaseViewHolder>(R.layout.item_main_home_top_menu) {
@@ -12,9 +12,9 @@ class MainHomeTopMenuAdapter : BaseQuickAdapter<MenuItem2, BaseViewHolder>(R.lay
         holder.setVisible(R.id.tv_pro, item?.isPro ?: false)
         // A null item leaves the icon and text as they were.
         item?.let {
-            val pritaRel = holder.getView<PritaRel>(R.id.icon_text)
-            pritaRel.setIconResource(it.iconRes)
-            pritaRel.setText(it.title)
+            val iconText = holder.getView<IconDotTextView>(R.id.icon_text)
+            iconText.setIconResource(it.iconRes)
+            iconText.setText(it.title)
         }
     }
 

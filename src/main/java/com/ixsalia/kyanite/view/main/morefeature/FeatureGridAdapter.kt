@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.ixsalia.agate.R
-import pritarel.PritaRel
+import com.assistne.icondottextview.IconDotTextView
 import menu.MenuItem2
 
 /**
@@ -18,7 +18,7 @@ class FeatureGridAdapter(
 ) : BaseAdapter() {
 
     class ItemHolder {
-        var icon: PritaRel? = null
+        var icon: IconDotTextView? = null
         var label: TextView? = null
     }
 

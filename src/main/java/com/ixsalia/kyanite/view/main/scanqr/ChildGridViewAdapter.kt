@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.ixsalia.agate.R
 
-import pritarel.PritaRel
+import com.assistne.icondottextview.IconDotTextView
 
 import menu.MenuItem2
 
@@ -58,6 +58,6 @@ internal class ChildGridViewAdapter(
 
     internal class TitleImageHolder {
         var titleView: TextView? = null
-        var iconView: PritaRel? = null
+        var iconView: IconDotTextView? = null
     }
 }
