@@ -15,9 +15,8 @@ public class ConnectivityMonitorFactory {
 			Context context, ConnectivityMonitor.ConnectivityListener listener) {
 		// Without ACCESS_NETWORK_STATE the connectivity state cannot be read. In that case the
 		// no-op monitor is returned and the listener is never called.
-		boolean isConnectivityPermissionGranted = context.checkCallingOrSelfPermission(
+		boolean hasPermission = context.checkCallingOrSelfPermission(
 			Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
-		boolean hasPermission = isConnectivityPermissionGranted;
 		return hasPermission
 				? new ReceiverConnectivityMonitor(context, listener)
 						: new NoOpConnectivityMonitor();

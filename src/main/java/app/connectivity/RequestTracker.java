@@ -66,7 +66,7 @@ public class RequestTracker
 	 * Pauses any not yet completed or cancelled requests and starts them again,
 	 * or queues them while paused.
 	 */
-	public void pauseAllRequests() {
+	public void restartRequests() {
 		// Restarts each unfinished request, or leaves it paused and queued while the tracker is
 		// paused.
 		for (Request request : Util.getSnapshot(requests)) {

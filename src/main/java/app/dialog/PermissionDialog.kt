@@ -58,7 +58,7 @@ class PermissionDialog {
             titleView.visibility = View.GONE
         }
 
-        val message = view.findViewById<View>(R.id.tv_content) as TextView
+        val message = view.findViewById<TextView>(R.id.tv_content)
         message.text = content
     }
 

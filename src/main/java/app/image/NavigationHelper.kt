@@ -296,7 +296,7 @@ object NavigationHelper {
                 })
                 30L -> context.startActivity(Intent(context, RetailProductListActivity::class.java))
                 // Hands the item URL to any app that can view it, outside UrlActivity.
-                18L -> context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(menuItem.url)))
+                18L -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(menuItem.url)))
                 21L -> context.startActivity(Intent(context, ScanQrActivity::class.java))
                 // Only tag 20 shows the item title and passes true for both flags. Other tags show
                 // no title.

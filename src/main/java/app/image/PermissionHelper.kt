@@ -18,7 +18,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 object PermissionHelper {
 
     /**
-     * A true result from isPermissionGranted means the system prompt must be shown. A false result
+     * A true result from needsPermissionRequest means the system prompt must be shown. A false result
      * means no prompt is needed, and the listener gets true at once.
      */
     fun requestPermission(
@@ -27,7 +27,7 @@ object PermissionHelper {
         permissionsListener: BooleanCallback
     ) {
         val permission = permissionEntity.permission
-        if (isPermissionGranted(activity, permissionEntity, permission)) {
+        if (needsPermissionRequest(activity, permissionEntity, permission)) {
             // The cast throws if the activity is not a FragmentActivity.
             RxPermissions(activity as FragmentActivity).request(permission)
                 .subscribe(PermissionCallback(permissionsListener, activity, permissionEntity))
@@ -37,17 +37,17 @@ object PermissionHelper {
     }
 
     /**
-     * Despite its name, this returns true when a request is needed: on the first request or when
+     * Returns true when a request is needed: on the first request or when
      * the permission is denied. Below Android M, or once granted, it returns false.
      */
-    private fun isPermissionGranted(
+    private fun needsPermissionRequest(
         activity: Activity,
         permissionEntity: PermissionEntity,
         permission: String
     ): Boolean {
-        val instance = RootApplication.getIxsaliaPreferenceManager()
+        val preferences = RootApplication.getIxsaliaPreferenceManager()
         // On the first request, show the explanation dialog and always go on to the system prompt
-        if (instance.isFirstRequest(permission, true)) {
+        if (preferences.isFirstRequest(permission, true)) {
             PermissionDialog.create()
                 ?.setTitle(permissionEntity.describeTitle)
                 ?.setContent(permissionEntity.describeDetail)

@@ -124,9 +124,9 @@ public class KeyboardController {
 			int tail = editableText.length();
 			if (primaryCode == -9) {// 显示/隐藏符号面板
 				setSymbolPanelVisible(symbolPanel.getVisibility() == View.GONE ? true : false);
-			} else if (primaryCode == -3) {// 隐藏键盘
+			} else if (primaryCode == Keyboard.KEYCODE_CANCEL) {// 隐藏键盘
 				hidePanels();
-			} else if (primaryCode == -5) {// 删除键
+			} else if (primaryCode == Keyboard.KEYCODE_DELETE) {// 删除键
 				if (tail > 0) {
 					if (start > 0) {
 						editableText.delete(start - 1, start);
@@ -134,7 +134,7 @@ public class KeyboardController {
 						editableText.delete(0, tail);
 					}
 				}
-			} else if (primaryCode == -1) {// 切换大小写
+			} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {// 切换大小写
 				toggleCase();
 				refreshKeyboard();
 			} else {// 其他默认处理
@@ -167,7 +167,7 @@ public class KeyboardController {
 					key.codes[0] += 32;
 				} else {
 					// The shift key is found by its first code -1 and only gets its icon swapped.
-					if (key.codes[0] == -1) {
+					if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 						key.icon = lowerCaseIcon;
 					}
 				}
@@ -179,7 +179,7 @@ public class KeyboardController {
 					key.label = key.label.toString().toUpperCase();
 					key.codes[0] -= 32;
 				} else {
-					if (key.codes[0] == -1) {
+					if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 						key.icon = upperCaseIcon;
 					}
 				}

@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,11 +21,11 @@ public class SoftKeyboardBinder {
 
 	final KeyboardController keyboardController;
 
-	public SoftKeyboardBinder(final Activity activity, EditText[] editTexts, KeyBoardLinearlayout  softKeyBoardLayout,KeyboardCallback callback,ViewGroup.LayoutParams layoutParams1,ViewGroup.LayoutParams layoutParams2) {
+	public SoftKeyboardBinder(final Activity activity, EditText[] editTexts, KeyBoardLinearlayout  softKeyBoardLayout,KeyboardCallback callback,ViewGroup.LayoutParams letterLayoutParams,ViewGroup.LayoutParams onlyNumberLayoutParams) {
 		keyboardController = new KeyboardController(activity, editTexts, softKeyBoardLayout);
 		keyboardController.setCallback(callback);
-		keyboardController.setLetterLayoutParams(layoutParams1);
-		keyboardController.setOnlyNumberLayoutParams(layoutParams2);
+		keyboardController.setLetterLayoutParams(letterLayoutParams);
+		keyboardController.setOnlyNumberLayoutParams(onlyNumberLayoutParams);
 		for (final EditText editTextItem : editTexts) {
 			// The input type is read before suppressSoftInput, because the fallback there resets
 			// it to 0 and a 0 would always pick the full letter keyboard.
@@ -65,7 +66,7 @@ public class SoftKeyboardBinder {
 		} catch (NoSuchMethodException e) {
 			// With input type 0 the system keyboard stays away, but this also drops the field's
 			// number, password or other type flags.
-			mEditText.setInputType(0);
+			mEditText.setInputType(InputType.TYPE_NULL);
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

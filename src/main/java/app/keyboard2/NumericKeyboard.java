@@ -37,10 +37,10 @@ public class NumericKeyboard {
     private Handler handler;
     private View calculatorView;
 
-    public NumericKeyboard(Context context, EditText inputField, View showKeyboardBtn) {
+    public NumericKeyboard(Context context, EditText inputField, View anchorView) {
         this.targetField = inputField;
         this.context = context;
-        this.anchorView = showKeyboardBtn;
+        this.anchorView = anchorView;
     }
 
     public void dismiss() {

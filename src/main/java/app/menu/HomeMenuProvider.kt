@@ -34,7 +34,7 @@ object HomeMenuProvider : MenuSource {
             // A collection-account style check: true only when the logged-in role equals
             // AccountPermissions.getAdminRole(). With no logged-in user the left side is null, so
             // it passes only if requiredRole() also returns null.
-            val isNotFundRoleGlobal = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             // With no logged-in user both flags fall back to false, so items gated on them get
             // isPermitted = false.
             val isBoss = App.application.loginUserInfo?.isAdmin ?: false
@@ -46,7 +46,7 @@ object HomeMenuProvider : MenuSource {
             // and is not tied to any role.
             return arrayListOf(
                 MenuItem2(0, NavigationHelper.getH5Url(0), App.application.getString(R.string.pos_sample_product), R.drawable.product_icon, isPermitted = isBoss, isPro = false),
-                MenuItem2(2, NavigationHelper.getH5Url(2), App.application.getString(R.string.collection_account), R.drawable.collection_account, isPermitted = isNotFundRoleGlobal, isPro = false),
+                MenuItem2(2, NavigationHelper.getH5Url(2), App.application.getString(R.string.collection_account), R.drawable.collection_account, isPermitted = hasAccountPermission, isPro = false),
                 MenuItem2(28,  NavigationHelper.getH5Url(28),  App.application.getString(R.string.pos_product_stock_inventory),     R.drawable.pos_product_stock_inventory,   isPermitted = isManager, isPro = false),
                 MenuItem2(25,  NavigationHelper.getH5Url(25),  App.application.getString(R.string.pos_check_select_reason_out),     R.drawable.pos_check_select_reason_out,   isPermitted = isManager, isPro = false),
                 MenuItem2(26,  NavigationHelper.getH5Url(26),  App.application.getString(R.string.pos_check_select_reason_in),     R.drawable.pos_check_select_reason_in,    isPermitted = isManager, isPro = false),
@@ -63,24 +63,24 @@ object HomeMenuProvider : MenuSource {
     override fun getStoreSections(): ArrayList<MoreFeatureEntity> {
             // Only the role check is needed here. Every item in the first three sections is gated
             // by it, and item 15 in the last section keeps the defaults.
-            val isNotFundRoleGlobal = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             // Item 14 is the only entry in this provider built with isPro = true, while its
             // enable still follows the role check.
             return arrayListOf(
                 MoreFeatureEntity(1, App.application.getString(R.string.store_settings), arrayListOf(
-                    MenuItem2(9, NavigationHelper.getH5Url(9), App.application.getString(R.string.store_order_code), R.drawable.store_order_code, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(10, NavigationHelper.getH5Url(10), App.application.getString(R.string.store_information), R.drawable.store_information, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(11, NavigationHelper.getH5Url(11), App.application.getString(R.string.shop_notices), R.drawable.shop_notices, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(12, NavigationHelper.getH5Url(12), App.application.getString(R.string.store_beautification), R.drawable.store_beautification, isPermitted = isNotFundRoleGlobal, isPro = false)
+                    MenuItem2(9, NavigationHelper.getH5Url(9), App.application.getString(R.string.store_order_code), R.drawable.store_order_code, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(10, NavigationHelper.getH5Url(10), App.application.getString(R.string.store_information), R.drawable.store_information, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(11, NavigationHelper.getH5Url(11), App.application.getString(R.string.shop_notices), R.drawable.shop_notices, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(12, NavigationHelper.getH5Url(12), App.application.getString(R.string.store_beautification), R.drawable.store_beautification, isPermitted = hasAccountPermission, isPro = false)
                 )),
                 MoreFeatureEntity(2, App.application.getString(R.string.catering_settings), arrayListOf(
-                    MenuItem2(7, NavigationHelper.getH5Url(7), App.application.getString(R.string.commodity_management), R.drawable.product_icon, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(20, NavigationHelper.getH5Url(20), App.application.getString(R.string.commodity_picture), R.drawable.commodity_picture, isPermitted = isNotFundRoleGlobal, isPro = false)
+                    MenuItem2(7, NavigationHelper.getH5Url(7), App.application.getString(R.string.commodity_management), R.drawable.product_icon, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(20, NavigationHelper.getH5Url(20), App.application.getString(R.string.commodity_picture), R.drawable.commodity_picture, isPermitted = hasAccountPermission, isPro = false)
                 )),
                 MoreFeatureEntity(3, App.application.getString(R.string.order_management), arrayListOf(
-                    MenuItem2(8, NavigationHelper.getH5Url(8), App.application.getString(R.string.customer_places_an_order), R.drawable.wechat_delivery, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(13, NavigationHelper.getH5Url(13), App.application.getString(R.string.store_order_reception), R.drawable.store_order_reception, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(14, NavigationHelper.getH5Url(14), App.application.getString(R.string.third_party_delivery), R.drawable.wechat_delivery, isPermitted = isNotFundRoleGlobal, isPro = true)
+                    MenuItem2(8, NavigationHelper.getH5Url(8), App.application.getString(R.string.customer_places_an_order), R.drawable.wechat_delivery, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(13, NavigationHelper.getH5Url(13), App.application.getString(R.string.store_order_reception), R.drawable.store_order_reception, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(14, NavigationHelper.getH5Url(14), App.application.getString(R.string.third_party_delivery), R.drawable.wechat_delivery, isPermitted = hasAccountPermission, isPro = true)
                 )),
                 MoreFeatureEntity(4, App.application.getString(R.string.main_setting_group_others), arrayListOf(
                     MenuItem2(15, NavigationHelper.getH5Url(15), App.application.getString(R.string.service_validity_period), R.drawable.service_validity_period)
@@ -95,7 +95,7 @@ object HomeMenuProvider : MenuSource {
     override fun getOperationSections(): ArrayList<MoreFeatureEntity> {
             // Each flag covers one group: the role check for store operations and VIP, isBoss for
             // commodity items, and isManager for inventory.
-            val isNotFundRoleGlobal = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+            val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             val isBoss = App.application.loginUserInfo?.isAdmin ?: false
             val isManager = App.application.loginUserInfo?.isManager ?: false
             
@@ -103,8 +103,8 @@ object HomeMenuProvider : MenuSource {
             // flag by position rather than by name.
             return arrayListOf(
                 MoreFeatureEntity(1, App.application.getString(R.string.store_operations), arrayListOf(
-                    MenuItem2(10, NavigationHelper.getH5Url(10), App.application.getString(R.string.store_information), R.drawable.store_information, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(2, NavigationHelper.getH5Url(2),  App.application.getString(R.string.collection_account),       R.drawable.collection_account,    isNotFundRoleGlobal, isPro = false)
+                    MenuItem2(10, NavigationHelper.getH5Url(10), App.application.getString(R.string.store_information), R.drawable.store_information, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(2, NavigationHelper.getH5Url(2),  App.application.getString(R.string.collection_account),       R.drawable.collection_account,    hasAccountPermission, isPro = false)
                 )),
                 MoreFeatureEntity(2, App.application.getString(R.string.commodity_management), arrayListOf(
                     MenuItem2(16, NavigationHelper.getH5Url(16), App.application.getString(R.string.menu_product_type), R.drawable.menu_product_type, isPermitted = isBoss, isPro = false),
@@ -117,9 +117,9 @@ object HomeMenuProvider : MenuSource {
                     MenuItem2(30, NavigationHelper.getH5Url(30),App.application.getString(R.string.main_menu_title_stock_query), R.drawable.main_menu_title_stock_query,  isPermitted = isManager, isPro = false)
                 )),
                 MoreFeatureEntity(5, App.application.getString(R.string.pos_main_tab_vip), arrayListOf(
-                    MenuItem2(39, NavigationHelper.getH5Url(39), App.application.getString(R.string.vip_list), R.drawable.vip, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(40, NavigationHelper.getH5Url(40), App.application.getString(R.string.vip_shop_transaction), R.drawable.pos_main_vip, isPermitted = isNotFundRoleGlobal, isPro = false),
-                    MenuItem2(41, NavigationHelper.getH5Url(41), App.application.getString(R.string.vip_point_setting), R.drawable.vip_point_setting, isPermitted = isNotFundRoleGlobal, isPro = false)
+                    MenuItem2(39, NavigationHelper.getH5Url(39), App.application.getString(R.string.vip_list), R.drawable.vip, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(40, NavigationHelper.getH5Url(40), App.application.getString(R.string.vip_shop_transaction), R.drawable.pos_main_vip, isPermitted = hasAccountPermission, isPro = false),
+                    MenuItem2(41, NavigationHelper.getH5Url(41), App.application.getString(R.string.vip_point_setting), R.drawable.vip_point_setting, isPermitted = hasAccountPermission, isPro = false)
                 ))
             )
         }

@@ -97,7 +97,7 @@ public class ObjectGetRequest extends ObjectRequest {
 	/**
 	 * Returns the body stream, or null when execute() failed or reading the headers or body threw.
 	 */
-	public InputStream getContent2()
+	public InputStream getContent()
 			throws ServiceException {
 		HttpResponse response = execute();
 		if (response == null) return null;

@@ -49,21 +49,21 @@ public abstract class ObjectRequest
 		validateParams();
 
 		try {
-			HttpResponse r = httpClient.execute(this.createRequest());
-			int statusCode = r.getStatusLine().getStatusCode();
+			HttpResponse response = httpClient.execute(this.createRequest());
+			int statusCode = response.getStatusLine().getStatusCode();
 			
 			/* check status code of the response */
 			if (statusCode / 100 > 3) {
 				// The parsed error is only logged; the caller sees null, and a failure while
 				// parsing also ends in null.
-				ServiceError error = parseErrorResponse(r);
+				ServiceError error = parseErrorResponse(response);
 				
 				ServiceException e = new ServiceException(error);
 				Logger.d("osse", e.getErrorCode());
 				shutdownConnection();
 				return null;
 			}
-			return r;
+			return response;
 		} catch (ServiceException e) {
 			Logger.d("osse", e.toString());
 			shutdownConnection();

@@ -14,7 +14,7 @@ public class NetworkPrinter extends PrinterInfo {
     private static final long serialVersionUID = 1;
     public NetworkPrinter(@NonNull String address,int port){
         // The address doubles as the PrinterInfo identifier; the name starts as "address:port".
-        super(address, 2);
+        super(address, TYPE_NET);
         this.address = address;
         this.port = port;
         this.setName(address+":"+port);

@@ -69,8 +69,8 @@ public enum  SocketPrinterManager implements PrinterConnection {
 
     @Override
     public boolean connect(PrinterInfo info) {
-        // Type 2 is what NetworkPrinter passes to PrinterInfo; any other printer gives false.
-        if(info.getType() == 2&&info instanceof NetworkPrinter){
+        // Any other printer gives false.
+        if(info.getType() == PrinterInfo.TYPE_NET&&info instanceof NetworkPrinter){
             NetworkPrinter printer = (NetworkPrinter) info;
             Socket socket = socketThreadLocal.get();
             if (socket != null) {
@@ -131,7 +131,7 @@ public enum  SocketPrinterManager implements PrinterConnection {
      * connecting or reading fails or the printer is not a network one.
      */
     public int read(PrinterInfo info,byte[] data){
-        if(info.getType() == 2&&info instanceof NetworkPrinter){
+        if(info.getType() == PrinterInfo.TYPE_NET&&info instanceof NetworkPrinter){
             NetworkPrinter printer = (NetworkPrinter) info;
             Socket socket = new Socket();
             int length = -1;
@@ -163,7 +163,7 @@ public enum  SocketPrinterManager implements PrinterConnection {
     }
 
     public int print(PrinterInfo info,byte[] data){
-        if(info.getType() == 2&&info instanceof NetworkPrinter){
+        if(info.getType() == PrinterInfo.TYPE_NET&&info instanceof NetworkPrinter){
             NetworkPrinter printer = (NetworkPrinter) info;
             Socket socket = socketThreadLocal.get();
             // Stays ERROR_NO_PRINTER unless a socket passes the checks below.

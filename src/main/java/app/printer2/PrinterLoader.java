@@ -10,10 +10,10 @@ import java.util.Map;
 
 public class PrinterLoader extends AbstractPrinter {
 
-    private BluetoothPrinterManager printer;
+    private BluetoothPrinterManager printerManager;
 
-    public PrinterLoader(BluetoothPrinterManager printer) {
-        this.printer = printer;
+    public PrinterLoader(BluetoothPrinterManager printerManager) {
+        this.printerManager = printerManager;
         this.setStatus(1);
     }
 
@@ -29,18 +29,18 @@ public class PrinterLoader extends AbstractPrinter {
     @Override
     protected void addEntry(PrintJobFactory factory) {
         // 初始化打印机实体
-        UsbPrinterDevice serviceObject = (UsbPrinterDevice) factory.getInfo();
-        PrinterSettings settings = PrinterRepository.INSTANCE.findPrinterProperty(serviceObject);
+        UsbPrinterDevice device = (UsbPrinterDevice) factory.getInfo();
+        PrinterSettings settings = PrinterRepository.INSTANCE.findPrinterProperty(device);
 
         if(settings != null) {
-            serviceObject.setProtocol(settings.getProtocol());
-            serviceObject.setName(settings.getDescription());
-            serviceObject.setRequireVerify(settings.isRequireVerify());
+            device.setProtocol(settings.getProtocol());
+            device.setName(settings.getDescription());
+            device.setRequireVerify(settings.isRequireVerify());
             if(settings.getHeight() != 0)
-                serviceObject.setHeight(settings.getHeight());
+                device.setHeight(settings.getHeight());
             if(settings.getWidth() != 0)
-                serviceObject.setWidth(settings.getWidth());
-            serviceObject.setSupportRaster(settings.isSupportRaster());
+                device.setWidth(settings.getWidth());
+            device.setSupportRaster(settings.isSupportRaster());
         }
 
         super.addEntry(factory);
@@ -51,9 +51,8 @@ public class PrinterLoader extends AbstractPrinter {
         connect();
 
         synchronized (this) {
-            HashMap<String, PrinterInfo> hashMap = buildPrinterMap();
-            for (Map.Entry<String, PrinterInfo> entry : hashMap.entrySet())
-                addEntry(printer.getPrinter(entry.getValue()));
+            for (Map.Entry<String, PrinterInfo> entry : buildPrinterMap().entrySet())
+                addEntry(printerManager.getPrinter(entry.getValue()));
         }
 
         fail();

@@ -17,7 +17,7 @@ public class UsbPrinterDevice extends PrinterInfo {
     private transient boolean granted;
 
     public UsbPrinterDevice(int vendorId, int productId, String path) {
-        super(vendorId + "," + productId, 1);
+        super(vendorId + "," + productId, TYPE_USB);
         this.vendorId = vendorId;
         this.productId = productId;
         this.path = path;

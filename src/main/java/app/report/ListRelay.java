@@ -54,19 +54,19 @@ public class ListRelay<E> extends Relay<List<E>> {
     }
 
     @Override
-    public void accept(List<E> es) {
+    public void accept(List<E> list) {
         // Copy the old contents before replacing them, so removal events describe the previous
         // list.
-        List<E> tmp = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : new ArrayList<>();
-        listRelay.accept(es);
+        List<E> items = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : new ArrayList<>();
+        listRelay.accept(list);
 
-        for (E obj : tmp) {
+        for (E obj : items) {
             // Null elements of the old list produce no removal event.
             if (obj != null)
                 removedRelay.accept(obj);
         }
-        // es must not be null; each of its elements, null included, gets an added event.
-        for (E objNew : es) {
+        // list must not be null; each of its elements, null included, gets an added event.
+        for (E objNew : list) {
             addedRelay.accept(objNew);
         }
     }

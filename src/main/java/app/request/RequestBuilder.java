@@ -46,13 +46,13 @@ public class RequestBuilder {
         }
     }
 
-    public static void sendWithListener(String json, ChannelFutureListener lis) {
+    public static void sendWithListener(String json, ChannelFutureListener listener) {
         json = RequestSigner.sign(json);
 
         if (ConnectionHolder.isChannelActive()) {
-            ChannelFuture cf = ConnectionHolder.getInstance().channel.writeAndFlush(json);
-            if (lis != null)
-                cf.addListener(lis);
+            ChannelFuture future = ConnectionHolder.getInstance().channel.writeAndFlush(json);
+            if (listener != null)
+                future.addListener(listener);
         }
     }
 }

@@ -18,26 +18,26 @@ public class RequestSender {
     /**
      * 发送请求
      *
-     * @param ctx    channel
+     * @param channel channel
      * @param method 请求方式
      * @param result 应答结果
      * @param table  表名
      * @param data   内容
      * @param from   请求方
      */
-    public static void send(Channel ctx, int method, int result, String table, String data, String from) {
+    public static void send(Channel channel, int method, int result, String table, String data, String from) {
         // With a null listener nothing is attached to the result of the send.
-        sendWithListener(ctx, method, result, table, data, from, null);
+        sendWithListener(channel, method, result, table, data, from, null);
     }
 
-    public static void sendWithListener(Channel ctx, int method, int result, String table, String data, String from, ChannelFutureListener future) {
+    public static void sendWithListener(Channel channel, int method, int result, String table, String data, String from, ChannelFutureListener listener) {
         JSONObject json = buildRequest(method, result, table, data, from);
         // The whole JSON text is signed in one piece, so keys must all be present before this
         // line.
-        ChannelFuture responseFuture = ctx.writeAndFlush(RequestSigner.sign(json.toString()));
+        ChannelFuture responseFuture = channel.writeAndFlush(RequestSigner.sign(json.toString()));
 
-        if (future != null) {
-            responseFuture.addListener(future);
+        if (listener != null) {
+            responseFuture.addListener(listener);
         }
     }
 

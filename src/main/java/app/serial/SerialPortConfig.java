@@ -18,7 +18,7 @@ public class SerialPortConfig extends PrinterInfo {
     private boolean useHardwareFlowControl;
 
     public SerialPortConfig(@NonNull String path, int baudrate) {
-        super(path, 4);
+        super(path, TYPE_SERIAL);
         this.path = path;
         this.baudrate = baudrate;
 

@@ -10,7 +10,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class ServerConfig {
 
@@ -498,8 +497,7 @@ public class ServerConfig {
                     fileServerUrlHost,
                     newsSystemUrlHost
             };
-            List<String> allowedHostList = Arrays.asList(allowedHostsArray);
-            allowedHosts = new ArrayList<>(allowedHostList);
+            allowedHosts = new ArrayList<>(Arrays.asList(allowedHostsArray));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -61,8 +61,8 @@ public class HttpUtil {
 
     public static CloseableHttpClient createHttpClient() {
 
-        RegistryBuilder r = RegistryBuilder.create();
-        r.register("http", new PlainConnectionSocketFactory());
+        RegistryBuilder registryBuilder = RegistryBuilder.create();
+        registryBuilder.register("http", new PlainConnectionSocketFactory());
         KeyStore trustStore = null;
         try {
             trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -76,7 +76,7 @@ public class HttpUtil {
                     .useTLS()
                     .loadTrustMaterial(null, acceptingTrustStrategy)
                     .build();
-            r.register("https", new SSLConnectionSocketFactory(sslContext, SSLConnectionSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER));
+            registryBuilder.register("https", new SSLConnectionSocketFactory(sslContext, SSLConnectionSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER));
         } catch (KeyStoreException e) {
             throw new RuntimeException(e);
         } catch (KeyManagementException e) {
@@ -85,7 +85,7 @@ public class HttpUtil {
             throw new RuntimeException(e);
         }
 
-        Registry socketRegistry = r.build();
+        Registry socketRegistry = registryBuilder.build();
         PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(socketRegistry);
         return HttpClientBuilder.create().setConnectionManager(connectionManager).build();
 

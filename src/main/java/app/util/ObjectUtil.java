@@ -17,10 +17,10 @@ public final class ObjectUtil {
      *
      * @return non-null reference that was validated
      */
-    public static <T> T requireNonNull(T ojb) {
-        if (ojb == null)
+    public static <T> T requireNonNull(T obj) {
+        if (obj == null)
             throw new NullPointerException();
-        return ojb;
+        return obj;
     }
 
 }

@@ -229,16 +229,16 @@ public class ToastUtils {
     }
 
     /**
-     * isEnd gives exactly scale decimals. Otherwise three decimals are kept, and dropped only when
-     * all are zero, so 12.5 gives "12.500" but 12 gives "12". loop adds thousands separators to
+     * fixedScale gives exactly scale decimals. Otherwise three decimals are kept, and dropped only when
+     * all are zero, so 12.5 gives "12.500" but 12 gives "12". groupThousands adds thousands separators to
      * the integer part. A Number is used as it is; other values are parsed from their text, and
      * null gives 0.
      */
-    public static String formatNumber(Object value, boolean isEnd, boolean loop, int scale) {
+    public static String formatNumber(Object value, boolean fixedScale, boolean groupThousands, int scale) {
         double a = value instanceof Number ? ((Number) value).doubleValue()
                 : parseDouble(value == null ? null : value.toString());
         String s;
-        if (isEnd) {
+        if (fixedScale) {
             s = formatDecimal(a, scale);
         } else {
             s = formatDecimal(a, 3);
@@ -246,7 +246,7 @@ public class ToastUtils {
                 s = s.substring(0, s.indexOf('.'));
             }
         }
-        if (!loop) {
+        if (!groupThousands) {
             return s;
         }
         StringBuilder sb = new StringBuilder(s);
@@ -270,15 +270,15 @@ public class ToastUtils {
     }
 
     /**
-     * isEnd true formats a money amount with two decimals; false a quantity, with up to three
+     * fixedScale true formats a money amount with two decimals; false a quantity, with up to three
      * decimals. The context is not needed.
      */
-    public static String formatNumber(Object ctx, double value, boolean isEnd) {
-        return formatNumber(value, isEnd, false, 2);
+    public static String formatNumber(Object ctx, double value, boolean fixedScale) {
+        return formatNumber(value, fixedScale, false, 2);
     }
 
-    public static String formatNumber(Object ctx, double value, boolean isEnd, boolean loop) {
-        return formatNumber(value, isEnd, loop, 2);
+    public static String formatNumber(Object ctx, double value, boolean fixedScale, boolean groupThousands) {
+        return formatNumber(value, fixedScale, groupThousands, 2);
     }
 
     /**

@@ -59,12 +59,12 @@ public class ObjectGetRequestTest {
             request.setAccessKey("key-id");
             request.setSecretKey("secret");
             request.setRange(new Range<>(0, 99));
-            assertEquals("/menu-images/shop%201/dish.png bytes=0-99", read(request.getContent2()));
+            assertEquals("/menu-images/shop%201/dish.png bytes=0-99", read(request.getContent()));
 
             request.setSecretKey("wrong");
-            assertNull(request.getContent2());
+            assertNull(request.getContent());
 
-            assertThrows(IllegalArgumentException.class, () -> new ObjectGetRequest("menu-images", "").getContent2());
+            assertThrows(IllegalArgumentException.class, () -> new ObjectGetRequest("menu-images", "").getContent());
         } finally {
             store.stop(0);
         }

@@ -101,8 +101,8 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
         vip?.levelName = levelName
     }
 
-    fun setName(card: String) {
-        vip?.name = card
+    fun setName(name: String) {
+        vip?.name = name
     }
 
     fun setOriginalVip(originalVip: VipEntity?) {
@@ -126,17 +126,15 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             // With a null originalVip or shop id, Kotlin's toString on a null value sends the text
             // "null".
             params["shop_id"] = getOriginalVip()?.belongShopID.toString()
-            val userName: String = RootApplication.getIxsaliaPreferenceManager().userPhone
-            params["user_name"] = userName
-            val password: String = RootApplication.getIxsaliaPreferenceManager().userPassword
-            params["password"] = password
+            params["user_name"] = RootApplication.getIxsaliaPreferenceManager().userPhone
+            params["password"] = RootApplication.getIxsaliaPreferenceManager().userPassword
             params["auth_type"] = "0"
             params["version"] = "2"
             // "0" selects shop scope, "1" any other scope.
             params["scope"] = if (RootApplication.getIxsaliaPreferenceManager().isShopScope()) "0" else "1"
-            val back = HttpUtils.post(ApiUrls.VIP_DELETE_URL, RootApplication.getApplication().applicationContext, params)
-            if (!TextUtils.isEmpty(back)) {
-                val res = JsonUtils.parseJsonObjectToMap(back)
+            val response = HttpUtils.post(ApiUrls.VIP_DELETE_URL, RootApplication.getApplication().applicationContext, params)
+            if (!TextUtils.isEmpty(response)) {
+                val res = JsonUtils.parseJsonObjectToMap(response)
                 // The match is case-sensitive, as for edit. A missing or other result value falls
                 // to the generic message.
                 if (res.containsKey("result") && "TRUE" == res["result"].toString()) {
@@ -158,9 +156,9 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
         }
 
         override fun onPreExecute() {}
-        override fun onPostExecute(aBoolean: Boolean?) {
+        override fun onPostExecute(success: Boolean?) {
             // The result is never null, because doInBackground always returns a Boolean.
-            if (aBoolean!!) {
+            if (success!!) {
                 view?.onDeleteSucceeded()
             } else {
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show()
@@ -193,16 +191,14 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             params["sField1"] = vipEntity[0].remark
             params["nUserID"] = RootApplication.getIxsaliaPreferenceManager().userId
             params["shop_id"] = getOriginalVip()?.belongShopID.toString()
-            val userName: String = RootApplication.getIxsaliaPreferenceManager().userPhone
-            params["user_name"] = userName
-            val password: String = RootApplication.getIxsaliaPreferenceManager().userPassword
-            params["password"] = password
+            params["user_name"] = RootApplication.getIxsaliaPreferenceManager().userPhone
+            params["password"] = RootApplication.getIxsaliaPreferenceManager().userPassword
             params["auth_type"] = "0"
             params["version"] = "2"
             params["scope"] = if (RootApplication.getIxsaliaPreferenceManager().isShopScope()) "0" else "1"
-            val back = HttpUtils.post(ApiUrls.VIP_EDIT_URL, RootApplication.getApplication().applicationContext, params)
-            if (!TextUtils.isEmpty(back)) {
-                val res = JsonUtils.parseJsonObjectToMap(back)
+            val response = HttpUtils.post(ApiUrls.VIP_EDIT_URL, RootApplication.getApplication().applicationContext, params)
+            if (!TextUtils.isEmpty(response)) {
+                val res = JsonUtils.parseJsonObjectToMap(response)
                 if (res.containsKey("result") && "TRUE" == res["result"].toString()) {
                     Log.e("vipedit", res["message"].toString())
                     return true
@@ -219,8 +215,8 @@ class VipEditPresenter : PresenterBase<VipEditView>() {
             }
         }
 
-        override fun onPostExecute(aBoolean: Boolean?) {
-            if (aBoolean!!) {
+        override fun onPostExecute(success: Boolean?) {
+            if (success!!) {
                 // The saved entity becomes the new baseline for the shop id on later requests.
                 setOriginalVip(getVip())
 

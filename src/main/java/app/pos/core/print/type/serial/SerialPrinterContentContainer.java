@@ -36,21 +36,21 @@ public class SerialPrinterContentContainer extends LayoutRow<View> {
     }
 
     public static class ButtonLayout extends LayoutRow<View> {
-        public final ButtonGroup firstGroup = new ButtonGroup(R.id.group_edit);
-        public final ButtonGroup secondGroup = new ButtonGroup(R.id.group_add);
+        public final ButtonGroup editGroup = new ButtonGroup(R.id.group_edit);
+        public final ButtonGroup addGroup = new ButtonGroup(R.id.group_add);
 
         public ButtonLayout(int viewId) {
             super(viewId);
         }
 
-        public void showEditable() {
-            firstGroup.getView().setVisibility(View.VISIBLE);
-            secondGroup.getView().setVisibility(View.GONE);
+        public void showEditButtons() {
+            editGroup.getView().setVisibility(View.VISIBLE);
+            addGroup.getView().setVisibility(View.GONE);
         }
 
-        public void showUneditable() {
-            firstGroup.getView().setVisibility(View.GONE);
-            secondGroup.getView().setVisibility(View.VISIBLE);
+        public void showAddButtons() {
+            editGroup.getView().setVisibility(View.GONE);
+            addGroup.getView().setVisibility(View.VISIBLE);
         }
     }
 }

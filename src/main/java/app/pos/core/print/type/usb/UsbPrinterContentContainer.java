@@ -35,7 +35,7 @@ public class UsbPrinterContentContainer extends LayoutRow<View> {
     }
 
     public static class ButtonLayout extends LayoutRow<View> {
-        public final ButtonGroup firstGroup = new ButtonGroup(R.id.group_edit);
+        public final ButtonGroup editGroup = new ButtonGroup(R.id.group_edit);
 
         public ButtonLayout(int viewId) {
             super(viewId);

@@ -102,20 +102,20 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
      * 选择串口
      */
     public final void onLayoutPathClick() {
-        PosSelectDialog solidifyDialog = new PosSelectDialog(this, mPresenter.getPaths(),
+        PosSelectDialog pathDialog = new PosSelectDialog(this, mPresenter.getPaths(),
                 new SerialPrinterPathClickListener(this));
-        solidifyDialog.setTitle(getString(R.string.printer_serial_path_dialog_title));
-        solidifyDialog.show();
+        pathDialog.setTitle(getString(R.string.printer_serial_path_dialog_title));
+        pathDialog.show();
     }
 
     /**
      * 选择波特率
      */
     public final void onLayoutRateClick() {
-        PosSelectDialog solidifyDialog = new PosSelectDialog(this, mPresenter.getRates(),
+        PosSelectDialog rateDialog = new PosSelectDialog(this, mPresenter.getRates(),
                 new SerialPrinterRateClickListener(this));
-        solidifyDialog.setTitle(getString(R.string.printer_serial_rate_dialog_title));
-        solidifyDialog.show();
+        rateDialog.setTitle(getString(R.string.printer_serial_rate_dialog_title));
+        rateDialog.show();
     }
 
     /**
@@ -131,10 +131,10 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
     public final void onLayoutUsageClick() {
         // Serial printers offer only the receipt usage, so the listener can only ever receive
         // position 0.
-        PosSelectDialog solidifyDialog = new PosSelectDialog(this, new String[]{
+        PosSelectDialog usageDialog = new PosSelectDialog(this, new String[]{
                 getString(R.string.printer_usage_receipt)},  new SerialPrinterUsageClickListener(this));
-        solidifyDialog.setTitle(getString(R.string.pos_printer_setting_select_use_type));
-        solidifyDialog.show();
+        usageDialog.setTitle(getString(R.string.pos_printer_setting_select_use_type));
+        usageDialog.show();
     }
 
     /**
@@ -192,9 +192,9 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
         contentContainer.pathLayout.getView().setOnClickListener(new SerialPrinterPathItemClickListener(this));// 选择串口
         contentContainer.usageLayout.getView().setOnClickListener(new SerialPrinterUsageItemClickListener(this));
         contentContainer.statusLayout.getView().setOnClickListener(new SerialPrinterStatusClickListener(this));
-        contentContainer.buttonLayout.firstGroup.firstButton.getView().setOnClickListener(new SerialPrinterPrintStartClickListener(this));
-        contentContainer.buttonLayout.firstGroup.secondButton.getView().setOnClickListener(new SerialPrinterPrintStopClickListener(this));
-        contentContainer.buttonLayout.secondGroup.firstButton.getView().setOnClickListener(new SerialPrinterDiagnoseClickListener(this));
+        contentContainer.buttonLayout.editGroup.firstButton.getView().setOnClickListener(new SerialPrinterPrintStartClickListener(this));
+        contentContainer.buttonLayout.editGroup.secondButton.getView().setOnClickListener(new SerialPrinterPrintStopClickListener(this));
+        contentContainer.buttonLayout.addGroup.firstButton.getView().setOnClickListener(new SerialPrinterDiagnoseClickListener(this));
         contentContainer.rateLayout.getView().setOnClickListener(new SerialPrinterRateItemClickListener(this));//波特率
         contentContainer.printRangeLayout.getView().setOnClickListener(new SerialPrinterRangeClickListener(this));// 选择打印范围
         contentContainer.printSettingsLayout.getView().setOnClickListener(new SerialPrinterKitchenClickListener(this));
@@ -273,10 +273,10 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
         //打印设置
         switch (mode) {
             case 1:
-                contentContainer.buttonLayout.showEditable();
+                contentContainer.buttonLayout.showEditButtons();
                 break;
             case 2:
-                contentContainer.buttonLayout.showUneditable();
+                contentContainer.buttonLayout.showAddButtons();
                 break;
         }
     }
@@ -315,22 +315,22 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
         // Code 0 hides the print settings row; 1, 2 and 3 show it with their own label. Any other
         // code leaves its visibility unchanged.
         switch (usage.getCode()) {
-            case 0:
+            case PrinterUsage.CODE_UNSPECIFIED:
                 contentContainer.printSettingsLayout.getView().setVisibility(View.GONE);
                 break;
-            case 1:// 小票
+            case PrinterUsage.CODE_RECEIPT:// 小票
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_receipt));
                 break;
-            case 2:// 吊牌
+            case PrinterUsage.CODE_TAG:// 吊牌
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 // Tag and kitchen use the up shape because the print range row is shown beneath
                 // them.
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_tag));
                 break;
-            case 3:// 厨打
+            case PrinterUsage.CODE_KITCHEN:// 厨打
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_kitchen));
@@ -348,13 +348,13 @@ public class SerialPrinterEditActivity extends AbstractActivity implements Seria
         // Codes 2 and 3 show the print range row, 1 hides it, and any other code leaves it as it
         // was.
         switch (mPresenter.getUsage().getCode()) {
-            case 2:
-            case 3:
+            case PrinterUsage.CODE_TAG:
+            case PrinterUsage.CODE_KITCHEN:
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
                 contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_unupdown_click);
                 contentContainer.printRangeLayout.getView().setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case PrinterUsage.CODE_RECEIPT:
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
                 contentContainer.rateLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_down_click);
                 contentContainer.printRangeLayout.getView().setVisibility(View.GONE);

@@ -173,20 +173,20 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
     public void setUsage(PrinterUsage usage) {
         contentContainer.usageLayout.value.getView().setText(PrintContentFormatter.getUsageNameRes(usage));
         switch (usage.getCode()) {
-            case 0:
+            case PrinterUsage.CODE_UNSPECIFIED:
                 contentContainer.printSettingsLayout.getView().setVisibility(View.GONE);
                 break;
-            case 1:// 小票
+            case PrinterUsage.CODE_RECEIPT:// 小票
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_receipt));
                 break;
-            case 2:// 吊牌
+            case PrinterUsage.CODE_TAG:// 吊牌
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_tag));
                 break;
-            case 3:// 厨打
+            case PrinterUsage.CODE_KITCHEN:// 厨打
                 contentContainer.printSettingsLayout.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printSettingsLayout.label.getView().setText(getString(R.string.print_settings_kitchen));
@@ -200,12 +200,12 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
         // The usage comes from the presenter's selection, so it must already be updated before
         // setUsage triggers this.
         switch (mPresenter.getSelection().getUsage().getCode()) {
-            case 2:
-            case 3:
+            case PrinterUsage.CODE_TAG:
+            case PrinterUsage.CODE_KITCHEN:
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
                 contentContainer.printRangeLayout.getView().setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case PrinterUsage.CODE_RECEIPT:
                 // With the range row hidden for receipts, the type row returns to the stand-alone
                 // shape.
                 contentContainer.typeLayout.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
@@ -241,8 +241,8 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
         contentContainer.statusLayout.getView().setOnClickListener(new UsbPrinterStatusClickListener(this));
         contentContainer.diagnoseLayout.getView().setOnClickListener(new UsbPrinterRangeClickListener(this));
         contentContainer.usageLayout.getView().setOnClickListener(new UsbPrinterUsageItemClickListener(this));// 选择打印机用途
-        contentContainer.buttonLayout.firstGroup.firstButton.getView().setOnClickListener(new UsbPrinterDiagnoseClickListener(this));
-        contentContainer.buttonLayout.firstGroup.secondButton.getView().setOnClickListener(new UsbPrinterTestPrintClickListener(this));
+        contentContainer.buttonLayout.editGroup.firstButton.getView().setOnClickListener(new UsbPrinterDiagnoseClickListener(this));
+        contentContainer.buttonLayout.editGroup.secondButton.getView().setOnClickListener(new UsbPrinterTestPrintClickListener(this));
         contentContainer.printRangeLayout.getView().setOnClickListener(new UsbPrinterRangeItemClickListener(this));// 选择打印范围
         contentContainer.printSettingsLayout.getView().setOnClickListener(new UsbPrinterKitchenClickListener(this));
     }
@@ -253,13 +253,13 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
     public final void onLayoutUsageClick() {
         // The listener receives a position in this array, so the order receipt, tag, kitchen must
         // stay in step with how it maps positions.
-        PosSelectDialog solidifyDialog = new PosSelectDialog(this, new String[]{
+        PosSelectDialog usageDialog = new PosSelectDialog(this, new String[]{
                 getString(R.string.printer_usage_receipt),
                 getString(R.string.printer_usage_tag),
                 getString(R.string.printer_usage_kitchen)},
                 new UsbPrinterUsageClickListener(this));
-        solidifyDialog.setTitle(getString(R.string.pos_printer_setting_select_use_type));
-        solidifyDialog.show();
+        usageDialog.setTitle(getString(R.string.pos_printer_setting_select_use_type));
+        usageDialog.show();
     }
 
     /**
