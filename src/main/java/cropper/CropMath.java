@@ -6,8 +6,8 @@ import android.graphics.Rect;
  * Float helpers with no divisor checks. A zero divisor gives Infinity or NaN under float rules.
  */
 public class CropMath {
-    public static float slope(float slope, float x1, float x2, float x3) {
-        return (x2 - slope) / (x3 - x1);
+    public static float aspectRatio(float left, float top, float right, float bottom) {
+        return (right - left) / (bottom - top);
     }
 
     public static float aspectRatio(Rect rect) {
@@ -15,27 +15,27 @@ public class CropMath {
         return (float) rect.width() / rect.height();
     }
 
-    public static float scaleOffset(float scale, float offset, float translate, float multiplier) {
-        return ((translate - scale) / multiplier) + offset;
+    public static float calculateBottom(float left, float top, float right, float targetAspectRatio) {
+        return ((right - left) / targetAspectRatio) + top;
     }
 
-    public static float fraction(float slope, float translate, float multiplier) {
-        return (translate - slope) / multiplier;
+    public static float calculateHeight(float left, float right, float targetAspectRatio) {
+        return (right - left) / targetAspectRatio;
     }
 
-    public static float inverseScale(float start, float end, float translate, float multiplier) {
-        return end - multiplier * (translate - start);
+    public static float calculateLeft(float top, float right, float bottom, float targetAspectRatio) {
+        return right - targetAspectRatio * (bottom - top);
     }
 
-    public static float scaleFrom(float start, float end, float multiplier, float initialTranslate) {
-        return (initialTranslate * (multiplier - end)) + start;
+    public static float calculateRight(float left, float top, float bottom, float targetAspectRatio) {
+        return (targetAspectRatio * (bottom - top)) + left;
     }
 
-    public static float unscale(float initialTranslate, float multiplier, float translate, float scale) {
-        return translate - ((multiplier - initialTranslate) / scale);
+    public static float calculateTop(float left, float right, float bottom, float targetAspectRatio) {
+        return bottom - ((right - left) / targetAspectRatio);
     }
 
-    public static float scaleDelta(float slope, float translate, float multiplier) {
-        return multiplier * (translate - slope);
+    public static float calculateWidth(float top, float bottom, float targetAspectRatio) {
+        return targetAspectRatio * (bottom - top);
     }
 }

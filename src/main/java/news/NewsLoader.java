@@ -13,7 +13,7 @@ import http.HttpClient2;
  * requested type.
  */
 public class NewsLoader {
-    private static final String TAG = "b";
+    private static final String TAG = "NewsLoader";
     private Handler handler;
     private final String shopId;
 

@@ -26,7 +26,7 @@ public class ReceiptByteBuilder implements PrintEncoder {
     private int direction = 0;
     private static String charset = "GB18030";
 
-    private int printBarcode(PrintContent.PrintItem item, int index, ByteBuilder out, int xPos) {
+    private int printBarcode(PrintContent.PrintItem item, int index, ByteBuilder out, int yPos) {
         //print barcode
         String json = item.data.toString();
         // Malformed barcode JSON writes nothing and returns 0, so the item takes no vertical
@@ -38,7 +38,7 @@ public class ReceiptByteBuilder implements PrintEncoder {
             // The barcode height, 80 if absent, is also returned as the vertical advance for the
             // next item.
             int height = obj.optInt("height", 80);
-            String command = PrinterCommands.barcode(20, xPos, symbology, height, 0, 0, obj.optInt("narrow", 2), obj.optInt("wide", 4), content);
+            String command = PrinterCommands.barcode(20, yPos, symbology, height, 0, 0, obj.optInt("narrow", 2), obj.optInt("wide", 4), content);
             // With a null builder this only measures; encode relies on that for its sizing pass.
             if (out != null) {
                 out.append(StringBytes.getBytes(command, charset));
@@ -54,8 +54,8 @@ public class ReceiptByteBuilder implements PrintEncoder {
         boolean inverse = item.isInverted();
         // Inverted lines advance 50 and others 25, whether or not double height is set.
         int height = inverse ? 50 : 25;
-        int inverses = inverse ? 2 : 1;
-        String command = PrinterCommands.textLine(10, yPos, "TSS24.BF2", 0, item.isDoubleHeight() ? 2 : 1, inverses, item.data.toString());
+        int yMultiple = inverse ? 2 : 1;
+        String command = PrinterCommands.textLine(10, yPos, "TSS24.BF2", 0, item.isDoubleHeight() ? 2 : 1, yMultiple, item.data.toString());
         if (out != null) {
             out.append(StringBytes.getBytes(command, charset));
         }
@@ -96,7 +96,7 @@ public class ReceiptByteBuilder implements PrintEncoder {
             // First pass only sums heights. Bitmaps and lines are not counted.
             int total = 0;
             for (int counter = 0; counter < itemCount; ++counter) {
-                PrintContent.PrintItem item = (PrintContent.PrintItem) printContent.getItems().get(counter);
+                PrintContent.PrintItem item = printContent.getItems().get(counter);
                 if (!item.isBitmap() && !item.isLine()) {
                     total += item.isBarcode() ? this.printBarcode(item, counter, null, 0) : this.printTextLine(item, counter, null, 0);
                 }
@@ -111,7 +111,7 @@ public class ReceiptByteBuilder implements PrintEncoder {
             }
 
             for (int counter = 0; counter < itemCount; ++counter) {
-                PrintContent.PrintItem item = (PrintContent.PrintItem) printContent.getItems().get(counter);
+                PrintContent.PrintItem item = printContent.getItems().get(counter);
                 //不能处理
                 if (!item.isBitmap()) {
                     // Lines are drawn at a fixed position and do not advance pos.

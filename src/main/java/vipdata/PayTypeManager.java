@@ -34,9 +34,9 @@ public class PayTypeManager {
     }
 
     private void initTitles() {
-        titles[0] = context.getString(R.string.pos_vip_all_type_tltle) + "";
-        titles[1] = context.getString(R.string.mc_increment_point_txt) + "";
-        titles[2] = context.getString(R.string.mc_consume_point_txt) + "";
+        titles[0] = context.getString(R.string.pos_vip_all_type_tltle);
+        titles[1] = context.getString(R.string.mc_increment_point_txt);
+        titles[2] = context.getString(R.string.mc_consume_point_txt);
     }
 
     public PayTypeManager loadData() {
@@ -52,43 +52,43 @@ public class PayTypeManager {
      * Builds a display label. Types 370004, 370010 and 370011 get a prefix, and 370010 uses the
      * cancel prefix. Later matches overwrite result, so the last match wins.
      */
-    public String getPayModeName(String TYPE, String ACCOUNT_ID, String prepare_book_account) {
+    public String getPayModeName(String type, String ACCOUNT_ID, String prepareBookAccount) {
         String result = "";
         boolean isPlus = false;//是不是进（扣）
         String prefix = "";//充值（扣回）前缀
-        if ("370004".equals(TYPE)
-                || "370010".equals(TYPE)
-                || "370011".equals(TYPE)) {
+        if ("370004".equals(type)
+                || "370010".equals(type)
+                || "370011".equals(type)) {
             isPlus = true;
             prefix = context.getString(R.string.pos_charge) + "-";
-            if ("370010".equals(TYPE)) {
+            if ("370010".equals(type)) {
                 prefix = context.getString(R.string.charge_cancel_title) + "-";
             }
         }
         // Returns before the prefix is applied.
-        if ("370011".equals(TYPE)) {
+        if ("370011".equals(type)) {
             return context.getString(R.string.vip_initial_balance_lab);
         }
-        if ("370009".equals(TYPE)) {
+        if ("370009".equals(type)) {
             return context.getString(R.string.vip_point_balance_lab);
         }
-        if ("370007".equals(TYPE)) {
+        if ("370007".equals(type)) {
             result = context.getString(R.string.pos_vip_change_amount_title);
-        } else if ("370005".equals(TYPE) || isPlus) {
+        } else if ("370005".equals(type) || isPlus) {
             String accountId = ACCOUNT_ID;
             for (int i = 0; i < payTypes.size(); i++) {
                 // Account 10013 takes its name from the account whose ID equals
-                // prepare_book_account.
+                // prepareBookAccount.
                 if (accountId != null && payTypes.get(i).accountID == ToastUtils.parseLong(accountId)) {
-                    if (prepare_book_account != null && ToastUtils.parseLong(accountId) == 10013) {
+                    if (prepareBookAccount != null && ToastUtils.parseLong(accountId) == AccountItem.PAYTYPE_CUSTOM) {
                         for (int j = 0; j < accounts.size(); j++) {
-                            if (String.valueOf(accounts.get(j).ID).equals(prepare_book_account))
+                            if (String.valueOf(accounts.get(j).ID).equals(prepareBookAccount))
                                 result = String.valueOf(accounts.get(j).name);
                         }
                     } else {
                         result = String.valueOf(payTypes.get(i).name);
                     }
-                } else if ((accountId != null && !"".equals(accountId) && !"0".equals(accountId)) || !"370005".equals(TYPE)) {
+                } else if ((accountId != null && !"".equals(accountId) && !"0".equals(accountId)) || !"370005".equals(type)) {
                     if (isPlus) {
                         // no usable account id: fall back to the default account
                         if (accountId == null || accountId.length() == 0 || ToastUtils.isInvalidAccount(accountId)) {
@@ -96,9 +96,9 @@ public class PayTypeManager {
                             accountId = "10001";
                         }
                         if (payTypes.get(i).accountID == ToastUtils.parseLong(accountId)) {
-                            if (ToastUtils.parseLong(accountId) == 10013) {
+                            if (ToastUtils.parseLong(accountId) == AccountItem.PAYTYPE_CUSTOM) {
                                 for (int j = 0; j < accounts.size(); j++) {
-                                    if (String.valueOf(accounts.get(j).ID).equals(prepare_book_account))
+                                    if (String.valueOf(accounts.get(j).ID).equals(prepareBookAccount))
                                         result = String.valueOf(accounts.get(j).name);
                                 }
                             } else {
@@ -112,16 +112,16 @@ public class PayTypeManager {
                 }
             }
         }
-        // These prepare_book_account values override any label found above. The Alipay check runs
+        // These prepareBookAccount values override any label found above. The Alipay check runs
         // separately after the WeChat one.
-        if ("370014".equals(prepare_book_account)) {
+        if ("370014".equals(prepareBookAccount)) {
             result = context.getString(R.string.pos_report_transaction_pay_mode_wechat_accounting);
-        } else if ("370015".equals(prepare_book_account)) {
+        } else if ("370015".equals(prepareBookAccount)) {
             result = context.getString(R.string.pos_report_transaction_pay_mode_wechat_scan_code);
         }
-        if ("370012".equals(prepare_book_account)) {
+        if ("370012".equals(prepareBookAccount)) {
             result = context.getString(R.string.report_transaction_pay_mode_alipay_accounting);
-        } else if ("370013".equals(prepare_book_account)) {
+        } else if ("370013".equals(prepareBookAccount)) {
             result = context.getString(R.string.pos_report_transaction_pay_alipay_scan);
         }
         return (isPlus ? prefix : "") + result;

@@ -10,14 +10,14 @@ public class VipQueryParams {
      * Serialized as extend_filter_type, so renaming the Java field does not change the JSON key.
      */
     @Json(name = "extend_filter_type")
-    private String different;
+    private String extendFilterType;
     @Json(name = "filter")
     private String filter;
     @Json(name = "orderBy")
     private String orderBy;
 
-    public String getDifferent() {
-        return different;
+    public String getExtendFilterType() {
+        return extendFilterType;
     }
 
     public String getFilter() {
@@ -28,8 +28,8 @@ public class VipQueryParams {
         return orderBy;
     }
 
-    public void setDifferent(String different) {
-        this.different = different;
+    public void setExtendFilterType(String extendFilterType) {
+        this.extendFilterType = extendFilterType;
     }
 
     public void setFilter(String filter) {

@@ -19,7 +19,7 @@ class AccountBinding {
                 url + "?" + "ixsalia_encrypt" + "=" + URLEncoder.encode(CryptoUtils.encrypt(parameterJSONObject.toString()), "UTF-8")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                url + ""
+                url
             }
         }
 
@@ -35,7 +35,7 @@ class AccountBinding {
             parameterJSONObject.put("shop_id", shopId)
             parameterJSONObject.put("flavor", "lqkProd")
             parameterJSONObject.put("language", if (ToastUtils.isChinese(RootApplication.getAppContext())) "zh-CN" else "en")
-            val response = HttpClient2.apiClient.get(buildEncryptedUrl(url, parameterJSONObject)) as String
+            val response = HttpClient2.apiClient.get(buildEncryptedUrl(url, parameterJSONObject))
             val decryptData: String = CryptoUtils.decrypt(response)
             // An empty decrypted body leaves all stored bindings and rates as they were.
             if (decryptData.isNotEmpty()) {

@@ -57,7 +57,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
             // Only protocol 0 takes saved cache settings: the name always, and width and height
             // only when non-zero, so a zero keeps the printer's own value.
             if (printerCache != null &&
-                    printer.protocol == 0) {
+                    printer.protocol == PrinterInfo.PROTOCOL_UNKNOWN) {
                 val printerSettings = printerCache!!.getSettings(printer.identifier)
                 if (printerSettings != null) {
                     printer.info.setName(printerSettings.name)
@@ -72,14 +72,14 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
 
             // Only a type 3 printer with a non-empty name keeps it. Every other printer takes the
             // usage store's display name, even over a cached name.
-            if (printer.type != 3 || TextUtils.isEmpty(printer.info.name)) {
+            if (printer.type != PrinterInfo.TYPE_BLUETOOTH || TextUtils.isEmpty(printer.info.name)) {
                 printer.info.setName(usageStore.getDisplayName(printer.info))
             }
 
             val printerUsages: PrinterUsages?
             printerUsages = when (printer.protocol) {
-                1 -> PrinterUsages(printer.info, UsageFactory.getDefaultUsages())
-                2 -> PrinterUsages(printer.info, UsageFactory.getTagUsages())
+                PrinterInfo.PROTOCOL_ESCPOS -> PrinterUsages(printer.info, UsageFactory.getDefaultUsages())
+                PrinterInfo.PROTOCOL_TSC -> PrinterUsages(printer.info, UsageFactory.getTagUsages())
                 else -> null
             }
             if (printerUsages != null) {
@@ -149,7 +149,7 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
             val printer = selection.printer
 
             // Only printers of type 1 have their connection state re-checked here.
-            if (printer.type == 1) {
+            if (printer.type == PrinterInfo.TYPE_USB) {
                 val isConnected = printerManager.isConnected(printer)
                 printer.setConnected(isConnected)
             }
@@ -184,8 +184,8 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
     private fun isPrinterExists(info: PrinterInfo): Boolean {
         synchronized(selections) {
             // Matches on identifier only; other printer fields are not compared.
-            for (id in selections.map { it.printer }) {
-                if (info.identifier == id.identifier) {
+            for (printer in selections.map { it.printer }) {
+                if (info.identifier == printer.identifier) {
                     return true
                 }
             }
@@ -258,9 +258,9 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
         if (selections.size > 0) {
             // A protocol-0 printer given the TAG usage is switched to protocol 2 before saving, so
             // it is stored as a tag printer.
-            if (selection.printer.protocol == 0 &&
+            if (selection.printer.protocol == PrinterInfo.PROTOCOL_UNKNOWN &&
                     selection.usages.contains(UsageType.TAG)) {
-                selection.printer.setProtocol(2)
+                selection.printer.setProtocol(PrinterInfo.PROTOCOL_TSC)
             }
             selections[index] = selection
             saveSelections()
@@ -275,9 +275,9 @@ class PrinterConnectPresenter : BasePresenter<PrinterView>() {
     }
 
     fun addSelection(selection: PrinterUsages) {
-        if (selection.printer.protocol == 0 &&
+        if (selection.printer.protocol == PrinterInfo.PROTOCOL_UNKNOWN &&
                 selection.usages.contains(UsageType.TAG)) {
-            selection.printer.setProtocol(2)
+            selection.printer.setProtocol(PrinterInfo.PROTOCOL_TSC)
         }
         selections.add(selection)
         view?.onPrinterUsagesUpdated(BluetoothPrinterManager.getPrinter(selection.printer), selection.usages)

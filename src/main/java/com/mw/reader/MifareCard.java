@@ -351,7 +351,7 @@ public class MifareCard
 
 		// 值块格式: 值, 值取反, 值, 地址, 地址取反, 地址, 地址取反
 		byte[] bytes = ProtocolUtil.intToBytes(value);
-		byte[] temp = new byte[16];
+		byte[] temp = new byte[BLOCK_SIZE];
 		for (int i = 0; i < 4; i++) {
 			temp[i] = bytes[i];
 		}

@@ -29,8 +29,8 @@ public class ConnectStatusAction implements Action<String> {
         TCMResult<Integer> result = new TCMResult<>();
         result.setCode(0);
         result.setData(status);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("data", result.toString());
-        callback.send(0, mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", result.toString());
+        callback.send(0, bundle);
     }
 }

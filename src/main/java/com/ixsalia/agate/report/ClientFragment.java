@@ -155,12 +155,12 @@ public class ClientFragment extends BaseFragment {
 		new ReportTypeGrid(reportTypesGrid);
 
 		refreshLayout.startRefresh();//刷新数据
-		subscriptions.add(reportModel.reportResults.observeOn(AndroidSchedulers.mainThread())
+		subscriptions.add(reportModel.chartData.observeOn(AndroidSchedulers.mainThread())
 				.filter(new ReportResultAction(this))
 				.subscribe(new ReportResultConsumer(this)));
 
-		subscriptions.add(reportModel.salesResults.subscribe(new SalesResultConsumer(this)));
-		subscriptions.add(reportModel.orderResults.subscribe(new OrderResultConsumer(this)));
+		subscriptions.add(reportModel.errorMessages.subscribe(new SalesResultConsumer(this)));
+		subscriptions.add(reportModel.shopTitles.subscribe(new OrderResultConsumer(this)));
 		subscriptions.add(reportModel.loadState.subscribe(new LoadStateConsumer(this)));
 		reportModel.dailyReports.filter(new DailyReportsAction(this)).subscribe(new DailyReportsConsumer(this));
 
@@ -217,17 +217,17 @@ public class ClientFragment extends BaseFragment {
 		}
 		int hintBg = R.drawable.hint_bg_down_left;
 		View contentView;
-		PopupWindow puppupHint = new PasswordHintPopup(context, message,
+		PopupWindow hintPopup = new PasswordHintPopup(context, message,
 				density, hintBg);
-		contentView = puppupHint.getContentView();
+		contentView = hintPopup.getContentView();
 		// The content is measured before showing so that getMeasuredWidth returns a real size for
 		// the horizontal offset computed below.
-		contentView.measure(PasswordHintPopup.makeDropDownMeasureSpec(puppupHint
-				.getWidth()), PasswordHintPopup.makeDropDownMeasureSpec(puppupHint
+		contentView.measure(PasswordHintPopup.makeDropDownMeasureSpec(hintPopup
+				.getWidth()), PasswordHintPopup.makeDropDownMeasureSpec(hintPopup
 				.getHeight()));
 
 		// 在TextView左下角展示气泡
-		PopupWindowCompat.showAsDropDown(puppupHint,
+		PopupWindowCompat.showAsDropDown(hintPopup,
 				anchorView,
 				anchorView.getRight() - (new Double(0.1936619718309859 * contentView.getMeasuredWidth())).intValue()+totalSaleTipsIcon.getWidth()/2,
 				-((anchorView.getBottom() - anchorView.getTop())/2)+totalSaleTipsIcon.getHeight()/2,

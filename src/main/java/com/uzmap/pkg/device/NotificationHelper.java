@@ -42,10 +42,10 @@ public class NotificationHelper {
      * hour/minutes are out of range or scheduling throws.
      */
     protected int scheduleNotification(NotificationParams param) {
-        JSONObject bd = param.trigger;
-        long time = bd.optLong("time", 0);
-        int hour = bd.optInt("hour", 0);
-        int minutes = bd.optInt("minutes", 0);
+        JSONObject trigger = param.trigger;
+        long time = trigger.optLong("time", 0);
+        int hour = trigger.optInt("hour", 0);
+        int minutes = trigger.optInt("minutes", 0);
         // The range check applies only when no absolute time is given; with a nonzero time, hour
         // and minutes are passed on unchecked.
         if (0L == time) {
@@ -53,14 +53,14 @@ public class NotificationHelper {
                 return -1;
             }
         }
-        JSONArray array = bd.optJSONArray("daysOfWeek");
+        JSONArray array = trigger.optJSONArray("daysOfWeek");
         // A missing daysOfWeek array gives an empty int[], not null.
         int length = null != array ? array.length() : 0;
         int[] daysOfWeek = new int[length];
         for (int i = 0; i < daysOfWeek.length; i++) {
             daysOfWeek[i] = array.optInt(i);
         }
-        boolean openApp = bd.optBoolean("openApp", false);
+        boolean openApp = trigger.optBoolean("openApp", false);
         // When extra is present, openApp is written into that same object, not a copy.
         JSONObject userInfo = param.extra;
         if (null == userInfo) {
@@ -84,10 +84,10 @@ public class NotificationHelper {
         if (param != null && param.isTimed()) {
             return scheduleNotification(param);
         }
-        String style = param.sound;
+        String sound = param.sound;
         int defaults = 0;
         // Only null or "default" turns on the default sound; any other string leaves sound off.
-        if (style == null || "default".equals(style)) {
+        if (sound == null || "default".equals(sound)) {
             defaults = Notification.DEFAULT_SOUND;
         }
         if (param.light) {

@@ -45,7 +45,7 @@ public final class StatusBarUtil {
 			window.setBackgroundDrawableResource(android.R.color.transparent);
 		}
 		
-		if (sdkVersion >= 21) {
+		if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 		    //用黑色作为状态栏颜色
 			window.setStatusBarColor(Color.BLACK);
 		}
@@ -80,12 +80,12 @@ public final class StatusBarUtil {
 		// Dark icons are only ever turned on here; stateMark false never clears them. On MIUI and
 		// Meizu the vendor call is used even on API 23+, and its failure does not fall back to
 		// LIGHT_STATUS_BAR.
-		if (stateMark && sdkVersion >= 19) {
+		if (stateMark && sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			if (isMiui()) {
 				setMiuiDarkIcon(window, stateMark);
 			} else if (isMeizu()) {
 				setMeizuDarkIcon(window, stateMark);
-			}  else if (sdkVersion >= 23) {
+			}  else if (sdkVersion >= Build.VERSION_CODES.M) {
 				window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			} 
 		}
@@ -210,12 +210,12 @@ public final class StatusBarUtil {
                 Field field = layoutParams
                         .getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 int darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags",
+                Method setExtraFlags = clazz.getMethod("setExtraFlags",
                         int.class, int.class);
                 if (dark) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);// 状态栏黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);// 状态栏黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);// 清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);// 清除黑色字体
                 }
                 ret = true;
             } catch (Exception e) {

@@ -56,11 +56,11 @@ public class DebugSocketClient extends WebSocketClient {
 		 */
 		private String buildCookie() {
 			final String kEQ = "=";
-			final String kCOMMA = "; ";
+			final String SEPARATOR = "; ";
 			final String cusloader = "cusloader";
 			final String appid = "appid";
 			StringBuffer result = new StringBuffer();
-			result.append(cusloader).append(kEQ).append(cusLoader).append(kCOMMA);
+			result.append(cusloader).append(kEQ).append(cusLoader).append(SEPARATOR);
 			result.append(appid).append(kEQ).append(appId);
 			return result.toString();
 		}
@@ -74,8 +74,7 @@ public class DebugSocketClient extends WebSocketClient {
 		 * Returns a new instance carrying the same two fields rather than this object.
 		 */
 		public CookieHandshake copy() {
-			CookieHandshake copy = new CookieHandshake(cusLoader, appId);
-			return copy;
+			return new CookieHandshake(cusLoader, appId);
 		}
 
 	}

@@ -18,8 +18,8 @@ public class UiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == fragment.opRetry && fragment.getActivity() != null) {
-            fragment.hideSyncProgress(1);
-            fragment.hideSyncProgress(2);
+            fragment.hideSyncProgress(fragment.opConnect);
+            fragment.hideSyncProgress(fragment.opSync);
         }
     }
 }

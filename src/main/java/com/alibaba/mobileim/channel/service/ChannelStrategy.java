@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ChannelStrategy {
 
 	public static final String TAG = "ChannelStrategy";
+	static final int CMD_FORCE_DISCONNECT = 0x01020005;
 	/**
 	 * 按bizType保存加入了对应消息分组的连接.
 	 * 通过join2MsgCollection()/leaveFromMsgCollection()方法把连接和消息类型关联起来.
@@ -151,7 +152,7 @@ public class ChannelStrategy {
 	 */
 	public static void dispatchCommand(InetPush iIO, Map<Integer, WxBinder> channelInfo,String account, int command, byte[] payload, int channel, int bizType, long packetId, int appId){
 		// 强制下线命令不需要由策略来计算
-		if(command == android.R.id.hint){
+		if(command == CMD_FORCE_DISCONNECT){
 			// A forced offline reaches every connection, whatever its account or group membership.
 			for (WxBinder  binder  : channelInfo.values()){
 				iIO.forceDisconnect(binder.getChannelListener(), payload, binder.getAppId());
@@ -394,13 +395,13 @@ public class ChannelStrategy {
 	 * access equals Biz_PAMSG_P2P. body and isTcp are not read.
 	 */
 	public static boolean ifDingdongOfOfflineMsg(byte[] body, int appId, int access, boolean isTcp){
-		boolean boo = false;
+		boolean result = false;
 		if (appId == 2 || appId == WXConstant.APPID.APPID_OPENIM) {
-			boo = true;
+			result = true;
 		} else if (appId == 3 && access == WXType.MsgCollectionType.Biz_PAMSG_P2P.getValue()) {
-			boo = true;
+			result = true;
 		}
-		return boo;
+		return result;
 	}
 	/**
 	 * 更新最近一个下发了消息的服务器的账号，过来后的消息，如果能同时被多个服务器处理，那么获得消息的appId应该是最热点的服务器

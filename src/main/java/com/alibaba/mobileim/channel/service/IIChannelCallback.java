@@ -25,7 +25,7 @@ public interface IIChannelCallback extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "com.alibaba.mobileim.channel.service.IIChannelCallback");
+      attachInterface(this, DESCRIPTOR);
     }
 
     public static IIChannelCallback asInterface(IBinder binder)
@@ -34,7 +34,7 @@ public interface IIChannelCallback extends IInterface
         return null;
       // Within the same process the local object is returned and called directly; otherwise calls
       // go through Proxy.
-      IInterface localInterface = binder.queryLocalInterface("com.alibaba.mobileim.channel.service.IIChannelCallback");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof IIChannelCallback)))
         return (IIChannelCallback)localInterface;
       return new Proxy(binder);
@@ -53,20 +53,20 @@ public interface IIChannelCallback extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // Answers a descriptor query by writing the interface name instead of running a method.
-      case 1598968902:
-        reply.writeString("com.alibaba.mobileim.channel.service.IIChannelCallback");
+      case IBinder.INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
-        data.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelCallback");
+      case TRANSACTION_ResponseSuccess:
+        data.enforceInterface(DESCRIPTOR);
         int successCmd = data.readInt();
         byte[] successData = data.createByteArray();
         ResponseSuccess(successCmd, successData);
         return true;
       // Code 2 leaves the switch and runs the failure handling below it. Every other code has
       // already returned.
-      case 2:
+      case TRANSACTION_ResponseFail:
       }
-      data.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelCallback");
+      data.enforceInterface(DESCRIPTOR);
       // Read order cmd, errCode, data must match the write order in Proxy.ResponseFail.
       int failCmd = data.readInt();
       int errCode = data.readInt();
@@ -96,13 +96,13 @@ public interface IIChannelCallback extends IInterface
         Parcel parcel = Parcel.obtain();
         try
         {
-          parcel.writeInterfaceToken("com.alibaba.mobileim.channel.service.IIChannelCallback");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(cmd);
           parcel.writeInt(errCode);
           parcel.writeByteArray(data);
           // Flag 1 makes the call one-way, so no reply parcel is passed and the caller does not
           // wait for the callback to finish.
-          this.mRemote.transact(2, parcel, null, 1);
+          this.mRemote.transact(TRANSACTION_ResponseFail, parcel, null, IBinder.FLAG_ONEWAY);
           return;
         }
         finally
@@ -118,10 +118,10 @@ public interface IIChannelCallback extends IInterface
         Parcel parcel = Parcel.obtain();
         try
         {
-          parcel.writeInterfaceToken("com.alibaba.mobileim.channel.service.IIChannelCallback");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(cmd);
           parcel.writeByteArray(data);
-          this.mRemote.transact(1, parcel, null, 1);
+          this.mRemote.transact(TRANSACTION_ResponseSuccess, parcel, null, IBinder.FLAG_ONEWAY);
           return;
         }
         finally
@@ -132,7 +132,7 @@ public interface IIChannelCallback extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.alibaba.mobileim.channel.service.IIChannelCallback";
+        return DESCRIPTOR;
       }
     }
   }

@@ -229,8 +229,8 @@ public class InetIOService extends Service {
                 || cmd == 67108865
                 || cmd == 16777332
                 || cmd == 16777345) {
-            IIChannelCallback ret = new WXIMAsycCallbackWrapper(callback, ctx, InetIO.getInstance(), subcmd, appid);
-            ((WXIMAsycCallbackWrapper) ret).setImageMsgPacker(mPacker);
+            WXIMAsycCallbackWrapper ret = new WXIMAsycCallbackWrapper(callback, ctx, InetIO.getInstance(), subcmd, appid);
+            ret.setImageMsgPacker(mPacker);
             return ret;
         } else {
             return callback;

@@ -45,14 +45,14 @@ import api.ApiUrls
 import vipdata.VipItemRequest
 import vipdata.VipQueryParams
 
-import formlist.FormListAdapter as MemberAdapter
+import formlist.FormListAdapter
 
 import mvp.MemberListPresenter
 import mvp.ShopListViewModel
 
 class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(), ShopListViewModel {
     lateinit var memberListView: FormListView
-    private var adapter: MemberAdapter? = null
+    private var adapter: FormListAdapter? = null
     private var searchEdit: EditText? = null
     private var cleanButton: Button? = null
     private var query: VipQueryParams? = null
@@ -79,17 +79,17 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
     override fun getLayoutId(): Int = R.layout.activity_member_list
 
     override fun initViews() {
-        memberListView = findViewById<View>(R.id.lv_member) as FormListView
-        searchEdit = findViewById<View>(R.id.et_query) as EditText
-        cleanButton = findViewById<View>(R.id.btn_clean) as Button
-        progressBar = findViewById<View>(R.id.progress) as ProgressBarCircularIndeterminate
-        emptyView = findViewById<View>(R.id.tv_no_data) as TextView
-        headerView = findViewById<View>(R.id.tv_header) as TextView
-        sortLabelView = findViewById<View>(R.id.spinner) as TextView
+        memberListView = findViewById<FormListView>(R.id.lv_member)
+        searchEdit = findViewById<EditText>(R.id.et_query)
+        cleanButton = findViewById<Button>(R.id.btn_clean)
+        progressBar = findViewById<ProgressBarCircularIndeterminate>(R.id.progress)
+        emptyView = findViewById<TextView>(R.id.tv_no_data)
+        headerView = findViewById<TextView>(R.id.tv_header)
+        sortLabelView = findViewById<TextView>(R.id.spinner)
         query = VipQueryParams()
         query?.orderBy = " fSpareField1 desc "
 
-        filterView = findViewById<View>(R.id.tv_filter) as TextView
+        filterView = findViewById<TextView>(R.id.tv_filter)
 
         bindListeners()
     }
@@ -140,7 +140,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
             query?.filter,
             "0",
             null,
-            query?.different
+            query?.extendFilterType
         )
         request.bpartner_type = "3"
         val requestJson = JsonHelper.toJson(request)
@@ -171,10 +171,10 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
         }
         val member = memberListView.getDataList()[position - memberListView.headerViewsCount]
         val id = member["_id"] as String?
-        val memberId = member["nBelongShopID"] as String?
+        val belongShopId = member["nBelongShopID"] as String?
         val intent = Intent(this@MemberListActivity, MemberInfoActivity::class.java)
         intent.putExtra("id", id)
-        intent.putExtra("nBelongShopID", memberId)
+        intent.putExtra("nBelongShopID", belongShopId)
         startActivity(intent)
     }
 
@@ -364,7 +364,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
             // drop the leading "and" of the first condition
             ret = ret.substring(ret.indexOf("and") + 3)
         }
-        query?.different = ret
+        query?.extendFilterType = ret
         filterPopup?.dismiss()
         refreshList()
     }
@@ -408,7 +408,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
 
     private fun refreshList() {
         setupListViewItem()
-        if (searchEdit?.text.isNullOrEmpty() && query?.different.isNullOrEmpty()) {
+        if (searchEdit?.text.isNullOrEmpty() && query?.extendFilterType.isNullOrEmpty()) {
             getPresenter().querySummary()
             return
         }
@@ -424,7 +424,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
                 emptyView?.visibility = View.GONE
             }
         }
-        if (searchEdit?.text.isNullOrEmpty() && query?.different.isNullOrEmpty()) {
+        if (searchEdit?.text.isNullOrEmpty() && query?.extendFilterType.isNullOrEmpty()) {
             if (lastSummary != null) {
                 showSummary(lastSummary!!)
             }
@@ -458,7 +458,7 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
         )
         memberListView.resetPage()
         if (adapter == null) {
-            adapter = object : MemberAdapter(this@MemberListActivity, memberListView.getDataList(), memberListView) {
+            adapter = object : FormListAdapter(this@MemberListActivity, memberListView.getDataList(), memberListView) {
                 private var holder: ViewHolder? = null
 
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -467,8 +467,8 @@ class MemberListActivity : BaseActivity<ShopListViewModel, MemberListPresenter>(
                         holder = ViewHolder()
                         convertView = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                             .inflate(R.layout.item_vip_info, null)
-                        holder!!.nameView = convertView!!.findViewById<View>(R.id.tv_name) as TextView
-                        holder!!.phoneView = convertView.findViewById<View>(R.id.tv_phone) as TextView
+                        holder!!.nameView = convertView!!.findViewById<TextView>(R.id.tv_name)
+                        holder!!.phoneView = convertView.findViewById<TextView>(R.id.tv_phone)
                         convertView.tag = holder
                     } else {
                         holder = convertView.tag as ViewHolder

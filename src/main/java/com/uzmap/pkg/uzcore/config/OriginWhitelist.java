@@ -88,7 +88,7 @@ public class OriginWhitelist {
     }
 
     public void addPaths(String pathSpec) {
-        if (StringUtil.isEmpty((CharSequence) pathSpec)) {
+        if (StringUtil.isEmpty(pathSpec)) {
             return;
         }
 
@@ -128,7 +128,7 @@ public class OriginWhitelist {
         Iterator<OriginRule> i = origins.iterator();
         while (i.hasNext()) {
             OriginRule r = i.next();
-            if (r.matches2(u)) {
+            if (r.matches(u)) {
                 return true;
             }
         }
@@ -264,7 +264,7 @@ public class OriginWhitelist {
         /**
          * Checks whether the URL is allowed by this rule.
          */
-        public boolean matches2(Uri u) {
+        public boolean matches(Uri u) {
             try {
                 if (schemePattern != null && !schemePattern.matcher(u.getScheme()).matches()) {
                     return false;

@@ -15,7 +15,7 @@ public class ValueTable {
     }
 
     public void put(String k, String v) {
-        if (!StringUtil.isEmpty((CharSequence) k) && !StringUtil.isEmpty((CharSequence) v)) {
+        if (!StringUtil.isEmpty(k) && !StringUtil.isEmpty(v)) {
             NamedValue nv = new NamedValue(k, v);
             entries.put(k, nv);
         }

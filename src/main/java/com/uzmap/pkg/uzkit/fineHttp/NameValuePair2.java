@@ -43,7 +43,7 @@ public class NameValuePair2 implements Cloneable {
 			String name = parameter.getName();
 			String value = parameter.getValue();
 
-			if (!StringUtil.isEmpty((CharSequence) name)) {
+			if (!StringUtil.isEmpty(name)) {
 				if (value == null)
 					value = "";
 				if (sbuff.length() > 0) {

@@ -55,11 +55,11 @@ public class LauncherConfig {
 		if (that == null) {
 			return false;
 		}
-		boolean i = image != null && image.equals(that.image);
-		boolean e = extra != null && extra.equals(that.extra);
-		boolean t = interval == that.interval;
-		boolean k = enabled == that.enabled;
-		return i && e && t && k;
+		boolean sameImage = image != null && image.equals(that.image);
+		boolean sameExtra = extra != null && extra.equals(that.extra);
+		boolean sameInterval = interval == that.interval;
+		boolean sameEnabled = enabled == that.enabled;
+		return sameImage && sameExtra && sameInterval && sameEnabled;
 	}
 
 	// Inserts a screen resolution picked from the density before the image's extension.

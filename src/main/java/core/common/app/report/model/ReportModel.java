@@ -33,17 +33,17 @@ import io.reactivex.schedulers.Schedulers;
  * loadState loads them (POST form {shopid, nIndustry, timeZone} to
  * ApiConfig.sevenDayDataUrl?id=&lt;shop id&gt;, answered with a JSON array, oldest day first, of
  * {showTime, saleAmount, orderCount, openAmount, waresCount}); then dailyReports holds the days,
- * reportResults gets the chart and loadState goes back to FINISHED. salesResults gets the message
- * of a load that failed; orderResults the title of the shop switched to.
+ * chartData gets the chart and loadState goes back to FINISHED. errorMessages gets the message
+ * of a load that failed; shopTitles the title of the shop switched to.
  */
 public class ReportModel {
 
     public final BehaviorRelay<LoadState> loadState = BehaviorRelay.createDefault(LoadState.FINISHED);
     public final BehaviorRelay<List<DailyReport>> dailyReports =
             BehaviorRelay.createDefault(Collections.<DailyReport>emptyList());
-    public final PublishRelay<ChartData> reportResults = PublishRelay.create();
-    public final PublishRelay<String> salesResults = PublishRelay.create();
-    public final PublishRelay<String> orderResults = PublishRelay.create();
+    public final PublishRelay<ChartData> chartData = PublishRelay.create();
+    public final PublishRelay<String> errorMessages = PublishRelay.create();
+    public final PublishRelay<String> shopTitles = PublishRelay.create();
 
     private final Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -93,13 +93,13 @@ public class ReportModel {
             amounts[i] = String.valueOf(days.get(i).getTotalAmount());
         }
         dailyReports.accept(days);
-        reportResults.accept(new ChartData(dates, new String[0], amounts));
+        chartData.accept(new ChartData(dates, new String[0], amounts));
         loadState.accept(LoadState.FINISHED);
     }
 
     private void onLoadError(Throwable throwable) {
         throwable.printStackTrace();
-        salesResults.accept(context.getString(R.string.load_data_failed));
+        errorMessages.accept(context.getString(R.string.load_data_failed));
         loadState.accept(LoadState.FINISHED);
     }
 
@@ -114,13 +114,13 @@ public class ReportModel {
         account.setCallback(new ReportViewModel.Callback() {
             @Override
             public void onSuccess() {
-                orderResults.accept(String.format("%s(%s)", UserConfig.getShopName(), UserConfig.getShopId()));
+                shopTitles.accept(String.format("%s(%s)", UserConfig.getShopName(), UserConfig.getShopId()));
                 refresh();
             }
 
             @Override
             public void onFailure() {
-                salesResults.accept(context.getString(R.string.load_data_failed));
+                errorMessages.accept(context.getString(R.string.load_data_failed));
             }
         });
         account.load();

@@ -5,7 +5,6 @@ import com.ixsalia.basic.RootApplication;
 
 import pos.shared.agate.utils.result.RequestResult;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class DataRequestThread extends Thread {
     private final PhoneOpenTableFragment fragment;
     private final boolean isManual;

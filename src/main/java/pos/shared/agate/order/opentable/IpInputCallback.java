@@ -6,7 +6,6 @@ import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class IpInputCallback implements IpInputDialog.CallBack {
     private final PhoneOpenTableFragment fragment;
 

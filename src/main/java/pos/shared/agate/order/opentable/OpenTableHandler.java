@@ -9,7 +9,6 @@ import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 import pos.shared.agate.order.TableDataLoader;
 import pos.shared.agate.utils.result.RequestResult;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class OpenTableHandler extends Handler {
     private final PhoneOpenTableFragment fragment;
 

@@ -3,7 +3,6 @@ package pos.shared.agate.order.opentable;
 import com.ixsalia.agate.app.MyApplication;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class OpenTableMessageCallback implements MyApplication.MessageCallback {
     private final PhoneOpenTableFragment fragment;
 

@@ -3,7 +3,6 @@ package pos.shared.agate.order.opentable;
 import pos.shared.agate.message.MessageDispatcher;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class OpenTableMessageListener implements MessageDispatcher.Listener {
     private final PhoneOpenTableFragment fragment;
 

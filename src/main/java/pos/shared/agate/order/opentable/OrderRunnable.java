@@ -6,7 +6,6 @@ import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 import app.util.ToastUtils;
 import pos.shared.agate.utils.result.RequestResult;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class OrderRunnable implements Runnable {
     private final PhoneOpenTableFragment fragment;
     private final RequestResult result;

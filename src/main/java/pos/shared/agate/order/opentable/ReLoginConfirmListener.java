@@ -4,7 +4,6 @@ import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class ReLoginConfirmListener implements PosConfirmDialog.ConfirmCallback {
     private final PhoneOpenTableFragment fragment;
 

@@ -5,7 +5,6 @@ import com.ixsalia.agate.order.OpenTableDialogs;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class ReconnectListener implements OpenTableDialogs.OnConfirmListener {
     private final PhoneOpenTableFragment fragment;
 

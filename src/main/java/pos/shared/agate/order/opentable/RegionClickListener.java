@@ -6,7 +6,6 @@ import com.ixsalia.agate.order.adapter.RegionAdapter;
 import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class RegionClickListener implements RegionAdapter.OnItemClickListener {
     private final PhoneOpenTableFragment fragment;
 

@@ -3,7 +3,6 @@ package pos.shared.agate.order.opentable;
 import com.ixsalia.agate.order.OpenTableDialogs;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class RequestDialogListener implements OpenTableDialogs.OnConfirmListener {
     private final PhoneOpenTableFragment fragment;
 

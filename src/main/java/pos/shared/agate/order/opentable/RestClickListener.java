@@ -6,7 +6,6 @@ import com.ixsalia.agate.order.entity.TableEntity;
 import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class RestClickListener implements View.OnClickListener {
     private final PhoneOpenTableFragment fragment;
 

@@ -5,7 +5,6 @@ import com.ixsalia.agate.util.AppSettings;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class SelectDialogListener implements PosSelectDialog.SelectListener {
     private final PhoneOpenTableFragment fragment;
     private final String[] tills;

@@ -3,7 +3,6 @@ package pos.shared.agate.order.opentable;
 import com.ixsalia.dcb.api.common.ConnectState;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class StatusUpdateRunnable implements Runnable {
     private final PhoneOpenTableFragment fragment;
     private final boolean hostOnline;

@@ -3,7 +3,6 @@ package pos.shared.agate.order.opentable;
 import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class TableFetchCallback implements OpenTableLoader.FetchCallback {
     private final PhoneOpenTableFragment fragment;
 

@@ -5,7 +5,6 @@ import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
 import app.util.ToastUtils;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class TableFetchRunnable implements Runnable {
     private final PhoneOpenTableFragment fragment;
     private final boolean result;

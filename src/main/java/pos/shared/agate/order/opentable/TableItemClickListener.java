@@ -7,7 +7,6 @@ import com.ixsalia.agate.order.entity.TableEntity;
 import com.ixsalia.agate.order.opentable.OpenTableLoader;
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class TableItemClickListener implements AdapterView.OnItemClickListener {
     private final PhoneOpenTableFragment fragment;
 

@@ -4,7 +4,6 @@ import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
 import pos.shared.agate.utils.result.RequestResult;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class TableRequestThread extends Thread {
     private final PhoneOpenTableFragment fragment;
     private final int tableId;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ixsalia.agate.order.opentable.PhoneOpenTableFragment;
 
-/** A former inner class of PhoneOpenTableFragment. */
 public class TitleLeftClickListener implements View.OnClickListener {
     private final PhoneOpenTableFragment fragment;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsalia.agate.order.adapter.RegionAdapter;
 
-/** A former inner class of RegionAdapter: a tap on an area row goes to the adapter's listener. */
+/** A tap on an area row goes to the adapter's listener. */
 public class RegionItemClickListener implements View.OnClickListener {
 
     private final RegionAdapter adapter;

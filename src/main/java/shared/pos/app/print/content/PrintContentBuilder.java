@@ -52,7 +52,7 @@ public class PrintContentBuilder {
 
     private String pad(String text, int width, int alignment) {
         int space = Math.max(0, width - widthOf(text));
-        int left = alignment == 2 ? space : alignment == 1 ? space / 2 : 0;
+        int left = alignment == PrintContent.PrintItem.ALIGN_RIGHT ? space : alignment == PrintContent.PrintItem.ALIGN_CENTER ? space / 2 : 0;
         StringBuilder cell = new StringBuilder();
         for (int i = 0; i < left; i++) {
             cell.append(' ');

@@ -12,6 +12,7 @@ import android.text.style.UnderlineSpan;
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.print.usage.PrinterUsage;
 import com.ixsalia.print.model.PrintContent;
+import com.ixsalia.print.model.PrinterInfo;
 
 import java.nio.charset.Charset;
 
@@ -34,7 +35,7 @@ public class PrintContentFormatter {
 
     private static void appendAligned(SpannableStringBuilder out, String line, int chars, int alignment) {
         int space = Math.max(0, chars - widthOf(line));
-        int left = alignment == 2 ? space : alignment == 1 ? space / 2 : 0;
+        int left = alignment == PrintContent.PrintItem.ALIGN_RIGHT ? space : alignment == PrintContent.PrintItem.ALIGN_CENTER ? space / 2 : 0;
         for (int i = 0; i < left; i++) {
             out.append(' ');
         }
@@ -72,7 +73,7 @@ public class PrintContentFormatter {
                 }
                 out.append('\n');
             } else if (item.isBarcode() || item.isQrCode() || item.isBitmap()) {
-                appendAligned(out, "[" + (item.isBarcode() ? "barcode" : item.isQrCode() ? "QR" : "image") + "]", chars, 1);
+                appendAligned(out, "[" + (item.isBarcode() ? "barcode" : item.isQrCode() ? "QR" : "image") + "]", chars, PrintContent.PrintItem.ALIGN_CENTER);
                 out.append('\n');
             }
         }
@@ -83,13 +84,13 @@ public class PrintContentFormatter {
     /** Type codes 1 USB, 2 network, 3 Bluetooth, 4 serial. */
     public static int getTypeNameRes(int type) {
         switch (type) {
-            case 1:
+            case PrinterInfo.TYPE_USB:
                 return R.string.printer_type_usb;
-            case 2:
+            case PrinterInfo.TYPE_NET:
                 return R.string.printer_type_net;
-            case 3:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 return R.string.printer_type_bluetooth;
-            case 4:
+            case PrinterInfo.TYPE_SERIAL:
                 return R.string.printer_type_serial;
             default:
                 return R.string.printer_type_unknown;

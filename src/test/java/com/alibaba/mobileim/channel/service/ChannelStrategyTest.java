@@ -60,7 +60,7 @@ public class ChannelStrategyTest {
         assertEquals(java.util.Arrays.asList("1 alerts"), delivered);
 
         delivered.clear();
-        ChannelStrategy.dispatchCommand(push, connections, "buyer", android.R.id.hint, new byte[0], 0, wxP2p, 12L, 0);
+        ChannelStrategy.dispatchCommand(push, connections, "buyer", ChannelStrategy.CMD_FORCE_DISCONNECT, new byte[0], 0, wxP2p, 12L, 0);
         assertEquals(java.util.Arrays.asList("offline 3", "offline 2", "offline 1"), delivered);
     }
 }

@@ -173,15 +173,15 @@ public class DefaultRefreshHeader extends RefreshHeader {
 			container.setLayoutParams(lp);
 			addView(container);
 
-			LinearLayout tv = new LinearLayout(context);
-			tv.setOrientation(LinearLayout.VERTICAL);
-			tv.setId(contentId);
-			tv.setGravity(Gravity.CENTER);
+			LinearLayout textColumn = new LinearLayout(context);
+			textColumn.setOrientation(LinearLayout.VERTICAL);
+			textColumn.setId(contentId);
+			textColumn.setGravity(Gravity.CENTER);
 			lp = ExternalBridge.relativeParams(ExternalBridge.WRAP_CONTENT,
 					ExternalBridge.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
-			tv.setLayoutParams(lp);
-			container.addView(tv);
+			textColumn.setLayoutParams(lp);
+			container.addView(textColumn);
 
 			titleView = new TextView(context);
 			titleView.setLayoutParams(ExternalBridge.linearParams(ExternalBridge.WRAP_CONTENT,
@@ -189,7 +189,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 			titleView.setTextColor(textColor);
 			titleView.setText(pullText);
 			titleView.setTextSize(15);
-			tv.addView(titleView);
+			textColumn.addView(titleView);
 
 			timeView = new TextView(context);
 			timeView.setLayoutParams(ExternalBridge.linearParams(ExternalBridge.WRAP_CONTENT,
@@ -197,16 +197,16 @@ public class DefaultRefreshHeader extends RefreshHeader {
 			timeView.setTextColor(textColor);
 			timeView.setTextSize(12);
 			timeView.setVisibility(View.GONE);
-			tv.addView(timeView);
+			textColumn.addView(timeView);
 
-			RelativeLayout ariv = new RelativeLayout(context);
+			RelativeLayout arrowBox = new RelativeLayout(context);
 			int dipval = UZCoreUtil.dipToPix(35);
 			lp = ExternalBridge.relativeParams(dipval, dipval);
 			lp.rightMargin = UZCoreUtil.dipToPix(10);
 			lp.addRule(CENTER_VERTICAL, TRUE);
 			lp.addRule(LEFT_OF, contentId);
-			ariv.setLayoutParams(lp);
-			container.addView(ariv);
+			arrowBox.setLayoutParams(lp);
+			container.addView(arrowBox);
 
 			progressBar = new ProgressBar(context);
 			progressBar.setIndeterminate(true);
@@ -215,7 +215,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
 			progressBar.setLayoutParams(lp);
 			progressBar.setVisibility(View.GONE);
-			ariv.addView(progressBar);
+			arrowBox.addView(progressBar);
 
 			arrowView = new ImageView(context);
 			lp = ExternalBridge.relativeParams(ExternalBridge.WRAP_CONTENT,
@@ -223,7 +223,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
 			arrowView.setLayoutParams(lp);
 
-			ariv.addView(arrowView);
+			arrowBox.addView(arrowView);
 			// Both rotations pivot on the arrow's center. setFillAfter keeps the end angle, so the
 			// arrow stays flipped until the animation is cleared or replaced.
 			arrowUpAnimation = new RotateAnimation(0, -180,

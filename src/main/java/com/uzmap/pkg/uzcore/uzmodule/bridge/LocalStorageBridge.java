@@ -16,8 +16,8 @@ public class LocalStorageBridge {
     }
 
     @JavascriptInterface
-    public String getItem(String s) {
-        return LocalStorageManager.getInstance().getItem(s);
+    public String getItem(String key) {
+        return LocalStorageManager.getInstance().getItem(key);
     }
 
     @JavascriptInterface
@@ -26,16 +26,16 @@ public class LocalStorageBridge {
     }
 
     @JavascriptInterface
-    public void removeItem(String s) {
-        LocalStorageManager.getInstance().removeItem(s);
+    public void removeItem(String key) {
+        LocalStorageManager.getInstance().removeItem(key);
     }
 
     @JavascriptInterface
-    public void setItem(String s, String s1) {
-        if (StringUtil.isEmpty(s)) {
+    public void setItem(String key, String value) {
+        if (StringUtil.isEmpty(key)) {
             return;
         } else {
-            LocalStorageManager.getInstance().setItem(s, s1);
+            LocalStorageManager.getInstance().setItem(key, value);
             return;
         }
     }

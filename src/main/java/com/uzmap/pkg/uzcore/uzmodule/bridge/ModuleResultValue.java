@@ -9,20 +9,20 @@ public class ModuleResultValue extends ModuleResult {
     public ModuleResultValue() {
     }
 
-    public ModuleResultValue(int i) {
-        super(i);
+    public ModuleResultValue(int value) {
+        super(value);
     }
 
-    public ModuleResultValue(long l) {
-        super(l);
+    public ModuleResultValue(long value) {
+        super(value);
     }
 
-    public ModuleResultValue(String s) {
-        super(s);
+    public ModuleResultValue(String value) {
+        super(value);
     }
 
-    public ModuleResultValue(boolean flag) {
-        super(flag);
+    public ModuleResultValue(boolean value) {
+        super(value);
     }
 
 }
