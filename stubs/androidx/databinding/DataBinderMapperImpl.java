@@ -2,7 +2,7 @@
  * Stand-in for androidx.databinding.DataBinderMapperImpl, the app-level mapper the data-binding
  * compiler generates (no registry serves it): it merges the app module's mapper, which brings the
  * other modules' mappers through collectDependencies. The app module's mapper is named, not
- * referenced, so this compiles while that mapper still waits in src/pending/java.
+ * referenced.
  */
 package androidx.databinding;
 

@@ -90,7 +90,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
                 addMapper((DataBinderMapper) mapperClass.newInstance());
                 found = true;
             } catch (ClassNotFoundException ignored) {
-                // not in this build (yet); asked again at the next miss
+                // not on the class path; asked again at the next miss
             } catch (IllegalAccessException | InstantiationException e) {
                 Log.e("MergedDataBinderMapper", "unable to create " + name, e);
             }

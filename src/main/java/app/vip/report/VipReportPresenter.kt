@@ -10,19 +10,19 @@ import vipdata.PayTypeManager
 class VipReportPresenter : PresenterBase<PresenterView>() {
 
     private var dbModel: BPartnerChargeDocModel? = null
-    private var reportManager: PayTypeManager? = null
+    private var payTypeManager: PayTypeManager? = null
     private var filter: LabelPrintConfig? = null
 
     private val pageSize = 50
 
-    fun buildChargeQuery(nChargeType: String?, nPayType: String?, nCustomTypeID: String?): String {
-        // Throws until init has loaded reportManager.
-        return reportManager!!.getPayModeName(nChargeType, nPayType, nCustomTypeID)
+    fun getPayModeName(nChargeType: String?, nPayType: String?, nCustomTypeID: String?): String {
+        // Throws until init has loaded payTypeManager.
+        return payTypeManager!!.getPayModeName(nChargeType, nPayType, nCustomTypeID)
     }
 
 
     fun getSelectedFields(): Array<String>? {
-        return dbModel?.getFieldNames()
+        return dbModel?.getWhereArgs()
     }
     /**
      * 关闭
@@ -46,9 +46,7 @@ class VipReportPresenter : PresenterBase<PresenterView>() {
         }
         if (dataText == null) return null
         // Page is zero-based: page 2 gives offset 100, producing "limit 100,50".
-        val sql = "$dataText limit ${pageSize * page},$pageSize"
-
-        return sql
+        return "$dataText limit ${pageSize * page},$pageSize"
     }
 
     fun buildQuery(): String? {
@@ -67,8 +65,8 @@ class VipReportPresenter : PresenterBase<PresenterView>() {
     fun init() {
         filter = LabelPrintConfig()
         dbModel = BPartnerChargeDocModel(RootApplication.getApplication())
-        reportManager = PayTypeManager.getInstance(RootApplication.getApplication()).loadData()
-        filter?.extraCodes = arrayOf("0", System.currentTimeMillis().toString())
+        payTypeManager = PayTypeManager.getInstance(RootApplication.getApplication()).loadData()
+        filter?.period = arrayOf("0", System.currentTimeMillis().toString())
     }
 
 
@@ -87,10 +85,10 @@ class VipReportPresenter : PresenterBase<PresenterView>() {
     }
 
     fun setBpartnerId(bpartnerID: String) {
-        filter?.labelText = bpartnerID;
+        filter?.partnerId = bpartnerID;
     }
 
     fun setFilter(filter: String) {
-        this.filter?.remark = filter;
+        this.filter?.extraCondition = filter;
     }
 }

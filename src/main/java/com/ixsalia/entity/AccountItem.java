@@ -149,71 +149,58 @@ public class AccountItem implements DialogItem {
 	public static AccountItem getPayTypeVip() {
 		// Each factory builds a new item whose selection is read from preferences at call time, so
 		// earlier toggles on another instance are not seen.
-		AccountItem vipPayType = new AccountItem(10, RootApplication.getApplication().getString(R.string.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getIxsaliaPreferenceManager().isVipPayEnabled());
-		return vipPayType;
+		return new AccountItem(10, RootApplication.getApplication().getString(R.string.pos_paytype_vip), PAYTYPE_MEMBER, RootApplication.getIxsaliaPreferenceManager().isVipPayEnabled());
 	}
 
 	public static AccountItem getPayTypeAlipay() {
-		AccountItem aliPayType = new AccountItem(11, RootApplication.getApplication().getString(R.string.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getIxsaliaPreferenceManager().isAlipayEnabled());
-		return aliPayType;
+		return new AccountItem(11, RootApplication.getApplication().getString(R.string.pos_paytype_alipay), PAYTYPE_ALPAY, RootApplication.getIxsaliaPreferenceManager().isAlipayEnabled());
 	}
 
 	public static AccountItem getPayTypeDP() {
-		AccountItem dpTyPayType = new AccountItem(12, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getIxsaliaPreferenceManager().isDpCouponEnabled());
-		return dpTyPayType;
+		return new AccountItem(12, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dp), PAYTYPE_COUPONS, RootApplication.getIxsaliaPreferenceManager().isDpCouponEnabled());
 	}
 
 	public static AccountItem getPayTypeWeixin() {
-		AccountItem aliPayType = new AccountItem(13, RootApplication.getApplication().getString(R.string.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getIxsaliaPreferenceManager().isWechatEnabled());
-		return aliPayType;
+		return new AccountItem(13, RootApplication.getApplication().getString(R.string.pos_paytype_wechat), PAYTYPE_WECHAT, RootApplication.getIxsaliaPreferenceManager().isWechatEnabled());
 	}
 
 	public static AccountItem getPayTypeMT() {
-		AccountItem aliPayType = new AccountItem(14, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getIxsaliaPreferenceManager().isMtCouponEnabled());
-		return aliPayType;
+		return new AccountItem(14, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_mt), PAYTYPE_MTCOUPONS, RootApplication.getIxsaliaPreferenceManager().isMtCouponEnabled());
 	}
 
 	public static AccountItem getPayTypeDZDP() {
-		AccountItem aliPayType = new AccountItem(15, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getIxsaliaPreferenceManager().isDzdpCouponEnabled());
-		return aliPayType;
+		return new AccountItem(15, RootApplication.getApplication().getString(R.string.pos_paytype_other_coupon_dzdp), PAYTYPE_DZDPCOUPONS, RootApplication.getIxsaliaPreferenceManager().isDzdpCouponEnabled());
 	}
 
 	public static AccountItem getPayTypeGroup() {
 		/* 套餐支付选项默认勾选 */
-		AccountItem aliPayType = new AccountItem(16, RootApplication.getApplication().getString(R.string.pos_paytype_group), PAYTYPE_GROUP, true);
-		return aliPayType;
+		return new AccountItem(16, RootApplication.getApplication().getString(R.string.pos_paytype_group), PAYTYPE_GROUP, true);
 	}
 
 	public static AccountItem getPayTypeTNG() {
 		// This name and the Visa, MasterCard, Amex and Voucher names are fixed literals, not
 		// localized resources.
-		AccountItem tngPayType = new AccountItem(17, "TNG", PAYTYPE_TNG, RootApplication.getIxsaliaPreferenceManager().isTngEnabled());
-		return tngPayType;
+		return new AccountItem(17, "TNG", PAYTYPE_TNG, RootApplication.getIxsaliaPreferenceManager().isTngEnabled());
 	}
 
 	public static AccountItem getPayTypeVisa() {
-		AccountItem visaPayType = new AccountItem(18, "Visa", PAYTYPE_VISA, RootApplication.getIxsaliaPreferenceManager().isVisaEnabled());
-		return visaPayType;
+		return new AccountItem(18, "Visa", PAYTYPE_VISA, RootApplication.getIxsaliaPreferenceManager().isVisaEnabled());
 	}
 
 	public static AccountItem getPayTypeMasterCard() {
-		AccountItem masterCardPayType = new AccountItem(19, "MasterCard", PAYTYPE_MASTER_CARD, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
-		return masterCardPayType;
+		return new AccountItem(19, "MasterCard", PAYTYPE_MASTER_CARD, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
 	}
 
 	public static AccountItem getPayTypeAmex() {
-		AccountItem amexPayType = new AccountItem(20, "Amex", PAYTYPE_AMEX, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
-		return amexPayType;
+		return new AccountItem(20, "Amex", PAYTYPE_AMEX, RootApplication.getIxsaliaPreferenceManager().isMasterCardEnabled());
 	}
 
 	public static AccountItem getPayTypeVoucher() {
-		AccountItem voucherPayType = new AccountItem(21, "Voucher", PAYTYPE_VOUCHER, RootApplication.getIxsaliaPreferenceManager().isVoucherEnabled());
-		return voucherPayType;
+		return new AccountItem(21, "Voucher", PAYTYPE_VOUCHER, RootApplication.getIxsaliaPreferenceManager().isVoucherEnabled());
 	}
 
 	public static AccountItem getPayTypeCash() {
-		AccountItem tngPayType = new AccountItem(1, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getIxsaliaPreferenceManager().isCashEnabled());
-		return tngPayType;
+		return new AccountItem(1, RootApplication.getApplication().getString(R.string.pos_report_transaction_pay_mode_cash), PAYTYPE_CASH, RootApplication.getIxsaliaPreferenceManager().isCashEnabled());
 	}
 
 	/** 判断是否是套餐 **/
@@ -262,7 +249,7 @@ public class AccountItem implements DialogItem {
 	/**
 	 * 依据支付方式保存当前选中状态
 	 */
-	public void sava() {
+	public void save() {
 		// Only the coupon types and TNG, Visa, MasterCard, Amex and Voucher have a branch. Other
 		// types are not persisted here. selectedOld is not updated, so isChange() stays true after
 		// saving.

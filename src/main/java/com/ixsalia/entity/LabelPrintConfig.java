@@ -2,7 +2,7 @@ package com.ixsalia.entity;
 
 public class LabelPrintConfig {
     /**
-     * Starts disabled. Only labelText, remark and extraCodes have setters in this class.
+     * Starts disabled. Only partnerId, extraCondition and period have setters in this class.
      */
     private boolean enabled = false;
     private String shopName;
@@ -10,24 +10,24 @@ public class LabelPrintConfig {
     private String templateName;
     private String paperSize;
     private String printerModel;
-    private String labelText;
-    private String[] extraCodes;
-    private String remark;
+    private String partnerId;
+    private String[] period;
+    private String extraCondition;
     /**
-     * presetCodes and defaultCodes start with the same values but are separate arrays.
+     * chargeTypes and defaultCodes start with the same values but are separate arrays.
      */
-    private String[] presetCodes = {"370004", "370005", "370007", "370009", "370010", "370011"};
+    private String[] chargeTypes = {"370004", "370005", "370007", "370009", "370010", "370011"};
     private String[] defaultCodes = {"370004", "370005", "370007", "370009", "370010", "370011"};
 
-    public String getLabelText() {
-        return labelText;
+    public String getPartnerId() {
+        return partnerId;
     }
 
     /**
      * Returns the array itself, so a caller writing into it changes this config.
      */
-    public String[] getPresetCodes() {
-        return presetCodes;
+    public String[] getChargeTypes() {
+        return chargeTypes;
     }
 
     public String getDeviceName() {
@@ -46,12 +46,12 @@ public class LabelPrintConfig {
         return templateName;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getExtraCondition() {
+        return extraCondition;
     }
 
-    public String[] getExtraCodes() {
-        return extraCodes;
+    public String[] getPeriod() {
+        return period;
     }
 
     public String getPaperSize() {
@@ -62,15 +62,15 @@ public class LabelPrintConfig {
         return enabled;
     }
 
-    public void setLabelText(String labelText) {
-        this.labelText = labelText;
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setExtraCondition(String extraCondition) {
+        this.extraCondition = extraCondition;
     }
 
-    public void setExtraCodes(String[] extraCodes) {
-        this.extraCodes = extraCodes;
+    public void setPeriod(String[] period) {
+        this.period = period;
     }
 }

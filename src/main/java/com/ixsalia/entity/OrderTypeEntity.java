@@ -67,15 +67,15 @@ public class OrderTypeEntity implements EntitySelectDialog.ISelectItemEntity {
     /**
      * 创建用户自定义的订单类型
      */
-    public OrderTypeEntity(long orderId, final String orderNamestringId) {
+    public OrderTypeEntity(long orderId, final String orderName) {
         // The two-argument form always marks the type as user-defined.
-        this(orderId, orderNamestringId, true);
+        this(orderId, orderName, true);
     }
 
-    public OrderTypeEntity(final long orderId, final String orderNamestringId, final boolean isCustomSetNum) {
+    public OrderTypeEntity(final long orderId, final String orderName, final boolean isCustomOrderType) {
         this.orderId = orderId;
-        this.orderName = orderNamestringId;
-        isCustomOrderType = isCustomSetNum;
+        this.orderName = orderName;
+        this.isCustomOrderType = isCustomOrderType;
     }
 
     public long getOrderId() {

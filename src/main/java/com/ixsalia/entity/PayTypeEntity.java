@@ -134,7 +134,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
      * For every other accountID this does nothing, so a toggled cash or WeChat entry is not saved
      * here.
      */
-    public void sava() {
+    public void save() {
         if (accountID == PAYTYPE_MTCOUPONS) {
             RootApplication.getIxsaliaPreferenceManager().setMtCouponEnabled(selectedNow);
         } else if (accountID == PAYTYPE_DZDPCOUPONS) {
@@ -243,8 +243,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             // Cash is offered in both modes. Only the amount label changes: the paid label in sale
             // mode, the return order received label otherwise.
             payType.paidString = saleMode
-                    ? getString2(R.string.pos_pay_amount_paid)
-                    : getString2(R.string.sales_return_create_OrderReceivedLabel);
+                    ? getString(R.string.pos_pay_amount_paid)
+                    : getString(R.string.sales_return_create_OrderReceivedLabel);
             return payType;
         }
 
@@ -266,7 +266,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             }
             if (vipEnabled) {
                 // Outside sale mode the label reads as a balance refund.
-                payType.paidString = getString2(saleMode
+                payType.paidString = getString(saleMode
                         ? R.string.pos_pay_member_pay
                         : R.string.pos_pay_balance_refund);
                 return payType;
@@ -284,8 +284,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
          */
         @Nullable
         public PayTypeEntity getFubeiPayTypeDefault() {
-            final PayTypeEntity fubeiPayType = getFubeiPayType(false);
-            return fubeiPayType;
+            return getFubeiPayType(false);
         }
 
         /**
@@ -310,8 +309,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             final PayTypeEntity payType = PayTypeEntity.getPayTypeWeixin();
             payType.iconID = R.drawable.bg_fubei_image;
             payType.specificPayTypeID = EventCenter.getInstance().getWechatPayMode();
-            payType.paidString = getString2(R.string.version_title_comprehensive);
-            payType.name = getString2(R.string.version_title_comprehensive);
+            payType.paidString = getString(R.string.version_title_comprehensive);
+            payType.name = getString(R.string.version_title_comprehensive);
             // Modes 8 and 5 get the scan-click button text, and every other mode gets the plain
             // finish text.
             if (payType.specificPayTypeID == 8) {
@@ -333,8 +332,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
          */
         @Nullable
         public PayTypeEntity getAlipayPayTypeDefault() {
-            final PayTypeEntity alipayType = getAlipayPayType(false);
-            return alipayType;
+            return getAlipayPayType(false);
         }
 
         @Nullable
@@ -364,8 +362,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
 
         @Nullable
         public PayTypeEntity getWeixinPayTypeDefault() {
-            final PayTypeEntity weixinPayType = getWeixinPayType(false);
-            return weixinPayType;
+            return getWeixinPayType(false);
         }
 
         /**
@@ -413,7 +410,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             final PayTypeEntity payType = PayTypeEntity.getPayTypeGroup();
             payType.iconID = R.drawable.bg_group_image;
             payType.submitButtonStringID = R.string.pos_paytype_group_verification_click;
-            payType.paidString = getString2(R.string.pos_paytype_group_amount);
+            payType.paidString = getString(R.string.pos_paytype_group_amount);
             return payType;
         }
 
@@ -428,7 +425,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 }
                 payType.iconID = R.drawable.bg_mt_image;
                 payType.submitButtonStringID = R.string.pos_main_pay_finish;
-                payType.paidString = getString2(R.string.pos_pay_coupons_lable);
+                payType.paidString = getString(R.string.pos_pay_coupons_lable);
                 return payType;
             } else {
                 return null;
@@ -444,7 +441,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 }
                 payType.iconID = R.drawable.bg_dzdp_image;
                 payType.submitButtonStringID = R.string.pos_main_pay_finish;
-                payType.paidString = getString2(R.string.pos_pay_coupons_lable);
+                payType.paidString = getString(R.string.pos_pay_coupons_lable);
                 return payType;
             } else {
                 return null;
@@ -460,7 +457,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 if (payType.selectedNow) {
                     payType.iconID = R.drawable.bg_coupons_image;
                     payType.submitButtonStringID = R.string.pos_main_pay_finish;
-                    payType.paidString = getString2(R.string.pos_pay_coupons_lable);
+                    payType.paidString = getString(R.string.pos_pay_coupons_lable);
                     return payType;
                 } else {
                     return null;
@@ -470,7 +467,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             }
         }
 
-        private String getString2(int resId) {
+        private String getString(int resId) {
             return context.getString(resId);
         }
     }

@@ -411,7 +411,7 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 		
 		double rate = 0d;
 		for (TaxEntity taxEntity : taxList) {
-			if(taxEntity.getnType() == 1){
+			if(taxEntity.getnType() == TaxEntity.INCULDE_PRICE){
 				rate = rate + taxEntity.getfValue();
 			}
 		}
@@ -464,11 +464,11 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 			String taxNames ="";
 			for (TaxEntity taxEntity : taxList) {
 				switch (taxEntity.getnType()) {
-					case 0:
+					case TaxEntity.ADD_PRICE:
 						taxNames = taxNames + (StringUtils.isEmpty(taxNames) ? "":"/")+taxEntity.getsName();
 						addPriceTaxRate = addPriceTaxRate+ taxEntity.getfValue();
 						break;
-					case 1:
+					case TaxEntity.INCULDE_PRICE:
 						taxNames = taxNames + (StringUtils.isEmpty(taxNames) ? "":"/")+taxEntity.getsName();
 						rate = rate + taxEntity.getfValue();
 						break;
@@ -511,11 +511,11 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 			String taxNames ="";
 			for (TaxEntity taxEntity : taxList) {
 				switch (taxEntity.getnType()) {
-					case 0:
+					case TaxEntity.ADD_PRICE:
 						taxNames = taxNames+(StringUtils.isEmpty(taxNames) ? "":"/")+taxEntity.getsName();
 						addPriceTaxRate = addPriceTaxRate+ taxEntity.getfValue();
 						break;
-					case 1:
+					case TaxEntity.INCULDE_PRICE:
 						taxNames = taxNames+(StringUtils.isEmpty(taxNames) ? "":"/")+taxEntity.getsName();
 						rate = rate + taxEntity.getfValue();
 						break;
@@ -539,10 +539,10 @@ public class PosActivityProductEntity extends ProductEntity implements EntitySel
 			double addPriceTaxRate = 0d;
 			for (TaxEntity taxEntity : taxList) {
 				switch (taxEntity.getnType()) {
-					case 0:
+					case TaxEntity.ADD_PRICE:
 						addPriceTaxRate = addPriceTaxRate+ taxEntity.getfValue();
 						break;
-					case 1:
+					case TaxEntity.INCULDE_PRICE:
 						rate = rate + taxEntity.getfValue();
 						break;
 				}

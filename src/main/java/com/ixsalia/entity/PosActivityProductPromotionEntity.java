@@ -217,57 +217,57 @@ public class PosActivityProductPromotionEntity implements Serializable, Cloneabl
         public PosActivityProductPromotionBuilder() {
         }
 
-        public PosActivityProductPromotionBuilder setDiscountPriceProduct2(boolean discountPriceProduct) {
+        public PosActivityProductPromotionBuilder setDiscountPriceProduct(boolean discountPriceProduct) {
             this.discountPriceProduct = discountPriceProduct;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setDiscountProduct2(boolean discountProduct) {
+        public PosActivityProductPromotionBuilder setDiscountProduct(boolean discountProduct) {
             this.discountProduct = discountProduct;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setBuyGiftProduct2(boolean buyGiftProduct) {
+        public PosActivityProductPromotionBuilder setBuyGiftProduct(boolean buyGiftProduct) {
             this.buyGiftProduct = buyGiftProduct;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setOrderGiftProduct2(boolean orderGiftProduct) {
+        public PosActivityProductPromotionBuilder setOrderGiftProduct(boolean orderGiftProduct) {
             this.orderGiftProduct = orderGiftProduct;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setGiftProduct2(boolean giftProduct) {
+        public PosActivityProductPromotionBuilder setGiftProduct(boolean giftProduct) {
             this.giftProduct = giftProduct;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setPromotionID2(long promotionID) {
+        public PosActivityProductPromotionBuilder setPromotionID(long promotionID) {
             this.promotionID = promotionID;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setGiftAndDiscountProductInfoEntityArrayList2(ArrayList<GiftAndDiscountProductInfoEntity> giftAndDiscountProductInfoEntityArrayList) {
+        public PosActivityProductPromotionBuilder setGiftAndDiscountProductInfoEntityArrayList(ArrayList<GiftAndDiscountProductInfoEntity> giftAndDiscountProductInfoEntityArrayList) {
             this.giftAndDiscountProductInfoEntityArrayList = giftAndDiscountProductInfoEntityArrayList;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setDiscountProductInfoPosition2(int discountProductInfoPosition) {
+        public PosActivityProductPromotionBuilder setDiscountProductInfoPosition(int discountProductInfoPosition) {
             this.discountProductInfoPosition = discountProductInfoPosition;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setProductPromotion2(boolean productPromotion) {
+        public PosActivityProductPromotionBuilder setProductPromotion(boolean productPromotion) {
             this.productPromotion = productPromotion;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setHasIgnorePromotion2(boolean hasIgnorePromotion) {
+        public PosActivityProductPromotionBuilder setHasIgnorePromotion(boolean hasIgnorePromotion) {
             this.hasIgnorePromotion = hasIgnorePromotion;
             return this;
         }
 
-        public PosActivityProductPromotionBuilder setOnlyBuyGift2(boolean onlyBuyGift) {
+        public PosActivityProductPromotionBuilder setOnlyBuyGift(boolean onlyBuyGift) {
             this.onlyBuyGift = onlyBuyGift;
             return this;
         }

@@ -33,7 +33,7 @@ public class EventCenter {
      * A pay-mode event: the WeChat pay mode it switches to (8 when the barcode dialog hands the
      * payment over to the QR code).
      */
-    public void post(int wechatPayMode) {
+    public void setWechatPayMode(int wechatPayMode) {
         prefs().edit().putLong("wechat_pay_mode", wechatPayMode).apply();
     }
 

@@ -40,8 +40,8 @@ public class PosDiskCacheModule implements GlideModule {
             cacheDir = context.getCacheDir();
         }
         // 设置磁盘缓存大小为 300MB
-        final int TwoDisplay_CAPACITY = (1024 * 1024) * 300;
-        builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getPath(), "product_image_cache", TwoDisplay_CAPACITY));
+        final int DISK_CACHE_CAPACITY = (1024 * 1024) * 300;
+        builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getPath(), "product_image_cache", DISK_CACHE_CAPACITY));
 
         // 设置默认的解码格式为 RGB_565
         builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565));

@@ -24,21 +24,21 @@ public class JsonHelper {
 
     /** 从 JsonReader 反序列化 */
     public static <T> T fromJsonReader(JsonReader jsonReader, Type type) throws IOException {
-        JsonAdapter<T> adapter1 = moshi.adapter(type);
-        return adapter1.fromJson(jsonReader);
+        JsonAdapter<T> adapter = moshi.adapter(type);
+        return adapter.fromJson(jsonReader);
     }
 
 
     /** 反序列化-Object <T>  */
     public static <T> T fromJson(String json, Class<T> clazz) throws IOException {
-        JsonAdapter<T> adapter1 = moshi.adapter(clazz);
-        return adapter1.fromJson(json);
+        JsonAdapter<T> adapter = moshi.adapter(clazz);
+        return adapter.fromJson(json);
     }
 
     /** 反序列化-Object <T>  */
     public static <T> T fromJson(String json, Type type) throws IOException {
-        JsonAdapter<T> adapter1 = moshi.adapter(type);
-        return adapter1.fromJson(json);
+        JsonAdapter<T> adapter = moshi.adapter(type);
+        return adapter.fromJson(json);
     }
 
     /**
@@ -76,7 +76,7 @@ public class JsonHelper {
 
     /** 序列化 */
     public static <T> String toJson(T t, Class<T> clazz) {
-        JsonAdapter<T> adapter1 = moshi.adapter(clazz);
-        return adapter1.toJson(t);
+        JsonAdapter<T> adapter = moshi.adapter(clazz);
+        return adapter.toJson(t);
     }
 }

@@ -219,8 +219,8 @@ public class AddressProvider {
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    String ss = reader.nextName();
-                    switch (ss) {
+                    String key = reader.nextName();
+                    switch (key) {
                         case "n":
                             name = reader.nextString();
                             break;
@@ -348,8 +348,8 @@ public class AddressProvider {
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    String ss = reader.nextName();
-                    switch (ss) {
+                    String key = reader.nextName();
+                    switch (key) {
                         case "n":
                             name = reader.nextString();
                             break;
@@ -478,8 +478,8 @@ public class AddressProvider {
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    String ss = reader.nextName();
-                    switch (ss) {
+                    String key = reader.nextName();
+                    switch (key) {
                         case "n":
                             name = reader.nextString();
                             break;
@@ -589,8 +589,8 @@ public class AddressProvider {
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    String ss = reader.nextName();
-                    switch (ss) {
+                    String key = reader.nextName();
+                    switch (key) {
                         case "n":
                             name = reader.nextString();
                             break;
@@ -633,13 +633,13 @@ public class AddressProvider {
          * Null or empty input throws IllegalArgumentException. Non-numeric parts throw
          * NumberFormatException, and input without a comma throws ArrayIndexOutOfBoundsException.
          */
-        public Coordinate(String jsonStr) {
-            if (jsonStr == null || "".equals(jsonStr)) {
+        public Coordinate(String latLng) {
+            if (latLng == null || "".equals(latLng)) {
                 throw new IllegalArgumentException();
             }
             // Segments after the second are ignored. parseDouble trims surrounding whitespace, so
             // "39.9, 116.4" also parses.
-            String segs[] = jsonStr.split(",");
+            String segs[] = latLng.split(",");
             this.latitude = Double.parseDouble(segs[0]);
             this.longitude = Double.parseDouble(segs[1]);
         }

@@ -126,16 +126,16 @@ public class BPartnerChargeDocModel extends BaseModel2 {
      */
     public String buildChargeDocListSql(LabelPrintConfig labelPrintConfig) throws Exception {
 
-        // A non-null extraCodes needs at least two entries, each parseable as a long. A shorter
+        // A non-null period needs at least two entries, each parseable as a long. A shorter
         // array throws ArrayIndexOutOfBoundsException, and a null or non-numeric entry throws
         // NumberFormatException; both leave this method.
-        final String[] extraCodes = labelPrintConfig.getExtraCodes();
-        if (extraCodes!=null) {
-            setCodeOne(Long.valueOf(extraCodes[0]));
-            setCodeTwo(Long.valueOf(extraCodes[1]));
+        final String[] period = labelPrintConfig.getPeriod();
+        if (period!=null) {
+            setPeriodStart(Long.valueOf(period[0]));
+            setPeriodEnd(Long.valueOf(period[1]));
         }
-        applyLabelConfig(labelPrintConfig.getExtraCodes(), labelPrintConfig.getPaperSize(), labelPrintConfig.getPresetCodes(), labelPrintConfig.getLabelText(),
-                labelPrintConfig.getShopName(), labelPrintConfig.getPrinterModel(), labelPrintConfig.getTemplateName(), labelPrintConfig.getDeviceName(), labelPrintConfig.isEnabled(),labelPrintConfig.getRemark());
+        applyChargeDocFilter(labelPrintConfig.getPeriod(), labelPrintConfig.getPaperSize(), labelPrintConfig.getChargeTypes(), labelPrintConfig.getPartnerId(),
+                labelPrintConfig.getShopName(), labelPrintConfig.getPrinterModel(), labelPrintConfig.getTemplateName(), labelPrintConfig.getDeviceName(), labelPrintConfig.isEnabled(),labelPrintConfig.getExtraCondition());
         //查询项
         this.setSelectColumns("_id,nWarehouseID,nBPartnerID,nOperationTime,fOldAmount,fNewAmount,fReceived,sBPartnerNumber,sBPartnerName,nChargeType," +
                         "nSpareField2,nSpareField3,fReceived," +
@@ -155,15 +155,15 @@ public class BPartnerChargeDocModel extends BaseModel2 {
 
     public String buildChargeDocSql(LabelPrintConfig labelPrintConfig) throws Exception {
 
-        // The extraCodes rule from buildChargeDocListSql applies here too: when non-null, two
+        // The period rule from buildChargeDocListSql applies here too: when non-null, two
         // long-parseable entries.
-        final String[] extraCodes = labelPrintConfig.getExtraCodes();
-        if (extraCodes!=null) {
-            setCodeOne(Long.valueOf(extraCodes[0]));
-            setCodeTwo(Long.valueOf(extraCodes[1]));
+        final String[] period = labelPrintConfig.getPeriod();
+        if (period!=null) {
+            setPeriodStart(Long.valueOf(period[0]));
+            setPeriodEnd(Long.valueOf(period[1]));
         }
-        applyLabelConfig(labelPrintConfig.getExtraCodes(), labelPrintConfig.getPaperSize(), labelPrintConfig.getPresetCodes(), labelPrintConfig.getLabelText(),
-                labelPrintConfig.getShopName(), labelPrintConfig.getPrinterModel(), labelPrintConfig.getTemplateName(), labelPrintConfig.getDeviceName(), labelPrintConfig.isEnabled(),labelPrintConfig.getRemark());
+        applyChargeDocFilter(labelPrintConfig.getPeriod(), labelPrintConfig.getPaperSize(), labelPrintConfig.getChargeTypes(), labelPrintConfig.getPartnerId(),
+                labelPrintConfig.getShopName(), labelPrintConfig.getPrinterModel(), labelPrintConfig.getTemplateName(), labelPrintConfig.getDeviceName(), labelPrintConfig.isEnabled(),labelPrintConfig.getExtraCondition());
         //查询项
         this.setSelectColumns("_id,nWarehouseID,nBPartnerID,nOperationTime,fOldAmount,fNewAmount,fReceived,sBPartnerNumber,sBPartnerName,nChargeType," +
                 "nSpareField2,nSpareField3,fReceived," +

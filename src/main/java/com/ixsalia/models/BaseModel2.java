@@ -106,8 +106,8 @@ public class BaseModel2 {
     private String[] whereArgs;
     private String orderBy;
     private boolean rawQuery;
-    private Long codeOne;
-    private Long codeTwo;
+    private Long periodStart;
+    private Long periodEnd;
     private final ContentValues values = new ContentValues();
 
     public BaseModel2(Context context, String tableName) {
@@ -156,7 +156,7 @@ public class BaseModel2 {
     }
 
     /** The values of the where clause's parameters, in order. */
-    public String[] getFieldNames() {
+    public String[] getWhereArgs() {
         return whereArgs;
     }
 
@@ -178,7 +178,7 @@ public class BaseModel2 {
         this.rawQuery = rawQuery;
     }
 
-    /** The select statement of the current settings; its parameters are getFieldNames(). */
+    /** The select statement of the current settings; its parameters are getWhereArgs(). */
     public String buildQuery() {
         StringBuilder sql = new StringBuilder("select ").append(getColumnNames())
                 .append(" from ").append(tableName);
@@ -224,35 +224,35 @@ public class BaseModel2 {
     }
 
     /** Start of the period (nOperationTime, in ms) a document filter selects. */
-    public void setCodeOne(Long start) {
-        codeOne = start;
+    public void setPeriodStart(Long start) {
+        periodStart = start;
     }
 
     /** End of the period (nOperationTime, in ms) a document filter selects. */
-    public void setCodeTwo(Long end) {
-        codeTwo = end;
+    public void setPeriodEnd(Long end) {
+        periodEnd = end;
     }
 
     /**
      * Sets the where clause of a document query from a filter: the login shop, the period set by
-     * setCodeOne and setCodeTwo, the partner (nBPartnerID), the document types (nChargeType) and an
+     * setPeriodStart and setPeriodEnd, the partner (nBPartnerID), the document types (nChargeType) and an
      * extra condition appended as written (" and ..."). The filter's period is the one given to
-     * setCodeOne/setCodeTwo; its paper size, shop name, printer model, template, device name and
+     * setPeriodStart/setPeriodEnd; its paper size, shop name, printer model, template, device name and
      * enabled flag are no columns of a document and select nothing.
      */
-    public void applyLabelConfig(String[] period, String paperSize, String[] types, String partnerId,
+    public void applyChargeDocFilter(String[] period, String paperSize, String[] types, String partnerId,
                                  String shopName, String printerModel, String templateName, String deviceName,
                                  boolean enabled, String extra) {
         StringBuilder clause = new StringBuilder("nShopID = ?");
         List<String> args = new ArrayList<>();
         args.add(getShopId());
-        if (codeOne != null) {
+        if (periodStart != null) {
             clause.append(" and nOperationTime >= ?");
-            args.add(String.valueOf(codeOne));
+            args.add(String.valueOf(periodStart));
         }
-        if (codeTwo != null) {
+        if (periodEnd != null) {
             clause.append(" and nOperationTime <= ?");
-            args.add(String.valueOf(codeTwo));
+            args.add(String.valueOf(periodEnd));
         }
         if (partnerId != null) {
             clause.append(" and nBPartnerID = ?");

@@ -223,8 +223,8 @@ public class ExtendBaseModel extends BaseModel2 {
     }
 
 
-    public ExtendBaseModel(Context o) {
-        super(o, "T_EXTEND");
+    public ExtendBaseModel(Context context) {
+        super(context, "T_EXTEND");
     }
 
     /**

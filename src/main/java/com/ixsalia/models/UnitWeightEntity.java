@@ -31,8 +31,8 @@ public class UnitWeightEntity implements Serializable {
 		return this.unitID;
 	}
 
-	public void setUnitID(long $unitID) {
-		this.unitID = $unitID;
+	public void setUnitID(long unitID) {
+		this.unitID = unitID;
 	}
 
 	public UnitWeightEntity() {

@@ -63,13 +63,11 @@ public class OnlineRequestBuilder {
 
     // Converts a sql update entry into json record
     public String buildRecordJson(String table, String fields, String value) throws JSONException {
-        String jsonString = null;
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("table", table);
         jsonObj.put("fields", fields);
         jsonObj.put("value", value);
-        jsonString = jsonObj.toString();
-        return jsonString;
+        return jsonObj.toString();
     }
 
 }

@@ -19,7 +19,7 @@ import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.ListDialog
 import com.ixsalia.ui.dialog.CancelableWaitingDialog
 
-import com.ixsalia.kyanite.utils.setOnSingleClickListener as onClick
+import com.ixsalia.kyanite.utils.setOnSingleClickListener
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -148,13 +148,13 @@ class ImportProductsActivity : ActivityRoot() {
         private val downloadTemplateView = findViewById<View>(R.id.tv_download_template)
 
         init {
-            downloadTemplateView.onClick {
+            downloadTemplateView.setOnSingleClickListener {
                 notifyDownloadTemplate()
             }
-            importLqkFrame.onClick {
+            importLqkFrame.setOnSingleClickListener {
                 requestStoragePermission()
             }
-            statusView.onClick {
+            statusView.setOnSingleClickListener {
                 notifyStatusClicked()
             }
         }

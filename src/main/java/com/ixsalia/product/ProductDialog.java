@@ -127,9 +127,9 @@ public class ProductDialog extends DialogRoot {
                             if (typeDataIsQtys[which]) {
                                 addProductInfo(vQty_l);
                             } else {
-                                ViewParent _parent = vQty_l.getParent();
-                                if (_parent != null) {
-                                    ((ViewGroup) _parent).removeView(vQty_l);
+                                ViewParent parent = vQty_l.getParent();
+                                if (parent != null) {
+                                    ((ViewGroup) parent).removeView(vQty_l);
                                     tvQty.setText("");
                                 }
                             }
@@ -280,20 +280,20 @@ public class ProductDialog extends DialogRoot {
     protected boolean delete() {
         // Throws NumberFormatException if productId is not a number. The delete button is only
         // visible when productId is non-null (see show).
-        long _productId = Long.parseLong(productId);
+        long productIdValue = Long.parseLong(productId);
         boolean result;
 
         ProductBusinessModel productBusinessModel = new ProductBusinessModel(mActivity);
 
         // 被套餐引用的产品不能删除
-        if (productBusinessModel.getMealSetsContainingProduct(_productId, RootApplication.getIxsaliaPreferenceManager().getShopId()).length == 0) {
+        if (productBusinessModel.getMealSetsContainingProduct(productIdValue, RootApplication.getIxsaliaPreferenceManager().getShopId()).length == 0) {
             result = true;
         } else {
             result = false;
         }
 
         if (result) {
-            result = productBusinessModel.deleteProducts(new long[]{_productId});
+            result = productBusinessModel.deleteProducts(new long[]{productIdValue});
             if (result) {
                 afterOperationSuc();
             }
@@ -442,17 +442,17 @@ public class ProductDialog extends DialogRoot {
         boolean success = false;
         // The same id is used for the product row, its weighting flag and the listener call. It is
         // the current time in milliseconds as a decimal string.
-        String _id = "" + System.currentTimeMillis();
+        String newProductId = "" + System.currentTimeMillis();
         // The weighting flag is saved only after the product row succeeds. A flag failure still
         // reports the whole create as failed.
-        success = productBusinessModel.createProduct(_id, name, typeId, price, inputs[2], inputs[3], inputs[4], inputs[5]);
+        success = productBusinessModel.createProduct(newProductId, name, typeId, price, inputs[2], inputs[3], inputs[4], inputs[5]);
         if (success) {
-            success = product_weight_model.saveWeightingFlag(_id, inputs[6]);
+            success = product_weight_model.saveWeightingFlag(newProductId, inputs[6]);
         }
         // The listener is told about failures as well. It is called before the dialog resets or
         // closes.
         if (onAfterOperationProductListener != null) {
-            onAfterOperationProductListener.onProductCreated(success, _id, name, typeId);
+            onAfterOperationProductListener.onProductCreated(success, newProductId, name, typeId);
         }
 
         if (success) {
@@ -797,7 +797,7 @@ public class ProductDialog extends DialogRoot {
         /**
          * create passes the new product id, the product name and the type id, in that order.
          */
-        void onProductCreated(boolean success, String typeId, String typeName, String typeId2);
+        void onProductCreated(boolean success, String productId, String productName, String typeId);
 
         void onProductUpdated(boolean success, String typeId, String newName, String typeId2);
 

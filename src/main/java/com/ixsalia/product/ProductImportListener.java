@@ -18,12 +18,12 @@ public final class ProductImportListener implements ListDialog.SelectionListener
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        this.importer.invoke(i);
+    public final void onItemSelected(int position) {
+        this.importer.invoke(position);
     }
 
     @Override
-    public void onConfirmed(boolean z) {
-        DialogUtils.dispatchResult(this, z);
+    public void onConfirmed(boolean confirmed) {
+        DialogUtils.dispatchResult(this, confirmed);
     }
 }

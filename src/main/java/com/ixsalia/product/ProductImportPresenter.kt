@@ -40,7 +40,7 @@ class ProductImportPresenter(
     /**
      * Same io and main thread scheduling as above, for the other stream type.
      */
-    private fun <T> Observable<T>.applySingleSchedulers(): Observable<T> {
+    private fun <T> Observable<T>.applyObservableSchedulers(): Observable<T> {
         return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -72,7 +72,7 @@ class ProductImportPresenter(
         selectedUdiskPath?.also { udiskPath ->
             disposables.add(Observable.fromCallable { templateDownloader
                     .execute(ImportProductTemplate.ImportRequest(udiskPath)) }
-                    .applySingleSchedulers()
+                    .applyObservableSchedulers()
                     .subscribe({ response ->
                         if (response.success) {
                             view.showImportResult(getString(R.string.pos_product_down_success))
@@ -90,7 +90,7 @@ class ProductImportPresenter(
         view.showSearchingUdisk()
 
         disposables.add(searchUdisks()
-                .applySingleSchedulers()
+                .applyObservableSchedulers()
                 .subscribe({ udisks ->
                     when (udisks.size) {
                         0 -> view.showInsertUdisk()
@@ -115,7 +115,7 @@ class ProductImportPresenter(
         selectedUdiskPath = udiskPath
 
         disposables.add(listExcelFiles(udiskPath)
-                .applySingleSchedulers()
+                .applyObservableSchedulers()
                 .subscribe({ files ->
                     excelFiles = files
 
@@ -136,7 +136,7 @@ class ProductImportPresenter(
         val filePath = selectedFile["path"].toString()
         disposables.add(importInteractor
                 .executeAsync(ProductImportInteractor.RequestValues(filePath))
-                .applySingleSchedulers()
+                .applyObservableSchedulers()
                 .subscribe({ response ->
                     if (!response.success) {
                         // Error code 0 marks a file that doesn't follow the template

@@ -251,7 +251,7 @@ public class TypeDialog extends DialogRoot {
             }
             // Value 91 shows the rule row and loads the stored rule. The name field is locked for
             // 91 and for every value except 92, null included.
-            if (typeVaule != null && MoneyUtils.parseLong(typeVaule) == 91) {
+            if (typeVaule != null && MoneyUtils.parseLong(typeVaule) == ProductTypeModel.TYPE_HOT_SALE) {
                 llHotSaleRule.setVisibility(View.VISIBLE);
                 tvHotSaleRule.setText(getHotSaleRuleName(hotProductRule));
                 selectedHotProductRule = hotProductRule;
@@ -345,7 +345,7 @@ public class TypeDialog extends DialogRoot {
             // The new row's id is read back from the model right after createType. This is what
             // the create callback reports.
             sTypeIDCreate = productTypeModel.getFieldValue("_id");
-            MoneyUtils.log((Object) ("新建的商品类型ID：" + sTypeIDCreate));
+            MoneyUtils.log("新建的商品类型ID：" + sTypeIDCreate);
         } else {
             try {
                 // A non-numeric sTypeID leaves result false, so the model's error message is
@@ -366,7 +366,7 @@ public class TypeDialog extends DialogRoot {
                 MoneyUtils.showToast(mActivity, R.string.pos_product_updated);
             }
         } else {
-            MoneyUtils.showToast(mActivity, (CharSequence) productTypeModel.getErrorMessage());
+            MoneyUtils.showToast(mActivity, productTypeModel.getErrorMessage());
             MoneyUtils.moveCursorToEnd(tvTypeName);
         }
         productTypeModel.close();
@@ -432,7 +432,7 @@ public class TypeDialog extends DialogRoot {
             cancel();
             MoneyUtils.showToast(mActivity, R.string.pos_product_deleted);
         } else {
-            MoneyUtils.showToast(mActivity, (CharSequence) productTypeModel.getErrorMessage());
+            MoneyUtils.showToast(mActivity, productTypeModel.getErrorMessage());
         }
         productTypeModel.close();
         return result;

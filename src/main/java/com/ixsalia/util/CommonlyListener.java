@@ -212,7 +212,7 @@ public interface CommonlyListener {
 
         @Override
         public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd,
-                                   Spanned df, int dstart, int dend) {
+                                   Spanned dest, int dstart, int dend) {
 
             int changeLength = dend - dstart;
 
@@ -224,7 +224,7 @@ public interface CommonlyListener {
                     return null;
 
                 //要替换或选中文本全部为目标串的内容，说明全选替换
-                if (changeLength == df.length()) {
+                if (changeLength == dest.length()) {
                     // On a whole-field replacement, the incoming text alone must match.
                     if (Pattern.matches(pattern, source)) {
                         return null;
@@ -235,7 +235,7 @@ public interface CommonlyListener {
             }
 
             //尝试替换指定文本，并校验(比如直接选中全部，getText后直接setText)
-            SpannableString sb = new SpannableString(df);
+            SpannableString sb = new SpannableString(dest);
             // Otherwise the candidate text, with source inserted at dstart, is matched as a whole.
             CharSequence replace = TextUtils.concat(sb.subSequence(0, dstart), source, sb.subSequence(dend, sb.length()));
 
@@ -278,8 +278,8 @@ public interface CommonlyListener {
                 return;
             }
 
-            // Returning true stops the click before any toggle, onAfterClick2 or listener call.
-            if (onBeforeClick2(clickedView, view)) {
+            // Returning true stops the click before any toggle, onAfterClick or listener call.
+            if (onBeforeClick(clickedView, view)) {
                 return;
             }
 
@@ -296,11 +296,11 @@ public interface CommonlyListener {
                 view.setSelected(!view.isSelected());
             }
 
-            onAfterClick2(clickedView, view);
+            onAfterClick(clickedView, view);
 
             if (listener != null) {
                 // Reports the checked state for a CheckBox, otherwise view.isSelected(), after the
-                // toggle and after onAfterClick2.
+                // toggle and after onAfterClick.
                 listener.onSelectChanged(clickedView,
                         view instanceof CheckBox ? ((CheckBox) view).isChecked() : view.isSelected());
             }
@@ -331,7 +331,7 @@ public interface CommonlyListener {
          * @param selectedView 被选中的 view
          * @return true-则当前事件终止
          */
-        protected boolean onBeforeClick2(View clickedView, View selectedView) {
+        protected boolean onBeforeClick(View clickedView, View selectedView) {
             return false;
         }
 
@@ -341,7 +341,7 @@ public interface CommonlyListener {
          * @param clickedView  被点击的 view
          * @param selectedView 被选中的 view
          */
-        protected void onAfterClick2(View clickedView, View selectedView) {
+        protected void onAfterClick(View clickedView, View selectedView) {
 
         }
 

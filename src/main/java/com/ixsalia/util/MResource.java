@@ -9,19 +9,19 @@ public class MResource {
      */
     public static int getResourceId(Context context, String typeName, String resName) {
         String packageName = context.getPackageName();
-        Class<?> c = null;
-        Class<?>[] f = null;
+        Class<?> typeClass = null;
+        Class<?>[] rClasses = null;
         try {
-            f = Class.forName(packageName + ".R").getClasses();
-            for (int i = 0; i < f.length; i++) {
+            rClasses = Class.forName(packageName + ".R").getClasses();
+            for (int i = 0; i < rClasses.length; i++) {
                 // Nested class names look like "pkg.R$drawable", so part [1] is the type name.
-                if (f[i].getName().split("\\$")[1].equals(typeName)) {
-                    c = f[i];
+                if (rClasses[i].getName().split("\\$")[1].equals(typeName)) {
+                    typeClass = rClasses[i];
                     break;
                 }
             }
             // The field is static, so the object argument is ignored.
-            if (c != null) return c.getField(resName).getInt(c);
+            if (typeClass != null) return typeClass.getField(resName).getInt(typeClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {

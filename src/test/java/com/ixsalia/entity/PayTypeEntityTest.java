@@ -46,7 +46,7 @@ public class PayTypeEntityTest {
         PayTypeEntity meituan = PayTypeEntity.getPayTypeMT();
         meituan.toggle();
         assertTrue(meituan.isChange());
-        meituan.sava();
+        meituan.save();
         PayTypeEntity offered = sale.getMeituanPayType();
         assertNotNull(offered);
         assertEquals(PayTypeEntity.PAYTYPE_MTCOUPONS, offered.getIdOfItem());

@@ -178,9 +178,9 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
                             hmParas.put("out_trade_no", sOrderNo);
                             hmParas.put("total_amount", sTotalAmount);
                             hmParas.put("pay_type", "bar_code");
-                            IxsaliaPreferenceManager IxsaliaPreferenceManager = new IxsaliaPreferenceManager(mContext);
-                            hmParas.put("shop_id", IxsaliaPreferenceManager.getShopId());
-                            IxsaliaPreferenceManager.close();
+                            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(mContext);
+                            hmParas.put("shop_id", preferenceManager.getShopId());
+                            preferenceManager.close();
 
                             // The same amount check as a normal payment; a mismatch stops the
                             // request and closes the dialog.
@@ -257,10 +257,10 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
         HashMap<String,String> hmParas = new HashMap<String,String>();
         hmParas.put("out_trade_no", sOrderNo);
         hmParas.put("total_amount", sTotalAmount);
-        IxsaliaPreferenceManager IxsaliaPreferenceManager =new IxsaliaPreferenceManager(mContext);
-        hmParas.put("shop_id", IxsaliaPreferenceManager.getShopId());
+        IxsaliaPreferenceManager preferenceManager =new IxsaliaPreferenceManager(mContext);
+        hmParas.put("shop_id", preferenceManager.getShopId());
         hmParas.put("pay_type","bar_code");
-        IxsaliaPreferenceManager.close();
+        preferenceManager.close();
         // The cancel presenter gets its own parameter map with no auth_code. It identifies the
         // order by out_trade_no, total_amount, shop_id and pay_type.
         mCancelPresenter = new CancelOrderPresenter(mContext, hmParas, handler);
@@ -326,13 +326,13 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
             hmParas.put("auth_code",sAuthCode);
             hmParas.put("subject",sSubject);
             hmParas.put("total_amount", sTotalAmount);
-            IxsaliaPreferenceManager IxsaliaPreferenceManager =new IxsaliaPreferenceManager(mContext);
-            hmParas.put("shop_id", IxsaliaPreferenceManager.getShopId());
+            IxsaliaPreferenceManager preferenceManager =new IxsaliaPreferenceManager(mContext);
+            hmParas.put("shop_id", preferenceManager.getShopId());
             // Only useType 1 sends pay_mode, taken from the application-wide preference manager.
             if (useType == 1) {
                 hmParas.put("pay_mode", "" + RootApplication.getIxsaliaPreferenceManager().getPayMode());
             }
-            IxsaliaPreferenceManager.close();
+            preferenceManager.close();
 
             processing();
             // A second Enter while bIsPaying is true shows the progress view again but starts no

@@ -85,11 +85,10 @@ public class QrcodeDialog extends DialogRoot {
                     // same moment could share it.
                     String out_trade_no = MoneyUtils.formatDate(true, new Date());
                     String subject = mContext.getString(R.string.nus_noti_title);
-                    String total_amount = amount;
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("out_trade_no", out_trade_no);
                     map.put("subject", subject);
-                    map.put("total_amount", total_amount);
+                    map.put("total_amount", amount);
                     map.put("type", "ALIPAY_SMS");
                     map.put("quantity", quantity);
                     map.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
@@ -152,10 +151,10 @@ public class QrcodeDialog extends DialogRoot {
                     MoneyUtils.showToast(R.string.pos_alipay_AMOUNT_IS_OUT_RANG);
                     break;
                 case 1:
-                    MoneyUtils.showToast((CharSequence) "请保证折扣金额金额处于0.01~100000000之间");
+                    MoneyUtils.showToast("请保证折扣金额金额处于0.01~100000000之间");
                     break;
                 case 2:
-                    MoneyUtils.showToast((CharSequence) "请保证非折扣金额金额处于0.01~100000000之间");
+                    MoneyUtils.showToast("请保证非折扣金额金额处于0.01~100000000之间");
                     break;
                 case -1:
                     MoneyUtils.showToast(R.string.pos_can_not_use_normally);
@@ -174,11 +173,11 @@ public class QrcodeDialog extends DialogRoot {
                     break;
                 case 40001:
                     HashMap<String, Object> error40001 = (HashMap<String, Object>) msg.obj;
-                    MoneyUtils.showToast((CharSequence) String.valueOf(error40001.get("sub_msg")));
+                    MoneyUtils.showToast(String.valueOf(error40001.get("sub_msg")));
                     break;
                 case 40002:
                     HashMap<String, Object> error40002 = (HashMap<String, Object>) msg.obj;
-                    MoneyUtils.showToast((CharSequence) String.valueOf(error40002.get("sub_msg")));
+                    MoneyUtils.showToast(String.valueOf(error40002.get("sub_msg")));
                     break;
                 case 40004:
                     HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
@@ -188,15 +187,15 @@ public class QrcodeDialog extends DialogRoot {
                         MoneyUtils.showToast(R.string.pos_upgrade_server_process_fail);
                     } else {
                         if (map.get("sub_code") != null) {
-                            MoneyUtils.showToast((CharSequence) String.valueOf(map.get("sub_msg")));
+                            MoneyUtils.showToast(String.valueOf(map.get("sub_msg")));
                         } else {
                             // Without a sub_code, only the ILLEGAL_PARTNER and ILLEGAL_SIGN errors
                             // produce a toast. Anything else shows nothing.
                             if ("ILLEGAL_PARTNER".equals(String.valueOf(map.get("error")))) {
-                                MoneyUtils.showToast((CharSequence) "pid不正确,请联系客服");
+                                MoneyUtils.showToast("pid不正确,请联系客服");
                             } else {
                                 if ("ILLEGAL_SIGN".equals(String.valueOf(map.get("error")))) {
-                                    MoneyUtils.showToast((CharSequence) "key不正确,请联系客服");
+                                    MoneyUtils.showToast("key不正确,请联系客服");
                                 }
                             }
                         }
@@ -204,7 +203,7 @@ public class QrcodeDialog extends DialogRoot {
                     break;
                 case 10003:
                     HashMap<String, Object> chang = (HashMap<String, Object>) msg.obj;
-                    MoneyUtils.showToast((CharSequence) (""+chang.get("sub_msg")));
+                    MoneyUtils.showToast(""+chang.get("sub_msg"));
                     break;
             }
         }

@@ -165,14 +165,13 @@ public class DownloadOtaService extends Service {
 						Log.d("DownloadOtaService","sVersion="+version);
 						RootApplication.getIxsaliaPreferenceManager().setOtaVersion(Integer.parseInt(version));
 						PackageManager packageManager = getPackageManager();
-						Intent localIntent = new Intent();
-						localIntent = packageManager.getLaunchIntentForPackage("com.softwinner.update");
-						if (localIntent != null) {
-							Intent intent2 = new Intent("android.intent.action.VIEW");
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent2.setData(Uri.parse(ServerConfig.systemUpdateMessageUrl));
-							startActivity(intent2);
-							startActivity(localIntent);
+						Intent launchIntent = packageManager.getLaunchIntentForPackage("com.softwinner.update");
+						if (launchIntent != null) {
+							Intent viewIntent = new Intent("android.intent.action.VIEW");
+							viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							viewIntent.setData(Uri.parse(ServerConfig.systemUpdateMessageUrl));
+							startActivity(viewIntent);
+							startActivity(launchIntent);
 						}
 						ApkDownloader.release();
 						stopSelf();

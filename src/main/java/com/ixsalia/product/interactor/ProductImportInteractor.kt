@@ -6,9 +6,9 @@ import android.text.TextUtils
 import androidx.annotation.StringRes
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.infrastructure.R
-import com.ixsalia.models.ProductTypeModel as TypeDb
+import com.ixsalia.models.ProductTypeModel
 import com.ixsalia.product.models.Product
-import com.ixsalia.product.models.ProductBusinessModel as ProductDb
+import com.ixsalia.product.models.ProductBusinessModel
 import com.ixsalia.product.models.ProductTypeEntity
 import config.AppConfig
 import io.reactivex.Flowable
@@ -49,13 +49,13 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
     /**
      * Labels are resolved once at construction. Header cells must contain these localized strings.
      */
-    private val nameLabel: String = getString2(R.string.import_products_field_name)
-    private val salePriceLabel: String = getString2(R.string.import_products_field_sale_price)
-    private val typeLabel: String = getString2(R.string.import_products_field_type)
-    private val secondNameLabel: String = getString2(R.string.import_products_field_2nd_name)
-    private val codeLabel: String = getString2(R.string.import_products_field_code)
-    private val stockLabel: String = getString2(R.string.import_products_field_stock)
-    private val memberPriceLabel = getString2(R.string.import_products_field_member_price)
+    private val nameLabel: String = getString(R.string.import_products_field_name)
+    private val salePriceLabel: String = getString(R.string.import_products_field_sale_price)
+    private val typeLabel: String = getString(R.string.import_products_field_type)
+    private val secondNameLabel: String = getString(R.string.import_products_field_2nd_name)
+    private val codeLabel: String = getString(R.string.import_products_field_code)
+    private val stockLabel: String = getString(R.string.import_products_field_stock)
+    private val memberPriceLabel = getString(R.string.import_products_field_member_price)
     private val initialProgress = Pair(Flowable.empty<ImportProgress>(), OutputFileHolder(""))
     private val progressSubject = BehaviorSubject.createDefault(initialProgress)
     /**
@@ -172,8 +172,8 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
                 val progressPublisher = PublishProcessor.create<ImportProgress>()
                 progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
                 val illegalLines = PublishSubject.create<IllegalLine>()
-                val productDb = ProductDb(getContext())
-                val typeDb = TypeDb(getContext())
+                val productDb = ProductBusinessModel(getContext())
+                val typeDb = ProductTypeModel(getContext())
                 // Order matters: the transaction is ended before productDb is closed, and
                 // illegalLines is completed last.
                 val release = {
@@ -248,53 +248,53 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
     /**
      * Checks run in this order and the first failure wins, so a row gets exactly one reason.
      */
-    private fun validateAndSaveProduct(illegalLines: Subject<IllegalLine>, product: Product, productDb: ProductDb, typeDb: TypeDb): Boolean {
+    private fun validateAndSaveProduct(illegalLines: Subject<IllegalLine>, product: Product, productDb: ProductBusinessModel, typeDb: ProductTypeModel): Boolean {
         // 商品分类不可为“套餐”或“热销榜”
-        val isMeal = product.getTypeName() == getString2(R.string.pos_product_mealset)
+        val isMeal = product.getTypeName() == getString(R.string.pos_product_mealset)
         // Type names equal to the built-in meal-set or hot-product type names are rejected.
-        if (isMeal || product.getTypeName() == getString2(R.string.pos_product_hot_product_type)) {
-            illegalLines.onNext(IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_connot_be_user_product_name)))
+        if (isMeal || product.getTypeName() == getString(R.string.pos_product_hot_product_type)) {
+            illegalLines.onNext(IllegalLine(rowToMap(product), typeCol, getString(R.string.import_error_connot_be_user_product_name)))
             return false
         }
         if (product.getName().contains("'")) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_product_contain_english_quotain_mark))
+                    IllegalLine(rowToMap(product), nameCol, getString(R.string.import_error_correction_product_contain_english_quotain_mark))
             )
             return false
         }
         if (product.getName().contains("’")) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_product_contain_chinese_quotain_mark))
+                    IllegalLine(rowToMap(product), nameCol, getString(R.string.import_error_correction_product_contain_chinese_quotain_mark))
             )
             return false
         }
         if (containsSpecialCharacter(product.getName())) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_include_special_characters))
+                    IllegalLine(rowToMap(product), nameCol, getString(R.string.import_error_correction_include_special_characters))
             )
             return false
         }
         if (product.getTypeName().contains("'")) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_type_contain_english_quotain_mark))
+                    IllegalLine(rowToMap(product), typeCol, getString(R.string.import_error_correction_type_contain_english_quotain_mark))
             )
             return false
         }
         if (product.getTypeName().contains("’")) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_type_contain_chinese_quotain_mark))
+                    IllegalLine(rowToMap(product), typeCol, getString(R.string.import_error_correction_type_contain_chinese_quotain_mark))
             )
             return false
         }
         if (containsSpecialCharacter(product.getTypeName())) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), typeCol, getString2(R.string.import_error_correction_include_special_characters))
+                    IllegalLine(rowToMap(product), typeCol, getString(R.string.import_error_correction_include_special_characters))
             )
             return false
         }
         if (codeCol != null && product.code != null && productDb.findProductByCode(product.code) != null) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), codeCol!!, getString2(R.string.import_error_correction_duplicate))
+                    IllegalLine(rowToMap(product), codeCol!!, getString(R.string.import_error_correction_duplicate))
             )
             return false
         }
@@ -302,20 +302,20 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // getCellContent returns null for a null index.
         if (product.getCode() != null && containsSpecialCharacter(product.getCode())) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), codeCol!!, getString2(R.string.import_error_correction_include_special_characters))
+                    IllegalLine(rowToMap(product), codeCol!!, getString(R.string.import_error_correction_include_special_characters))
             )
             return false
         }
         if (productDb.findProductByName(product.name) != null) {
             illegalLines.onNext(
-                    IllegalLine(rowToMap(product), nameCol, getString2(R.string.import_error_correction_duplicate))
+                    IllegalLine(rowToMap(product), nameCol, getString(R.string.import_error_correction_duplicate))
             )
             return false
         }
-        var tID = typeDb.getTypeId(product.typeName)
+        var typeId = typeDb.getTypeId(product.typeName)
         // An unknown type is created on first use, with its stock flag taken from this product's
         // quantity.
-        if (TextUtils.isEmpty(tID)) {
+        if (TextUtils.isEmpty(typeId)) {
             typeDb.createType(
                     product.typeName,
                     product.name2,
@@ -323,24 +323,24 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
                     null,
                     "0"
             )
-            tID = typeDb.getTypeId(product.typeName)
+            typeId = typeDb.getTypeId(product.typeName)
         }
-        val ProductTypeDB: ProductTypeEntity = typeDb.getTypeEntity(tID.toLong())
+        val typeEntity: ProductTypeEntity = typeDb.getTypeEntity(typeId.toLong())
         // A zero quantity under a type that tracks stock is stored as 9999. Any non-zero quantity,
         // negative included, marks the type as tracking stock, while addType above uses > 0.
         if (product.quantity == 0.0) {
-            if (ProductTypeDB.hasQty) {
+            if (typeEntity.hasQty) {
                 product.quantity = 9999.0
             }
         } else {
-            typeDb.setTypeHasQty(ProductTypeDB.ID, true)
+            typeDb.setTypeHasQty(typeEntity.ID, true)
         }
         // A member price of 0 falls back to the sale price.
         val memberPrice: String = (if (product.memberPrice == 0.0) product.price else product.memberPrice).toString()
         return productDb.createProduct(
                 System.currentTimeMillis().toString(),
                 product.name,
-                tID,
+                typeId,
                 product.price.toString(),
                 product.quantity.toString(),
                 product.code ?: "",
@@ -369,7 +369,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         return text.all { it in '0'..'9' }
     }
 
-    private fun getString2(@StringRes id: Int): String {
+    private fun getString(@StringRes id: Int): String {
         return getContext().resources.getString(id)
     }
 
@@ -421,7 +421,7 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // 4 gives reason column 5.
         val maxColumn = columns.value.maxBy { it.first }!!.first
         val errorReasonCol = maxColumn + 1
-        errorSheet.addCell(Label(errorReasonCol, row, getString2(R.string.import_products_field_bad_reason), headerStyle))
+        errorSheet.addCell(Label(errorReasonCol, row, getString(R.string.import_products_field_bad_reason), headerStyle))
         // Data rows start at 1. If row is still 1 when finishing, no error was written and the
         // report file is deleted.
         row++
@@ -530,23 +530,23 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
         // short-row case below: a row that ends before the name column, a blank row included.
         return if (name == null) {
             if (line.size <= nameCol) {
-                illegalLines.onNext(IllegalLine(cellsToMap(line), nameCol, getString2(R.string.import_error_correction_empty)))
+                illegalLines.onNext(IllegalLine(cellsToMap(line), nameCol, getString(R.string.import_error_correction_empty)))
             }
             null
         } else if (priceStr == null) {
-            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString2(R.string.import_error_correction_empty)))
+            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString(R.string.import_error_correction_empty)))
             null
         } else if (typeName == null) {
-            illegalLines.onNext(IllegalLine(cellsToMap(line), typeCol, getString2(R.string.import_error_correction_empty)))
+            illegalLines.onNext(IllegalLine(cellsToMap(line), typeCol, getString(R.string.import_error_correction_empty)))
             null
         } else if (!isNumeric(priceStr)) {
-            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString2(R.string.import_error_correction_include_special_characters)))
+            illegalLines.onNext(IllegalLine(cellsToMap(line), priceCol, getString(R.string.import_error_correction_include_special_characters)))
             null
         } else if (stockCol != null && stock != null && !isNumeric(stock)) {
-            illegalLines.onNext(IllegalLine(cellsToMap(line), stockCol!!, getString2(R.string.import_error_correction_include_special_characters)))
+            illegalLines.onNext(IllegalLine(cellsToMap(line), stockCol!!, getString(R.string.import_error_correction_include_special_characters)))
             null
         } else if (memberPriceCol != null && memberPrice != null && !isNumeric(memberPrice)) {
-            illegalLines.onNext(IllegalLine(cellsToMap(line), memberPriceCol!!, getString2(R.string.import_error_correction_include_special_characters)))
+            illegalLines.onNext(IllegalLine(cellsToMap(line), memberPriceCol!!, getString(R.string.import_error_correction_include_special_characters)))
             null
         } else {
             val price: Double = priceStr.toDouble()
@@ -580,8 +580,8 @@ class ProductImportInteractor : UseCase<ProductImportInteractor.RequestValues, P
                 val progressPublisher = PublishProcessor.create<ImportProgress>()
                 progressSubject.onNext(Pair(progressPublisher, OutputFileHolder(errorFile.name)))
                 val illegalLines = PublishSubject.create<IllegalLine>()
-                val productDb = ProductDb(getContext())
-                val typeDb = TypeDb(getContext())
+                val productDb = ProductBusinessModel(getContext())
+                val typeDb = ProductTypeModel(getContext())
                 val release = {
                     productDb.endTransaction()
                     productDb.close()

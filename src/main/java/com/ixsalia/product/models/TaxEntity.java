@@ -31,10 +31,10 @@ public class TaxEntity implements EntitySelectDialog.ISelectItemEntity, Serializ
      * Defaults to type 0 (ADD_PRICE), open (TAX_OPEN) and applicableItems 0.
      */
     public TaxEntity(long id, String sName, double value){
-        this(id, sName, value, 0, 0, 0);
+        this(id, sName, value, ADD_PRICE, TAX_OPEN, 0);
     }
     public TaxEntity(long id, String sName, double value, int closed){
-        this(id, sName, value, 0, closed, 0);
+        this(id, sName, value, ADD_PRICE, closed, 0);
     }
     public TaxEntity(long id, String sName, double value, int type, int closed, int applicableItems) {
         this.id = id;
@@ -56,7 +56,7 @@ public class TaxEntity implements EntitySelectDialog.ISelectItemEntity, Serializ
     /**
      * Returns true when the tax is open, that is when nIsClosed equals TAX_OPEN (0).
      */
-    public boolean getnIsClosed() {
+    public boolean isOpen() {
         return nIsClosed == TAX_OPEN;
     }
 

@@ -6,21 +6,21 @@ package com.ixsalia.util.logger;
 public final class LogFacade {
     private LogEngine engine = new DefaultLogEngine();
 
-    public LogFacade(String str) {
-        initEngine(str);
+    public LogFacade(String tag) {
+        initEngine(tag);
     }
 
-    private LogConfig initEngine(String str) {
+    private LogConfig initEngine(String tag) {
         // Replaces the field's initial engine; the constructor discards the returned config.
         this.engine = new DefaultLogEngine();
-        return this.engine.init(str);
+        return this.engine.init(tag);
     }
 
-    public void write(String str, Object... objArr) {
-        this.engine.write(str, objArr);
+    public void write(String format, Object... args) {
+        this.engine.write(format, args);
     }
 
-    public void writeError(String str, Object... objArr) {
-        this.engine.writeError(str, objArr);
+    public void writeError(String format, Object... args) {
+        this.engine.writeError(format, args);
     }
 }

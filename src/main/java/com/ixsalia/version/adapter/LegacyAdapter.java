@@ -20,10 +20,10 @@ public class LegacyAdapter extends BaseAdapter {
      * Each map holds "feature" text and an optional "evaluate" mark of "GOOD" or "BAD".
      */
     public List<HashMap<String, String>> arrList;
-    public Context c;
+    public Context context;
 
     public LegacyAdapter(Context context, List<HashMap<String, String>> arrList) {
-        this.c = context;
+        this.context = context;
         this.arrList = arrList;
     }
 
@@ -60,7 +60,7 @@ public class LegacyAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // 每次都重新生成列表项的View
-        LayoutInflater inflater = LayoutInflater.from(c);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // convertView is ignored and a fresh row is inflated on every call. Recycled rows
         // therefore never carry over button state, at the cost of one inflate per row. No parent
         // is given, so root layout params are dropped.
@@ -83,16 +83,16 @@ public class LegacyAdapter extends BaseAdapter {
         // bad button stays clickable so the rating can be switched.
         if ("GOOD".equals(mark)) {
             btnBad.setText(R.string.pos_upgrade_bad_evaluate);
-            btnBad.setTextColor(c.getResources().getColor(R.color.black));
+            btnBad.setTextColor(context.getResources().getColor(R.color.black));
             btnGood.setText(R.string.pos_upgrade_ever_good_evaluate);
-            btnGood.setTextColor(c.getResources().getColor(R.color.member_list_item_min));
+            btnGood.setTextColor(context.getResources().getColor(R.color.member_list_item_min));
             btnGood.setClickable(false);
             btnBad.setClickable(true);
         } else if ("BAD".equals(mark)) {
             btnBad.setText(R.string.pos_upgrade_ever_bad_evaluate);
-            btnBad.setTextColor(c.getResources().getColor(R.color.member_list_item_min));
+            btnBad.setTextColor(context.getResources().getColor(R.color.member_list_item_min));
             btnGood.setText(R.string.pos_upgrade_good_evaluate);
-            btnGood.setTextColor(c.getResources().getColor(R.color.black));
+            btnGood.setTextColor(context.getResources().getColor(R.color.black));
             btnGood.setClickable(true);
             btnBad.setClickable(false);
         }

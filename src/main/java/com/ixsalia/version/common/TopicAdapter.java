@@ -227,7 +227,7 @@ public class TopicAdapter extends BaseAdapter {
                                 }
                                 // Runs even when parsing failed, so the footer always reflects the
                                 // current remaining count.
-                                Log.e("kkkkk", "rest: " + adapter.getRestCount());
+                                Log.e("TopicAdapter", "rest: " + adapter.getRestCount());
                                 if (adapter.getRestCount() > 0) {
                                     footer.setVisibility(View.VISIBLE);
                                 } else {

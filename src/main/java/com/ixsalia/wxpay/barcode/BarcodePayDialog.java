@@ -48,7 +48,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 	private String sOrderNo = "";
 	private String sTotalAmount;
 	/** 扫码枪输入的数字 */
-	StringBuffer sbAlipayBarcode = new StringBuffer();
+	StringBuffer sbBarcode = new StringBuffer();
 
 	String sAuthCode = null;
 	private BarcodePayPresenter mPayPresenter;
@@ -225,7 +225,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 					// The event is posted and the dialog closed before the callback, so the
 					// QR-code flow starts with this dialog gone. It receives the same amount
 					// string.
-					EventCenter.getInstance().post(8);
+					EventCenter.getInstance().setWechatPayMode(8);
 					dismiss();
 					if (barcodeCallback != null) {
 						barcodeCallback.onSwitchQrcode(sTotalAmount);
@@ -301,16 +301,16 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 		// key-downs are ignored, so each scanned digit is added once.
 		if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
 			if (String.valueOf(event.getDisplayLabel()).matches("[0-9]+")) {
-				sbAlipayBarcode.append(String.valueOf(event.getDisplayLabel()));
+				sbBarcode.append(String.valueOf(event.getDisplayLabel()));
 			}
 		} else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			// Switching to QR code is disabled from this point, so a scan cannot be followed by a
 			// second payment route.
 			canSwitchQrcode(false);
-			sAuthCode = sbAlipayBarcode.toString();
+			sAuthCode = sbBarcode.toString();
 			// The buffer is cleared at once so the next scan starts empty. For example, scanning
 			// "134…" then Enter sends exactly those digits as auth_code.
-			sbAlipayBarcode.setLength(0);
+			sbBarcode.setLength(0);
 			PayConfigDao payConfigDao = new PayConfigDao(mContext);
 			PayConfigDao.PayConfig payConfig = payConfigDao.getPayConfig();
 			payConfigDao.close();
@@ -613,16 +613,16 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 
 
 	/**
-	 * @param alipayAmount -实际传出去的金额
+	 * @param amount -实际传出去的金额
 	 * @return true-中断支付
 	 */
-	private boolean beforePay(final String alipayAmount) {
+	private boolean beforePay(final String amount) {
 		//判断金额
-		if (null != tvTotalAmount && 0 != MoneyUtils.compare(tvTotalAmount.getText(), alipayAmount)) {
+		if (null != tvTotalAmount && 0 != MoneyUtils.compare(tvTotalAmount.getText(), amount)) {
 			// The amounts are compared as money values, not as strings. If the screen shows 10.00
 			// but 9.50 would be sent, the payment is aborted and the owner gets the warning text.
 			String warning = "微信条码支付被终止。\n" +
-					"应该支付 " + tvTotalAmount.getText() + "，而实际将要支付 " + alipayAmount + "，" +
+					"应该支付 " + tvTotalAmount.getText() + "，而实际将要支付 " + amount + "，" +
 					"请先回到收银界面后再重新结算";
 			handler.obtainMessage(987654, warning).sendToTarget();
 			// cancel() closes the dialog, so the caller must not go on to pay after a true result.

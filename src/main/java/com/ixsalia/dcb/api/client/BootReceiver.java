@@ -32,8 +32,8 @@ public class BootReceiver extends BroadcastReceiver {
 		}
 
 		// 可处理的启动事件
-		if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 1
-				|| intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2
+		if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nHeartMethod
+				|| intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod
 				|| action.equals("android.intent.action.BOOT_COMPLETED")
 				|| action.equals("android.intent.action.USER_PRESENT")
 				|| action.equals("android.media.RINGER_MODE_CHANGED")
@@ -51,7 +51,7 @@ public class BootReceiver extends BroadcastReceiver {
 				return;
 			
 			// 启动方式为 2 时，每次都要上传心跳，时间为0
-			if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2) {
+			if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod) {
 				store.setLastHeartTime(0);
 				nLastHeartTime = 0;
 			}
@@ -59,7 +59,7 @@ public class BootReceiver extends BroadcastReceiver {
 			// 有SESSION并且未超过心跳间隔时，不上传心跳包
 			if (store.getServerIp() != null && nLastHeartTime != 0) {
 				// 启动方式为 2 时，不管有没有超出心跳间隔，都要上传
-				if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2) {
+				if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod) {
 
 				} else {
 					if (System.currentTimeMillis() - nLastHeartTime <= new SearchConfig().getSearchInterval()) {

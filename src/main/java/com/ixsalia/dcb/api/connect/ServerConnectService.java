@@ -52,13 +52,13 @@ public class ServerConnectService extends Service
 		}
 		IpStore.debug("_client", "正在重启！");
         Intent service = new Intent( context, ServerConnectService.class );
-		AppSettings mLocalCache1 = new AppSettings(context);
-		if(!mLocalCache1.getServerName().equals("")&&!mLocalCache1.getServerCode().equals("")){
+		AppSettings settings = new AppSettings(context);
+		if(!settings.getServerName().equals("")&&!settings.getServerCode().equals("")){
 	        context.stopService( service );
 	        context.startService( service );
 			result = true;
 		}
-		mLocalCache1.close();
+		settings.close();
 		return result;
 	}
 
@@ -82,8 +82,8 @@ public class ServerConnectService extends Service
 	@Override
 	public void onStart( Intent intent, int startId )
 	{
-		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.USER_PRESENT");
-		localIntentFilter.setPriority(2147483647);
+		IntentFilter filter = new IntentFilter("android.intent.action.USER_PRESENT");
+		filter.setPriority(Integer.MAX_VALUE);
 		super.onStart( intent, startId );
 	}
 	

@@ -63,20 +63,20 @@ public class ServerService extends Service
 	@Override
 	public void onCreate()
 	{
-		AppSettings mLocalCache1 = new AppSettings(this);
+		AppSettings settings = new AppSettings(this);
 		
-		if (mLocalCache1.isServerMode())// 开启时才启动服务
+		if (settings.isServerMode())// 开启时才启动服务
 		{
 			// 配置端口
-			int CliengPort = BroadcastRegistrar.parsePort(mLocalCache1.getLocalPort());
+			int CliengPort = BroadcastRegistrar.parsePort(settings.getLocalPort());
 			startServer(CliengPort);
 			
 			//文件服务
-			int mport = BroadcastRegistrar.parseFilePort(mLocalCache1.getLocalPort());
+			int mport = BroadcastRegistrar.parseFilePort(settings.getLocalPort());
 			startFileServer(mport);
 		}
 		
-		mLocalCache1.close();
+		settings.close();
 	}
 
 	@Override

@@ -82,8 +82,8 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
             };
         }
 
-        if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 1
-                || intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2
+        if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nHeartMethod
+                || intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod
                 || action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_USER_PRESENT)
                 || action.equals("android.media.RINGER_MODE_CHANGED") || action.equals("android.intent.action.PACKAGE_RESTARTED")) {
             // 再判断是否广播过
@@ -102,7 +102,7 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
             }
 
             // 如果是重新搜索的话，则进行重新搜索动作
-            if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2) {
+            if (intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod) {
                 // 这里将时间设置为0，用于下面的搜索条件
                 settings.setLastHeartTime(0);
                 // The local copy was read before the reset, so it is zeroed as well for the check
@@ -112,7 +112,7 @@ public class ServerDiscoveryResultReceiver extends BroadcastReceiver {
 
             // A search runs when no address is stored, when method 2 forces it, or when the search
             // interval has passed since the last one.
-            if (settings.getServerIp() == null || intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == 2
+            if (settings.getServerIp() == null || intent.getIntExtra(HeartBeatService.sAutoMethod, -1) == HeartBeatService.nRefreshMethod
                     || System.currentTimeMillis() - nLastHeartTime > new SearchConfig().getSearchInterval()) {
                 // 距离上次搜索的间隔超过限制时间才能进行广播操作
                 ConnectState.state = -1;

@@ -62,10 +62,10 @@ class UploadBackupDialog(val activity: Activity) : DialogRoot(activity, R.layout
 
     private fun getViews() {
         layTimeFrameId = findViewById(R.id.layTimeFrameId)
-        datePicker = mView.findViewById(R.id.date_picker) as TextView
-        datePickend = mView.findViewById(R.id.date_end_picker) as TextView
-        sure = mView.findViewById(R.id.sure) as View?
-        cancel = mView.findViewById(R.id.cancel) as View?
+        datePicker = mView.findViewById(R.id.date_picker)
+        datePickend = mView.findViewById(R.id.date_end_picker)
+        sure = mView.findViewById(R.id.sure)
+        cancel = mView.findViewById(R.id.cancel)
         val sdf = SimpleDateFormat(activity.getString(R.string.pos_pos_SimpleDateFormatDay))
         // The default range runs from three days ago, at the current time of day, up to now.
         val calBegin = Calendar.getInstance()

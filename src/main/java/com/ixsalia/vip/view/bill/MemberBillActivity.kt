@@ -87,10 +87,10 @@ class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
         getPresenter().closeModel()
         val jsonSearch = JsonHelper.toJson(listPage)
 
-        val request = HttpUtils.post(ApiUrls.MEMBER_BILL_URL, jsonSearch)
+        val response = HttpUtils.post(ApiUrls.MEMBER_BILL_URL, jsonSearch)
 
-        if (!TextUtils.isEmpty(request)) {
-            val map = JsonUtils.parseJsonObjectToMap(request)
+        if (!TextUtils.isEmpty(response)) {
+            val map = JsonUtils.parseJsonObjectToMap(response)
             if (map.containsKey("result") && "TRUE" == map["result"].toString()) {
                 arrList = JsonUtils.parseJsonArrayToMaps(map["message"])!!
                 Log.e("arrList", "" + arrList.size)
@@ -191,7 +191,7 @@ class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
                     // as they are.
                     holder.amountView.text = if (StringUtils.parseDouble("" + hashMap["fChargeAmount"]) > 0) "+" + ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble("" + hashMap["fChargeAmount"]), true)
                     else ToastUtils.formatNumber(this@MemberBillActivity, StringUtils.parseDouble(hashMap["fChargeAmount"].toString() + ""), true)
-                    holder.typeView.text = getPresenter().buildChargeQuery(hashMap["nChargeType"], hashMap["nSpareField2"], hashMap["nSpareField3"])
+                    holder.typeView.text = getPresenter().getPayModeName(hashMap["nChargeType"], hashMap["nSpareField2"], hashMap["nSpareField3"])
                     holder.timeView.text = MoneyUtils.formatDate(false, Date(StringUtils.parseLong("" + hashMap["nOperationTime"])))
 
                     val point = StringUtils.parseLong(hashMap["points"])

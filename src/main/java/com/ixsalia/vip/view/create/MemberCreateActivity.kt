@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.SpanFormatter as ColoredFormat
+import util.SpanFormatter
 import app.util.ToastUtils
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
@@ -68,20 +68,20 @@ class MemberCreateActivity : BaseActivity<MemberCreateView, VipCreatePresenter>(
         levelLayout = findViewById(R.id.ll_vip_level)
         saveButton = findViewById(R.id.btn_save)
         bindListeners()
-        findViewById<TextView>(R.id.tv_phone).text = ColoredFormat.format(
+        findViewById<TextView>(R.id.tv_phone).text = SpanFormatter.format(
             "%s%s",
             arrayOf(getString(R.string.l_userPhone), "*"),
             arrayOf(
-                ColoredFormat.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
-                ColoredFormat.ColorSpan.of(resources.getColor(R.color.red_color_10500))
+                SpanFormatter.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
+                SpanFormatter.ColorSpan.of(resources.getColor(R.color.red_color_10500))
             )
         )
-        findViewById<TextView>(R.id.tv_card).text = ColoredFormat.format(
+        findViewById<TextView>(R.id.tv_card).text = SpanFormatter.format(
             "%s%s",
             arrayOf(getString(R.string.pos_vip_number), "*"),
             arrayOf(
-                ColoredFormat.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
-                ColoredFormat.ColorSpan.of(resources.getColor(R.color.red_color_10500))
+                SpanFormatter.ColorSpan.of(resources.getColor(R.color.setting_text_color1)),
+                SpanFormatter.ColorSpan.of(resources.getColor(R.color.red_color_10500))
             )
         )
         // The presenter gets this default birthday straight away, so a member saved without

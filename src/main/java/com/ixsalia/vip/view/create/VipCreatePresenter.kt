@@ -10,11 +10,11 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.MemberRank
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.vip_mobile_module.R
-import member.MemberDataManager as MemberRankSettingsDao
+import member.MemberDataManager
 import executor.BackgroundExecutor
 import mainthread.MainThreadExecutor
 import presenter.PresenterBase
-import io.reactivex.Observable as EventSource
+import io.reactivex.Observable
 import app.util.HttpUtils
 import com.ixsalia.kyanite.utils.JsonUtils
 
@@ -55,17 +55,17 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
     }
 
     fun loadRankDiscounts() {
-        EventSource.create<List<MemberRank>> {
+        Observable.create<List<MemberRank>> {
             var list: List<MemberRank> = ArrayList()
 
             // 类型 1 查询多店会员等级设置
             if (RootApplication.getIxsaliaPreferenceManager().shopType == 1) {
-                list = MemberRankSettingsDao.getInstance().queryMultiShopMemberRankSettings()
+                list = MemberDataManager.getInstance().queryMultiShopMemberRankSettings()
             } else {
-                list = MemberRankSettingsDao.getInstance().queryMemberRankSettings()
+                list = MemberDataManager.getInstance().queryMemberRankSettings()
             }
 
-            MemberRankSettingsDao.getInstance().close()
+            MemberDataManager.getInstance().close()
             it.onNext(list)
         }.subscribeOn(BackgroundExecutor.scheduler()).observeOn(MainThreadExecutor.scheduler()).subscribe {
             // On an empty list, discount and level keep the entity's defaults; otherwise the first
@@ -101,8 +101,8 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
         }
     }
 
-    fun setName(card: String) {
-        vipEntity?.name = card
+    fun setName(name: String) {
+        vipEntity?.name = name
     }
 
     fun setPhone(phone: String) {
@@ -182,16 +182,16 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
             map["fPoints"] = "" + getVipEntity()!!.point
             val result = HttpUtils.post(ApiUrls.CREATE_VIP_URL, RootApplication.getApplication().applicationContext, map)
             if (!TextUtils.isEmpty(result)) {
-                val temp: MutableMap<String, String>
-                temp = JsonUtils.parseJsonObjectToMap(result)
+                val answer: MutableMap<String, String>
+                answer = JsonUtils.parseJsonObjectToMap(result)
                 // Only the text "TRUE" counts as success; a missing or unrecognised result falls
                 // through to the generic failure message.
-                if (temp.containsKey("result") && "TRUE" == temp["result"].toString()) {
+                if (answer.containsKey("result") && "TRUE" == answer["result"].toString()) {
                     return true
-                } else if (temp.containsKey("result") && "FALSE" == temp["result"].toString()) {
+                } else if (answer.containsKey("result") && "FALSE" == answer["result"].toString()) {
                     // The server's message is stored so that onPostExecute can show it in the
                     // toast.
-                    setMessage(temp["message"].toString())
+                    setMessage(answer["message"].toString())
                     return false
                 } else {
                     setMessage(RootApplication.getApplication().getString(R.string.save_settings_failed))
@@ -208,8 +208,8 @@ class VipCreatePresenter : PresenterBase<MemberCreateView>() {
             view?.setLoading(false)
         }
 
-        override fun onPostExecute(b: Boolean) {
-            if (b) {
+        override fun onPostExecute(saved: Boolean) {
+            if (saved) {
                 // After a one second delay the member info screen opens; the loading state is
                 // reset only on failure.
                 handler.postDelayed({ notifySaved(this@VipCreatePresenter) }, 1000)

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ixsalia.base.BaseActivity
 import com.ixsalia.entity.CustomerEntity
-import com.ixsalia.entity.MemberRank as MemberRankDiscount
+import com.ixsalia.entity.MemberRank
 import com.ixsalia.entity.VipEntity
 import com.ixsalia.ui.dialog.ListDialog
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
@@ -49,7 +49,7 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
     private var selectedLevelIndex = 0
     private var selectedRankId = 0L
     private var selectedRankName = ""
-    private var levelDiscounts: List<MemberRankDiscount>? = null
+    private var levelDiscounts: List<MemberRank>? = null
     private lateinit var levelSelectDialog: MaterialDialog
     private lateinit var levelAdapter: TextSelectAdapter<String>
 
@@ -95,7 +95,7 @@ class MemberEditActivity : BaseActivity<VipEditView, VipEditPresenter>(), VipEdi
         val bundle = intent.extras
         // The launching intent must carry a "memberRankDiscounts" list and a "vip" entity. Either
         // one missing or of another type makes these casts throw before any listener is bound.
-        levelDiscounts = intent.getSerializableExtra("memberRankDiscounts") as List<MemberRankDiscount>
+        levelDiscounts = intent.getSerializableExtra("memberRankDiscounts") as List<MemberRank>
         presenter.setVip(bundle?.getSerializable("vip") as VipEntity)
 
         bindListeners()

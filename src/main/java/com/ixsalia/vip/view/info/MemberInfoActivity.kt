@@ -197,11 +197,11 @@ class MemberInfoActivity() : BaseActivity<MemberInfoView, MemberInfoPresenter>()
 
             // Average spend per visit. Zero visits shows "0" instead of dividing by zero; for
             // example, a total of 300.0 over 4 visits gives 75.0 before formatting.
-            vipInfoView.text = if (vipEntity.consumeTimes.toDouble()
+            vipInfoView.text = if (vipEntity.consumeTimes
                     == 0.0
             ) "0" else ToastUtils.formatNumber(
                 this,
-                vipEntity.totalConsume / vipEntity.consumeTimes.toDouble(),
+                vipEntity.totalConsume / vipEntity.consumeTimes,
                 true
             )
 

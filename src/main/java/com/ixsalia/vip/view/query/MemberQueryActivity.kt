@@ -27,7 +27,7 @@ class MemberQueryActivity : BaseActivity<MemberQueryView, MemberQueryPresenter>(
     override fun setPresenter(presenter: MemberQueryPresenter) {
         this.presenter = presenter
     }
-    var loadingDialog: MobileConfirmDialog? = null
+    var mobileErrorDialog: MobileConfirmDialog? = null
     private fun onNextClick(view: View?) {
         val mobile: String = et_mobile?.getText().toString().trim()
         presenter?.queryVip(mobile)
@@ -76,12 +76,12 @@ class MemberQueryActivity : BaseActivity<MemberQueryView, MemberQueryPresenter>(
 
     override fun showMobileError() {
         // Created once and reused; message and button text are set again before every show.
-        if (loadingDialog == null) {
-            loadingDialog = MobileConfirmDialog(this, 3, DialogCallback())
+        if (mobileErrorDialog == null) {
+            mobileErrorDialog = MobileConfirmDialog(this, 3, DialogCallback())
         }
-        loadingDialog!!.setMessage(getString(R.string.please_check_mobile_phone))
-        loadingDialog!!.setPrimaryText(getString(R.string.pos_dialog_button_ok))
-        loadingDialog!!.show()
+        mobileErrorDialog!!.setMessage(getString(R.string.please_check_mobile_phone))
+        mobileErrorDialog!!.setPrimaryText(getString(R.string.pos_dialog_button_ok))
+        mobileErrorDialog!!.show()
     }
 
     /**

@@ -72,9 +72,9 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView>() {
     /**
      * Builds the request from the shop, user phone, user id and a HashUtil hash of the stored
      * password, so the plain password is never put in the request. The response body is passed to
-     * t as one value.
+     * emitter as one value.
      */
-    private fun emitVipQuery(mobilePhone: String, t: io.reactivex.ObservableEmitter<String>) {
+    private fun emitVipQuery(mobilePhone: String, emitter: io.reactivex.ObservableEmitter<String>) {
         val vipRequest = VipItemRequest(
                 RootApplication.getIxsaliaPreferenceManager().getShopId(),
                 RootApplication.getIxsaliaPreferenceManager().getUserPhone(),
@@ -88,6 +88,6 @@ class MemberQueryPresenter : PresenterBase<MemberQueryView>() {
         // Set after construction because bpartner_type is not among the constructor arguments.
         vipRequest.bpartner_type = "6"
         val jsonParams = JsonHelper.toJson(vipRequest)
-        t.onNext(HttpUtils.postJson(ApiUrls.VIP_ITEM_URL, jsonParams))
+        emitter.onNext(HttpUtils.postJson(ApiUrls.VIP_ITEM_URL, jsonParams))
     }
 }

@@ -41,7 +41,7 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
 
     private var tv_result: TextView? = null
     private var tv_change_point_title: TextView? = null
-    private var tv_change_point_hint: EditText? = null
+    private var et_change_point: EditText? = null
 
     private var et_remark: EditText? = null
 
@@ -73,7 +73,7 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
 
         titleBar = findViewById(R.id.point_title_bar)
 
-        tv_change_point_hint = findViewById(R.id.et_change_point)
+        et_change_point = findViewById(R.id.et_change_point)
 
         et_remark = findViewById(R.id.et_remark)
 
@@ -114,7 +114,7 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
     }
 
     fun bindListeners() {
-        tv_change_point_hint?.addTextChangedListener(object : SimpleTextWatcher() {
+        et_change_point?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 // Every edit updates the presenter, so a submit sends the last amount typed.
@@ -149,12 +149,12 @@ class PresentPointActivity : BaseActivity<PresentPointView, PresentPointPresente
 
         btn_confirm?.setOnClickListener {
             // Blank input is checked first so it gets its own message before the zero check.
-            if (tv_change_point_hint?.text.toString().trim().isEmpty()) {
+            if (et_change_point?.text.toString().trim().isEmpty()) {
                 ToastUtils.showToast(R.string.present_point_is_empty)
                 return@setOnClickListener
             }
             // A zero change is refused here, so the server never gets a no-op request.
-            if (ToastUtils.parseLong(tv_change_point_hint?.text.toString().trim()) == 0L) {
+            if (ToastUtils.parseLong(et_change_point?.text.toString().trim()) == 0L) {
                 ToastUtils.showToast(R.string.present_point_must_not_be_zero);
                 return@setOnClickListener
             }

@@ -57,7 +57,7 @@ class PresentPointPresenter : PresenterBase<PresentPointView>() {
         getView()?.showLoading()
 
         io.reactivex.Observable.create<ApiResponse> {
-            it.onNext(_getReserveFormBodyWithSign())
+            it.onNext(requestPointChange())
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                     getView()?.hideLoading()
@@ -76,7 +76,7 @@ class PresentPointPresenter : PresenterBase<PresentPointView>() {
      * Builds the signed form body and runs the request. Each call sends the stored user
      * credentials, shop and scope with the member id. Throws if no member is set.
      */
-    private fun _getReserveFormBodyWithSign(): ApiResponse {
+    private fun requestPointChange(): ApiResponse {
         val map = HashMap<String, String>()
         map["_id"] = vipEntity!!.ID.toString()
         map["nUserID"] = RootApplication.getIxsaliaPreferenceManager().userId
@@ -96,7 +96,7 @@ class PresentPointPresenter : PresenterBase<PresentPointView>() {
         map["remark"] = remark
 
         val apiClient = HttpClient2.apiClient
-        return apiClient.request(apiClient.buildParams(map), ApiUrls.VIP_CHANGE_POINT_URL, 1)
+        return apiClient.request(apiClient.buildParams(map), ApiUrls.VIP_CHANGE_POINT_URL, HttpClient2.MODE_JSON)
     }
 
 }
