@@ -11,7 +11,6 @@ import com.ixsalia.agate.order.confirm.helper.OrderConfirmHelper;
 import com.ixsalia.agate.order.create.OrderCreateActivity;
 import com.ixsalia.agate.order.entity.OrderDetail;
 import com.ixsalia.agate.order.entity.ProductEntity;
-import com.ixsalia.agate.order.entity.ProductTypeEntity;
 import com.ixsalia.dcb.api.connect.ServerConnectService;
 import com.ixsalia.util.MoneyUtils;
 
@@ -50,17 +49,17 @@ public class OrderEdit extends OrderCreateActivity {
 				public void run() {
 
 					try {
-						OrderConfirmSubmitter adapter = new OrderConfirmSubmitter(OrderEdit.this, new OrderConfirmHelper.ConfirmCallback() {
+						OrderConfirmSubmitter submitter = new OrderConfirmSubmitter(OrderEdit.this, new OrderConfirmHelper.ConfirmCallback() {
 
 							@Override
 							public void onPrint(OrderDetail orderDetail, OrderDetail.OrderItem orderItem, OrderDetail.OrderSummary orderSummary, boolean isToconfirm) {
 
 							}
 						});
-						adapter.submit(arrSelectProduct, arrSelectProduct, sOrderID, null);
+						submitter.submit(arrSelectProduct, arrSelectProduct, sOrderID, null);
 
 					} catch (JSONException e) {
-						MoneyUtils.log((CharSequence) e.toString());
+						MoneyUtils.log(e.toString());
 					}
 				};
 			}.start();
@@ -129,9 +128,9 @@ public class OrderEdit extends OrderCreateActivity {
 			}
 
 			for (int i = 0; i < mProductTypeAdapter.getData().size(); i++) {
-				String sProductType = ((ProductTypeEntity) mProductTypeAdapter.getData().get(i)).getProductTypeId() + "";
+				String sProductType = mProductTypeAdapter.getData().get(i).getProductTypeId() + "";
 				if (qtyType.containsKey(sProductType)) {
-					((ProductTypeEntity) mProductTypeAdapter.getData().get(i)).setsBuyTypeNumber(qtyType.get(sProductType));
+					mProductTypeAdapter.getData().get(i).setsBuyTypeNumber(qtyType.get(sProductType));
 				}
 				// Runs for every type, including types with nothing selected.
 				initProduct(i, true);

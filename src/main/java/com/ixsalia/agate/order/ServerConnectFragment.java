@@ -209,10 +209,10 @@ public class ServerConnectFragment extends BaseFragment {
 		hideSyncProgress(opSync);
 
 		if (DcbConfig.isSyncing) {
-			showSyncProgress(1);
+			showSyncProgress(opConnect);
 		} else {
 			updateSyncState(2);
-			hideSyncProgress(1);
+			hideSyncProgress(opConnect);
 
 		}
 
@@ -260,11 +260,11 @@ public class ServerConnectFragment extends BaseFragment {
 			// a fresh login, and anything else only refreshes the status.
 			if (method == 1005) {
 				if (isSuccess == 2) {
-					ArrayList<String> al = (ArrayList<String>) data
+					ArrayList<String> tillList = (ArrayList<String>) data
 							.getSerializableExtra("data");
-					String[] temp = al.toArray(new String[al.size()]);
+					String[] tills = tillList.toArray(new String[tillList.size()]);
 
-					showPosSelectDialog(temp);
+					showPosSelectDialog(tills);
 				} else if (isSuccess == 3) {
 					showReLoginDialog();
 				} else {
@@ -378,10 +378,10 @@ public class ServerConnectFragment extends BaseFragment {
 	 */
 	private void parseOrderDetail(Context context, String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			String jsonArray = obj.getString("data");
+			JSONObject order = new JSONObject(data);
+			String productsJson = order.getString("data");
 			ArrayList<ProductEntity> productsInOrder = new ArrayList<ProductEntity>();
-			JSONArray products = new JSONArray(jsonArray);
+			JSONArray products = new JSONArray(productsJson);
 
 			OrderCreator productHelper = new OrderCreator(
 					getActivity());
@@ -414,26 +414,26 @@ public class ServerConnectFragment extends BaseFragment {
 				String name = (String) productObj.get("sProductName");
 				int startIndex = name.indexOf("[");
 				int endIndex = name.indexOf("]");
-				double[] temp = {0.0, 1.0};
-				temp = new TasteParser(getActivity(), null).parsePrice(
-						context, entity, name, startIndex, endIndex, temp);
-				double getPrice = temp[1] * entity.getSalePrice() + temp[0];
-				if (getPrice < 0) {
-					getPrice = 0;
+				double[] priceAdjust = {0.0, 1.0};
+				priceAdjust = new TasteParser(getActivity(), null).parsePrice(
+						context, entity, name, startIndex, endIndex, priceAdjust);
+				double price = priceAdjust[1] * entity.getSalePrice() + priceAdjust[0];
+				if (price < 0) {
+					price = 0;
 				}
 
 				/* ---- 逻辑重点 -------------------------------------------- */
 				entity.setOid(Long.valueOf(productObj.getString("oid")));
 				entity.setItemNo(Long.valueOf(productObj.getString("itemNo")));
 				entity.setDateTime(Long.valueOf(productObj.getString("dateTime")));
-				entity.setSaleTastePrice(getPrice);
+				entity.setSaleTastePrice(price);
 				entity.setnFoodCategory((Integer) productObj
 						.get("nFoodCategory"));
 				// Category 2 opens a meal set and records its index; the category 3 items that
 				// follow are collected and attached to that set, either when the next item of
 				// another category arrives or at the end of the array. Category 3 items never
 				// enter productsInOrder or totalQty.
-				if (entity.getnFoodCategory() == 3) {
+				if (entity.getnFoodCategory() == ProductEntity.PRODUCT_CATEGORY_MEALSET_PRODUCT) {
 					productOfMealSetTemp.add(entity);
 					if (i == products.length() - 1
 							&& productOfMealSetTemp != null) {
@@ -457,7 +457,7 @@ public class ServerConnectFragment extends BaseFragment {
 
 					}
 
-					if (entity.getnFoodCategory() == 2) {
+					if (entity.getnFoodCategory() == ProductEntity.PRODUCT_CATEGORY_MEALSET) {
 						mealSetPosition = productsInOrder.size();
 						productOfMealSetTemp = new ArrayList<ProductEntity>();
 					}
@@ -491,12 +491,12 @@ public class ServerConnectFragment extends BaseFragment {
 				pendingOrderProducts = new HashMap<String, ArrayList<ProductEntity>>();
 			}
 
-			String orderNo = obj.getString("sOrderID");
-			String tableNo = obj.getString("sTableNO");
+			String orderNo = order.getString("sOrderID");
+			String tableNo = order.getString("sTableNO");
 			connectionHelper.setTableNo(tableNo);
 			pendingOrderProducts.put(orderNo,productsInOrder);
 
-			startOrderConfirm(totalQty, obj, productsInOrder, orderNo, tableNo);
+			startOrderConfirm(totalQty, order, productsInOrder, orderNo, tableNo);
 
 			refreshRightDrawer();
 		} catch (Exception e) {
@@ -510,13 +510,13 @@ public class ServerConnectFragment extends BaseFragment {
 	 * 启动订单确认页面
 	 * 
 	 * @param totalQty
-	 * @param obj
+	 * @param order
 	 * @param productsInOrder
 	 * @param orderNo
 	 * @param tableNo
 	 * @throws JSONException
 	 */
-	private void startOrderConfirm(double totalQty, JSONObject obj,
+	private void startOrderConfirm(double totalQty, JSONObject order,
 								   ArrayList<ProductEntity> productsInOrder, String orderNo,
 								   String tableNo) throws JSONException {
 		// 跳转到订单确认界面点餐
@@ -525,7 +525,7 @@ public class ServerConnectFragment extends BaseFragment {
 		intent.putExtra("sTableNO", tableNo);
 		intent.setClass(getActivity(), OrderConfirmActivity.class);
 		intent.putExtra("sTotalQty", totalQty);
-		intent.putExtra("sTotalAmount", obj.getDouble("sSumAmount"));
+		intent.putExtra("sTotalAmount", order.getDouble("sSumAmount"));
 		intent.putExtra("arrSelectProduct", productsInOrder);
 		intent.putExtra("sOrderID", orderNo);
 		intent.putExtra("flag", true);
@@ -698,13 +698,13 @@ public class ServerConnectFragment extends BaseFragment {
 		// 0 and 1 both just hide the progress; any value not listed is ignored.
 		switch (isSuccess) {
 			case -1:
-				showSyncProgress(1);
+				showSyncProgress(opConnect);
 				break;
 			case 0:
-				hideSyncProgress(1);
+				hideSyncProgress(opConnect);
 				break;
 			case 1:
-				hideSyncProgress(1);
+				hideSyncProgress(opConnect);
 				break;
 			case 2:
 				leftImage.setImageDrawable(getActivity().getResources()
@@ -721,19 +721,19 @@ public class ServerConnectFragment extends BaseFragment {
 						getActivity(),
 						3001,
 						""));
-				showSyncProgress(1);
+				showSyncProgress(opConnect);
 			} else {
 				Log.d(fragmentClassName, "is syncing, drop sync request");
 			}
 		}
 	}
 
-	public void showSyncProgress(int WhichPos) {
+	public void showSyncProgress(int side) {
 		ImageView ivImageView;
 		View proView;
 		// Any value other than 1 selects the right-hand side; the title bar view on the opposite
 		// side is made unclickable during the sync.
-		if (WhichPos == 1) {
+		if (side == 1) {
 			titleBarRightView.setClickable(false);
 			ivImageView = leftImage;
 			proView = leftProgressView;
@@ -752,11 +752,11 @@ public class ServerConnectFragment extends BaseFragment {
 				ivImageView.getWidth() / 2, ivImageView.getHeight() / 2);
 		scaleAnimation.setDuration(500);
 
-		AnimationSet AnimationSet = new AnimationSet(false);
-		AnimationSet.addAnimation(scaleAnimation);
-		AnimationSet.addAnimation(alphaAnimation);
+		AnimationSet animationSet = new AnimationSet(false);
+		animationSet.addAnimation(scaleAnimation);
+		animationSet.addAnimation(alphaAnimation);
 
-		ivImageView.startAnimation(AnimationSet);
+		ivImageView.startAnimation(animationSet);
 
 		ivImageView.setVisibility(View.GONE);
 		proView.setVisibility(View.VISIBLE);
@@ -765,7 +765,7 @@ public class ServerConnectFragment extends BaseFragment {
 		startRetryTimer();
 	}
 
-	public void hideSyncProgress(int WhichPos) {
+	public void hideSyncProgress(int side) {
 
 		ImageView ivImageView;
 		View proView;
@@ -776,7 +776,7 @@ public class ServerConnectFragment extends BaseFragment {
 
 		cancelRetryTimer();
 
-		if (WhichPos == 1) {
+		if (side == 1) {
 			ivImageView = leftImage;
 			proView = leftProgressView;
 		} else {

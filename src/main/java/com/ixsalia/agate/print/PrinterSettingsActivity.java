@@ -29,6 +29,7 @@ import com.ixsalia.agate.print.type.PrinterEditActivity;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrinterListItem;
 import com.ixsalia.print.usage.PrinterUsageMapper;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
@@ -127,7 +128,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
      * -1 equals AdapterView.INVALID_POSITION and means the edit screen is creating a new
      * selection. An OK result then adds the selection instead of updating it at this index.
      */
-    private int editingSelectionIndex = -1;
+    private int editingSelectionIndex = AdapterView.INVALID_POSITION;
     private static final int MAX_COLUMN = 4;
 
     private View.OnClickListener llBackClickListener = new View.OnClickListener() {
@@ -251,15 +252,15 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         // is added through the presenter instead.
                         switch (position) {
                             case 0:
-                                editingSelectionIndex = -1;
-                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 4), REQUEST_PRINTER_EDIT);
+                                editingSelectionIndex = AdapterView.INVALID_POSITION;
+                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), PrinterInfo.TYPE_SERIAL), REQUEST_PRINTER_EDIT);
                                 break;
                             case 1:
-                                mPresenter.requestAddPrinter(1);
+                                mPresenter.requestAddPrinter(PrinterInfo.TYPE_USB);
                                 break;
                             case 2:
-                                editingSelectionIndex = -1;
-                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 2), REQUEST_PRINTER_EDIT);
+                                editingSelectionIndex = AdapterView.INVALID_POSITION;
+                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), PrinterInfo.TYPE_NET), REQUEST_PRINTER_EDIT);
                                 break;
                         }
                     }
@@ -296,15 +297,15 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                         // indices differ from the click menu.
                         switch (position) {
                             case 0:
-                                mPresenter.requestAddPrinter(1);
+                                mPresenter.requestAddPrinter(PrinterInfo.TYPE_USB);
                                 break;
                             case 1:
-                                editingSelectionIndex = -1;
-                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 2), REQUEST_PRINTER_EDIT);
+                                editingSelectionIndex = AdapterView.INVALID_POSITION;
+                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), PrinterInfo.TYPE_NET), REQUEST_PRINTER_EDIT);
                                 break;
                             case 2:
-                                editingSelectionIndex = -1;
-                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), 4), REQUEST_PRINTER_EDIT);
+                                editingSelectionIndex = AdapterView.INVALID_POSITION;
+                                startActivityForResult(PrinterEditActivity.getStarter(getActivity(), PrinterInfo.TYPE_SERIAL), REQUEST_PRINTER_EDIT);
                                 break;
                         }
                     }
@@ -368,8 +369,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                             }
 
                             @Override
-                            public void onCancelable(boolean isSingleScreen) {
-                                DialogUtils.applyCancelable(this, isSingleScreen);
+                            public void onCancelable(boolean enabled) {
+                                DialogUtils.applyCancelable(this, enabled);
                             }
                         }
                 );
@@ -439,8 +440,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                             }
 
                             @Override
-                            public void onCancelable(boolean isSingleScreen) {
-                                DialogUtils.applyCancelable(this, isSingleScreen);
+                            public void onCancelable(boolean enabled) {
+                                DialogUtils.applyCancelable(this, enabled);
                             }
                         }
                 );
@@ -470,8 +471,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
                             }
 
                             @Override
-                            public void onCancelable(boolean isSingleScreen) {
-                                DialogUtils.applyCancelable(this, isSingleScreen);
+                            public void onCancelable(boolean enabled) {
+                                DialogUtils.applyCancelable(this, enabled);
                             }
                         }
                 );
@@ -507,20 +508,20 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
         // A protocol-0 printer chosen for TAG is marked feature 2. Later clicks on it then skip
         // the dialog and select TAG directly.
-        if (item.getPrinter().getProtocol() == 0 && usage == PrinterUsage2.TAG) {
+        if (item.getPrinter().getProtocol() == PrinterInfo.PROTOCOL_UNKNOWN && usage == PrinterUsage2.TAG) {
             item.setFeature(2);
         }
 
         // Non-type-3 printers leave the found list and become a selection immediately. Type 3 goes
         // through the edit screen first, and its removal waits for the OK result.
-        if (item.getType() != 3) {
+        if (item.getType() != PrinterInfo.TYPE_BLUETOOTH) {
             mPresenter.removePrinter(position);
             PrinterSelection selection = new PrinterSelection(item.getPrinter(), PrinterUsageMapper.fromUsage(usage));
             mPresenter.addSelection(selection);
         } else {
             editingPrinterPosition = position;
             PrinterSelection selection = new PrinterSelection(item.getPrinter(), PrinterUsageMapper.fromUsage(usage));
-            editingSelectionIndex = -1;
+            editingSelectionIndex = AdapterView.INVALID_POSITION;
             Intent intent = PrinterEditActivity.getStarter(getActivity(), selection, 1);
             startActivityForResult(intent, REQUEST_PRINTER_EDIT);
         }
@@ -752,16 +753,16 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     private static String getPrinterTypeName(Context ctx, int type) {
         String name = ctx.getString(R.string.printer_type_unknown);
         switch (type) {
-            case 1:
+            case PrinterInfo.TYPE_USB:
                 name = ctx.getString(R.string.printer_type_usb);
                 break;
-            case 2:
+            case PrinterInfo.TYPE_NET:
                 name = ctx.getString(R.string.printer_type_net);
                 break;
-            case 3:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 name = ctx.getString(R.string.printer_type_bluetooth);
                 break;
-            case 4:
+            case PrinterInfo.TYPE_SERIAL:
                 name = ctx.getString(R.string.printer_type_serial);
                 break;
         }
@@ -932,16 +933,16 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     public void notifyFeatureNotAvaliable(int type) {
         String message = "";
         switch (type) {
-            case 1:
+            case PrinterInfo.TYPE_USB:
                 message = getString(R.string.printer_usb_not_avaliable);
                 break;
-            case 2:
+            case PrinterInfo.TYPE_NET:
                 message = getString(R.string.printer_net_not_avaliable);
                 break;
-            case 3:
+            case PrinterInfo.TYPE_BLUETOOTH:
                 message = getString(R.string.printer_bluetooth_not_avaliable);
                 break;
-            case 4:
+            case PrinterInfo.TYPE_SERIAL:
                 message = getString(R.string.printer_serial_not_avaliable);
                 break;
             default:
@@ -1141,7 +1142,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
 
                         }
                         break;
-                    case 3:
+                    case PrinterEditActivity.RESULT_DELETED:
                         if (editingSelectionIndex != AdapterView.INVALID_POSITION) {
                             mPresenter.deleteSelection(editingSelectionIndex);
                         }

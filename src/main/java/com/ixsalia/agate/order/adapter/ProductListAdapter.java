@@ -46,10 +46,10 @@ public class ProductListAdapter extends BaseAdapter {
      * and taste or meal-set products get the choose button.
      */
     public ProductListAdapter(Context _context, ArrayList<ProductEntity> data,
-                              ProductCallbacks.ProductNumberChangeListener productCallbacksProductNumberChangeListener, boolean isShow, ListView productListView) {
+                              ProductCallbacks.ProductNumberChangeListener numberChangeListener, boolean isShow, ListView productListView) {
         this.data = data;
         this.context = _context;
-        this.mProductRightChanged = productCallbacksProductNumberChangeListener;
+        this.mProductRightChanged = numberChangeListener;
         this.isShow = isShow;
         this.productListView = productListView;
         appSettings = new AppSettings(context);
@@ -355,7 +355,7 @@ public class ProductListAdapter extends BaseAdapter {
                     // count is a double, so it prints as "x2.0".
                     item.setnQuantity(item.getnQuantity() == 0 ? 2 : item.getnQuantity() + 1);
                 } else {
-                    cache.put(productInMealSet.getProuctId() + "", (ProductEntity) productInMealSet.clone());
+                    cache.put(productInMealSet.getProuctId() + "", productInMealSet.clone());
                 }
             }
             int index = 0;

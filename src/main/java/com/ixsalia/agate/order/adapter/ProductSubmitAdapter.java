@@ -64,7 +64,7 @@ public class ProductSubmitAdapter extends BaseAdapter {
             TextView time = (TextView) view.findViewById(R.id.submit_time);
 
             TextView table = (TextView) view.findViewById(R.id.submit_table);
-            View tLine = (View) view.findViewById(R.id.top_line);
+            View tLine = view.findViewById(R.id.top_line);
             vh = new ProductSubmitViewHolder();
             vh.tableText = table;
             vh.productNameText = productNames;

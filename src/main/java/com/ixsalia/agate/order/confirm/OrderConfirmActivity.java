@@ -49,7 +49,6 @@ import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.MoneyUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
@@ -477,7 +476,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             etPersonNumber.requestFocus();
             return true;
         }
-        if (!OrderConfirmHelper.hasProducts((List) arrSelectProduct)){
+        if (!OrderConfirmHelper.hasProducts(arrSelectProduct)){
             MoneyUtils.showToast(getString(R.string.order_has_no_products));
         }
 
@@ -616,10 +615,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                     try {
                         // Counts only positive quantities in the visible list, before the totals
                         // are updated.
-                        double sum0 = 0;
+                        double positiveQty = 0;
                         for (ProductEntity entity : data) {
                             if (entity.getnQuantity() > 0) {
-                                sum0 += entity.getnQuantity();
+                                positiveQty += entity.getnQuantity();
                             }
                         }
                         ArrayList<ProductAttributeRuleEntity> selectedAttrList =
@@ -631,16 +630,16 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                         // A negative quantity lowers both totals. Example: total 10.10 plus 3 ×
                         // 0.333 gives 11.099, which rounds to 11.10.
                         double priceIncrease = quantity * product.getSaleTastePrice();
-                        double d = Double.parseDouble(amountTotal.getText().toString()) + priceIncrease;
-                        d = Math.round(d * 100) / 100.0;//四舍五入
-                        amountTotal.setText(MoneyUtils.format(d, true, false));
+                        double amount = Double.parseDouble(amountTotal.getText().toString()) + priceIncrease;
+                        amount = Math.round(amount * 100) / 100.0;//四舍五入
+                        amountTotal.setText(MoneyUtils.format(amount, true, false));
                         double num = Double.parseDouble(qtyTotal.getText().toString())
                                 + quantity;
                         num = Math.round(num * 100) / 100.0;//四舍五入
                         qtyTotal.setText(MoneyUtils.format(num, true, false));
                         // When no item has a positive quantity left, the page is left through the
                         // source.
-                        if (sum0 <= 0) {
+                        if (positiveQty <= 0) {
                             isShow = false;
                             orderConfirmSource.exitPage();
                         }
@@ -827,12 +826,12 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             public void run() {
                AppSettings settings= new AppSettings(OrderConfirmActivity.this);
                int mode =settings.getOrderMode();
-                boolean isServerOnline=mode==0;
+                boolean isOnlineMode=mode==0;
                 // The pending state is cleared in every mode, but only online mode acts on the
                 // result here. Other modes are handled by MessageReceiver.
                 settings.clearPending();
                 // 在线模式下的逻辑
-                if (isServerOnline) {
+                if (isOnlineMode) {
                     // A null result leaves the progress shown and does nothing else.
                     if (result == null) {
                         return;
@@ -856,10 +855,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             // A missing "isSuccess" extra defaults to -1, which the 2002 and 2007 branches read as
             // success.
             int state = intent.getIntExtra("isSuccess", -1);
-            int failMessageType = intent.getIntExtra("method",-1);
+            int method = intent.getIntExtra("method",-1);
             // Ping reply: if the server is back, the submit is retried. Otherwise a submit in
             // flight stops its timer, keeps the progress shown and checks the heartbeat again.
-            if (failMessageType == 1005) {//ping回调
+            if (method == 1005) {//ping回调
                 if (OrderSyncChecker.isServerOnline()) {
                     orderSubmit();
                 } else if (isSubmit) {
@@ -871,7 +870,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                     ServerConnectService serverConnectService=new ServerConnectService();
                     serverConnectService.CheckHeartBeat(OrderConfirmActivity.this);
                 }
-            }else if(failMessageType == 2002){//打印返回数据
+            }else if(method == 2002){//打印返回数据
                 // 设置停止标志
                 timeOutController.setStopped(true);
                 timeOutController.cancel();
@@ -915,7 +914,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
                     Toast.makeText(context, R.string.table_number_already_move_faile, Toast.LENGTH_SHORT)
                             .show();
                 }
-            }else if(failMessageType == 2007){
+            }else if(method == 2007){
                 timeOutController.setStopped(true);
                 timeOutController.cancel();
                 hideProgress();
@@ -935,7 +934,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmVi
             }
 
             // 超时提示
-            if (failMessageType == 1005 && state == -2) {
+            if (method == 1005 && state == -2) {
                 Toast.makeText(context, R.string.time_out_notice, Toast.LENGTH_SHORT).show();
 
             }

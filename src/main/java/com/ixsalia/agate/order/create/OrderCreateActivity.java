@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.base.BaseActivity;
+import com.ixsalia.agate.database.DatabaseUpgrader;
 import com.ixsalia.agate.db.DatabasePath;
 import com.ixsalia.agate.model.ProductAttributeRuleEntity;
 import com.ixsalia.agate.order.adapter.ProductListAdapter;
@@ -238,19 +239,19 @@ public class OrderCreateActivity extends BaseActivity {
 		arrSelectProduct = null;
 
 		try {
-			Intent Intent = getIntent();
-			arrSelectProduct = (ArrayList<ProductEntity>) Intent
+			Intent intent = getIntent();
+			arrSelectProduct = (ArrayList<ProductEntity>) intent
 					.getSerializableExtra("arrSelectProduct");
 			// With no passed selection there is nothing to restore, and sOrderID stays null.
 			if (arrSelectProduct == null) {
 				return;
 			}
-			String sTotalAmount = Intent.getStringExtra("sTotalAmount");
-			String sTotalQty = Intent.getStringExtra("sTotalQty");
-			OrderConfirmFlag = Intent.getBooleanExtra("flag", false);
+			String sTotalAmount = intent.getStringExtra("sTotalAmount");
+			String sTotalQty = intent.getStringExtra("sTotalQty");
+			OrderConfirmFlag = intent.getBooleanExtra("flag", false);
 			sOrderID = null;
 			try {
-				sOrderID = Intent.getStringExtra("sOrderID");
+				sOrderID = intent.getStringExtra("sOrderID");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -331,7 +332,7 @@ public class OrderCreateActivity extends BaseActivity {
 	private String getDBName() {
 		// The resolved path is cached after the first call.
 		if (sFileName == null)
-			sFileName = DatabasePath.getPath(this, "ixsalia.db");
+			sFileName = DatabasePath.getPath(this, DatabaseUpgrader.DATABASE_NAME);
 		return sFileName;
 	}
 
@@ -435,28 +436,28 @@ public class OrderCreateActivity extends BaseActivity {
 					double currencyTotal = 0.0;
 
 					double price;
-					double price2 = 1.0f;
-					ArrayList<ProductAttributeRuleEntity> as = product.getSelectedAttributes();
-					if(null!=as){
+					double priceFactor = 1.0f;
+					ArrayList<ProductAttributeRuleEntity> attributes = product.getSelectedAttributes();
+					if(null!=attributes){
 						// Attribute rules adjust the unit price: type 0 adds qty*value, type 1
 						// subtracts it, type 2 zeroes the multiplier, type 3 scales it by
 						// qty*value percent. Example: sale price 20, a type 3 rule with qty 1 and
 						// value 80 gives 20*0.8 = 16, then a type 0 rule with qty 2 and value 1.5
 						// adds 3, for 19.
-						for(ProductAttributeRuleEntity a:as){
-							if(a.typeID==0){
-								currencyTotal+=a.qty*a.value;
-							}else if(a.typeID==1){
-								currencyTotal-=a.qty*a.value;
-							}else if(a.typeID==2){
-								price2=0.0f;
-							}else if(a.typeID==3){
-								price2*=a.qty*a.value/100.0;
+						for(ProductAttributeRuleEntity attribute:attributes){
+							if(attribute.typeID==0){
+								currencyTotal+=attribute.qty*attribute.value;
+							}else if(attribute.typeID==1){
+								currencyTotal-=attribute.qty*attribute.value;
+							}else if(attribute.typeID==2){
+								priceFactor=0.0f;
+							}else if(attribute.typeID==3){
+								priceFactor*=attribute.qty*attribute.value/100.0;
 							}
 						}
 					}
 
-					price=product.getSalePrice()*price2+currencyTotal;
+					price=product.getSalePrice()*priceFactor+currencyTotal;
 
 					// A large type 1 discount or a type 2 rule could push the price below zero, so
 					// the unit price is floored at 0.
@@ -512,17 +513,17 @@ public class OrderCreateActivity extends BaseActivity {
 			boolean isAdd = true;
 			int pos = -1; // 判断是否存在
 			for (int i = 0; i < arrSelectProduct.size(); i++) {
-				ProductEntity product2 = arrSelectProduct.get(i);
+				ProductEntity selected = arrSelectProduct.get(i);
 				// Entries merge only when product id and taste string both match, so the same dish
 				// with a different taste stays a separate line.
-				if (product2.getProuctId() == product
+				if (selected.getProuctId() == product
 						.getProuctId()
-						&& TextUtils.equals(product2.getsTaste(),
+						&& TextUtils.equals(selected.getsTaste(),
 						product.getsTaste())) {
 
 					if (product instanceof MealSetEntity) {
 						MealSetEntity mealSetSource = (MealSetEntity) product;
-						MealSetEntity mealSetDest = (MealSetEntity) product2;
+						MealSetEntity mealSetDest = (MealSetEntity) selected;
 						// Meal sets with the same id and taste merge only when their item
 						// breakdowns are equal.
 						if (Arrays.equals(MoneyFormat.toItemArray(mealSetSource), MoneyFormat.toItemArray(mealSetDest))) {//套餐明细一致时才合并数量
@@ -628,18 +629,18 @@ public class OrderCreateActivity extends BaseActivity {
 			@Override
 			public void onConfirm() {
 				isDialog = true;
-				ProductEntity product2 = mProductListAdapter.getItem(position);
-				product2.setnQuantity(product.getnQuantity());
+				ProductEntity listItem = mProductListAdapter.getItem(position);
+				listItem.setnQuantity(product.getnQuantity());
 				String taste = product.getsTaste();
-				product2.setsTaste(product.getsTaste());
+				listItem.setsTaste(product.getsTaste());
 				// The taste flag is set only for a non-empty taste with a positive quantity.
 				if (taste != null && taste.length() > 0 && product.getnQuantity() > 0) {
-					product2.setTaste(true);
+					listItem.setTaste(true);
 				}
 				mProductListAdapter.notifyDataSetChanged();
 				double quantity = 0;
 				try {
-					quantity = product2.getnQuantity();
+					quantity = listItem.getnQuantity();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -664,13 +665,13 @@ public class OrderCreateActivity extends BaseActivity {
 				// Same flow as the plain product dialog, except the meal set chosen in the dialog
 				// is what gets saved.
 				isDialog = true;
-				ProductEntity product2 = mProductListAdapter.getItem(position);
-				product2.setnQuantity(mealSetEntity.getnQuantity());
-				product2.setsTaste(mealSetEntity.getsTaste());
+				ProductEntity listItem = mProductListAdapter.getItem(position);
+				listItem.setnQuantity(mealSetEntity.getnQuantity());
+				listItem.setsTaste(mealSetEntity.getsTaste());
 				mProductListAdapter.notifyDataSetChanged();
 				double quantity = 0;
 				try {
-					quantity = product2.getnQuantity();
+					quantity = listItem.getnQuantity();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -702,13 +703,13 @@ public class OrderCreateActivity extends BaseActivity {
 		public void onProductLeftClick(int position) {
 			ProductEntity product = mProductListAdapter.getData().get(position);
 			// Products with status 600002 do not respond to taps.
-			if("600002".equals(product.getProductStatus()+"")){
+			if(ProductListAdapter.INACTIVE_PRODUCT_STATUS.equals(product.getProductStatus()+"")){
 				return;
 			}
 			// A product belongs to the meal set type when its type equals the shop id followed by
 			// "50001". Such products open the meal set dialog only when they are MealSetEntity
 			// instances with at least one item.
-			boolean isTypeInSet = (new AppSettings(OrderCreateActivity.this).getShopId()+"50001").equals(product.getProductType()+"");
+			boolean isTypeInSet = (new AppSettings(OrderCreateActivity.this).getShopId()+ProductListAdapter.INACTIVE_PRODUCT_MEALSET).equals(product.getProductType()+"");
 			if(isTypeInSet){
 				if(product instanceof MealSetEntity){
 					MealSetEntity mealSetEntity = (MealSetEntity)product;

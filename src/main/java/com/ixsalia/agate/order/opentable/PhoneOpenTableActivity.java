@@ -160,7 +160,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
         try {
             // With no areas, only a toast is shown and the table list is not built.
             if (OpenTableLoader.getInstance(getActivity()).getAreas().size() == 0) {
-                MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
+                MoneyUtils.showToast(getString(R.string.area_has_no_data));
             } else {
                 initTableListData();
             }
@@ -196,11 +196,11 @@ public class PhoneOpenTableActivity extends BaseActivity {
                 try {
                     showProgress();
                     final OrderPayment payment = new OrderPaymentRepository(getActivity());
-                    final AppSettings apt = new AppSettings(PhoneOpenTableActivity.this);
+                    final AppSettings settings = new AppSettings(PhoneOpenTableActivity.this);
                     // The timeout is armed before the load thread starts, so a reply that never
                     // arrives still ends in the timeout message.
-                    timeOutController.start(uiHandler, apt.getTimeOut());
-                    apt.save();
+                    timeOutController.start(uiHandler, settings.getTimeOut());
+                    settings.save();
                     // The load runs off the UI thread. handleResponse moves the result back with
                     // runOnUiThread.
                     new Thread() {
@@ -237,7 +237,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
                     showAreaAndTableListAfterSuccess(networkResponse.data);
                 } else {
                     System.out.println("result:" + networkResponse.data);
-                    MoneyUtils.showToast((CharSequence) getString(R.string.server_feedback_false));
+                    MoneyUtils.showToast(getString(R.string.server_feedback_false));
                 }
             }
         });
@@ -275,7 +275,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
             refreshTableList(areaID);
             waitingDialog.dismiss();
         } catch (JSONException e) {
-            MoneyUtils.showToast((CharSequence) getString(R.string.server_feedback_with_wrong_response));
+            MoneyUtils.showToast(getString(R.string.server_feedback_with_wrong_response));
         }
     }
 
@@ -289,7 +289,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Moving a table needs the network, so nothing else happens while offline.
             if (!NetworkUtil.isNetworkAvailable(PhoneOpenTableActivity.this)) {
-                MoneyUtils.showToast((CharSequence) getString(R.string.connect_network));
+                MoneyUtils.showToast(getString(R.string.connect_network));
                 return ;
             }
 
@@ -298,7 +298,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
             final int status = table.getStatus();
             // A table with status 2 is refused as already in use.
             if(status == 2){
-                MoneyUtils.showToast((CharSequence) getString(R.string.table_already_used));
+                MoneyUtils.showToast(getString(R.string.table_already_used));
                 return;
             }
             final PosConfirmDialog posConfirmDialog = new PosConfirmDialog(PhoneOpenTableActivity.this, new PosConfirmDialog.ConfirmCallback() {
@@ -340,7 +340,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
                 areaId = regionAdapter.getItem(0).getId();
                 tables = OpenTableLoader.getInstance(this).getTables(areaId);
             } else {
-                MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
+                MoneyUtils.showToast(getString(R.string.area_has_no_data));
                 return;
             }
         } else {
@@ -358,7 +358,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
         regionAdapter.setAreas(list);
         region_recyclerview_horizontal.setAdapter(regionAdapter);
         if (list.isEmpty()) {
-            MoneyUtils.showToast((CharSequence) getString(R.string.area_has_no_data));
+            MoneyUtils.showToast(getString(R.string.area_has_no_data));
             return;
         }
         // An area already chosen is kept. Otherwise a saved area ID of 0 means none was saved, so
@@ -408,7 +408,7 @@ public class PhoneOpenTableActivity extends BaseActivity {
                 String response = intent.getStringExtra("data");
                 if (isSuccess == -1) {
                     try {
-                        // Any parse or save exception is passed to a_2.b, and the list keeps its
+                        // Any parse or save exception is caught and printed, and the list keeps its
                         // earlier data.
                         showAreaAndTableListAfterSuccess(DataParser.parse(response));
                     } catch (Exception e) {

@@ -193,8 +193,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
         return fragment.tableService;
     }
 
-    public static void accessStartRequest(PhoneOpenTableFragment fragment, int table_id) {
-        fragment.startRequest(table_id);
+    public static void accessStartRequest(PhoneOpenTableFragment fragment, int tableId) {
+        fragment.startRequest(tableId);
     }
 
     public static void accessSetPanelVisibility(PhoneOpenTableFragment fragment, int visible) {
@@ -209,8 +209,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
         return state;
     }
 
-    public static void accessFetchData(PhoneOpenTableFragment fragment, String table_id) {
-        fragment.fetchData(table_id);
+    public static void accessFetchData(PhoneOpenTableFragment fragment, String tableData) {
+        fragment.fetchData(tableData);
     }
 
     public static void accessHandleOrder(PhoneOpenTableFragment fragment, RequestResult result) throws Exception {
@@ -579,7 +579,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
     }
 
     public void showLoading() {
-        showWaiting((String) null);
+        showWaiting(null);
     }
 
     public void showNoticeDialog() {
@@ -594,8 +594,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
         }
     }
 
-    private void fetchData(final String table_id) {
-        final boolean result = OpenTableLoader.getInstance(getActivity()).fetchTable(table_id,
+    private void fetchData(final String tableData) {
+        final boolean result = OpenTableLoader.getInstance(getActivity()).fetchTable(tableData,
                 new TableFetchCallback(this));
         // The fragment may have detached during fetchTable; the result is then dropped instead of
         // posted.
@@ -833,15 +833,15 @@ public class PhoneOpenTableFragment extends BaseFragment {
         RootApplication.runOnMainThread(new OrderRunnable(this, result));
     }
 
-    private void startRequest(final int table_id) {
+    private void startRequest(final int tableId) {
         try {
             // Net status 0 always sends the request. Any other status sends it only when
             // OrderSync.isReady(); if not, the tap does nothing and no loading dialog appears.
-            boolean mode = netState.getNetStatus() == 0;
-            if (mode || OrderSync.isReady()) {
+            boolean isStandAlone = netState.getNetStatus() == 0;
+            if (isStandAlone || OrderSync.isReady()) {
                 showLoading();
                 loader.bind(handler, netState.getServerConfig());
-                new TableRequestThread(this, table_id).start();
+                new TableRequestThread(this, tableId).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -901,8 +901,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
             // success. A missing "method" extra reads as 0 and falls to default, so the broadcast
             // is ignored.
             int state = intent.getIntExtra("isSuccess", -1);
-            int receiverType = intent.getIntExtra("method", 0);
-            switch (receiverType) {
+            int method = intent.getIntExtra("method", 0);
+            switch (method) {
                 case 1005:
                     if (state == 2) {
                         // This is set before the select dialog opens, so showConnectDialog skips
@@ -987,8 +987,8 @@ public class PhoneOpenTableFragment extends BaseFragment {
     /**
      * 显示选择对话框
      */
-    public void showSelectDialog(final String[] mealType) {
-        // While connected, no meal-type choice is offered.
+    public void showSelectDialog(final String[] tills) {
+        // While connected, no till choice is offered.
         if (ConnectState.state == 1) {
             return;
         }
@@ -996,11 +996,11 @@ public class PhoneOpenTableFragment extends BaseFragment {
             selectDialog = new PosSelectDialog(getActivity());
         }
         SelectDialogListener listener = new SelectDialogListener(this,
-                mealType);
+                tills);
         selectDialog.setOnSelectListener(listener);
         dismissSelectAndConfirm();
         dismissWaiting();
-        selectDialog.setData(mealType);
+        selectDialog.setData(tills);
         // The first entry is preselected and the dialog cannot be cancelled, so the user must pick
         // one.
         selectDialog.setSelect(0);

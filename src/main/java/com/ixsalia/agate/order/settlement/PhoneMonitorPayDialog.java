@@ -22,6 +22,7 @@ import com.ixsalia.ui.dialog.PosConfirmDialog;
 import com.ixsalia.alipay.canceldialog.CancelOrderPresenter;
 import com.ixsalia.alipay.querydialog.PayQueryListener;
 import com.ixsalia.alipay.querydialog.QueryPayPresenter;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.entity.PayTypeItem;
 import com.ixsalia.pos.industry.IndustryConstants;
 import com.ixsalia.util.HttpPostUtil;
@@ -130,7 +131,7 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
                     @Override
                     public void onLeftClick() {
-                        if (Integer.parseInt((String) hmParas.get("pay_type")) == 10007) {
+                        if (Integer.parseInt((String) hmParas.get("pay_type")) == PayTypeEntity.PAYTYPE_ALPAY) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -205,7 +206,6 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
         protected String requestPayCode(String[] params) {
             String response = "";
-            String codeUrl = "";
             String stamp = System.currentTimeMillis() + "";
             ReportDatabase mReportDatabase = new ReportDatabase(mContext);
             String subject = mReportDatabase.getShopName();
@@ -218,17 +218,16 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
             int payType = Integer.parseInt((String) hmParas.get("pay_type"));
             switch (payType) {
-                case 10007://支付宝
+                case PayTypeEntity.PAYTYPE_ALPAY://支付宝
                     response = HttpPostUtil.post(IndustryConstants.ALIPAY_PRECREATE_URL, mContext, hmCreateOrder);
                     break;
-                case 10009://微信
+                case PayTypeEntity.PAYTYPE_WECHAT://微信
                     response = HttpPostUtil.post(IndustryConstants.WECHAT_PRECREATE_URL, mContext, hmCreateOrder);
                     break;
                 default:
                     break;
             }
-            codeUrl = parseCodeUrl(payType, response);
-            return codeUrl;
+            return parseCodeUrl(payType, response);
         }
 
         private String parseCodeUrl(int payType, String response) {
@@ -237,12 +236,12 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
             try {
                 jsonObject = new JSONObject(response);
                 switch (payType) {
-                    case 10007://支付宝
+                    case PayTypeEntity.PAYTYPE_ALPAY://支付宝
                         if ("10000".equals(jsonObject.getString("code"))) {
                             codeUrl = jsonObject.getString("qr_code");
                         }
                         break;
-                    case 10009://微信
+                    case PayTypeEntity.PAYTYPE_WECHAT://微信
                         if ("SUCCESS".equals(jsonObject.getString("result_code"))) {
                             codeUrl = jsonObject.getString("code_url");
                         }
@@ -268,7 +267,7 @@ public class PhoneMonitorPayDialog extends Dialog implements PayQueryListener {
 
     private void prepareBarcode(String barcodeUrl) {
         if ("".equals(barcodeUrl) || barcodeUrl == null) {
-            MoneyUtils.showToast((CharSequence) mContext.getString(R.string.pay_configuration_not_completed));
+            MoneyUtils.showToast(mContext.getString(R.string.pay_configuration_not_completed));
             return;
         }
         Bitmap bitmap = null;

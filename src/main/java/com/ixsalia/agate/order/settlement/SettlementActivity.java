@@ -116,11 +116,11 @@ public class SettlementActivity extends BaseActivity {
         ivProgress = findViewById(R.id.ivProgress);
 
         payTypeItems = new ArrayList<PayTypeItem>();
-        payTypeItems.add(new PayTypeItem(10001, 0, getString(
+        payTypeItems.add(new PayTypeItem(PayTypeEntity.PAYTYPE_CASH, 0, getString(
                 R.string.cash_label), 0, 100, 0, R.drawable.pay_cash_type_bg));
-        payTypeItems.add(new PayTypeItem(10007, 0,
+        payTypeItems.add(new PayTypeItem(PayTypeEntity.PAYTYPE_ALPAY, 0,
                 getString(R.string.alipay_label), 0, 100, 0, R.drawable.pay_alipay_type_bg));
-        payTypeItems.add(new PayTypeItem(10009, 0,
+        payTypeItems.add(new PayTypeItem(PayTypeEntity.PAYTYPE_WECHAT, 0,
                 getString(R.string.wechat_label), 8, 100, 0, R.drawable.pay_wechat_type_bg));
         if (hasOther) {
             PayTypeEntity payTypeMT = PayTypeEntity.getPayTypeMT();
@@ -263,11 +263,11 @@ public class SettlementActivity extends BaseActivity {
                 if (isSuccess == -1) {
                     timeOutController.setStopped(true);
                     timeOutController.cancel();
-                    String obj = intent.getStringExtra("data");
-                    obj = DataParser.parse(obj);
+                    String data = intent.getStringExtra("data");
+                    data = DataParser.parse(data);
 
                     OrderConfirmSubmitter orderConfirmModel = new OrderConfirmSubmitter(context, orderModelCallBacks);
-                    orderConfirmModel.processOrderData(obj);
+                    orderConfirmModel.processOrderData(data);
 
                     showProgress();
                     showNextPage();
@@ -275,12 +275,12 @@ public class SettlementActivity extends BaseActivity {
                     hideProgress();
                     payButtonIsClicked = false;
                     back.setEnabled(true);
-                    MoneyUtils.showToast((CharSequence) getString(R.string.order_submit_failed));
+                    MoneyUtils.showToast(getString(R.string.order_submit_failed));
                 } else if (isSuccess == -3) {
                     hideProgress();
                     payButtonIsClicked = false;
                     back.setEnabled(true);
-                    MoneyUtils.showToast((CharSequence) getString(R.string.order_has_been_settled));
+                    MoneyUtils.showToast(getString(R.string.order_has_been_settled));
                 }
             }
         }
@@ -325,7 +325,7 @@ public class SettlementActivity extends BaseActivity {
                 // An out-of-range discount only shows a toast, and the paid field keeps its last
                 // value.
                 if (isNotValidDiscount(discount)) {
-                    MoneyUtils.showToast((CharSequence) getString(R.string.discount_out_of_range));
+                    MoneyUtils.showToast(getString(R.string.discount_out_of_range));
                 } else {
                     double paid = amount * discount / 100;
                     etPaid.setText(MoneyUtils.format(paid, true, true));
@@ -352,7 +352,7 @@ public class SettlementActivity extends BaseActivity {
                 // An out-of-range result is still written into etDiscount. settlementMethod
                 // rejects it when pay is pressed.
                 if (isNotValidDiscount(discount)) {
-                    MoneyUtils.showToast((CharSequence) getString(R.string.discount_out_of_range));
+                    MoneyUtils.showToast(getString(R.string.discount_out_of_range));
                 }
                 etDiscount.setText(MoneyUtils.format(discount, true, false));
             }
@@ -400,7 +400,7 @@ public class SettlementActivity extends BaseActivity {
             // In run mode 1 a live server connection is required. Without one, nothing is
             // submitted and only a heartbeat is sent.
             if (appSetting.getOrderMode() == 1 && !OrderSyncChecker.isServerOnline()) {
-                MoneyUtils.showToast((CharSequence) getString(R.string.connection_failed_please_reconnect));
+                MoneyUtils.showToast(getString(R.string.connection_failed_please_reconnect));
                 ServerConnectService mServerConn = new ServerConnectService();
                 mServerConn.CheckHeartBeat(this);
                 return;
@@ -411,7 +411,7 @@ public class SettlementActivity extends BaseActivity {
             if (payButtonIsClicked) {
                 return;
             }
-            if(payType == 10001){
+            if(payType == PayTypeEntity.PAYTYPE_CASH){
                 showProgress();
             }
 
@@ -424,7 +424,7 @@ public class SettlementActivity extends BaseActivity {
             double discount = Double.parseDouble(etDiscount.getText().toString());
             double paid = Double.parseDouble(etPaid.getText().toString());
             if (isNotValidDiscount(discount)) {
-                MoneyUtils.showToast((CharSequence) getString(R.string.discount_out_of_range));
+                MoneyUtils.showToast(getString(R.string.discount_out_of_range));
                 return;
             }
             payTypeItem.amount = amount;
@@ -442,15 +442,15 @@ public class SettlementActivity extends BaseActivity {
             map.put("pay_type", String.valueOf(payType));
 
             switch (payType) {
-                case 10007:
-                case 10009:
+                case PayTypeEntity.PAYTYPE_ALPAY:
+                case PayTypeEntity.PAYTYPE_WECHAT:
                     PhoneMonitorPayDialog phoneMonitorPay = new PhoneMonitorPayDialog(SettlementActivity.this, map, QRCodeHandler, url, cancelUrl, payResultCallback, orderModelCallBacks);
                     Display display = getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams p = phoneMonitorPay.getWindow().getAttributes();
                     Point size = new Point();
                     display.getSize(size);
-                    // -1 is MATCH_PARENT, so the dialog spans the full screen width.
-                    p.width = -1;
+                    // MATCH_PARENT: the dialog spans the full screen width.
+                    p.width = WindowManager.LayoutParams.MATCH_PARENT;
                     phoneMonitorPay.getWindow().setAttributes(p);
                     phoneMonitorPay.show();
                     // QR payments leave the flag cleared, so pay can be pressed again after the
@@ -476,7 +476,7 @@ public class SettlementActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
             hideProgress();
-            MoneyUtils.showToast((CharSequence) getString(R.string.order_submit_failed));
+            MoneyUtils.showToast(getString(R.string.order_submit_failed));
         }
     }
 
@@ -486,10 +486,10 @@ public class SettlementActivity extends BaseActivity {
     private String getPayUrl() {
         String url = "";
         switch (payType) {
-            case 10007:
+            case PayTypeEntity.PAYTYPE_ALPAY:
                 url = IndustryConstants.PAY_ZFB;
                 break;
-            case 10009:
+            case PayTypeEntity.PAYTYPE_WECHAT:
                 url = IndustryConstants.PAY_WX;
                 break;
             default:
@@ -501,10 +501,10 @@ public class SettlementActivity extends BaseActivity {
     private String getCancelPayUrl() {
         String url = "";
         switch (payType) {
-            case 10007:
+            case PayTypeEntity.PAYTYPE_ALPAY:
                 url = IndustryConstants.INDUSTRY_INQUIRY_ALIPAY_CANCEL_PAY;
                 break;
-            case 10009:
+            case PayTypeEntity.PAYTYPE_WECHAT:
                 url = IndustryConstants.INDUSTRY_INQUIRY_WECHAT_CANCEL_PAY;
                 break;
             default:

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixsalia.agate.R;
+import com.ixsalia.print.cardreader.CardReaderUsage;
 import com.ixsalia.ui.container.AbstractActivity;
 import com.ixsalia.ui.container.ContainerRow;
 
@@ -40,7 +41,7 @@ public class CardReaderEditActivity extends AbstractActivity {
         bindView(nameRow.label, getString(R.string.card_reader));
         bindView(nameRow.value, selection.getReader().getName());
         bindView(usageRow.label, getString(R.string.printer_usage));
-        bindView(usageRow.value, getString(selection.getUsage().getCode() == 2
+        bindView(usageRow.value, getString(selection.getUsage().getCode() == CardReaderUsage.CODE_MAGNETIC
                 ? R.string.card_reader_usage_magnetic : R.string.card_reader_usage_ic));
         findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override

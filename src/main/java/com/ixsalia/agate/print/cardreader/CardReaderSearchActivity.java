@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
+import com.ixsalia.print.cardreader.CardReaderUsage;
 import com.ixsalia.print.model.type.usb.cardreader.CardReaderInfo;
 import com.ixsalia.ui.container.AbstractActivity;
 import com.ixsalia.ui.container.LayoutRow;
@@ -59,13 +60,13 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
             if (action.equals("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED")) {
 
                 // Broadcasts without a "device" extra are ignored.
-                Object o = intent.getExtras().get("device");
+                Object o = intent.getExtras().get(UsbManager.EXTRA_DEVICE);
                 if (o != null)
                     mPresenter.onDeviceAttached((UsbDevice) o);
             } else if (action.equals("com.ixsalia.USB_PERMISSION")) {
                 mPresenter.onUsbPermissionResult();
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                Object o = intent.getExtras().get("device");
+                Object o = intent.getExtras().get(UsbManager.EXTRA_DEVICE);
                 if (o != null)
                     mPresenter.onDeviceDetached((UsbDevice) o);
             }
@@ -180,7 +181,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
 
     /**
      * The position excludes the search tile. Usage code 1 is IC and 2 is magnetic, matching
-     * getPrinterUsageName. Protocols other than 0, 1 and 2 do nothing.
+     * getReaderUsageName. Protocols other than 0, 1 and 2 do nothing.
      */
     private void onReaderClick(final int position) {
         final CardReaderInfo info = mPresenter.getReader(position);
@@ -195,10 +196,10 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
                 public void onSelect(int id) {
                     switch (id) {
                         case 0:
-                            mPresenter.assignUsage(position, 1);
+                            mPresenter.assignUsage(position, CardReaderUsage.CODE_IC);
                             break;
                         case 1:
-                            mPresenter.assignUsage(position, 2);
+                            mPresenter.assignUsage(position, CardReaderUsage.CODE_MAGNETIC);
                             break;
                     }
 
@@ -208,9 +209,9 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
             dialog.show();
 
         } else if (info.getProtocol() == 2) {
-            mPresenter.assignUsage(position, 2);
+            mPresenter.assignUsage(position, CardReaderUsage.CODE_MAGNETIC);
         } else if (info.getProtocol() == 1) {
-            mPresenter.assignUsage(position, 1);
+            mPresenter.assignUsage(position, CardReaderUsage.CODE_IC);
         }
     }
 
@@ -318,14 +319,14 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
         return typeName;
     }
 
-    private String getPrinterUsageName(int usage) {
+    private String getReaderUsageName(int usage) {
         // Usage codes other than 1 and 2 display as an empty string.
         String usageName = "";
         switch (usage) {
-            case 1:
+            case CardReaderUsage.CODE_IC:
                 usageName = getString(R.string.card_reader_usage_ic);
                 break;
-            case 2:
+            case CardReaderUsage.CODE_MAGNETIC:
                 usageName = getString(R.string.card_reader_usage_magnetic);
                 break;
         }
@@ -371,7 +372,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
         }
 
         public void bindSelection(CardReaderSelection sel) {
-            usageView.getView().setText(getPrinterUsageName(sel.getUsage().getCode()));
+            usageView.getView().setText(getReaderUsageName(sel.getUsage().getCode()));
             nameView.getView().setText(sel.getReader().getName());
             typeView.getView().setText(getReaderTypeName(sel.getReader().getType()));
             // Activated state and text both track isConnected, so a disconnected reader is styled
@@ -511,7 +512,7 @@ public class CardReaderSearchActivity extends AbstractActivity implements CardRe
     protected void onDestroy() {
         // Detaches this screen from the shared registry so it receives no card reader callbacks
         // after destruction.
-        CardReaderListenerRegistry.getInstance(this).setCallback((CardReaderListener) null);
+        CardReaderListenerRegistry.getInstance(this).setCallback(null);
         super.onDestroy();
     }
 

@@ -115,7 +115,7 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 	 */
 	private void onItemCancelClick(final int position) {
 		// 2: 已取消
-		monitor.updateStatus(position, 2);
+		monitor.updateStatus(position, FailedPrintJob.STATUS_CANCELLED);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -129,14 +129,14 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 		PrintManager manager = PrintManager.INSTANCE;
 		PrinterInfo printerInfo = job.getPrinter();
 		// 检查打印机是否可用，不可用则提示并返回（类型 2: 网络，1: USB）
-		if (printerInfo.getType() == 2) {
+		if (printerInfo.getType() == PrinterInfo.TYPE_NET) {
 			if (!NetworkUtils.isNetworkAvailable(getContext()) ||
 					!PrintManager.INSTANCE.isNetPrintAvailable()) {
 				toastInstance.setText(mContext.getString(R.string.kitchen_print_failed_no_net));
 				toastInstance.show();
 				return;
 			}
-		} else if (printerInfo.getType() == 1) {
+		} else if (printerInfo.getType() == PrinterInfo.TYPE_USB) {
 			if (!PrintManager.INSTANCE.isUsbPrintAvailable()) {
 				toastInstance.setText(mContext.getString(R.string.printer_usb_not_avaliable));
 				toastInstance.show();
@@ -156,7 +156,7 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 		final PrintJob printJob = BluetoothPrinterManager.INSTANCE.getPrinter(job.getPrinter()).createPrintJobs(job.getContent());
 		// Position indexes both the adapter list and the monitor, so both must keep the order
 		// returned by getFailedJobs().
-		monitor.updateStatus(position, 3);
+		monitor.updateStatus(position, FailedPrintJob.STATUS_PRINTING);
 		adapter.notifyDataSetChanged();
 		printJob.setStateListener(new PrintJob.StateListener() {
 			@Override
@@ -171,12 +171,12 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 							// status shows a toast and puts the row back to failed (0) so it can
 							// be retried.
 							if (status == 4) {
-								monitor.updateStatus(position, 1);
+								monitor.updateStatus(position, FailedPrintJob.STATUS_PRINTED);
 							} else {
 								PrinterInfo info = printJob.getPrinter();
-								if (info.getType() == 1) {
+								if (info.getType() == PrinterInfo.TYPE_USB) {
 									toastInstance.setText(mContext.getString(R.string.kitchen_print_usb_failed));
-								} else if (info.getType() == 2) {
+								} else if (info.getType() == PrinterInfo.TYPE_NET) {
 									// The IP is appended only when more than one printer is
 									// selected, so the user can tell which one failed.
 									if (PrinterSelectionManager.getInstance(mContext).getPrinters().size() > 1) {
@@ -192,7 +192,7 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 									toastInstance.setText(mContext.getString(R.string.printer_notify_kitchen_print_failed));
 								}
 								toastInstance.show();
-								monitor.updateStatus(position, 0);
+								monitor.updateStatus(position, FailedPrintJob.STATUS_FAILED);
 							}
 							adapter.notifyDataSetChanged();
 						}
@@ -291,18 +291,18 @@ public class KitchenPrintFailedDialog extends DialogRoot {
 			// Status 0 shows child 0. Statuses 1, 2 and 3 show child 1 with a status text. Any
 			// other value leaves the switcher as the recycled row had it.
 			switch (job.getStatus()) {
-			case 0:
+			case FailedPrintJob.STATUS_FAILED:
 				vh.switcher.setDisplayedChild(0);
 				break;
-			case 1:
+			case FailedPrintJob.STATUS_PRINTED:
 				vh.switcher.setDisplayedChild(1);
 				vh.statusView.setText(KitchenPrintFailedDialog.this.mContext.getString(R.string.kitchen_print_failed_dialog_printed));
 				break;
-			case 2:
+			case FailedPrintJob.STATUS_CANCELLED:
 				vh.switcher.setDisplayedChild(1);
 				vh.statusView.setText(KitchenPrintFailedDialog.this.mContext.getString(R.string.kitchen_print_failed_dialog_cancelled));
 				break;
-			case 3:
+			case FailedPrintJob.STATUS_PRINTING:
 				vh.switcher.setDisplayedChild(1);
 				vh.statusView.setText(KitchenPrintFailedDialog.this.mContext.getString(R.string.kitchen_print_failed_dialog_printing));
 				break;

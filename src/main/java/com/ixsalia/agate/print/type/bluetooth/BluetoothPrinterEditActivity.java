@@ -60,10 +60,6 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
      * Created at construction, before onCreate, with this activity passed as both arguments.
      */
     public PrinterEditPresenter mPresenter = new PrinterEditPresenter(this, this);
-    /**
-     * Alias of this, handed to the runnables built in the callbacks.
-     */
-    public BluetoothPrinterEditActivity thisActivity = this;
 
     //region life cycle
     @Override
@@ -249,13 +245,13 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         Intent intent = new Intent();
         // Usage code 1 opens the receipt preview, 3 the kitchen preview and 2 the tag preview.
         switch (mPresenter.getSelection().getUsage().getCode()) {
-            case 1:
+            case PrinterUsage.CODE_RECEIPT:
                 intent.setClass(this, ReceiptPreviewActivity.class);
                 break;
-            case 3:
+            case PrinterUsage.CODE_KITCHEN:
                 intent.setClass(this, KitchenPreviewActivity.class);
                 break;
-            case 2:
+            case PrinterUsage.CODE_TAG:
                 intent.setClass(this, TagPreviewActivity.class);
                 break;
         }
@@ -299,15 +295,15 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         // two rows join. Code 1 hides the range row. Any other code leaves both rows as they are.
         int code = mPresenter.getSelection().getUsage().getCode();
         switch (code) {
-            case 3:
+            case PrinterUsage.CODE_KITCHEN:
                 contentContainer.typeItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
                 contentContainer.printRangeItem.getView().setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case PrinterUsage.CODE_RECEIPT:
                 contentContainer.typeItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printRangeItem.getView().setVisibility(View.GONE);
                 break;
-            case 2:
+            case PrinterUsage.CODE_TAG:
                 contentContainer.typeItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
                 contentContainer.printRangeItem.getView().setVisibility(View.VISIBLE);
                 break;
@@ -330,7 +326,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
     public void notifyPrintFailed() {
         // These callbacks pass their work to runInMainThread instead of touching the views
         // directly.
-        runInMainThread(new PrintFailedRunnable(thisActivity));
+        runInMainThread(new PrintFailedRunnable(this));
     }
 
     /**
@@ -338,7 +334,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
      */
     @Override
     public void notifyPrintStarted() {
-        runInMainThread(new PrintStartedRunnable(thisActivity));
+        runInMainThread(new PrintStartedRunnable(this));
     }
 
     /**
@@ -346,7 +342,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
      */
     @Override
     public void notifyPrintSuccess() {
-        runInMainThread(new PrintSuccessRunnable(thisActivity));
+        runInMainThread(new PrintSuccessRunnable(this));
     }
 
     /**
@@ -375,20 +371,20 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         // Code 0 hides the print settings row; codes 1, 2 and 3 show it with the label for that
         // usage. Codes 2 and 3 use a top-rounded shape so the row joins the print range row below.
         switch (usage.getCode()) {
-            case 0:
+            case PrinterUsage.CODE_UNSPECIFIED:
                 contentContainer.printSettingsItem.getView().setVisibility(View.GONE);
                 break;
-            case 1:
+            case PrinterUsage.CODE_RECEIPT:
                 contentContainer.printSettingsItem.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
                 contentContainer.printSettingsItem.label.getView().setText(getString(R.string.print_settings_receipt));
                 break;
-            case 2:
+            case PrinterUsage.CODE_TAG:
                 contentContainer.printSettingsItem.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
                 contentContainer.printSettingsItem.label.getView().setText(getString(R.string.print_settings_tag));
                 break;
-            case 3:
+            case PrinterUsage.CODE_KITCHEN:
                 contentContainer.printSettingsItem.getView().setVisibility(View.VISIBLE);
                 contentContainer.printSettingsItem.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
                 contentContainer.printSettingsItem.label.getView().setText(getString(R.string.print_settings_kitchen));
@@ -407,19 +403,19 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         // 5 connected, 4 connecting, 2 pairing, 3 paired, 1 disconnected. Any other value leaves
         // the text unchanged.
         switch (status) {
-            case 5:
+            case PrinterEditPresenter.STATUS_CONNECTED:
                 statusView.setText("已连接");
                 break;
-            case 4:
+            case PrinterEditPresenter.STATUS_CONNECTING:
                 statusView.setText("连接中");
                 break;
-            case 2:
+            case PrinterEditPresenter.STATUS_PAIRING:
                 statusView.setText("正在配对");
                 break;
-            case 3:
+            case PrinterEditPresenter.STATUS_PAIRED:
                 statusView.setText("已配对");
                 break;
-            case 1:
+            case PrinterEditPresenter.STATUS_DISCONNECTED:
                 statusView.setText("已断开");
                 break;
         }
@@ -444,7 +440,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
     @Override
     public void setStatus(final boolean status) {
         // Boolean overload, posted through runInMainThread with StatusChangedRunnable.
-        runInMainThread(new StatusChangedRunnable(thisActivity, status));
+        runInMainThread(new StatusChangedRunnable(this, status));
     }
 
     //endregion

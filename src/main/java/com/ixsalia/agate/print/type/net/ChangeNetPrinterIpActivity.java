@@ -3,6 +3,7 @@ package com.ixsalia.agate.print.type.net;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class ChangeNetPrinterIpActivity extends ActivityRoot implements ChangeIp
 	@Override
 	public void notifyNoNetwork() {
 		// With no network, the system Wi-Fi settings screen is opened instead.
-		startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+		startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 	}
 	public final void onNewIpChanged(String ip){
 		newIpValid = IpUtil.isValidIp(ip);

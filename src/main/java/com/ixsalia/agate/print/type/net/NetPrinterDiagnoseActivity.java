@@ -89,26 +89,26 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
         runner = new PrintJobRunner();
 
         // Kept in a variable because onFinished inspects this step's result.
-        final PrintJob printer = new PrinterReachableStep(this, ip);
-        content.step1Layout.bind(printer);
+        final PrintJob reachableStep = new PrinterReachableStep(this, ip);
+        content.step1Layout.bind(reachableStep);
         // Jobs are added in the same order as step views 1 to 5.
-        runner.addJob(printer);
+        runner.addJob(reachableStep);
 
-        final NetworkConnectedStep task2 = new NetworkConnectedStep(this);
-        content.step2Layout.bind(task2);
-        runner.addJob(task2);
+        final NetworkConnectedStep connectedStep = new NetworkConnectedStep(this);
+        content.step2Layout.bind(connectedStep);
+        runner.addJob(connectedStep);
 
-        final LocalNetworkStep task3 = new LocalNetworkStep(this);
-        content.step3Layout.bind(task3);
-        runner.addJob(task3);
+        final LocalNetworkStep localNetworkStep = new LocalNetworkStep(this);
+        content.step3Layout.bind(localNetworkStep);
+        runner.addJob(localNetworkStep);
 
-        final PrinterPortStep task4 = new PrinterPortStep(this, ip);
-        content.step4Layout.bind(task4);
-        runner.addJob(task4);
+        final PrinterPortStep portStep = new PrinterPortStep(this, ip);
+        content.step4Layout.bind(portStep);
+        runner.addJob(portStep);
 
-        final TestPrintStep task5 = new TestPrintStep(this, ip);
-        content.step5Layout.bind(task5);
-        runner.addJob(task5);
+        final TestPrintStep testPrintStep = new TestPrintStep(this, ip);
+        content.step5Layout.bind(testPrintStep);
+        runner.addJob(testPrintStep);
 
         runner.setListener(new PrintJobRunner.Listener() {
             @Override
@@ -128,8 +128,8 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
 
             @Override
             public void onFinished() {
-                // state 3 of the first step: suggest changing the printer IP
-                if (printer.getResult().state == 3) {
+                // first step failed: suggest changing the printer IP
+                if (reachableStep.getResult().state == PrintJob.STATE_FAILED) {
                     Toast.makeText(getSelf(), getString(R.string.change_ip_hint), Toast.LENGTH_SHORT).show();
                 }
             }

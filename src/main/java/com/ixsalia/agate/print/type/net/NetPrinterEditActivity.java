@@ -15,6 +15,7 @@ import com.ixsalia.agate.print.type.KitchenPrintRangeActivity;
 import com.ixsalia.agate.print.usage.PrinterSelection;
 import com.ixsalia.agate.print.usage.PrinterUsage;
 import com.ixsalia.agate.ui.dialog.PosSelectDialog;
+import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.ui.container.AbstractActivity;
 import com.ixsalia.ui.dialog.PosConfirmDialog;
 
@@ -78,16 +79,16 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
 	private String getPrinterTypeName(int type){
 		String name = getString(R.string.printer_type_unknown);
 		switch(type){
-			case 4:
+			case PrinterInfo.TYPE_SERIAL:
 				name = getString(R.string.printer_type_serial);
 				break;
-			case 1:
+			case PrinterInfo.TYPE_USB:
 				name = getString(R.string.printer_type_usb);
 				break;
-			case 2:
+			case PrinterInfo.TYPE_NET:
 				name = getString(R.string.printer_type_net);
 				break;
-			case 3:
+			case PrinterInfo.TYPE_BLUETOOTH:
 				name = getString(R.string.printer_type_bluetooth);
 				break;
 		}
@@ -126,15 +127,15 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
 	private void updateLayoutKitchenPrint(){
 		PrinterUsage usage = mPresenter.getSelection().getUsage();
 		switch(usage.getCode()){
-			case 3:
+			case PrinterUsage.CODE_KITCHEN:
 				contentContainer.layoutType.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
 				contentContainer.layoutPrintRange.getView().setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case PrinterUsage.CODE_RECEIPT:
 				contentContainer.layoutType.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
 				contentContainer.layoutPrintRange.getView().setVisibility(View.GONE);
 				break;
-			case 2:
+			case PrinterUsage.CODE_TAG:
 				contentContainer.layoutType.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up);
 				contentContainer.layoutPrintRange.getView().setVisibility(View.VISIBLE);
 				break;
@@ -188,16 +189,16 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
 	private String getPrinterUsageName(int usage){
 		String name = "";
 		switch(usage){
-			case 3:
+			case PrinterUsage.CODE_KITCHEN:
 				name = getString(R.string.printer_usage_kitchen);
 				break;
-			case 1:
+			case PrinterUsage.CODE_RECEIPT:
 				name = getString(R.string.printer_usage_receipt);
 				break;
-			case 2:
+			case PrinterUsage.CODE_TAG:
 				name = getString(R.string.printer_usage_tag);
 				break;
-			case 0:
+			case PrinterUsage.CODE_UNSPECIFIED:
 				name = getString(R.string.printer_usage_unspecified);
 		}
 		return name;
@@ -242,22 +243,22 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
 		// row. Receipt hides print range, so its settings row stands alone with only_click. Usage
 		// 0 hides the settings row.
 		switch (usage.getCode()) {
-			case 3:
+			case PrinterUsage.CODE_KITCHEN:
 				contentContainer.layoutPrintSettings.getView().setVisibility(View.VISIBLE);
 				contentContainer.layoutPrintSettings.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
 				contentContainer.layoutPrintSettings.label.getView().setText(getString(R.string.print_settings_kitchen));
 				break;
-			case 1:
+			case PrinterUsage.CODE_RECEIPT:
 				contentContainer.layoutPrintSettings.getView().setVisibility(View.VISIBLE);
 				contentContainer.layoutPrintSettings.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_only_click);
 				contentContainer.layoutPrintSettings.label.getView().setText(getString(R.string.print_settings_receipt));
 				break;
-			case 2:
+			case PrinterUsage.CODE_TAG:
 				contentContainer.layoutPrintSettings.getView().setVisibility(View.VISIBLE);
 				contentContainer.layoutPrintSettings.getView().setBackgroundResource(R.drawable.shape_rounded_rectangle_up_click);
 				contentContainer.layoutPrintSettings.label.getView().setText(getString(R.string.print_settings_tag));
 				break;
-			case 0:
+			case PrinterUsage.CODE_UNSPECIFIED:
 				contentContainer.layoutPrintSettings.getView().setVisibility(View.GONE);
 				break;
 		}
@@ -307,12 +308,12 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
 		finish();
 	}
 	private void showExitingDialog(){
-		PosConfirmDialog builder = new PosConfirmDialog(this,new ExitDialogListener(this));
-		builder.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
-		builder.setMsg(getString(R.string.pos_quit_save_hint_dialog_msg));
-		builder.setRightButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
-		builder.setLeftButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
-		builder.show();
+		PosConfirmDialog dialog = new PosConfirmDialog(this,new ExitDialogListener(this));
+		dialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
+		dialog.setMsg(getString(R.string.pos_quit_save_hint_dialog_msg));
+		dialog.setRightButtonText(getString(R.string.pos_quit_save_hint_dialog_sure));
+		dialog.setLeftButtonText(getString(R.string.pos_quit_save_hint_dialog_cancel));
+		dialog.show();
 	}
 	public final void onLayoutUsageClick() {
 		// Only the receipt usage is offered, so the dialog has a single entry.

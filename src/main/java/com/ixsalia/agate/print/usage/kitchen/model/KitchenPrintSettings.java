@@ -65,13 +65,13 @@ public class KitchenPrintSettings implements PrintUsageSettings, UsageSettings, 
     }
 
     @Override
-    public void putPrintList(String balance, ArrayList<String> mPrintList) {
+    public void putPrintList(String key, ArrayList<String> list) {
         // The map is rebuilt here because setPrintList may have set it to null. A second put under
         // the same key replaces the earlier list.
         if (this.mPrintList == null) {
             this.mPrintList = new HashMap<>();
         }
-        this.mPrintList.put(balance, mPrintList);
+        this.mPrintList.put(key, list);
     }
 
     /**
@@ -83,10 +83,10 @@ public class KitchenPrintSettings implements PrintUsageSettings, UsageSettings, 
 
     @Override
     @NonNull
-    public ArrayList<String> getPrintList(String balance) {
+    public ArrayList<String> getPrintList(String key) {
         // A missing key or a null map gives a new empty list. Adding to that list does not store
         // anything in the settings.
-        ArrayList<String> queue = mPrintList != null ? mPrintList.get(balance) : null;
+        ArrayList<String> queue = mPrintList != null ? mPrintList.get(key) : null;
         return queue != null ? queue : new ArrayList<>();
     }
 

@@ -106,29 +106,29 @@ public class ReceiptPrintSettings implements UsageSettings, Serializable {
         this.titleFontSize = titleFontSize;
     }
 
-    public void setLogoType(int type_){
-        this.logoType = type_;
+    public void setLogoType(int type){
+        this.logoType = type;
     }
     public int getLogoType(){
         return logoType;
     }
 
-    public void setLogo(String logo_){
-        this.logoString = logo_;
+    public void setLogo(String logo){
+        this.logoString = logo;
     }
     public String getLogo(){
         return logoString;
     }
 
-    public void setQrCodeType(int type_){
-        this.qrCodeType = type_;
+    public void setQrCodeType(int type){
+        this.qrCodeType = type;
     }
     public int getQrCodeType(){
         return qrCodeType;
     }
 
-    public void setQrcode(String qrcode_){
-        this.qrCodeString = qrcode_;
+    public void setQrcode(String qrCode){
+        this.qrCodeString = qrCode;
     }
     public String getQrcode(){
         return qrCodeString;
