@@ -75,7 +75,7 @@ public class MyApplication extends RootApplication {
     private List<MessageCallback> mGetuiMessageCallbackList;
     public static float density;
     public static float scaledDensity;
-    private float density_smj = 0;
+    private float fixedDensity = 0;
 
     /**
      * Holds the application weakly. msg.obj must be a String for every case: 0 forwards it to the
@@ -165,13 +165,13 @@ public class MyApplication extends RootApplication {
                            }
 
                            @Override
-                           public void onMessage(String offlinePayPermissionWithPassword) {
+                           public void onMessage(String message) {
                                final AppSettings appSettings = new AppSettings(RootApplication.getApplication());
                                // The auto-sync flag is read when each message arrives, so a
                                // changed setting applies to the next payment message.
                                boolean autoSync = appSettings.isAutoSync();
                                appSettings.commit();
-                               OnlinePayHandler.handle(offlinePayPermissionWithPassword, autoSync);}
+                               OnlinePayHandler.handle(message, autoSync);}
                        }
 
             );}
@@ -339,7 +339,7 @@ public class MyApplication extends RootApplication {
      * Logs and flashes the screen on main-thread disk, network or slow calls. It also logs leaked
      * SQLite objects and closeables.
      */
-    private void openActivityLog(){
+    private void enableStrictMode(){
         // android 严苛模式
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .detectCustomSlowCalls()
@@ -368,14 +368,14 @@ public class MyApplication extends RootApplication {
 
         // Computed once from the shorter screen side so that side spans 360 dp. For example,
         // 1080x1920 gives 1080/360 = 3.0. Rotation does not change it.
-        if (density_smj == 0)
-            density_smj = Math.min(getResources().getDisplayMetrics().widthPixels, getResources()
+        if (fixedDensity == 0)
+            fixedDensity = Math.min(getResources().getDisplayMetrics().widthPixels, getResources()
                     .getDisplayMetrics().heightPixels) / (float) 360;
 
-        getResources().getDisplayMetrics().density = density_smj;
+        getResources().getDisplayMetrics().density = fixedDensity;
         // Setting scaledDensity equal to density makes sp equal dp, so the user's font scale no
         // longer applies.
-        getResources().getDisplayMetrics().scaledDensity = density_smj;
+        getResources().getDisplayMetrics().scaledDensity = fixedDensity;
     }
     /**
      * onCreate must have run first, because handler is null until then.

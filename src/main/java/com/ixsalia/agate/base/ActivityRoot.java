@@ -49,7 +49,7 @@ public abstract class ActivityRoot extends AppCompatActivity {
 
     public void setRequestedOrientation() {
         // SENSOR_PORTRAIT exists from API 9 on; older devices get fixed portrait.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -151,9 +151,9 @@ public abstract class ActivityRoot extends AppCompatActivity {
      * 获取Titlebar上的textview文本 title_text
      */
     public String getTitleTextView() {
-        TextView title_text = (TextView) findViewById(R.id.title_text);
+        TextView titleText = (TextView) findViewById(R.id.title_text);
         // Requires title_text in the current layout.
-        return title_text.getText().toString();
+        return titleText.getText().toString();
     }
     /**
      * @return 获得Titlebar上右边的自定义view

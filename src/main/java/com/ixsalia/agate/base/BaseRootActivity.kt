@@ -30,7 +30,7 @@ abstract class BaseRootActivity : RxAppCompatActivity(), View.OnClickListener, I
         setContentView(getLayoutResId())
         // Runs after layout and page loading, so a restored splash page has already loaded once
         // before restarting.
-        modifyGrantedPermission(savedInstanceState)
+        relaunchIfSplashRestored(savedInstanceState)
     }
 
     /**
@@ -103,7 +103,7 @@ abstract class BaseRootActivity : RxAppCompatActivity(), View.OnClickListener, I
     /**
      * 启动页从保存的状态恢复时，重新启动应用
      */
-    private fun modifyGrantedPermission(savedInstanceState: Bundle?) {
+    private fun relaunchIfSplashRestored(savedInstanceState: Bundle?) {
         // Only a splash page recreated from saved state relaunches the app, clearing the existing
         // task.
         if (isSplashActivity() && savedInstanceState != null) {

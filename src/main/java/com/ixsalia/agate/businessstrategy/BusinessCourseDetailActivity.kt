@@ -183,7 +183,7 @@ class BusinessCourseDetailActivity : BaseMvpActivity<BusinessStrategyDetailContr
     override fun setListeners() {
         super.setListeners()
         tvCourseBy.setOnClickListener({
-            mPresenter.onCourseByClick(videoId)
+            mPresenter.onCourseBuyClick(videoId)
         })
     }
 
@@ -247,25 +247,19 @@ class BusinessCourseDetailActivity : BaseMvpActivity<BusinessStrategyDetailContr
 
     override fun onResume() {
         super.onResume()
-        if (player != null) {
-            player!!.resume()
-        }
+        player.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        if (player != null) {
-            player!!.pause()
-        }
+        player.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unregistering here stops payment events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this)
-        if (player != null) {
-            player!!.release()
-        }
+        player.release()
     }
 
     override fun onBackPressed() {

@@ -80,7 +80,7 @@ class WeChetPayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeChetPayInfo>() {
         if (timestamp == null) {
             throw JsonDataException("Required property 'timestamp' missing at ${reader.path}")
         }
-        WeChetPayInfo(appid = appid!!, noncestr = noncestr!!, packagevalue = packagevalue!!, partnerid = partnerid!!, prepayid = prepayid!!, sign = sign!!, timestamp = timestamp!!)
+        WeChetPayInfo(appid = appid, noncestr = noncestr, packagevalue = packagevalue, partnerid = partnerid, prepayid = prepayid, sign = sign, timestamp = timestamp)
     }
 
     override fun toJson(writer: JsonWriter, value: WeChetPayInfo?) {

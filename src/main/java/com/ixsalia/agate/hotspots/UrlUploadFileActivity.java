@@ -50,7 +50,7 @@ public class UrlUploadFileActivity extends BaseActivity {
      * request. It is set false once album or camera takes over, so the callback survives until
      * onActivityResult.
      */
-    boolean isClear = false;
+    boolean cancelOnDismiss = false;
     /**
      * Each callback handed out by the WebView is answered once with onReceiveValue, with null
      * meaning cancelled, and then set to null.
@@ -113,13 +113,13 @@ public class UrlUploadFileActivity extends BaseActivity {
                 mUploadMsgs = uploadMsgs;
                 // Type 1 uses the multi-Uri callback and the page's own chooser parameters. Type 0
                 // uses the single-Uri callback and a generic picker.
-                showSelectPictrueDialog(1, fileChooserParams);
+                showSelectPictureDialog(1, fileChooserParams);
             }
 
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 mUploadMsg = uploadMsg;
-                showSelectPictrueDialog(0, null);
+                showSelectPictureDialog(0, null);
             }
         });
         content.webView.loadUrl(getIntent().getStringExtra("requestUrl"));
@@ -137,13 +137,13 @@ public class UrlUploadFileActivity extends BaseActivity {
      *
      * @param type
      */
-    private void showSelectPictrueDialog(final int type, final WebChromeClient.FileChooserParams fileChooserParams) {
+    private void showSelectPictureDialog(final int type, final WebChromeClient.FileChooserParams fileChooserParams) {
         // Cancel is assumed until a button says otherwise. Closing the sheet by back key or an
         // outside touch also counts as cancel.
-        isClear = true;
+        cancelOnDismiss = true;
         selectPicDialog = new BottomSheetDialog(this, R.style.Dialog_NoTitle);
         selectPicDialog.setOnDismissListener(dialogInterface -> {
-            if (isClear) {
+            if (cancelOnDismiss) {
                 clearUploadMsg();
             }
         });
@@ -173,7 +173,7 @@ public class UrlUploadFileActivity extends BaseActivity {
                 }
                 // Cleared before dismiss, so the dismiss listener does not cancel the request that
                 // was just handed to the picker.
-                isClear = false;
+                cancelOnDismiss = false;
                 selectPicDialog.dismiss();
             }
         });
@@ -183,7 +183,7 @@ public class UrlUploadFileActivity extends BaseActivity {
             public void onClick(View view) {
                 takeCameraPhoto();
                 // Same order as the album branch: the flag is reset before dismiss.
-                isClear = false;
+                cancelOnDismiss = false;
                 selectPicDialog.dismiss();
             }
         });
@@ -191,7 +191,7 @@ public class UrlUploadFileActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isClear = true;
+                cancelOnDismiss = true;
                 selectPicDialog.dismiss();
             }
         });
@@ -285,9 +285,8 @@ public class UrlUploadFileActivity extends BaseActivity {
                     if (mUploadMsgs == null) {
                         return;
                     }
-                    Uri[] results = null;
                     if (intent == null) {
-                        mUploadMsgs.onReceiveValue(results);
+                        mUploadMsgs.onReceiveValue(null);
                     } else {
                         // parseResult turns a non-OK resultCode into null, so a cancel also
                         // reaches the page.
@@ -423,7 +422,7 @@ public class UrlUploadFileActivity extends BaseActivity {
             titleBar = rootView.findViewById(R.id.title_bar);
         }
 
-        static ViewHolder inflate2(LayoutInflater inflater) {
+        static ViewHolder inflate(LayoutInflater inflater) {
             return new ViewHolder(inflater.inflate(layoutId, null));
         }
 

@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		icbPassword.setOnCheckedChangeListener(new ImageCheckBox.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(ImageCheckBox ImageCheckBox, boolean sPassword) {
-				if (sPassword) {
+			public void onCheckedChanged(ImageCheckBox view, boolean isChecked) {
+				if (isChecked) {
 					// 密碼為可見
 					passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				} else {
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		float dm = getResources().getDisplayMetrics().widthPixels / 360f;
 		getResources().getDisplayMetrics().density = dm;
 		getResources().getDisplayMetrics().scaledDensity = dm;
-		Config.Initialization(getApplicationContext());
+		Config.initialize(getApplicationContext());
 
 		mPresenter = new LoginPresenter(
 				new LoginModel()
@@ -192,8 +192,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		}
 		userPhoneEditText.setText(user.getPhone());
 		userPhoneEditText.setAdapter(loginPhoneListAdapter);
-		retrictHeight(loginPhoneListAdapter.getCount());
-		if (user.getPassword().equals("-1")) {//没有密码
+		restrictHeight(loginPhoneListAdapter.getCount());
+		if (user.getPassword().equals(UserAccount.NO_PASSWORD)) {//没有密码
 			passwordEditText.setText("");
 			passwordEditText.requestFocus();
 			icb_save_password.setChecked(false);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 			}
 
 			UserAccount account = mPresenter.getUser(sPhone);
-			if (!"-1".equals(sPassword) && account.getPassword().equals(sPassword)) {
+			if (!UserAccount.NO_PASSWORD.equals(sPassword) && account.getPassword().equals(sPassword)) {
 				mPresenter.saveUser(account, bSavePassword);
 				mHandler.obtainMessage(DOWNLOADDATA).sendToTarget();
 				return;
@@ -365,13 +365,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 	UserActionListener mItemListener = new UserActionListener() {
 
 	    @Override
-	    public void onUserSelected(UserAccount task) {
-	        showUser(task);
+	    public void onUserSelected(UserAccount user) {
+	        showUser(user);
 	    }
 
 	    @Override
-	    public void onUserDeleted(UserAccount task) {
-	        mPresenter.deleteUser(task);
+	    public void onUserDeleted(UserAccount user) {
+	        mPresenter.deleteUser(user);
 	        // 通过反射让下拉列表重新过滤
 	        try {
 	            Method method = AutoCompleteTextView.class.getDeclaredMethod("performFiltering",
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 			PushManager.getInstance().initialize(getApplicationContext());
 
-			Log.d("_LQK", "cpu arch = " + (android.os.Build.VERSION.SDK_INT < 21 ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]));
+			Log.d("_LQK", "cpu arch = " + (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]));
 			Log.e("_LQK", "libgetuiext2.so exist = " + new File(getApplicationInfo().nativeLibraryDir + File.separator + "libgetuiext2.so").exists());
 
 
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 		@Override
 		public void onResult(String sData) {
 			if (("-1".equals(sData)) || ("0".equals(sData))) {
-				ToastUtils.showToast((CharSequence) "注册设备失败. 将无法收到订单推送消息.请退出重新登录.");
+				ToastUtils.showToast("注册设备失败. 将无法收到订单推送消息.请退出重新登录.");
 			}
 		}
 	};
@@ -455,18 +455,18 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         View.OnClickListener deleteClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserAccount test = (UserAccount) v.getTag();
-                phoneList.remove(test);
-                if (filteredList != null) filteredList.remove(test);
-                itemListener.onUserDeleted(test);
+                UserAccount user = (UserAccount) v.getTag();
+                phoneList.remove(user);
+                if (filteredList != null) filteredList.remove(user);
+                itemListener.onUserDeleted(user);
 
-                retrictHeight(getCount());
+                restrictHeight(getCount());
             }
         };
 
 		@Override
 		public Object getItem(int position) {
-			return getPhone(position);
+			return getUser(position);
 		}
 
 		@Override
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             return position;
         }
 
-        public UserAccount getPhone(int position) {
+        public UserAccount getUser(int position) {
             return phoneList.get(position);
         }
 
@@ -491,24 +491,24 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 v = View.inflate(context, R.layout.login_user_phone_list_item, null);
                 holder = new PhoneViewHolder();
                 holder.phoneText = (TextView) v.findViewById(R.id.tvUserPhone);
-                holder.deleteView = (View) v.findViewById(R.id.ivDelete);
+                holder.deleteView = v.findViewById(R.id.ivDelete);
                 holder.deleteView.setOnClickListener(deleteClickListener);
-                holder.rowView = (View) v.findViewById(R.id.rlUserPhone);
+                holder.rowView = v.findViewById(R.id.rlUserPhone);
                 holder.rowView.setOnClickListener(rowClickListener);
-                holder.dividerView = (View) v.findViewById(R.id.vLine);
+                holder.dividerView = v.findViewById(R.id.vLine);
                 v.setTag(holder);
             } else {
                 holder = (PhoneViewHolder) v.getTag();
             }
-            holder.deleteView.setTag(getPhone(position));
-            holder.setUser(getPhone(position));
+            holder.deleteView.setTag(getUser(position));
+            holder.setUser(getUser(position));
 
             if (position + 1 == getCount()) {
                 holder.dividerView.setVisibility(View.GONE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
             }
-            holder.phoneText.setText(getPhone(position).getPhone());
+            holder.phoneText.setText(getUser(position).getPhone());
             return v;
         }
 
@@ -539,7 +539,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         private class PhoneFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults oReturn = new FilterResults();
+                FilterResults results = new FilterResults();
                 if (filteredList == null) {
                     filteredList = phoneList;
                 }
@@ -555,20 +555,20 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             newItems.add(item);
                         }
                     }
-                    oReturn.values = newItems;
-                    oReturn.count = newItems.size();
+                    results.values = newItems;
+                    results.count = newItems.size();
                 } else {
-                    oReturn.values = filteredList;
-                    oReturn.count = filteredList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
                 }
 
-                return oReturn;
+                return results;
             }
 
             @Override
-            protected void publishResults(CharSequence arg0, FilterResults r) {
-                phoneList = (ArrayList<UserAccount>) r.values;
-                if (r.count > 0) {
+            protected void publishResults(CharSequence arg0, FilterResults results) {
+                phoneList = (ArrayList<UserAccount>) results.values;
+                if (results.count > 0) {
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetInvalidated();
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         }
     }
 
-    public void retrictHeight(int count) {
+    public void restrictHeight(int count) {
         if (count <= 3) {
             userPhoneEditText.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
@@ -178,11 +177,11 @@ public class MainActivity extends BaseFragmentActivity {
 		radioGroup = ((RadioGroup) findViewById(R.id.tab_1));
 		// The third tab (index 2) loses its button and icon, but replaceFrag still loops over all
 		// four indexes.
-		View radioButton3 = (View) findViewById(R.id.tab_1_3);
+		View radioButton3 = findViewById(R.id.tab_1_3);
 		View radioImage3 = findViewById(R.id.tab_img_2);
 		radioButton3.setVisibility(View.GONE);
 		radioImage3.setVisibility(View.GONE);
-		menuView = (FrameLayout) findViewById(R.id.menu_layout);
+		menuView = findViewById(R.id.menu_layout);
 	}
 
 	/**

@@ -65,12 +65,12 @@ public class StartScreenActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        // The passed callback starts the data setup. checkPermission calls InitializeData directly
+        // The passed callback starts the data setup. checkPermission calls initializeData directly
         // when every permission is already held.
         permissionsManager = new PermissionsManager(this
                 , PERMISSIONS_REQ_ON_STARTUP,
                 () -> {
-                    InitializeData();
+                    initializeData();
                     return null;
                 });
         // Posting runs the permission check from the UI queue after onCreate returns, not while
@@ -102,14 +102,14 @@ public class StartScreenActivity extends BaseActivity {
         if (!permissionsManager.hasAllPermissions()) {
             permissionsManager.requestPermissions();
         } else {// 已经获取所有权限
-            InitializeData();
+            initializeData();
         }
     }
 
     /**
      * 跳转到登陆界面
      */
-    private void InitializeData() {
+    private void initializeData() {
         // The upgrade runs off the UI thread. Its progress reaches txtUpgrader only through
         // hUiHandler messages.
         new Thread(new Runnable() {

@@ -40,10 +40,10 @@ public class LogOutManage extends Dialog
     private Activity mActivity;
     private List<Class<?>> mExcepteClass;
 
-    public LogOutManage(Activity con)
+    public LogOutManage(Activity activity)
     {
-        super(con, R.style.pos_dialog);
-        this.mActivity = con;
+        super(activity, R.style.pos_dialog);
+        this.mActivity = activity;
     }
 
     public void logout()
@@ -143,8 +143,8 @@ public class LogOutManage extends Dialog
         Window window = this.getWindow();
 
         // confirm_right confirms the logout and confirm_left cancels it.
-        View conferm = window.findViewById(R.id.confirm_right);
-        conferm.setOnClickListener(new View.OnClickListener()
+        View confirmButton = window.findViewById(R.id.confirm_right);
+        confirmButton.setOnClickListener(new View.OnClickListener()
         {
 
             @Override

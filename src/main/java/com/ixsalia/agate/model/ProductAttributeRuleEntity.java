@@ -26,7 +26,7 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable
     public double value;
     public String valueShow;
     /** 货币符号 */
-    private static String currencyFlag = "";
+    private static String currencySymbol = "";
     private String TAG =ProductAttributeRuleEntity.class.getSimpleName();
     private static final long serialVersionUID = 1L;
     
@@ -38,7 +38,7 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable
         this.typeID = typeID;
         this.value = value;
         
-        String strCurrencySymbol = currencyFlag;
+        String strCurrencySymbol = currencySymbol;
         String strValue = MoneyUtils.format(null, value, true, false);
         
         // Any other typeID leaves valueShow null.
@@ -61,9 +61,9 @@ public class ProductAttributeRuleEntity implements Serializable, Cloneable
         Log.e(TAG,"Taste data is: id="+id+",name = "+name+",qty = "+qty+",typeID = "+typeID+",value = "+value);
     }
     
-    public static void setCurrencyFlag(String currencyFlag)
+    public static void setCurrencySymbol(String currencySymbol)
     {
-        ProductAttributeRuleEntity.currencyFlag = currencyFlag;
+        ProductAttributeRuleEntity.currencySymbol = currencySymbol;
     }
     
     /**

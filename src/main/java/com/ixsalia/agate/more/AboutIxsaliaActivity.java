@@ -39,7 +39,7 @@ public class AboutIxsaliaActivity extends BaseActivity{
 
 	@Override
 	public void setListens() {
-		View ui_titlebar_back_btn = (View) this.findViewById(R.id.ui_titlebar_left);
+		View ui_titlebar_back_btn = this.findViewById(R.id.ui_titlebar_left);
 		ui_titlebar_back_btn.setOnClickListener(ui_titlebar_back_btn_Lsn);
 	}
 

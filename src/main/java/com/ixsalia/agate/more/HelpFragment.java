@@ -28,8 +28,7 @@ public class HelpFragment extends BaseFragment {
      * Both parameters are ignored, and a bare instance is returned.
      */
     public static HelpFragment newInstance(String param1, String param2) {
-        HelpFragment fragment = new HelpFragment();
-        return fragment;
+        return new HelpFragment();
     }
 
     @Override
@@ -40,10 +39,10 @@ public class HelpFragment extends BaseFragment {
         webView = (PosWebViewObserveUrlChanged ) getView().findViewById(R.id.show_webview);
 
         IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(getActivity());
-        long uid = ixsaliaPreferenceManager.getInfoTime();
+        long infoTime = ixsaliaPreferenceManager.getInfoTime();
         // time comes from the stored info time, which loadInfo() later overwrites. product and
         // brandid are fixed values.
-        String url = ApiConfig.backendUrl + "/info/index?time=" + uid
+        String url = ApiConfig.backendUrl + "/info/index?time=" + infoTime
                 + "&product=lqk&shopid=" + ixsaliaPreferenceManager.getShopId()
                 + "&brandid="
                 + "1";

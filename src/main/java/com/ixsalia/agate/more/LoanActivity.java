@@ -189,7 +189,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
      * Returns true as soon as one field fails its check, so only that field's toast shows and the
      * caller stops; the order of the checks decides which message the user sees first.
      */
-    private boolean chekValue() {
+    private boolean isFormIncomplete() {
         if (StringUtils.isEmpty(mLoanAmount)) {
             Toast.makeText(this, getString(R.string.loan_amount_label_not_null), Toast.LENGTH_SHORT).show();
             return true;
@@ -234,7 +234,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
      */
     private void onSaveClick() {
         //检查是否数据完整
-        if (chekValue()) return;
+        if (isFormIncomplete()) return;
 
         //检查Presenter是否准备好了
         if (!mPresenter.isReady()) return;
@@ -278,7 +278,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
                             if (!StringUtils.isEmpty((String) msg.obj)) {
                                 PrinterHelper printerHelper = new PrinterHelper(LoanActivity.this);
                                 printerHelper.setPrinterName((String) msg.obj);
-                                printerHelper.release();
+                                printerHelper.commit();
                             }
                             Toast.makeText(LoanActivity.this, getString(R.string.pos_toast_save_suc), Toast.LENGTH_SHORT).show();
                             finish();
@@ -416,7 +416,7 @@ public class LoanActivity extends BaseActivity implements LoanView {
      * The dialog is built once and reused; each call only swaps its message and button text, and
      * confirming runs the save again.
      */
-    private void showToastDialog(String str) {
+    private void showRetryDialog(String str) {
         if (mPosConfirmDialog == null) {
             ConfirmCallback listener = new ConfirmCallback() {
 

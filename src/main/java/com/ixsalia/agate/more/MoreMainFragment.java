@@ -213,7 +213,7 @@ public class MoreMainFragment extends BaseFragment {
                 String customerPhone = getActivity().getResources().getString(R.string.pos_customer_service_phone_number);
                 // ACTION_CALL places the call directly instead of opening the dialer. It requires
                 // the CALL_PHONE permission, otherwise startActivity throws a SecurityException.
-                Intent myIntentDial = new Intent("android.intent.action.CALL", Uri.parse("tel:" + customerPhone));
+                Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + customerPhone));
                 startActivity(myIntentDial);
             }
         });
@@ -237,7 +237,7 @@ public class MoreMainFragment extends BaseFragment {
             }
         });
 
-        View about = (View) rootView.findViewById(R.id.about);
+        View about = rootView.findViewById(R.id.about);
         about.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 Intent intent = new Intent(getActivity(), AboutActivity.class);

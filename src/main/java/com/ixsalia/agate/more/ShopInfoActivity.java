@@ -316,7 +316,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                 // fields were put before the failure.
                 e.printStackTrace();
             }
-            IpStore.saveJson(json.toString());
+            IpStore.logJson(json.toString());
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -334,22 +334,22 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
                                         sendToUmeng();
                                         finish();
                                     } else {
-                                        showToastDialog(getString(R.string.local_save_failed));
+                                        showRetryDialog(getString(R.string.local_save_failed));
                                     }
                                     break;
                                 }
                                 default:
-                                    showToastDialog(getString(R.string.server_processing_failure));
+                                    showRetryDialog(getString(R.string.server_processing_failure));
                                     break;
                             }
                             break;
                         // what == -1 is treated as a timeout. Every other value falls through to
                         // the generic failure message.
                         case -1:
-                            showToastDialog(getString(R.string.connection_timeout_try_again));
+                            showRetryDialog(getString(R.string.connection_timeout_try_again));
                             break;
                         default:
-                            showToastDialog(getString(R.string.server_processing_failure));
+                            showRetryDialog(getString(R.string.server_processing_failure));
                             break;
                     }
                 }
@@ -414,7 +414,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoView {
 
     PosConfirmDialog mPosConfirmDialog;
 
-    private void showToastDialog(String msg) {
+    private void showRetryDialog(String msg) {
         // One dialog is built on first use and reused for every error message. Its right button
         // always runs onSaveClick() again, so every error doubles as a retry prompt.
         if (mPosConfirmDialog == null) {

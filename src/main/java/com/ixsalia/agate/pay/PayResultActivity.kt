@@ -17,7 +17,7 @@ class PayResultActivity : BaseRootActivity() {
 
     private var enableBack = false
     private var countTime = 0
-    private var subscribe : Disposable? = null
+    private var countdown : Disposable? = null
 
     override fun initViews() {
         findViewById<TextView>(R.id.tvToolbarTitle).setTextColor(ContextCompat.getColor(this,R.color.white))
@@ -29,7 +29,7 @@ class PayResultActivity : BaseRootActivity() {
         // four, so the last shown value is 0.
         countTime = 3
         // Count down once per second and close with a success result when it reaches zero
-        subscribe = Observable.interval(0,1,TimeUnit.SECONDS)
+        countdown = Observable.interval(0,1,TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { countTime - it }
@@ -51,7 +51,7 @@ class PayResultActivity : BaseRootActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops the timer so it cannot update views or finish after destruction.
-        subscribe?.dispose()
+        countdown?.dispose()
     }
 
     override fun onBackPressed() {

@@ -529,21 +529,21 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 	 * Builds the pay type names and ids, with the accounts placed after the first entry.
 	 * Returns the index of the entry matching the selected pay type.
 	 */
-	private int buildScreenLists(ArrayList<HashMap<String, String>> nAcctLists,
+	private int buildScreenLists(ArrayList<HashMap<String, String>> accounts,
 			int selectedIndex) {
-		int size = nAcctLists.size() + payTypeNames.length;
+		int size = accounts.size() + payTypeNames.length;
 		int n = 0;
 		screenNames = new ArrayList<String>();
 		screenIds = new String[size];
 		screenNames.add(payTypeNames[0]);
 		screenIds[n] = payTypeCodes[0];
 		n++;
-		for (int i = 0; i < nAcctLists.size(); i++) {
-			HashMap<String, String> nAcctMap = nAcctLists.get(i);
-			screenNames.add(nAcctMap.get("sAccountName"));
+		for (int i = 0; i < accounts.size(); i++) {
+			HashMap<String, String> account = accounts.get(i);
+			screenNames.add(account.get("sAccountName"));
 			// Account entries use the id form "nAccountID_ _id", so they are compared with
 			// AppConfig.selectedPayType in that same form.
-			screenIds[n] = nAcctMap.get("nAccountID") + "_" + nAcctMap.get("_id");
+			screenIds[n] = account.get("nAccountID") + "_" + account.get("_id");
 			if (screenIds[n].equals(AppConfig.selectedPayType)) {
 				selectedIndex = n;
 			}
@@ -615,17 +615,17 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			payTypeCodes = notLqkPayCodes;
 		}
 		ReportDatabase reportDB = new ReportDatabase(getActivity());
-		ArrayList<HashMap<String, String>> nAcctLists = reportDB.getAccounts();
+		ArrayList<HashMap<String, String>> accounts = reportDB.getAccounts();
 		reportDB.close();
 		int n = 0;
-		if (nAcctLists.isEmpty()) {
+		if (accounts.isEmpty()) {
 			// With no accounts, screenIds is the same array as payTypeCodes and screenNames is a
 			// fixed-size list backed by payTypeNames. n stays 0, so any earlier pay type selection
 			// is replaced by the first code.
 			screenIds = payTypeCodes;
 			screenNames = Arrays.asList(payTypeNames);
 		} else {
-			n = buildScreenLists(nAcctLists, 0);
+			n = buildScreenLists(accounts, 0);
 		}
 		payTypeAdapter = new ScreenAdapter(getActivity(), screenNames,
 				payTypeClickListener);
@@ -775,18 +775,18 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 		new ReportSyncThread(this, startDate, endDate, tableNames, existsTime).start();
 	}
 	/**
-	 * Scales the display density so that the screen is dm units wide;
+	 * Scales the display density so that the screen is designWidth units wide;
 	 * a non-positive value restores the application's default density.
 	 */
-	private void scaleDisplay(float dm) {
+	private void scaleDisplay(float designWidth) {
 		// This changes the DisplayMetrics shared by the Resources object, so every later inflation
 		// that uses these resources is affected, not just this fragment.
-		if(dm > 0){
+		if(designWidth > 0){
 			DisplayMetrics outMetrics = getResources().getDisplayMetrics();
 			int width = outMetrics.widthPixels;
-			float scriptDensity = width / dm;
-			getResources().getDisplayMetrics().density = scriptDensity;
-			getResources().getDisplayMetrics().scaledDensity = scriptDensity;
+			float density = width / designWidth;
+			getResources().getDisplayMetrics().density = density;
+			getResources().getDisplayMetrics().scaledDensity = density;
 		}else{
 			getResources().getDisplayMetrics().density = MyApplication.density;
 			getResources().getDisplayMetrics().scaledDensity = MyApplication.scaledDensity;

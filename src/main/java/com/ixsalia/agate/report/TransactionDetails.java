@@ -11,7 +11,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,7 +33,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	private double sumPayAmount = 0;
 	private ArrayList<HashMap<String, String>> productList;
 	private ReportDatabase rdb;
-	private HashMap<String, Double> map;
+	private HashMap<String, Double> payAmounts;
 	private HashMap<String, Long> spareField1Map;
 	private HashMap<String, Integer> spareField2Map;
 	private ArrayList<HashMap<String, String>> fullCut;
@@ -49,12 +48,12 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	private double Membership_fees;
 	private LinearLayout ll_add_view;
 	
-	private boolean isHas;// 是否有退货单,true为有退货单
+	private boolean hasLinkedOrder;// 是否有退货单,true为有退货单
 	
 	private View rl_order;
 	private TextView tvSales;
 	
-	private boolean isTwo;
+	private boolean showingReturn;
 	private View ll_details;
 	
 	/**
@@ -78,7 +77,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		associated = (TextView) findViewById(R.id.tv_Associated_Returns);// 关联退货单
 		
 		ll_add_view = (LinearLayout) findViewById(R.id.ll_add_view);
-		view = (RelativeLayout) findViewById(R.id.loadNoCardPay);// 非会员卡支付
+		view = findViewById(R.id.loadNoCardPay);// 非会员卡支付
 		
 		cash_symbol = this.getString(R.string.cash_symbol);
 		ll_details = findViewById(R.id.ll_details);// 改变全部布局
@@ -100,12 +99,12 @@ public class TransactionDetails extends Activity implements OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				// isTwo is flipped before initData because initProducts and initAccountData both
+				// showingReturn is flipped before initData because initProducts and initAccountData both
 				// read it.
-				isTwo = !isTwo;
+				showingReturn = !showingReturn;
 				
 				initData();
-				if (isTwo) {
+				if (showingReturn) {
 					associated.setText(getString(R.string.tv_associated_sales_orders));
 					ll_details.startAnimation(mEnter);
 				} else {
@@ -121,14 +120,14 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		((TextView) findViewById(R.id.tvOrder)).setText(sOrder);// 填装订单
 		// A new ReportDatabase is opened on every reload and closed at the end of the pass.
 		rdb = new ReportDatabase(this);
-		Boolean b = initProducts();//获得销售单或退货单
-		if (b == null) {
+		Boolean isRefund = initProducts();//获得销售单或退货单
+		if (isRefund == null) {
 			Toast.makeText(this, "这个订单有错误，因为：没有商品", Toast.LENGTH_SHORT).show();
 			rdb.close();
 			finish();
 			return;
 		}
-		if (b) {
+		if (isRefund) {
 			((TextView) findViewById(R.id.tvAccountTitle)).setText(R.string.pos_return_information);
 			((TextView) findViewById(R.id.tvAmountBeforeLable)).setText(R.string.pos_balance_before_refund);
 			((TextView) findViewById(R.id.tvAmountAfterLable)).setText(R.string.pos_balance_after_refund);
@@ -137,7 +136,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 			((TextView) findViewById(R.id.tvAmountBeforeLable)).setText(salesLabels[1]);
 			((TextView) findViewById(R.id.tvAmountAfterLable)).setText(salesLabels[2]);
 		}
-		initAccountData(b);
+		initAccountData(isRefund);
 		rdb.close();
 	}
 
@@ -151,28 +150,28 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		parent.removeAllViews();
 		ArrayList<TaxItem> taxItems = new ArrayList<TaxItem>();
 		productList = new ArrayList<HashMap<String,String>>();
-		productListOne = new ArrayList<HashMap<String,String>>();
-		productListTwo = new ArrayList<HashMap<String,String>>();
-		productListThree = new ArrayList<HashMap<String,String>>();
-		total = rdb.loadOrder(sOrder,taxItems,productListOne,productListTwo,productListThree);// 传入订单号
+		orderLines = new ArrayList<HashMap<String,String>>();
+		returnLines = new ArrayList<HashMap<String,String>>();
+		saleLines = new ArrayList<HashMap<String,String>>();
+		total = rdb.loadOrder(sOrder,taxItems,orderLines,returnLines,saleLines);// 传入订单号
 		// total[3] equal to "1" marks an order that has a linked return order; only then are the
 		// sales/return lists and the toggle row used.
 		if (total[3].equals("1")) {// 是否有退货单
-			isHas = true;
-			// isTwo picks which side of a linked pair is shown: productListTwo for the return,
-			// productListThree for the sales order.
-			if (isTwo) {
+			hasLinkedOrder = true;
+			// showingReturn picks which side of a linked pair is shown: returnLines for the return,
+			// saleLines for the sales order.
+			if (showingReturn) {
 				tvTitle.setText(R.string.print_content_return);
-				productList = productListTwo;
+				productList = returnLines;
 			} else {
 				tvTitle.setText(R.string.print_template_set_sales_orders);
-				productList = productListThree;
+				productList = saleLines;
 			}
 		} else {
 			findViewById(R.id.open_table_info).setVisibility(View.VISIBLE);
 			tvTitle.setText(R.string.pos_transaction_report);
-			isHas = false;
-			productList = productListOne;
+			hasLinkedOrder = false;
+			productList = orderLines;
 		}
 		// amount comes from total[0] and is negated below once the order turns out to be a refund.
 		amount = Double.valueOf(total[0]);
@@ -322,7 +321,7 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	private void initAccountData(boolean isRefunds) {
 		otherPayment(isRefunds);//其他支付
 		Cursor c = rdb.queryPayments(sOrder);
-		map = new HashMap<String, Double>();
+		payAmounts = new HashMap<String, Double>();
 		spareField1Map = new HashMap<String, Long>();
 		spareField2Map = new HashMap<String, Integer>();
 		keys = new ArrayList<String>();
@@ -333,22 +332,22 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		while (c.moveToNext()) {
 			// With a linked return, column 6 selects the rows: 800002 belongs to the return view,
 			// 800001 to the sales view.
-			if (isHas) {
+			if (hasLinkedOrder) {
 				rl_order.setVisibility(View.VISIBLE);
-				if (isTwo) {
+				if (showingReturn) {
 					if (800002L==c.getLong(6)) {
-						query(c, i);
+						addPayment(c, i);
 						i ++;
 					}
 				} else {
 					if (800001L==c.getLong(6)) {
-						query(c, i);
+						addPayment(c, i);
 						i ++;
 					}
 				}
 			} else {
 				rl_order.setVisibility(View.GONE);
-				query(c, i);
+				addPayment(c, i);
 				i ++;
 			}
 		}
@@ -374,13 +373,13 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	}
 	
 	private ArrayList<String> keys;
-	private void query(Cursor c, int i) {
+	private void addPayment(Cursor c, int i) {
 		// keys keeps the payment type in row order, while the maps use type plus index, so a type
 		// paid twice gets two entries, such as "100060" and "100061" for type 10006.
 		keys.add(c.getString(1));
 		double amount = c.getDouble(2);
 		sumPayAmount += amount;
-		map.put(c.getString(1) + i, amount);
+		payAmounts.put(c.getString(1) + i, amount);
 		// Each row overwrites time, so the last matching row's time is the one shown; with no
 		// matching row it keeps its previous value, 0 at first.
 		time = c.getLong(3);
@@ -423,10 +422,10 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		ll_add_view.removeAllViews();
 		if (HasMember) {
 			((TextView) findViewById(R.id.tvLable1)).setText(R.string.pos_member_card);
-			showMember(map,spareField1Map,spareField2Map,keys);
+			showMember(payAmounts,spareField1Map,spareField2Map,keys);
 		}else {
 			if (isRefunds) {
-				hasMeberNotMemberCardPayMethod(map,spareField1Map,spareField2Map,keys);
+				hasMeberNotMemberCardPayMethod(payAmounts,spareField1Map,spareField2Map,keys);
 			} else {
 				// The first two payments fill the fixed slots and every further payment gets an
 				// inflated row in ll_add_view.
@@ -434,17 +433,17 @@ public class TransactionDetails extends Activity implements OnClickListener{
 					if (i == 0 ) {
 						((TextView) findViewById(R.id.tvLable1)).setText(PayMethodLabel.getLabel(this,key,
 								String.valueOf(spareField1Map.get(key+i)),String.valueOf(spareField2Map.get(key+i))));
-						((TextView) findViewById(R.id.tvAmount1)).setText(MoneyFormat.format(map.get(key+i), cash_symbol));
+						((TextView) findViewById(R.id.tvAmount1)).setText(MoneyFormat.format(payAmounts.get(key+i), cash_symbol));
 					} else if (i == 1) {
 						((TextView) findViewById(R.id.tvLable2)).setText(PayMethodLabel.getLabel(this,key,
 								String.valueOf(spareField1Map.get(key+i)),String.valueOf(spareField2Map.get(key+i))));
-						((TextView) findViewById(R.id.tvAmount2)).setText(MoneyFormat.format(map.get(key+i),cash_symbol));
+						((TextView) findViewById(R.id.tvAmount2)).setText(MoneyFormat.format(payAmounts.get(key+i),cash_symbol));
 					} else if (i > 1) {
 						View vv = View.inflate(this, R.layout.report_return_item, null);
 						
 						((TextView) vv.findViewById(R.id.tvLable3)).setText(PayMethodLabel.getLabel(this,key,
 								String.valueOf(spareField1Map.get(key+i) ),String.valueOf(spareField2Map.get(key+i) )));
-						((TextView)vv.findViewById(R.id.tvAmount3)).setText(MoneyFormat.format(map.get(key+i), cash_symbol));
+						((TextView)vv.findViewById(R.id.tvAmount3)).setText(MoneyFormat.format(payAmounts.get(key+i), cash_symbol));
 						ll_add_view.addView(vv);
 					} 
 					i++;
@@ -483,9 +482,9 @@ public class TransactionDetails extends Activity implements OnClickListener{
 		initMemberData();
 	}
 	
-	ArrayList<HashMap<String, String>> productListOne;
-	ArrayList<HashMap<String, String>> productListTwo;
-	ArrayList<HashMap<String, String>> productListThree;
+	ArrayList<HashMap<String, String>> orderLines;
+	ArrayList<HashMap<String, String>> returnLines;
+	ArrayList<HashMap<String, String>> saleLines;
 	
 	private void otherPayment(boolean isRefunds) {
 		ViewGroup parent = (ViewGroup) findViewById(R.id.fullCut_l);
@@ -501,22 +500,22 @@ public class TransactionDetails extends Activity implements OnClickListener{
 				parent.addView(v);
 				((TextView) v.findViewById(R.id.fullCutLable)).setText(s.get("productName"));
 				// If the amount fails to parse it stays 0.
-				String moja = s.get("productAmount");
-				double jine = 0;
+				String amountText = s.get("productAmount");
+				double cutAmount = 0;
 				try {
-					jine = Double.parseDouble(moja);
+					cutAmount = Double.parseDouble(amountText);
 					// For a sales order the stored sign is flipped; e.g. "5" becomes -5.
 					if (!isRefunds) {
-						jine = -jine;
+						cutAmount = -cutAmount;
 					}
 				} catch (Exception e) {
 					
 				}
 				
 				if (s.get("productName").equals("Rounding")) {
-					((TextView) v.findViewById(R.id.fullCutAmount)).setText(MoneyFormat.format(jine, cash_symbol));
+					((TextView) v.findViewById(R.id.fullCutAmount)).setText(MoneyFormat.format(cutAmount, cash_symbol));
 				} else {
-					((TextView) v.findViewById(R.id.fullCutAmount)).setText(MoneyFormat.format((!isRefunds && !(jine > 0)) ? -jine : jine ,cash_symbol));
+					((TextView) v.findViewById(R.id.fullCutAmount)).setText(MoneyFormat.format((!isRefunds && !(cutAmount > 0)) ? -cutAmount : cutAmount ,cash_symbol));
 				}
 			}
 		}
@@ -601,8 +600,8 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	 */
 	public void back(View v) {
 		// From the return view, back returns to the sales view and reloads it instead of closing.
-		if (isTwo) {
-			isTwo = !isTwo;
+		if (showingReturn) {
+			showingReturn = !showingReturn;
 			initData();
 			associated.setText(getString(R.string.tv_associated_returns));
 			ll_details.startAnimation(mEnter);
@@ -614,8 +613,8 @@ public class TransactionDetails extends Activity implements OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
-		if (isTwo) {
-			isTwo = !isTwo;
+		if (showingReturn) {
+			showingReturn = !showingReturn;
 			initData();
 			associated.setText(getString(R.string.tv_associated_returns));
 			ll_details.startAnimation(mEnter);

@@ -115,21 +115,21 @@ public class TurnoverDetailsFragment extends Activity {
 		LinearLayout.LayoutParams childRowLP=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, childheight);
 		String tempDayString = "";
 		// The chart gets magnitudes only; the row text below keeps the signed amount.
-		double double4Lines[] = new double[lt.size()];
+		double chartValues[] = new double[lt.size()];
 		int i = 0;
 		for (TurnoverItem it : lt) {
-			double4Lines[i] = Math.abs(it.amount);
+			chartValues[i] = Math.abs(it.amount);
 			i++;
 		}
-		llColourline.setData(double4Lines, colorSet , 0xffffffff);
+		llColourline.setData(chartValues, colorSet , 0xffffffff);
 
 		// Row order follows the list order, so a day header appears once per run of equal dates.
 		// Items must arrive grouped by date, or the same day gets several headers.
 		for (i = 0; i < lt.size(); i++) {
-			TurnoverItem b = lt.get(i);
+			TurnoverItem item = lt.get(i);
 			// a title row is inserted whenever the day changes
-			if (!TextUtils.isEmpty(b.date) && !b.date.equals(tempDayString)) {
-				tempDayString = b.date;
+			if (!TextUtils.isEmpty(item.date) && !item.date.equals(tempDayString)) {
+				tempDayString = item.date;
 				View view = View.inflate(this, R.layout.report_turnover_details_item_title, null);
 				TextView llRowTitle = (TextView) view.findViewById(R.id.tvTitle);
 				llRowTitle.setText(tempDayString);
@@ -145,15 +145,15 @@ public class TurnoverDetailsFragment extends Activity {
 			View view = View.inflate(this, R.layout.report_turnover_details_item, null);
 			// The icon colour cycles through colorSet. For example, with 13 colours, item 14
 			// reuses colour 1.
-			setItemValues(view, b, colorSet[i % colorSet.length]);
+			setItemValues(view, item, colorSet[i % colorSet.length]);
 			if (view.getLayoutParams() == null) {
 				view.setLayoutParams(childRowLP);
 			}
 			llAdd.addView(view);
 			// Exact class match: only TurnoverPayItem itself gets sub-rows, not a subclass.
-			if (b.getClass()==TurnoverPayItem.class) {
+			if (item.getClass()==TurnoverPayItem.class) {
 				TurnoverPayItem tp;
-				tp = (TurnoverPayItem) b;
+				tp = (TurnoverPayItem) item;
 				for (int j = 0; j < tp.payList.size(); j++) {
 					View viewPayItem = View.inflate(this, R.layout.payitem, null);
 					TextView tvPayName = (TextView) viewPayItem.findViewById(R.id.tvPayName);
@@ -172,11 +172,11 @@ public class TurnoverDetailsFragment extends Activity {
 		}
 	}
 	
-	private void setItemValues(View view,TurnoverItem b,int iconBackgroundColor) {
+	private void setItemValues(View view,TurnoverItem item,int iconBackgroundColor) {
 		TextView tv1 = (TextView) view.findViewById(R.id.tvAmount);
 		TextView tv2 = (TextView) view.findViewById(R.id.tvLable);
-		tv1.setText(cash_symbol + MoneyFormat.formatMoney(b.amount));
-		tv2.setText(b.name);
+		tv1.setText(cash_symbol + MoneyFormat.formatMoney(item.amount));
+		tv2.setText(item.name);
 		drawIconBackgroundColor(iconBackgroundColor, view.findViewById(R.id.circle));
 	}
 

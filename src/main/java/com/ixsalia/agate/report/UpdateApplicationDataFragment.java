@@ -53,8 +53,7 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 	public View progressLayout;
 
 	public static UpdateApplicationDataFragment newInstance(View rootView) {
-		UpdateApplicationDataFragment newFragment = new UpdateApplicationDataFragment(rootView);
-		return newFragment;
+		return new UpdateApplicationDataFragment(rootView);
 	}
 
 	/**
@@ -170,40 +169,40 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
 		restoreShopUser(getActivity(), AppConfig.userNo);
 	}
 
-    private void syncBetween(long bTime, long eTime) {
+    private void syncBetween(long startTime, long endTime) {
 		long next = AppConfig.reportStartTime;
 		ToastUtils.log(new Date(next));
 
-		ToastUtils.log(new Date(bTime));
+		ToastUtils.log(new Date(startTime));
 
 		String tableNames = "t_shop,t_user,t_product,t_food_table,t_productdoc,t_string,t_bpartner,"
 				+ "t_role,t_bpartner_chargedoc,t_account,t_accountdoc,t_tax,"
 				+ "t_tax_customer,t_tax_product";
 
-		ReportDatabase caTableRereport;
-		JSONObject nSyncMaxTime = new JSONObject();
+		ReportDatabase reportDatabase;
+		JSONObject syncMaxTimes = new JSONObject();
 		// Without a report database the thread receives an empty JSONObject as table progress. The
 		// database is closed right after the read.
 		if (DatabaseUtil.isReportDbExists(getActivity())) {
-			caTableRereport = new ReportDatabase(getActivity());
+			reportDatabase = new ReportDatabase(getActivity());
 			// 从本地获取服务器上最新的表进度
-			nSyncMaxTime = caTableRereport.getSyncMaxTime();
-			caTableRereport.close();
+			syncMaxTimes = reportDatabase.getSyncMaxTime();
+			reportDatabase.close();
 			ToastUtils.log("ReportDB Exists,  getPhone nSyncMaxTime");
 		}
 
-		startSyncThread(bTime, eTime, tableNames,nSyncMaxTime);
+		startSyncThread(startTime, endTime, tableNames,syncMaxTimes);
 	}
 
-	private void startSyncThread(final long bTime, final long eTime,
-			final String tableNames, final JSONObject nSyncMaxTime) {
+	private void startSyncThread(final long startTime, final long endTime,
+			final String tableNames, final JSONObject syncMaxTimes) {
 		// On the initial sync the global range from prepareSyncRange is kept. Later calls make the
 		// requested window the global range.
 		if (!initialSync) {
-			AppConfig.reportStartTime = bTime;
-			AppConfig.reportEndTime = eTime;
+			AppConfig.reportStartTime = startTime;
+			AppConfig.reportEndTime = endTime;
 		}
-		new ReportSyncThread(this, bTime, eTime, tableNames, nSyncMaxTime).start();
+		new ReportSyncThread(this, startTime, endTime, tableNames, syncMaxTimes).start();
 
 	}
 
@@ -243,15 +242,15 @@ public class UpdateApplicationDataFragment extends BaseFragment implements
     /**
      * 恢复用户名和商户号
      * @param context
-     * @param SYNC_TABLE_t_shop
+     * @param userNo
      */
-    public void restoreShopUser(Context context, String SYNC_TABLE_t_shop) {
+    public void restoreShopUser(Context context, String userNo) {
         // The second argument is the lookup key; restoreSession passes the user's phone. A null
         // result changes nothing. Exceptions are printed and not rethrown.
         try {
             // 恢复本地用户名和商户号
             ReportDatabase dbHelper = new ReportDatabase(context);
-            Map<String, String> settingValues = dbHelper.getUserInfo(SYNC_TABLE_t_shop);
+            Map<String, String> settingValues = dbHelper.getUserInfo(userNo);
             dbHelper.close();
             if (settingValues != null) {
                 UserPrefs settings = new UserPrefs(

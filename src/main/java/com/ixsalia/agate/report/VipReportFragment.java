@@ -74,8 +74,7 @@ public class VipReportFragment extends BaseFragment{
 
 
     public static VipReportFragment newInstance() {
-        VipReportFragment newFragment = new VipReportFragment();
-        return newFragment;
+        return new VipReportFragment();
     }
 
     @Override
@@ -259,24 +258,24 @@ public class VipReportFragment extends BaseFragment{
     }
 
     /**跳转页面
-     * @param objectHashMap 传值
-     * @param strPack  全类名，包名+类名
+     * @param extras 传值
+     * @param className  全类名，包名+类名
      * @return false表示报错，true表示可以跳转
      */
-    public boolean startActivityByName(String strPack, Map<String, Object> objectHashMap) {
+    public boolean startActivityByName(String className, Map<String, Object> extras) {
         // Only Integer and String values are copied into the intent; other types, including null,
         // are dropped. A null map throws before startActivity. Only ClassNotFoundException returns
         // false; other failures, such as no matching activity, propagate.
         try {
-            Class<?> classPack = Class.forName(strPack);
-            Intent intent = new Intent(getActivity(), classPack);
+            Class<?> activityClass = Class.forName(className);
+            Intent intent = new Intent(getActivity(), activityClass);
             //取出map中的数据放到intent中
-            for (String name : objectHashMap.keySet()) {
-                Object obj = objectHashMap.get(name);
+            for (String name : extras.keySet()) {
+                Object obj = extras.get(name);
                 if (obj instanceof Integer) {
-                    intent.putExtra(name, ((Integer) objectHashMap.get(name)).intValue());
+                    intent.putExtra(name, ((Integer) extras.get(name)).intValue());
                 } else if (obj instanceof String){
-                    intent.putExtra(name, (String) objectHashMap.get(name));
+                    intent.putExtra(name, (String) extras.get(name));
                 }
             }
             //开始意图

@@ -59,12 +59,12 @@ public class CylindricalSummaryView extends View {
             int height = canvas.getHeight();
             int radius = height / 2;
 
-            Path leftPath = new Path();
+            Path pillPath = new Path();
             // The outline is a pill shape: two end circles of radius height/2 joined by a
             // rectangle.
-            leftPath.addCircle(radius, radius, radius, Path.Direction.CW);
-            leftPath.addRect(new RectF(radius, 0, width - radius, radius * 2), Path.Direction.CW);
-            leftPath.addCircle(width - radius, radius, radius, Path.Direction.CW);
+            pillPath.addCircle(radius, radius, radius, Path.Direction.CW);
+            pillPath.addRect(new RectF(radius, 0, width - radius, radius * 2), Path.Direction.CW);
+            pillPath.addCircle(width - radius, radius, radius, Path.Direction.CW);
 
             Paint p = new Paint();
             RectF mRectF = new RectF(0, 0, 0, height); // 绘制分段的矩阵
@@ -94,7 +94,7 @@ public class CylindricalSummaryView extends View {
             temp.drawColor(backgroundColor);
             p.setAntiAlias(true);
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            temp.drawPath(leftPath, p);
+            temp.drawPath(pillPath, p);
             canvas.drawBitmap(bitmap, 0, 0, null);
         }
         super.onDraw(canvas);

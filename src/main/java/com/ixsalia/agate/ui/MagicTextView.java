@@ -17,7 +17,7 @@ public class MagicTextView extends TextView {
     private static final int REFRESH = 0x01;
 
     private double mCurValue;
-    private double mGalValue;
+    private double mGoalValue;
 
     private int mHeight; // 滚动的位移值
 
@@ -39,10 +39,10 @@ public class MagicTextView extends TextView {
 
                 case REFRESH:
 
-                    // The count-up continues while |mCurValue| is below |mGalValue| and the step
+                    // The count-up continues while |mCurValue| is below |mGoalValue| and the step
                     // is positive. A zero or negative step, as when the value falls or is
                     // unchanged, shows the target at once.
-                    if (Math.abs(rate * mCurValue) < Math.abs(mGalValue)
+                    if (Math.abs(rate * mCurValue) < Math.abs(mGoalValue)
                             && mRate > 0) {
 
                         refreshing = true;
@@ -57,8 +57,8 @@ public class MagicTextView extends TextView {
 
                     } else {
                         refreshing = false;
-                        String text = fnum.format(mGalValue) + "%";
-                        if (mGalValue > 99) text = "99%";
+                        String text = fnum.format(mGoalValue) + "%";
+                        if (mGoalValue > 99) text = "99%";
                         setText(text);
                     }
 
@@ -88,11 +88,11 @@ public class MagicTextView extends TextView {
 
 
     /**
-     * a is a DecimalFormat pattern used for every text shown afterwards.
+     * pattern is a DecimalFormat pattern used for every text shown afterwards.
      */
-    public void setValue(double value, String a) {
+    public void setValue(double value, String pattern) {
 
-        fnum = new DecimalFormat(a);
+        fnum = new DecimalFormat(pattern);
 
         mCurValue = mValue;
         String text = fnum.format(mCurValue) + "%";
@@ -100,7 +100,7 @@ public class MagicTextView extends TextView {
 
         // When the view is not shown, the target here is 0. doScroll resets it to mValue whenever
         // it starts a refresh.
-        mGalValue = isShown() ? value : 0;
+        mGoalValue = isShown() ? value : 0;
 
         mValue = value;
 
@@ -138,7 +138,7 @@ public class MagicTextView extends TextView {
             mState = state;
 
             rate = 1;
-            mGalValue = mValue;
+            mGoalValue = mValue;
             mHandler.sendEmptyMessage(REFRESH);
         }
 
@@ -153,7 +153,7 @@ public class MagicTextView extends TextView {
         mRate = 0;
         mValue = 0;
         mCurValue = 0;
-        mGalValue = 0;
+        mGoalValue = 0;
         mState = 0;
     }
 }

@@ -46,7 +46,7 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         // A full first page of 50 rows means more rows may exist.
-        setListViewScrllListener(adapter.getCount() == 50);
+        setListViewScrllListener(adapter.getCount() == PageAdapter.pageSize);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class BroadcastRegistrar {
 
     public static void register(Context context, BroadcastReceiver receiver, int receiverId) {
         IntentFilter filter = new IntentFilter(action(receiverId));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -15,7 +15,7 @@ public final class Config {
     /**
      * Sets the server environment and the addresses of the web pages the screens open.
      */
-    public static void Initialization(Context context) {
+    public static void initialize(Context context) {
         ApiConfig.getEnvironmentCode();
     }
 }

@@ -9,7 +9,7 @@ public final class EditTextUtil {
     }
 
     /** Makes the field the window's focus, with its text selected for typing over. */
-    public static void bindToWindow(Window window, EditText editText) {
+    public static void focusAndSelectAll(Window window, EditText editText) {
         editText.requestFocus();
         editText.selectAll();
     }

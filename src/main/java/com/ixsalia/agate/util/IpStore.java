@@ -27,11 +27,11 @@ public final class IpStore {
         Log.e("dcb", message);
     }
 
-    public static void save(Object value) {
+    public static void log(Object value) {
         Log.d("dcb", String.valueOf(value));
     }
 
-    public static void saveJson(String json) {
+    public static void logJson(String json) {
         Log.d("dcb", json);
     }
 }

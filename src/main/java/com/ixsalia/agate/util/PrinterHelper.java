@@ -23,7 +23,7 @@ public class PrinterHelper {
     /**
      * Writes what was set.
      */
-    public void release() {
+    public void commit() {
         editor.commit();
     }
 }

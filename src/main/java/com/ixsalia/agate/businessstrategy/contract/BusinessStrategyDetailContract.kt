@@ -42,7 +42,7 @@ interface BusinessStrategyDetailContract {
             call("/course/video-sts", videoId, VideoStsInfo::class.java) { view?.videoStsSuccess(videoId, it) }
         }
 
-        fun onCourseByClick(videoId: String) {
+        fun onCourseBuyClick(videoId: String) {
             call("/course/create-order", videoId, CreateOrderData::class.java) { view?.orderCreateSuccess(it) }
         }
 

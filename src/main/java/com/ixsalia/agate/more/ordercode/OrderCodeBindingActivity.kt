@@ -233,21 +233,21 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
         // Without loaded data the click does nothing. The area dialog is built once and then
         // reused; if the entity has no area list, no dialog is built and the next click tries
         // again.
-        val tableAreaEntity = mPresenter.getOrderCodeEntity() ?: return
+        val orderCode = mPresenter.getOrderCodeEntity() ?: return
         if (areaDialog == null) {
-            tableAreaEntity.tables?.let { tables ->
-                val tableIds = tables.map {
+            orderCode.tables?.let { tables ->
+                val areaNames = tables.map {
                     return@map it.name
                 }
-                areaDialog = PosSelectDialog(this, tableIds.toTypedArray(), object : PosSelectDialog.SelectListener {
-                    override fun onSelect(nPosition: Int) {
-                        val tableAreaEntity1 = tables[nPosition]
+                areaDialog = PosSelectDialog(this, areaNames.toTypedArray(), object : PosSelectDialog.SelectListener {
+                    override fun onSelect(position: Int) {
+                        val tableAreaEntity1 = tables[position]
                         setAreaText(tableAreaEntity1.name)
                         // Flag a changed area so the table dialog gets rebuilt
-                        mPresenter.setAreaChanged(mPresenter.getAreaPosition() != nPosition)
+                        mPresenter.setAreaChanged(mPresenter.getAreaPosition() != position)
                         // Stored after the comparison above. Storing it first would make the
                         // changed flag always false.
-                        mPresenter.setAreaPosition(nPosition)
+                        mPresenter.setAreaPosition(position)
                     }
                 })
             }
@@ -269,10 +269,10 @@ class OrderCodeBindingActivity: BaseMvpActivity<OrderCodeBindingContract.Present
         // The table dialog is rebuilt only when the area changed or none exists yet. Otherwise the
         // dialog for the same area is reused.
         if (mPresenter.isAreaChanged() || tableDialog == null) {
-            val tableIds = tables.map {
+            val tableNames = tables.map {
                 return@map it.name
             }
-            tableDialog = PosSelectDialog(this, tableIds.toTypedArray(), TableSelectListener(tables, this))
+            tableDialog = PosSelectDialog(this, tableNames.toTypedArray(), TableSelectListener(tables, this))
         }
         tableDialog?.show()
         // The flag is cleared after showing, so later clicks reuse this dialog until another area

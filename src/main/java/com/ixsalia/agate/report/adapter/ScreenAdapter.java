@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ScreenAdapter extends BaseAdapter {
 	private Context context;
-	private List<String> slectedNums;
+	private List<String> items;
 	private int selectedPosition = 0;
 	private int height, padding;
 	ColorStateList color;
@@ -32,10 +32,10 @@ public class ScreenAdapter extends BaseAdapter {
 		this.selectedPosition = selectedPosition;
 	}
 
-	public ScreenAdapter(Context context, List<String> slectedNums,
+	public ScreenAdapter(Context context, List<String> items,
 			View.OnClickListener listener) {
 		this.context = context;
-		this.slectedNums = slectedNums;
+		this.items = items;
 		this.mOnClickListener = listener;
 		this.selectedPosition = 0;
 		color = context.getResources().getColorStateList(
@@ -46,12 +46,12 @@ public class ScreenAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return slectedNums.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return slectedNums.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ScreenAdapter extends BaseAdapter {
 		// clicked from the tag even after recycling.
 		convertView.setTag(position);
 		TextView tvItem = (TextView) convertView;
-		tvItem.setText(slectedNums.get(position));
+		tvItem.setText(items.get(position));
 		// The activated state drives both the selector background and the colour state list.
 		tvItem.setActivated(this.selectedPosition == position);
 		return tvItem;

@@ -29,10 +29,10 @@ public class TaxAdapter extends PageAdapter {
 		// holds that page's sum. totalAmount has no initializer, so that value is not reset.
 		mCallBack.onTotalAmount(totalAmount);
 	}
-View.OnClickListener lsn2=new View.OnClickListener(){
+View.OnClickListener tagClickListener=new View.OnClickListener(){
 	@Override
 	public void onClick(View v) {
-		IpStore.save(v.getTag());
+		IpStore.log(v.getTag());
 	}
 };
 	@Override

@@ -34,7 +34,7 @@ public class TransactionAdapter extends PageAdapter {
     }
 
     @Override
-    public View getView(int postion, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if(convertView == null) {
             holder = new ViewHolder();
@@ -45,7 +45,7 @@ public class TransactionAdapter extends PageAdapter {
             convertView.setTag(holder);
         }
         else holder=(ViewHolder)convertView.getTag();
-        HashMap<String,String> data = (HashMap<String, String>) getItem(postion);
+        HashMap<String,String> data = (HashMap<String, String>) getItem(position);
         setDataInConvertView(data, holder);
         return convertView;
     }
@@ -97,7 +97,7 @@ public class TransactionAdapter extends PageAdapter {
     View.OnClickListener tagClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            IpStore.save(v.getTag());
+            IpStore.log(v.getTag());
         }
     };
 
@@ -106,7 +106,7 @@ public class TransactionAdapter extends PageAdapter {
         ReportDatabase db = new ReportDatabase(context);
         // Pages are 50 rows each, so page 2 gives "limit 100,50". page is advanced only after the
         // clause is built, so the next call fetches the following page.
-        String limitString = "limit "+page*50+",50";
+        String limitString = "limit "+page*pageSize+","+pageSize;
         page++;
         ArrayList<HashMap<String, CharSequence>> data = db.getTransactions(limitString);
         db.close();

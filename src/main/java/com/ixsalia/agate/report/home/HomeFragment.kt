@@ -70,7 +70,7 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
 
         recommendAdapter = RecommendAdapter(requireFragmentActivity(), recommendEntities, View.OnClickListener {
             if (it.tag is RecommendList) {
-                (presenter as HomeContract.Presenter).addRecommendClickCount((it.tag as RecommendList).id)
+                presenter.addRecommendClickCount((it.tag as RecommendList).id)
                 (it.tag as RecommendList).run {
                     // Empty links and types other than link or course do nothing.
                     if (url.isNotEmpty()) {
@@ -130,11 +130,11 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
                 AppPreferences(requireFragmentActivity()).run {
                     // The stored time is read and the preferences closed before leaving, then sent
                     // as the time parameter of the message centre URL.
-                    val token = lastNewsTime()
+                    val newsTime = lastNewsTime()
                     close()
                     UrlLoadActivity.jumpActivity(
                             requireFragmentActivity(),
-                            "${ApiConfig.backendUrl}/info/info-center?id=0&module=center&product=lqk&shopid=${AccountConfig.shopId()}&brandid=1&type=CanYin&time=$token",
+                            "${ApiConfig.backendUrl}/info/info-center?id=0&module=center&product=lqk&shopid=${AccountConfig.shopId()}&brandid=1&type=CanYin&time=$newsTime",
                             this@HomeFragment.getString(R.string.message_center)
                     )
                 }
@@ -169,7 +169,7 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
 
     override fun loadPageData() {
         super.loadPageData()
-        (presenter as HomeContract.Presenter).requestRecommendData()
+        presenter.requestRecommendData()
     }
 
     /**
@@ -195,15 +195,15 @@ class HomeFragment() : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.V
         }
         // Size before appending is where the new rows start, e.g. 10 existing and 5 new notifies 5
         // items from 10.
-        val scarpPosition = this.recommendEntities.size
+        val startPosition = this.recommendEntities.size
         this.recommendEntities.addAll(recommendEntities)
         // The first page does a full refresh; later pages notify only the appended range.
-        if (scarpPosition == 0) {
+        if (startPosition == 0) {
             recommendAdapter!!.notifyDataSetChanged()
         } else {
             if (recommendEntities.isNotEmpty()) {
                 // One header view sits before the rows, so adapter positions are offset by one.
-                recommendAdapter!!.notifyItemRangeInserted(scarpPosition + 1, recommendEntities.size)
+                recommendAdapter!!.notifyItemRangeInserted(startPosition + 1, recommendEntities.size)
             }
         }
         recommendAdapter!!.loadMoreComplete()

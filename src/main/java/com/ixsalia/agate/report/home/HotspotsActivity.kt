@@ -156,10 +156,10 @@ class HotspotsActivity : BaseMvpActivity<HotspotsContract.Presenter>(), Hotspots
     override fun initSortType() {
         val selectTypeList = ArrayList<ItemKeyMap>()
         if (!categoryMap.isEmpty()) {
-            selectTypeList.add(categoryMap!![0])
+            selectTypeList.add(categoryMap[0])
         }
         if (!orderMap.isEmpty()) {
-            selectTypeList.add(orderMap!![0])
+            selectTypeList.add(orderMap[0])
         }
         listDropDownAdapter.setData(selectTypeList)
     }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 
 /**
  * A single-choice list of codes shown by group in the view with the id given: each group's name,
- * then its items in rows (dayOnClickList gives each group's items per row, at most
+ * then its items in rows (columnsPerGroup gives each group's items per row, at most
  * containerMaxColumnCount; a group shows at most tagLayoutMaxRow rows). An item's tag is its
  * Pair(code, name); the item tapped becomes the chosen one and goes to the click listener.
  */
@@ -47,7 +47,7 @@ class RadioViewContainer(private val viewId: Int) {
         horizontalSpacing: Int,
         containerMaxColumnCount: Int,
         tagLayoutMaxRow: Int,
-        dayOnClickList: IntArray
+        columnsPerGroup: IntArray
     ) {
         val root = container ?: return
         root.removeAllViews()
@@ -59,7 +59,7 @@ class RadioViewContainer(private val viewId: Int) {
             title.text = groupName
             title.setPadding(0, (verticalSpacing * density / 2).toInt(), 0, 0)
             root.addView(title)
-            val columns = minOf(dayOnClickList.getOrElse(group) { containerMaxColumnCount }, containerMaxColumnCount).coerceAtLeast(1)
+            val columns = minOf(columnsPerGroup.getOrElse(group) { containerMaxColumnCount }, containerMaxColumnCount).coerceAtLeast(1)
             val groupCodes = codes[groupName] ?: emptyArray()
             var row: LinearLayout? = null
             for (i in groupItems.indices) {

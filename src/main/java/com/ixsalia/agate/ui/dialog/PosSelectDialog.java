@@ -35,7 +35,7 @@ public class PosSelectDialog extends DimAmountDialog
 	private Button confirm_left ;
 	private Button confirm_right ;
 	private TextView title;
-	private SelectListener selectListeners;
+	private SelectListener selectListener;
 	private BaseAdapter adapter;
 	private double nWidthPro = 0.80;
 	private double nHeightPro = 0;
@@ -57,7 +57,7 @@ public class PosSelectDialog extends DimAmountDialog
 		// The context must be an Activity, or this cast throws ClassCastException.
 		this.context = (Activity)context;
 		this.data = data;
-		this.selectListeners = selectListener;
+		this.selectListener = selectListener;
 		this.isAutoDismiss = isAutoDismiss;
 		this.isSingleButton = isSingleButton;
 		setContextViews(R.layout.pos_spinner_dialog_2014088);
@@ -86,7 +86,7 @@ public class PosSelectDialog extends DimAmountDialog
 	}
 	
 	public void setOnSelectListener(SelectListener selectListener) {
-		selectListeners = selectListener;
+		this.selectListener = selectListener;
 	}
 	
 	public void setContextViews(int layouts)
@@ -138,9 +138,9 @@ public class PosSelectDialog extends DimAmountDialog
 		}
 	}
 	
-	public void setSelect(int a)
+	public void setSelect(int position)
 	{
-		nSelectPosition = a;
+		nSelectPosition = position;
 	}
 	
 	/**
@@ -243,8 +243,8 @@ public class PosSelectDialog extends DimAmountDialog
 					View view, int i, long l) {
 				nSelectPosition = i;
 				ss_listview.setItemChecked(i, true);
-				if (selectListeners!=null) {
-					selectListeners.onSelect(nSelectPosition);
+				if (selectListener!=null) {
+					selectListener.onSelect(nSelectPosition);
 				}
 				if (isAutoDismiss) {
 					dismiss();
@@ -324,8 +324,8 @@ public class PosSelectDialog extends DimAmountDialog
 				
 				@Override
 				public void onClick(View v) {
-					if (selectListeners!=null) {
-						selectListeners.onSelect(position);
+					if (selectListener!=null) {
+						selectListener.onSelect(position);
 					}
 					if(isAutoDismiss) {
 						dismiss();

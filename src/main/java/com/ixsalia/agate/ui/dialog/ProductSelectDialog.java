@@ -31,7 +31,7 @@ public class ProductSelectDialog extends Dialog {
 
 	private String TAG = "ProductSelectDialog";
 	Context mContext;
-	private ProductEntity Product;
+	private ProductEntity product;
 	private ArrayList<ProductAttributeRuleEntity> selectedTaste;
 	ProductSelectCallback callback;
 	KeyboardController keyboardController;
@@ -39,19 +39,19 @@ public class ProductSelectDialog extends Dialog {
 	 * Non-empty taste names store the list and the joined text on the product. An empty selection
 	 * resets the product to null and "" and shows the default label.
 	 */
-	private TasteEditListener productEditListener = new TasteEditListener() {
+	private TasteEditListener tasteEditListener = new TasteEditListener() {
 
 		@Override
 		public void onTastesChanged(ArrayList<ProductAttributeRuleEntity> tastes) {
 			String tasteValues = ProductAttributeRuleEntity.getNames(tastes);
 			if (tasteValues.length() > 0) {
-				Product.setSelectedAttributes(tastes);
-				Product.setsTaste(tasteValues);
-				MoneyFormat.recordTaste(Product.getProductName(), tasteValues);
+				product.setSelectedAttributes(tastes);
+				product.setsTaste(tasteValues);
+				MoneyFormat.recordTaste(product.getProductName(), tasteValues);
 				tvProductTaste.setText(tasteValues);
 			} else {
-				Product.setSelectedAttributes(null);
-				Product.setsTaste("");
+				product.setSelectedAttributes(null);
+				product.setsTaste("");
 				tvProductTaste.setText(mContext.getResources().getString(R.string.product_taste_default_value));
 			}
 		}
@@ -68,7 +68,7 @@ public class ProductSelectDialog extends Dialog {
 	public ProductSelectDialog(Context context, ProductEntity product) {
 		super(context);
 		mContext = context;
-		Product = product;
+		this.product = product;
 
 		// Must come before setContentView, which Android requires for window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -81,10 +81,10 @@ public class ProductSelectDialog extends Dialog {
 		setListens();
 
 		String sName = product.getProductName();
-		double sPrice = 0;
+		double price = 0;
 		// If reading the price or quantity throws, 0 is used.
 		try {
-			sPrice = product.getSalePrice();
+			price = product.getSalePrice();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,20 +95,20 @@ public class ProductSelectDialog extends Dialog {
 			e.printStackTrace();
 		}
 		// Normalised to "" so the equals check below cannot hit null.
-		if (Product.getsTaste() == null) {
-			Product.setsTaste("");
+		if (product.getsTaste() == null) {
+			product.setsTaste("");
 		}
 		String sTaste = product.getsTaste();
 		if (!sTaste.equals("")) {
 			new OrderCreator(context);
 		}
 
-		showProduct(sName, sPrice, nQuantity, sTaste);
+		showProduct(sName, price, nQuantity, sTaste);
 	}
 
 	private void setListens() {
 		keyboardController = KeyboardController.attach(getWindow());
-		EditTextUtil.bindToWindow(getWindow(), etProductQty);
+		EditTextUtil.focusAndSelectAll(getWindow(), etProductQty);
 
 		layout_product_taste.setOnClickListener(new View.OnClickListener() {
 			// Attribute rules are loaded once per dialog and reused on later taste clicks.
@@ -116,26 +116,26 @@ public class ProductSelectDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				ArrayList<ProductAttributeRuleEntity> selectedTastes = Product
+				ArrayList<ProductAttributeRuleEntity> selectedTastes = product
 						.getSelectedAttributes();
 				if (selectedTastes == null) {
 					selectedTastes = selectedTaste;
 				}
 				TasteSelectDialog dialog = new TasteSelectDialog(mContext,
-						productEditListener);
-				dialog.show(Product.getProductName(), selectedTastes,
-						loadAttributes(Product.getProductType() + ""));
+						tasteEditListener);
+				dialog.show(product.getProductName(), selectedTastes,
+						loadAttributes(product.getProductType() + ""));
 			}
 
 			private ArrayList<ProductAttributeRuleEntity> loadAttributes(
 					String productType) {
 				if (cachedAttributes == null) {
-					AttributeRuleRepository product = new AttributeRuleRepository(
+					AttributeRuleRepository repository = new AttributeRuleRepository(
 							mContext);
 					if (productType == null) {
 						productType = "";
 					}
-					cachedAttributes = product.getByProductType(productType);
+					cachedAttributes = repository.getByProductType(productType);
 				}
 				return cachedAttributes;
 			}
@@ -149,8 +149,8 @@ public class ProductSelectDialog extends Dialog {
 			public void onClick(View v) {
 				dismiss();
 				if (callback != null) {
-					Product.setSelectedAttributes(null);
-					Product.setsTaste("");
+					product.setSelectedAttributes(null);
+					product.setsTaste("");
 					callback.onCancel();
 				}
 			}
@@ -175,15 +175,15 @@ public class ProductSelectDialog extends Dialog {
 						return;
 					}
 
-					String tast = tvProductTaste.getText().toString().trim();
+					String taste = tvProductTaste.getText().toString().trim();
 					// The default label means no taste was chosen, so it is stored as "".
-					if (tast.equals(mContext.getResources().getString(
+					if (taste.equals(mContext.getResources().getString(
 							R.string.product_taste_default_value))) {
-						tast = "";
+						taste = "";
 					}
 
-					Product.setnQuantity(quantity);
-					Product.setsTaste(tast);
+					product.setnQuantity(quantity);
+					product.setsTaste(taste);
 					dismiss();
 					if (callback != null) {
 						callback.onConfirm();
@@ -226,10 +226,10 @@ public class ProductSelectDialog extends Dialog {
 		return defaultValue;
 	}
 
-	public void showProduct(String sName, double sPrice, double nQuantity,
+	public void showProduct(String sName, double price, double nQuantity,
 			String sTaste) {
 		tvProductName.setText(sName);
-		tvProductPrice.setText(sPrice + "");
+		tvProductPrice.setText(price + "");
 		// The quantity box always starts at 1.0.
 		etProductQty.setText("1.0");
 		if (sTaste == null || sTaste.equals("")) {

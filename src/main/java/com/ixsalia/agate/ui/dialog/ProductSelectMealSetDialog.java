@@ -42,7 +42,7 @@ public class ProductSelectMealSetDialog extends Dialog {
     EditText etProductQty;
     private Button btOk;
     private Button btCancel;
-    private ScrollView sc;
+    private ScrollView scrollView;
     private TextView title;
     LinearLayout layout_product_taste;
     private TextView tvProductTaste;
@@ -82,7 +82,7 @@ public class ProductSelectMealSetDialog extends Dialog {
         title = (TextView) mView.findViewById(R.id.tv_mealset_title);
         tvProductTaste = (TextView) mView.findViewById(R.id.tv_mealset_product_taste);
 
-        sc = (ScrollView) mView.findViewById(R.id.product_mealset_list_sv);
+        scrollView = (ScrollView) mView.findViewById(R.id.product_mealset_list_sv);
         productItemListViewGroup = (ViewGroup) mView.findViewById(R.id.product_mealset_list);
 
         btOk = (Button) mView.findViewById(R.id.btn_mealset_ok);
@@ -94,7 +94,7 @@ public class ProductSelectMealSetDialog extends Dialog {
     @SuppressWarnings("unchecked")
     private void setListener() {
         keyboardController = KeyboardController.attach(getWindow());
-        EditTextUtil.bindToWindow(getWindow(), etProductQty);
+        EditTextUtil.focusAndSelectAll(getWindow(), etProductQty);
         btOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(etProductQty.getText())) {
@@ -111,7 +111,7 @@ public class ProductSelectMealSetDialog extends Dialog {
                 }
                 String tastes = tvProductTaste.getText().toString().trim();
                 // The placeholder text shown when no taste is chosen counts as no taste. It is the
-                // same string productEditListener writes back when the selection is emptied.
+                // same string tasteEditListener writes back when the selection is emptied.
                 if (tastes.equals(context.getResources().getString(R.string.product_taste_default_value))) {
                     tastes = "";
                 }
@@ -168,7 +168,7 @@ public class ProductSelectMealSetDialog extends Dialog {
                 if (tempSelectedTaste == null) {
                     tempSelectedTaste = selectedTaste;
                 }
-                new TasteSelectDialog(context, productEditListener)
+                new TasteSelectDialog(context, tasteEditListener)
                         .show(
                                 mealSetEntity.getProductName(),
                                 tempSelectedTaste,
@@ -199,14 +199,14 @@ public class ProductSelectMealSetDialog extends Dialog {
         if (tag.selectedQty < 1) {
             tag.selectedQty = 1;
         }
-        updateProductOne(view, tag.qtyView, tag.selectedQty);
+        updateProductSelection(view, tag.qtyView, tag.selectedQty);
     }
 
     /**
      * A count of 0 clears the selection. A count of 1 shows no number. Higher counts show as "x2",
      * "x3", and so on.
      */
-    private void updateProductOne(View view, TextView qtyView, int qty) {
+    private void updateProductSelection(View view, TextView qtyView, int qty) {
         if (qty < 1) {
             view.setSelected(false);
         } else {
@@ -219,7 +219,7 @@ public class ProductSelectMealSetDialog extends Dialog {
         }
     }
 
-    private ProductSelectDialog.TasteEditListener productEditListener = new ProductSelectDialog.TasteEditListener() {
+    private ProductSelectDialog.TasteEditListener tasteEditListener = new ProductSelectDialog.TasteEditListener() {
         @Override
         public void onTastesChanged(ArrayList<ProductAttributeRuleEntity> selectedData) {
             // An empty name string means nothing is selected. The entity is cleared and the
@@ -253,7 +253,7 @@ public class ProductSelectMealSetDialog extends Dialog {
         String tasteNames = mealSetEntity.getsTaste();
         tvProductTaste.setText(TextUtils.isEmpty(tasteNames) ? context.getResources().getString(R.string.product_taste_default_value) : tasteNames);
         productItemListViewGroup.removeAllViews();
-        sc.smoothScrollTo(0,0);
+        scrollView.smoothScrollTo(0,0);
 
         int productItemSize = productItemsList.size();
         // Raw array, since Java cannot create arrays of a parameterised list type.
@@ -334,7 +334,7 @@ public class ProductSelectMealSetDialog extends Dialog {
                 if (selectedTag.selectedQty < 0) {
                     selectedTag.selectedQty = 0;
                 }
-                updateProductOne(selectedView, selectedTag.qtyView, selectedTag.selectedQty);
+                updateProductSelection(selectedView, selectedTag.qtyView, selectedTag.selectedQty);
             }
             addProductAfterClickProduct(v);
         }

@@ -18,13 +18,13 @@ class ShopTypeDialog(
     private val mContext:Context,
     val clickSure: (select: Pair<Int, String>?) -> Unit
 ):Dialog(mContext,R.style.pos_dialog) {
-    var pair:Pair<Int, String>? = null
+    var selectedIndustry:Pair<Int, String>? = null
     /**
      * Both maps share the same category keys in the same insertion order. LinkedHashMap keeps that
      * order for display.
      */
-    private val stringHashMap = LinkedHashMap<String,Array<String>>()
-    private val intHashMap = LinkedHashMap<String,Array<Int>>()
+    private val industryNames = LinkedHashMap<String,Array<String>>()
+    private val industryCodes = LinkedHashMap<String,Array<Int>>()
     var layoutShopType:RadioViewContainer = RadioViewContainer(R.id.layout_shop_type)
     init {
         setCanceledOnTouchOutside(false)
@@ -38,7 +38,7 @@ class ShopTypeDialog(
         window!!.attributes.width = mContext.resources.displayMetrics.widthPixels
         //确定
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            pair?.also {
+            selectedIndustry?.also {
                 clickSure(it)
                 dismiss()
             }?: Toast.makeText(mContext,mContext.getString(R.string.fill_in_the_shop_industry),Toast.LENGTH_SHORT).show()
@@ -48,7 +48,7 @@ class ShopTypeDialog(
 
     private fun initData() {
         with (context) {
-            stringHashMap[getString(R.string.food)] = arrayOf(
+            industryNames[getString(R.string.food)] = arrayOf(
                 getString(R.string.chinese_food),
                 getString(R.string.western_food),
                 getString(R.string.tea_restaurant),
@@ -56,29 +56,29 @@ class ShopTypeDialog(
                 getString(R.string.simple_meal),
                 getString(R.string.noodle_house)
             )
-            stringHashMap[getString(R.string.franchise)] = arrayOf(
+            industryNames[getString(R.string.franchise)] = arrayOf(
                 getString(R.string.hot_pot),
                 getString(R.string.barbecue),
                 getString(R.string.buffet)
             )
-            stringHashMap[getString(R.string.dessert)] = arrayOf(
+            industryNames[getString(R.string.dessert)] = arrayOf(
                 getString(R.string.milk_tea),
                 getString(R.string.baking),
                 getString(R.string.cafe),
                 getString(R.string.bar),
                 getString(R.string.drink)
             )
-            stringHashMap[getString(R.string.more)] = arrayOf(
+            industryNames[getString(R.string.more)] = arrayOf(
                 getString(R.string.special_snack),
                 getString(R.string.internet_cafe),
                 getString(R.string.industry_type_others)
             )
 
 
-            // Each id must sit at the same index as its label in stringHashMap. For example, the
+            // Each id must sit at the same index as its label in industryNames. For example, the
             // first entry under food pairs 160068 with chinese_food, so both arrays must keep
             // equal length and order.
-            intHashMap[getString(R.string.food)] = arrayOf(
+            industryCodes[getString(R.string.food)] = arrayOf(
                 160068,
                 160055,
                 160056,
@@ -86,13 +86,13 @@ class ShopTypeDialog(
                 160069,
                 160070
             )
-            intHashMap[getString(R.string.franchise)] = arrayOf(
+            industryCodes[getString(R.string.franchise)] = arrayOf(
                 160057,
                 160058,
                 160059
 
             )
-            intHashMap[getString(R.string.dessert)] = arrayOf(
+            industryCodes[getString(R.string.dessert)] = arrayOf(
                 160066,
                 160060,
                 160061,
@@ -100,7 +100,7 @@ class ShopTypeDialog(
                 160063
 
             )
-            intHashMap[getString(R.string.more)] = arrayOf(
+            industryCodes[getString(R.string.more)] = arrayOf(
                 160064,
                 160065,
                 160071
@@ -112,13 +112,13 @@ class ShopTypeDialog(
         super.show()
         // Clearing the last choice means Sure shows the toast and keeps the dialog open until a
         // new item is tapped.
-        pair = null
+        selectedIndustry = null
         layoutShopType.select(industry)
-            .bindData(mContext,stringHashMap,intHashMap,onClickListener = View.OnClickListener {
+            .bindData(mContext,industryNames,industryCodes,onClickListener = View.OnClickListener {
                 // Every view bound by bindData must carry a Pair<Int, String> tag, or this cast
                 // throws.
-                pair = it.tag as Pair<Int, String>
-            },verticalSpacing = 28,horizontalSpacing = 83,containerMaxColumnCount = 6,tagLayoutMaxRow = 4,dayOnClickList =  intArrayOf(2,2,2,2))
+                selectedIndustry = it.tag as Pair<Int, String>
+            },verticalSpacing = 28,horizontalSpacing = 83,containerMaxColumnCount = 6,tagLayoutMaxRow = 4,columnsPerGroup =  intArrayOf(2,2,2,2))
     }
 
 }

@@ -35,7 +35,7 @@ public class TasteSelectDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		mContext = context;
         // Set before any entity text is built, so price labels use the current currency symbol.
-        ProductAttributeRuleEntity.setCurrencyFlag(mContext.getResources().getString(R.string.currency));
+        ProductAttributeRuleEntity.setCurrencySymbol(mContext.getResources().getString(R.string.currency));
 		mPosSelectTasteListener = posSelectTasteListener;
 
 		setContentView(R.layout.select_taste);
@@ -61,7 +61,7 @@ public class TasteSelectDialog extends Dialog {
 	};
 
 	// 设置事件监听
-	View.OnClickListener LsnSubmit = new View.OnClickListener() {
+	View.OnClickListener submitListener = new View.OnClickListener() {
 
 		// Only the Submit button reports a selection. The back button dismisses without calling
 		// the listener.
@@ -71,7 +71,7 @@ public class TasteSelectDialog extends Dialog {
 			TasteSelectDialog.this.dismiss();
 		}
 	};
-	View.OnClickListener LsnNumberBack = new View.OnClickListener() {
+	View.OnClickListener backListener = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			TasteSelectDialog.this.dismiss();
 		}
@@ -81,9 +81,9 @@ public class TasteSelectDialog extends Dialog {
 		gvTasteDetails = (GridView) mWindow.findViewById(R.id.gvTasteDetails);
 		gvTasteDetails.setOnItemClickListener(listener);
 		mWindow.findViewById(R.id.btnPosPayBack).setOnClickListener(
-				LsnNumberBack);
+				backListener);
 		mWindow.findViewById(R.id.btnPosPaySubmit).setOnClickListener(
-				LsnSubmit);
+				submitListener);
 		tvTitle = ((TextView) mWindow.findViewById(R.id.tvTitle));
 	}
 
@@ -134,13 +134,13 @@ public class TasteSelectDialog extends Dialog {
 			return getEntity(arg0);
 		}
 
-		public ProductAttributeRuleEntity getEntity(int arg0) {
-            if (arg0 == 0) {
+		public ProductAttributeRuleEntity getEntity(int position) {
+            if (position == 0) {
                 return null;
             }
             // Positions are shifted by one because of the "clear" row, so position 1 maps to index
             // 0.
-            return listData.get(arg0 - 1);
+            return listData.get(position - 1);
         }
 
 		@Override
@@ -153,7 +153,7 @@ public class TasteSelectDialog extends Dialog {
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = null;
 			TasteViewHolder viewHolder = null;
 			if (convertView == null) {
@@ -172,7 +172,7 @@ public class TasteSelectDialog extends Dialog {
 				v = convertView;
 			}
 
-			if (arg0 == 0) {
+			if (position == 0) {
 				viewHolder.nameView.setText(context
 						.getString(R.string.pos_main_clear_taste));
 				viewHolder.nameView.setTextColor(context.getResources()
@@ -186,7 +186,7 @@ public class TasteSelectDialog extends Dialog {
 				viewHolder.nameView.setTextColor(context.getResources()
 						.getColor(R.color.setting_text_color1));
 				viewHolder.addView.setText("");
-                ProductAttributeRuleEntity item = getEntity(arg0);
+                ProductAttributeRuleEntity item = getEntity(position);
                 if (item != null) {
                     String taste = item.name;
                     String price = item.valueShow;
