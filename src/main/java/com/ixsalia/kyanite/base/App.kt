@@ -86,8 +86,8 @@ class App : RootApplication() {
         // A user passed to the setter takes priority. Otherwise every read asks LoginUserUtils
         // again, because that result is not stored here.
         get() = if (currentUser != null) currentUser else LoginUserUtils.getLoginUser()
-        set(l) {
-            currentUser = l
+        set(value) {
+            currentUser = value
         }
 
     override fun onCreate() {

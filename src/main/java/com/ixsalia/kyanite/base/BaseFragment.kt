@@ -56,7 +56,7 @@ abstract class BaseFragment<V : BaseView, T : BasePresenter<V>> : Fragment(), Ba
     }
 
     fun inflateView(layoutId: Int, vararg root: ViewGroup): View {
-        return BaseUtils.inflate2(context, layoutId, *root)
+        return BaseUtils.inflate(context, layoutId, *root)
     }
 
     protected abstract fun createPresenter(): T

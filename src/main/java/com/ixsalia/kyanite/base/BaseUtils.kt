@@ -16,8 +16,8 @@ object BaseUtils {
 
     fun getClassName(obj: Any) = obj.javaClass.simpleName
 
-    fun inflate2(c: Context?, @LayoutRes layoutId: Int, vararg root: ViewGroup?): View {
-        val inflater = LayoutInflater.from(c)
+    fun inflate(context: Context?, @LayoutRes layoutId: Int, vararg root: ViewGroup?): View {
+        val inflater = LayoutInflater.from(context)
         // Only the first root is used, and only for layout params. The view is not attached, and
         // with no root the parent is null.
         return inflater.inflate(layoutId, root.getOrNull(0), false)

@@ -37,7 +37,7 @@ public abstract class ActivityClothProductEditBinding extends ViewDataBinding {
   public final ItemViewGroup itemPrice;
 
   @NonNull
-  public final ItemViewGroup itemUnit;
+  public final ItemViewGroup itemPrintTag;
 
   @NonNull
   public final ItemViewGroup itemStockPrice;
@@ -83,7 +83,7 @@ public abstract class ActivityClothProductEditBinding extends ViewDataBinding {
   protected ActivityClothProductEditBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ItemViewGroup itemBarcode, ItemViewGroup itemCostPrice,
       ItemViewGroup itemMemberPrice, ItemViewGroup itemName, ItemViewGroup itemPrice,
-      ItemViewGroup itemUnit, ItemViewGroup itemStockPrice, ItemViewGroup itemType,
+      ItemViewGroup itemPrintTag, ItemViewGroup itemStockPrice, ItemViewGroup itemType,
       LinearLayout picContainer, PictureUploadViewX pictureUploadView, RelativeLayout colorLayout,
       RecyclerView sizeColorList, CommonTitleBar titleBar, TextView colorValue,
       TextView colorLabel) {
@@ -93,7 +93,7 @@ public abstract class ActivityClothProductEditBinding extends ViewDataBinding {
     this.itemMemberPrice = itemMemberPrice;
     this.itemName = itemName;
     this.itemPrice = itemPrice;
-    this.itemUnit = itemUnit;
+    this.itemPrintTag = itemPrintTag;
     this.itemStockPrice = itemStockPrice;
     this.itemType = itemType;
     this.picContainer = picContainer;

@@ -67,7 +67,7 @@ public abstract class ActivityProductEditBinding extends ViewDataBinding {
   public final ItemViewGroup typeItem;
 
   @NonNull
-  public final ItemViewGroup categoryItem;
+  public final ItemViewGroup weightFlagItem;
 
   @NonNull
   public final CommonTitleBar titleBar;
@@ -94,7 +94,7 @@ public abstract class ActivityProductEditBinding extends ViewDataBinding {
       ItemViewGroup memberPriceItem, ItemViewGroup nameItem, ItemViewGroup originItem,
       ItemViewGroup partInMemberPointItem, ItemViewGroup priceItem, ItemViewGroup quantityItem,
       ItemViewGroup specificationItem, ItemViewGroup statusItem, ItemViewGroup stockAmountItem,
-      ItemViewGroup stockPriceItem, ItemViewGroup typeItem, ItemViewGroup categoryItem,
+      ItemViewGroup stockPriceItem, ItemViewGroup typeItem, ItemViewGroup weightFlagItem,
       CommonTitleBar titleBarProductEdit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
@@ -113,7 +113,7 @@ public abstract class ActivityProductEditBinding extends ViewDataBinding {
     this.stockAmountItem = stockAmountItem;
     this.stockPriceItem = stockPriceItem;
     this.typeItem = typeItem;
-    this.categoryItem = categoryItem;
+    this.weightFlagItem = weightFlagItem;
     this.titleBar = titleBarProductEdit;
   }
 

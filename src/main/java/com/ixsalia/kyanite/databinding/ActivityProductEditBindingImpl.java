@@ -342,8 +342,8 @@ public class ActivityProductEditBindingImpl extends ActivityProductEditBinding {
               : R.drawable.ui201404_viewgroup_background_white_down);
       // Weighed shows actionButton and statusItem and hides quantity, stock amount and stock
       // price. Not weighed does the reverse.
-      weighedVisibility = weightFlagValue ? 0 : 8;
-      notWeighedVisibility = weightFlagValue ? 8 : 0;
+      weighedVisibility = weightFlagValue ? View.VISIBLE : View.GONE;
+      notWeighedVisibility = weightFlagValue ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0x402L) != 0) {
       this.actionButton.setVisibility(weighedVisibility);

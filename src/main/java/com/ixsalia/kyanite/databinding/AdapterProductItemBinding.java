@@ -37,7 +37,7 @@ public abstract class AdapterProductItemBinding extends ViewDataBinding {
   public final ItemViewGroup priceItem;
 
   @NonNull
-  public final ItemViewGroup costItem;
+  public final ItemViewGroup printTagItem;
 
   @NonNull
   public final ItemViewGroup stockQuantityItem;
@@ -75,7 +75,7 @@ public abstract class AdapterProductItemBinding extends ViewDataBinding {
    */
   protected AdapterProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ItemViewGroup barcodeItem, ItemViewGroup stockPriceItem, ItemViewGroup memberPriceItem,
-      ItemViewGroup nameItem, ItemViewGroup priceItem, ItemViewGroup costItem,
+      ItemViewGroup nameItem, ItemViewGroup priceItem, ItemViewGroup printTagItem,
       ItemViewGroup stockQuantityItem, ItemViewGroup typeNameItem, LinearLayout colorContainer,
       PictureUploadViewX pictureUploadView, RelativeLayout colorLayout,
       AdaptiveHighRecyclerView sizeColorRecyclerView, TextView colorLabel, TextView colorValue) {
@@ -85,7 +85,7 @@ public abstract class AdapterProductItemBinding extends ViewDataBinding {
     this.memberPriceItem = memberPriceItem;
     this.nameItem = nameItem;
     this.priceItem = priceItem;
-    this.costItem = costItem;
+    this.printTagItem = printTagItem;
     this.stockQuantityItem = stockQuantityItem;
     this.typeNameItem = typeNameItem;
     this.colorContainer = colorContainer;

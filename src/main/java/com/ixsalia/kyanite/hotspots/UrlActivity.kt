@@ -231,8 +231,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     }
 
     fun setViews() {
-        mWebView = findViewById<View>(R.id.webview) as LqkWebView
-        titleBar = findViewById<View>(R.id.titleBar) as CommonTitleBar
+        mWebView = findViewById<LqkWebView>(R.id.webview)
+        titleBar = findViewById<CommonTitleBar>(R.id.titleBar)
         mLoading = findViewById(R.id.loading)
         val title = intent.getStringExtra("title")
         isShowTitleBar = intent.getBooleanExtra("isShowTitleBar", true)
@@ -858,9 +858,9 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
             }
         }
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_select_pictrue, null)
-        val tvSelectPictrueAlbum = view.findViewById<View>(R.id.tv_select_pictrue_album) as TextView
-        val tvSelectPictrueCamera = view.findViewById<View>(R.id.tv_select_pictrue_camera) as TextView
-        val tvSelectPictrueCancel = view.findViewById<View>(R.id.tv_select_pictrue_cancel) as TextView
+        val tvSelectPictrueAlbum = view.findViewById<TextView>(R.id.tv_select_pictrue_album)
+        val tvSelectPictrueCamera = view.findViewById<TextView>(R.id.tv_select_pictrue_camera)
+        val tvSelectPictrueCancel = view.findViewById<TextView>(R.id.tv_select_pictrue_cancel)
         tvSelectPictrueAlbum.setOnClickListener { checkWriteExternalStoragePermission(requestCode, fileChooserParams) }
         tvSelectPictrueCamera.setOnClickListener { checkCameraPhotoPermission() }
         tvSelectPictrueCancel.setOnClickListener {

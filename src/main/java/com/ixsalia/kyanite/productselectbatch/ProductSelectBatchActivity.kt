@@ -38,10 +38,10 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
         productSelectBatchAdapter.addData(list)
     }
 
-    override fun setLoadMoreEnabled(enabled: Boolean) {
+    override fun setNoMoreData(noMore: Boolean) {
         // The flag is inverted before setEnableLoadmore: the presenter passes true when the last page held fewer
         // than 20 items.
-        binding?.refreshProductSelectBatchList?.setEnableLoadmore(!enabled)
+        binding?.refreshProductSelectBatchList?.setEnableLoadmore(!noMore)
     }
 
     override fun showError(code: Int) {
@@ -75,11 +75,11 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
         binding?.refreshProductSelectBatchList?.startRefresh()
     }
 
-    override fun finishRefresh() {
+    override fun finishLoadMore() {
         binding?.refreshProductSelectBatchList?.finishLoadmore()
     }
 
-    override fun finishLoadMore() {
+    override fun finishRefresh() {
         binding?.refreshProductSelectBatchList?.finishRefreshing()
     }
 
@@ -128,7 +128,7 @@ class ProductSelectBatchActivity : ComponentActivity(), ProductSelectBatchView {
         binding?.refreshProductSelectBatchList?.run {
             setHeaderView(loadMoreView)
             setFloatRefresh(false)
-            // setEnableLoadmore 与 setLoadMoreEnabled 中相同，控制是否可加载更多
+            // setEnableLoadmore 与 setNoMoreData 中相同，控制是否可加载更多
             setEnableLoadmore(true)
             setOverScrollBottomShow(false)
             // 设置刷新监听

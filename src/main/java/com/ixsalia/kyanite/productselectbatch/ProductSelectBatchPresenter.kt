@@ -2,7 +2,7 @@ package com.ixsalia.kyanite.productselectbatch
 
 import android.content.Context
 import com.ixsalia.agate.R
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -35,7 +35,7 @@ class ProductSelectBatchPresenter(
                 emitter.onNext(source.fetchBatches(20, pageIndex, productId))
                 emitter.onComplete()
             }
-                .subscribeOnMain()
+                .subscribeOnIoObserveOnMain()
                 .subscribe(
                     { result ->
                         if (isRefresh) {
@@ -45,7 +45,7 @@ class ProductSelectBatchPresenter(
                         }
                         // A full page of 20 keeps load-more available, and fewer ends it. Example:
                         // 45 batches arrive as 20, 20, then 5.
-                        mView.setLoadMoreEnabled(result.size < 20)
+                        mView.setNoMoreData(result.size < 20)
                     },
                     { error ->
                         error.printStackTrace()
@@ -53,9 +53,9 @@ class ProductSelectBatchPresenter(
                     },
                     {
                         if (isRefresh) {
-                            mView.finishLoadMore()
-                        } else {
                             mView.finishRefresh()
+                        } else {
+                            mView.finishLoadMore()
                         }
                     }
                 )

@@ -8,7 +8,7 @@ interface ProductSelectBatchView {
 
     fun appendBatches(list: List<BatchEntity>)
 
-    fun setLoadMoreEnabled(enabled: Boolean)
+    fun setNoMoreData(noMore: Boolean)
 
     fun showError(code: Int)
 

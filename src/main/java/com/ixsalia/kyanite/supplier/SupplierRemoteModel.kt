@@ -5,7 +5,7 @@ import app.config2.ApiConfig
 import com.ixsalia.kyanite.entity.SupplierEntity
 import com.ixsalia.kyanite.entity.SupplierTypeEntity
 import com.ixsalia.kyanite.utils.JsonUtils
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import io.reactivex.Observable
 import http.ApiResponse
 import http.HttpClient2
@@ -43,7 +43,7 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
     @SuppressLint("CheckResult")
     override fun loadSuppliers(typeID: Long, page: Int, loadMore: Boolean) {
         Observable.fromCallable { requestSupplierPage(page, typeID) }
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
             .subscribe({
                 // On success message holds the JSON array of entities. Otherwise it is shown to
                 // the user as the error text.
@@ -69,7 +69,7 @@ class SupplierRemoteModel(private val supplierView: SupplierView?) : SupplierMod
     @SuppressLint("CheckResult")
     override fun loadSupplierTypes(page: Int, loadMore: Boolean) {
         Observable.fromCallable { requestSupplierTypePage(page) }
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
             .subscribe({
                 if (it.isSuccess) {
                     val list = JsonUtils.fromJsonList(it.message, SupplierTypeEntity::class.java)

@@ -32,9 +32,9 @@ class LqkRefreshView(
         // The layout is inflated without a parent and then added below, so this header holds it as
         // its only child.
         val view = inflate(context, R.layout.view_sinaheader, null)
-        arrowView = view.findViewById<View>(R.id.iv_arrow) as ImageView
-        textView = view.findViewById<View>(R.id.tv) as TextView
-        loadingView = view.findViewById<View>(R.id.iv_loading) as ImageView
+        arrowView = view.findViewById<ImageView>(R.id.iv_arrow)
+        textView = view.findViewById<TextView>(R.id.tv)
+        loadingView = view.findViewById<ImageView>(R.id.iv_loading)
         this.pullText = context.getString(R.string.pull_down_to_refresh)
         releaseText = context.getString(R.string.release_refresh)
         refreshingText = context.getString(R.string.refreshing)

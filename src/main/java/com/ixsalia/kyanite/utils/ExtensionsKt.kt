@@ -8,34 +8,34 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 // Runs the upstream work in the background and delivers results on the main thread
-fun <T> Observable<T>.subscribeOnMain(): Observable<T> {
+fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> {
     return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
-fun startActivity(param: Activity, java: Class<out Activity>) {
-    param.startActivity(Intent(param, java))
+fun startActivity(activity: Activity, activityClass: Class<out Activity>) {
+    activity.startActivity(Intent(activity, activityClass))
 }
 
 /**
  * setClass replaces any component the intent already named, while its extras and flags are kept.
  */
-fun startActivityWithIntent(param: Activity, java: Class<out Activity>, newIntent: Intent) {
-    newIntent.setClass(param, java)
-    param.startActivity(newIntent)
+fun startActivityWithIntent(activity: Activity, activityClass: Class<out Activity>, newIntent: Intent) {
+    newIntent.setClass(activity, activityClass)
+    activity.startActivity(newIntent)
 }
 
-fun startActivityForResult(param: Activity, java: Class<out Activity>, requestCode: Int) {
-    param.startActivityForResult(Intent(param, java), requestCode)
+fun startActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int) {
+    activity.startActivityForResult(Intent(activity, activityClass), requestCode)
 }
 
 fun startActivityWithIntentForResult(
-    param: Activity,
-    java: Class<out Activity>,
+    activity: Activity,
+    activityClass: Class<out Activity>,
     newIntent: Intent,
     requestCode: Int
 ) {
-    newIntent.setClass(param, java)
-    param.startActivityForResult(newIntent, requestCode)
+    newIntent.setClass(activity, activityClass)
+    activity.startActivityForResult(newIntent, requestCode)
 }
 
 /**

@@ -15,53 +15,53 @@ import org.json.JSONObject
 
 class ProductJsonAdapter {
     @FromJson
-    fun fromJson(reader: ProductJson): ProductEntity {
+    fun fromJson(json: ProductJson): ProductEntity {
         return ProductEntity().apply {
             // Null prices and quantities keep the entity's own defaults rather than being written
             // as zero.
-            reader.salePrice?.let { price = it }
-            ID = reader.productID
-            name = reader.productName
-            reader.stockQty?.let { quantity = it }
-            status = reader.productStatus
+            json.salePrice?.let { price = it }
+            ID = json.productID
+            name = json.productName
+            json.stockQty?.let { quantity = it }
+            status = json.productStatus
             // Statuses other than 600001 and 600004 leave statusString unset.
-            when (reader.productStatus) {
+            when (json.productStatus) {
                 600001 -> statusString = App.application.resources.getString(R.string.product_status_normal)
                 600004 -> statusString = App.application.resources.getString(R.string.product_status_drop)
             }
-            typeID = reader.productType
+            typeID = json.productType
             // 500000 表示未分类
             typeName =
-                if (reader.productType == 500000L) {
+                if (json.productType == 500000L) {
                     App.application.resources.getString(R.string.pos_no_type)
-                } else reader.typeName
-            code = reader.productNumber
-            reader.memberPrice?.let { memberPrice = it }
-            nCategory = reader.nFoodCategory
-            name2 = reader.name2
-            barcode = reader.barcode
-            stockPrice = ToastUtils.toScale(reader.stockPrice ?: 0.0)
-            if (!TextUtils.isEmpty(reader.spareField1)) {
+                } else json.typeName
+            code = json.productNumber
+            json.memberPrice?.let { memberPrice = it }
+            nCategory = json.nFoodCategory
+            name2 = json.name2
+            barcode = json.barcode
+            stockPrice = ToastUtils.toScale(json.stockPrice ?: 0.0)
+            if (!TextUtils.isEmpty(json.spareField1)) {
                 // Malformed JSON throws JSONException here; a null or empty spareField1 leaves
                 // origin, ingredients and coupon unset.
-                val spareJson = JSONObject(reader.spareField1)
+                val spareJson = JSONObject(json.spareField1)
                 placeOfOrigin = spareJson.optString("placeOfOrigin", "")
                 ingredientDescription = spareJson.optString("ingredientDescription", "")
                 extraCoupon = spareJson.optInt("extraCoupon", 0)
             }
-            topSort = reader.topSort
-            plu = reader.plu
-            hotKey = reader.hotKey
+            topSort = json.topSort
+            plu = json.plu
+            hotKey = json.hotKey
             // Any nonzero flag marks a weighed product.
-            weightFlag = reader.weightFlag != 0
-            guaranteePeriod = reader.guaranteePeriod
+            weightFlag = json.weightFlag != 0
+            guaranteePeriod = json.guaranteePeriod
             // Inverted: 0 in the source means the product takes part in member promotions.
-            partInMemberPoint = reader.partInMemberPoint == 0
-            warnStockOpen = reader.warnStockOpen == 1
+            partInMemberPoint = json.partInMemberPoint == 0
+            warnStockOpen = json.warnStockOpen == 1
             // True only when priceType converts to 1.
-            priceType = (ToastUtils.parseInt(reader.priceType) == 1)
-            warnStock = reader.warnStock
-            productSpecification = reader.productSpecification
+            priceType = (ToastUtils.parseInt(json.priceType) == 1)
+            warnStock = json.warnStock
+            productSpecification = json.productSpecification
         }
     }
 

@@ -15,13 +15,13 @@ class ProductTypeJsonAdapter {
      * showOnCash becomes true only for "0".
      */
     @FromJson
-    fun fromJson(reader: ProductTypeJson): ProductTypeEntity {
-        var typeName = reader.typeName
-        if (500000L == reader.typeId) {
+    fun fromJson(json: ProductTypeJson): ProductTypeEntity {
+        var typeName = json.typeName
+        if (500000L == json.typeId) {
             typeName = App.application.resources.getString(R.string.pos_no_type)
         }
-        return ProductTypeEntity(reader.typeId, typeName).apply {
-            showOnCash = reader.showOnCash == "0"
+        return ProductTypeEntity(json.typeId, typeName).apply {
+            showOnCash = json.showOnCash == "0"
         }
     }
 

@@ -29,8 +29,8 @@ class BaseScannerActivity : BaseActivity<BaseView, ScannerPresenter>(), ZXingSca
         return 0
     }
 
-    override fun onNoLayoutResId(displayID: Int) {
-        super.onNoLayoutResId(displayID)
+    override fun onNoLayoutResId(resId: Int) {
+        super.onNoLayoutResId(resId)
         val view = ScannerView(this)
         this.scannerView = view
         view.setAutoFocus(true)

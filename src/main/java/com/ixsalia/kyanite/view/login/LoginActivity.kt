@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
             if (shopOwnerLogin) App.application.dataManager.getUserPhone() else App.application.dataManager.getChainUserPhone()
         phoneInput?.setText(account)
         titleBar?.setOnActionListener { _, action, _ ->
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT) {
                 finish()
             }
         }
@@ -202,13 +202,13 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
     /**
      * The spinner and the login button are never visible together.
      */
-    override fun showLoading2() {
+    override fun showLoginProgress() {
         loadingView?.indeterminateDrawable?.start()
         loadingView?.visibility = shownVisibility()
         loginButton?.visibility = hiddenVisibility()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoginProgress() {
         loadingView?.indeterminateDrawable?.stop()
         loadingView?.visibility = hiddenVisibility()
         loginButton?.visibility = shownVisibility()
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
         @Suppress("DEPRECATION")
         UMConfigure.submitPolicyGrantResult(applicationContext, true)
         BackgroundExecutor.getInstance().execute { presenter.isVipSettingEnabled() }
-        hideLoading2()
+        hideLoginProgress()
         FormatUtils.showToast(getString(R.string.login_success))
         startActivity(Intent(this, MainActivity::class.java))
         // Finished so that Back from the main screen does not return here.
@@ -230,7 +230,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView {
     }
 
     override fun showLoginError(msg: String) {
-        hideLoading2()
+        hideLoginProgress()
         // The message stays visible; a later login tap only empties its text.
         failMessageView?.visibility = shownVisibility()
         failMessageView?.text = msg

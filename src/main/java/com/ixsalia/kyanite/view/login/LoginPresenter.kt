@@ -15,7 +15,7 @@ import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import device.DeviceIdHelper
 import http.ApiResponse
 import http.HttpClient2
@@ -63,7 +63,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     ) {
         val single = Observable.fromCallable { buildChainShopLoginRequest(phone, password) }
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
 
         val disposable = single.subscribe(
             { response ->
@@ -113,7 +113,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         val dm = App.application.dataManager
                         dm.setChainUserPhone(account)
                         cacheLoginInfo(userInfo, password)
-                        checkZeroRate()
+                        refreshAfterLogin()
                     }
                 } else if (!response.isSuccess) {
                     // A successful response with an empty body shows nothing
@@ -135,7 +135,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
                 view?.showLoginError(errorMsg)
-                view?.hideLoading2()
+                view?.hideLoginProgress()
             }
         )
 
@@ -166,10 +166,10 @@ class LoginPresenter : BasePresenter<LoginView>() {
         )
     }
 
-    private fun checkZeroRate() {
+    private fun refreshAfterLogin() {
         val single = Observable.fromCallable { initOfflineData() }
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
 
         val disposable = single.subscribe(
             { view?.onLoginSuccess() },
@@ -219,11 +219,11 @@ class LoginPresenter : BasePresenter<LoginView>() {
     }
 
     private fun shopLogin(userName: String, password: String) {
-        view?.showLoading2()
+        view?.showLoginProgress()
 
         val single = Observable.fromCallable { buildShopLoginRequest(userName, password) }
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
 
         val disposable = single.subscribe(
             { response ->
@@ -275,7 +275,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     } else {
                         this?.saveUserPreferences(userInfo, password)
                         this?.cacheLoginInfo(userInfo, password)
-                        this?.checkZeroRate()
+                        this?.refreshAfterLogin()
                     }
                 } else if (!response.isSuccess) {
                     // A successful response with an empty body shows nothing
@@ -297,7 +297,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
                 view?.showLoginError(errorMsg)
-                view?.hideLoading2()
+                view?.hideLoginProgress()
             }
         )
 
@@ -335,11 +335,11 @@ class LoginPresenter : BasePresenter<LoginView>() {
     }
 
     private fun chainLogin(userName: String, password: String) {
-        view?.showLoading2()
+        view?.showLoginProgress()
 
         val single = Observable.fromCallable { buildAccountLoginRequest(userName, password) }
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
 
         val disposable = single.subscribe(
             { response ->
@@ -364,7 +364,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     } else {
                         val errorMsg = App.application.getString(R.string.login_fail_retry)
                         view?.showLoginError(errorMsg)
-                        view?.hideLoading2()
+                        view?.hideLoginProgress()
                     }
                 } else if (!response.isSuccess) {
                     // A successful response with an empty body shows nothing
@@ -386,7 +386,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 error.printStackTrace()
                 val errorMsg = App.application.getString(R.string.login_fail_retry)
                 view?.showLoginError(errorMsg)
-                view?.hideLoading2()
+                view?.hideLoginProgress()
             }
         )
 

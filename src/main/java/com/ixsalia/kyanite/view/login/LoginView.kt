@@ -3,13 +3,13 @@ package com.ixsalia.kyanite.view.login
 import com.ixsalia.kyanite.base.BaseView
 
 /**
- * Callbacks the login presenter drives; showLoading2 and hideLoading2 swap the spinner and the
+ * Callbacks the login presenter drives; showLoginProgress and hideLoginProgress swap the spinner and the
  * login button.
  */
 interface LoginView : BaseView {
 
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoginProgress()
+    fun hideLoginProgress()
     fun onLoginSuccess()
     fun showLoginError(msg: String)
 }

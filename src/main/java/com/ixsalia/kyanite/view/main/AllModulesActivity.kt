@@ -90,7 +90,7 @@ class AllModulesActivity : Activity() {
         val isManager = App.application.loginUserInfo?.isManager!!
         // Member entries are gated by comparing the role to the authorized role, not by isManager.
         // Without a match they stay visible but refuse to open.
-        val manager = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
+        val isAdminRole = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
 
 
         val product = getString(R.string.main_menu_title_product)
@@ -124,7 +124,7 @@ class AllModulesActivity : Activity() {
 
         val member = getString(R.string.member_list_title)
         val memberMenuItems = ArrayList<MenuItem2>()
-        memberMenuItems.add(MenuItem2(MemberListActivity::class.java, member, R.drawable.ic_menu_member, manager))
+        memberMenuItems.add(MenuItem2(MemberListActivity::class.java, member, R.drawable.ic_menu_member, isAdminRole))
         memberMenuAdapter.addData(memberMenuItems)
 
         val stock = getString(R.string.menu_product_stock_in_out)
@@ -149,20 +149,20 @@ class AllModulesActivity : Activity() {
         // extra for the first entry, 0 (present) for the second and 1 (deduct) for the third.
         val menuVipCreate = getString(R.string.menu_vip_create)
         val vipOperationItems = ArrayList<MenuItem2>()
-        vipOperationItems.add(MenuItem2(MemberCreateActivity::class.java, menuVipCreate, R.drawable.reconciliation, manager))
+        vipOperationItems.add(MenuItem2(MemberCreateActivity::class.java, menuVipCreate, R.drawable.reconciliation, isAdminRole))
         val presentMember = getString(R.string.vip_present_points_title)
-        vipOperationItems.add(MenuItem2(MemberQueryActivity::class.java, presentMember, R.drawable.meta_analysis, manager))
+        vipOperationItems.add(MenuItem2(MemberQueryActivity::class.java, presentMember, R.drawable.meta_analysis, isAdminRole))
         val decuctMember = getString(R.string.vip_deduct_points_title)
-        vipOperationItems.add(MenuItem2(MemberQueryActivity::class.java, decuctMember, R.drawable.meta_analysis, manager))
+        vipOperationItems.add(MenuItem2(MemberQueryActivity::class.java, decuctMember, R.drawable.meta_analysis, isAdminRole))
         vipOperationMenuAdapter.addData(vipOperationItems)
 
         // These reuse the same screen and titles as the member operation grid. Their position is
         // the POINT_TYPE sent: 0 (present) for the first entry and 1 (deduct) for the second.
         val memberAnalysisItems = ArrayList<MenuItem2>()
         val presentPoint = getString(R.string.vip_present_points_title)
-        memberAnalysisItems.add(MenuItem2(MemberQueryActivity::class.java, presentPoint, R.drawable.meta_analysis, manager))
+        memberAnalysisItems.add(MenuItem2(MemberQueryActivity::class.java, presentPoint, R.drawable.meta_analysis, isAdminRole))
         val deductPoint = getString(R.string.vip_deduct_points_title)
-        memberAnalysisItems.add(MenuItem2(MemberQueryActivity::class.java, deductPoint, R.drawable.meta_analysis, manager))
+        memberAnalysisItems.add(MenuItem2(MemberQueryActivity::class.java, deductPoint, R.drawable.meta_analysis, isAdminRole))
         memberAnalysisMenuAdapter.addData(memberAnalysisItems)
     }
 

@@ -31,7 +31,7 @@ import statusbar.StatusBarUtils
  */
 class MainActivity :BaseActivity<BaseView,MainState>() {
     private lateinit var reportFragment: MainNewReportFragment
-    private lateinit var stockFragment: MainCustomerServiceFragment
+    private lateinit var customerServiceFragment: MainCustomerServiceFragment
     private lateinit var myFragment: MainMyFragment
     private lateinit var homeFragment: MainHomeFragment
 
@@ -40,12 +40,12 @@ class MainActivity :BaseActivity<BaseView,MainState>() {
      * The dialog is created lazily on the first refreshData call, then reused on every later
      * onStart.
      */
-    private val presenterLazy = lazy { UpgradeDialog(this, ApiConfig.checkApkUrl) }
-    private var state2 = MainState()
+    private val upgradeDialogLazy = lazy { UpgradeDialog(this, ApiConfig.checkApkUrl) }
+    private var presenter = MainState()
     companion object
 
-    private val helper: UpgradeDialog
-        get() = presenterLazy.value
+    private val upgradeDialog: UpgradeDialog
+        get() = upgradeDialogLazy.value
 
 
     /**
@@ -65,8 +65,8 @@ class MainActivity :BaseActivity<BaseView,MainState>() {
             }
 
            2->{
-                stockFragment = MainCustomerServiceFragment.newInstance()
-               replaceFragment(stockFragment,R.id.main_fragment)
+                customerServiceFragment = MainCustomerServiceFragment.newInstance()
+               replaceFragment(customerServiceFragment,R.id.main_fragment)
             }
            3->{
                  myFragment = MainMyFragment.newInstance()
@@ -76,7 +76,7 @@ class MainActivity :BaseActivity<BaseView,MainState>() {
     }
 
     private fun refreshData(){
-        helper.checkForUpdate()
+        upgradeDialog.checkForUpdate()
     }
 
     override fun initData() {
@@ -209,14 +209,14 @@ class MainActivity :BaseActivity<BaseView,MainState>() {
     }
 
     override fun createPresenter(): MainState {
-        return state2
+        return presenter
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 10012 is handed to UpgradeUtils. Other results are left to the base
         // class.
-        if (requestCode == 10012) {
+        if (requestCode == UpgradeUtils.REQUEST_INSTALL_PERMISSION) {
             UpgradeUtils.handleActivityResult(this)
         }
     }

@@ -8,20 +8,20 @@ import com.ixsalia.kyanite.base.BaseView
  * methods take a mutable list of rows.
  */
 interface InventoryView : BaseView {
-    fun setScanMode(isScan: Boolean)
-    fun showTotalCount(nTotalNum: Int)
+    fun setNoMoreData(noMore: Boolean)
+    fun setCreateOrderVisibility(visibility: Int)
     fun showTotalQuantity(fTotalQuantity: Double)
     fun update(position: Int)
     fun refresh()
     fun remove(position: Int)
-    fun showScannedProducts(productDetail: MutableList<StockRecord>)
-    fun showUnscannedProducts(productDetail: MutableList<StockRecord>)
-    fun showError()
-    fun showEmpty()
-    fun showLoading4()
-    fun dismissLoading()
+    fun showProducts(productDetail: MutableList<StockRecord>)
+    fun appendProducts(productDetail: MutableList<StockRecord>)
+    fun showSubmitProgress()
+    fun dismissStockDialog()
+    fun resetStockDialog()
+    fun enableQuery()
     fun showPageCount(pageCount: Int)
-    fun showSubmitSuccess()
+    fun hideSubmitProgress()
     fun showProductDetail(productDetail: StockRecord)
     fun finishPage() //全部完成页面
 }

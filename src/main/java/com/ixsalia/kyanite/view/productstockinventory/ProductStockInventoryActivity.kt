@@ -68,7 +68,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
 
     /**
      * The dialog is non-cancelable, so the user cannot close it by hand. Once shown, it stays up
-     * until showSubmitSuccess dismisses it.
+     * until hideSubmitProgress dismisses it.
      */
     private val loadingDialog by lazy {
         LoadingDialog(this).apply {
@@ -151,8 +151,8 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     //dialog
     private fun showStockDialog(mItem: StockRecord, position: Int, quickScanAdd: Boolean) {
         // The dialog, its binding and the reason list are created once and reused, while
-        // bindDialogData rebinds them per item. dialogLayoutBinding is lateinit, so showLoading4,
-        // showEmpty and showTotalQuantity must not run before the first showStockDialog call.
+        // bindDialogData rebinds them per item. dialogLayoutBinding is lateinit, so resetStockDialog,
+        // dismissStockDialog and showTotalQuantity must not run before the first showStockDialog call.
         if (reasonDialog == null) {
             val inflater = LayoutInflater.from(getContext())
             dialogLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.stock_inventory_dialog_layout, null, false)
@@ -177,7 +177,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                     //更新数据
                     val mStockRecord = dialogLayoutBinding.item
                     // For a verified item, confirmEnabled is false right after binding, so the
-                    // first confirm reloads the price instead of updating. showLoading4 sets the
+                    // first confirm reloads the price instead of updating. resetStockDialog sets the
                     // flag back to true and resets the inputs, and after that confirm calls
                     // updateStock.
                     if (mStockRecord!!.verifiable) {//已经验证过，则更新商品的数量，否则添加商品
@@ -205,7 +205,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                 }
                 .neutralColor(resources.getColor(R.color.text_main_black))
             reasonDialog = DialogWrapper(dialogBuilder)
-            // bindDialogData sets this again for each item, and showLoading4 enables it after a
+            // bindDialogData sets this again for each item, and resetStockDialog enables it after a
             // price reload.
             dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
             val reasonGroup = dialogLayoutBinding.unitGroup //原因
@@ -229,7 +229,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         )
         reasonDialog?.setTitle(mItem.productName + productNameString)
         val view = reasonDialog?.getActionButton(DialogAction.NEUTRAL)
-        view?.visibility = if (mItem.verifiable) state else maxItems
+        view?.visibility = if (mItem.verifiable) View.VISIBLE else View.GONE
         val view1 = reasonDialog?.getActionButton(DialogAction.POSITIVE)
         if (mItem.verifiable) {//验证过，已经盘点进去了
             view1?.text = getString(R.string.pos_product_verifiable_again)
@@ -264,7 +264,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         recyclerView = findViewById(R.id.productList)
         typeSpinnerText?.setText(R.string.toggle_verifiable)
         typeSpinner1Layout?.setOnSingleClickListener { showToggleDialog() }
-        typeSpinner2Layout?.visibility = maxItems
+        typeSpinner2Layout?.visibility = View.GONE
         setupRecyclerView()
         titleBar?.leftTextView?.setOnSingleClickListener { onBackPressed() }
         val header = SinaRefreshView(this)
@@ -284,7 +284,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                 createPresenter().loadProductList(false, verifiable)
             }
         })
-        titleBar?.rightTextView?.setOnSingleClickListener { createPresenter().checkSubmit2() }
+        titleBar?.rightTextView?.setOnSingleClickListener { createPresenter().checkAndSubmit() }
         submitOrder?.setOnClickListener { createPresenter().createStockOrder() }
         refreshLayoutContainer?.setOnSingleClickListener { initData() }
         queryLayout?.setOnSingleClickListener {
@@ -295,7 +295,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
                     ToastUtils.showToast(getString(R.string.pos_please_input_search))
                     return@setOnSingleClickListener
                 }
-                // Further queries are blocked until dismissLoading restores clicking, which stops
+                // Further queries are blocked until enableQuery restores clicking, which stops
                 // duplicate searches.
                 queryLayout?.isClickable = false
                 createPresenter().searchProducts(inputStr, false)
@@ -313,16 +313,16 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         return R.layout.activity_product_stock_inventory
     }
 
-    override fun showScannedProducts(data: MutableList<StockRecord>) {
+    override fun showProducts(data: MutableList<StockRecord>) {
         mAdapter.setNewData(data)
     }
 
-    override fun showUnscannedProducts(data: MutableList<StockRecord>) {
+    override fun appendProducts(data: MutableList<StockRecord>) {
         mAdapter.addData(data)
     }
 
-    override fun setScanMode(scan: Boolean) {
-        refreshLayout?.setEnableLoadmore(!scan)
+    override fun setNoMoreData(noMore: Boolean) {
+        refreshLayout?.setEnableLoadmore(!noMore)
     }
 
     override fun showMessageRes(resId: Int) {
@@ -364,10 +364,10 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     override fun onBackPressed() {
         // The superclass back action is passed as a callback, so the presenter decides whether the
         // page actually closes.
-        createPresenter().checkHasVerifiable2 { super@ProductStockInventoryActivity.onBackPressed() }
+        createPresenter().checkHasVerifiable { super@ProductStockInventoryActivity.onBackPressed() }
     }
 
-    override fun showLoading4() {
+    override fun resetStockDialog() {
         confirmEnabled = true
         dialogLayoutBinding.priceGroup.rightEditText?.isEnabled = confirmEnabled
         reasonDialog?.getActionButton(DialogAction.POSITIVE)
@@ -378,8 +378,8 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         dialogLayoutBinding.priceGroup.rightEditText?.setText("")
     }
 
-    override fun showTotalCount(count: Int) {
-        createOrderLayout?.visibility = count
+    override fun setCreateOrderVisibility(visibility: Int) {
+        createOrderLayout?.visibility = visibility
     }
 
     override fun showProductDetail(product: StockRecord) {
@@ -397,7 +397,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         )
     }
 
-    override fun dismissLoading() {
+    override fun enableQuery() {
         queryLayout?.isClickable = true
     }
 
@@ -411,14 +411,14 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         createPresenter().loadTotalCount(verifiable)
     }
 
-    override fun showError() {
+    override fun showSubmitProgress() {
         // The check prevents showing the dialog a second time while it is already up.
         if(!loadingDialog.isShowing) {
             loadingDialog.show()
         }
     }
 
-    override fun showEmpty() {
+    override fun dismissStockDialog() {
         val context = reasonDialog?.context
         // The keyboard is hidden before dismissing, because it is attached to the quantity field
         // inside the dialog.
@@ -437,7 +437,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
     }
 
     override fun finishPage() {
-        showTotalCount(0)
+        setCreateOrderVisibility(View.VISIBLE)
         mAdapter.setNewData(ArrayList())
     }
 
@@ -445,7 +445,7 @@ class ProductStockInventoryActivity : BaseActivity<InventoryView, ProductStockIn
         refreshLayout?.finishRefreshing()
     }
 
-    override fun showSubmitSuccess() {
+    override fun hideSubmitProgress() {
         loadingDialog.dismiss()
     }
 

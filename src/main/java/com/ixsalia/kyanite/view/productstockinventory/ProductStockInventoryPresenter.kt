@@ -51,7 +51,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                             if (booleanLongPair.first) {
                                 // Later item, count and submit calls all pass this id.
                                 orderId = booleanLongPair.second
-                                view?.showTotalCount(8)
+                                view?.setCreateOrderVisibility(View.GONE)
                             } else {
                                 view?.showMessageRes(R.string.pos_create_stock_inventory_order_fail)
                             }
@@ -77,20 +77,20 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            // A non-zero id reloads the found order's data. With 0, the total
-                            // shown is 0.
-                            if (0L.toLong() != orderId) {
-                                view?.showTotalCount(8)
+                            // A non-zero id reloads the found order's data. With 0, the create-order
+                            // layout is shown.
+                            if (0L != orderId) {
+                                view?.setCreateOrderVisibility(View.GONE)
                                 view?.refresh()
                             } else {
-                                view?.showTotalCount(0)
+                                view?.setCreateOrderVisibility(View.VISIBLE)
                             }
                         }
                 ) { throwable -> throwable.printStackTrace() }
         addDisposable(disposable)
     }
 
-    fun submit2() {
+    fun submit() {
         val disposable = Observable.fromCallable<Boolean> {
             model!!.submitOrder(orderId)
         }
@@ -113,7 +113,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                             view!!.showMessageRes(R.string.pos_stock_inventory_submit_fail)
                         },
                         {
-                            view!!.showSubmitSuccess()
+                            view!!.hideSubmitProgress()
                         }
                 )
         addDisposable(disposable)
@@ -147,13 +147,13 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                 .subscribe(
                         { stockRecords ->
                             if (isRefresh) {
-                                view!!.showScannedProducts(stockRecords.toMutableList())
+                                view!!.showProducts(stockRecords.toMutableList())
                             } else {
-                                view?.showUnscannedProducts(stockRecords.toMutableList())
+                                view?.appendProducts(stockRecords.toMutableList())
                             }
                             // 50 matches the page size passed above. A shorter page passes true,
                             // so 37 rows gives true and 50 rows gives false.
-                            view?.setScanMode(stockRecords.size < 50)
+                            view?.setNoMoreData(stockRecords.size < 50)
                         },
                         { throwable ->
                             throwable.printStackTrace()
@@ -186,18 +186,18 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 } else {
                                     view?.remove(position)
                                 }
-                                view?.showEmpty()
+                                view?.dismissStockDialog()
                             }
                         },
                         { throwable ->
                             throwable.printStackTrace()
                             // API code 400001 shows the server's message and abandons the current
-                            // order. Every failure still ends with showEmpty.
+                            // order. Every failure still ends with dismissStockDialog.
                             if (throwable is ApiException && throwable.code == 400001) {
                                 ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
-                            view?.showEmpty()
+                            view?.dismissStockDialog()
                         }
                 )
     }
@@ -220,7 +220,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 } else {
                                     view!!.update(position)
                                 }
-                                view!!.showEmpty()
+                                view!!.dismissStockDialog()
                             }
                         },
                         { throwable ->
@@ -229,7 +229,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
-                            view!!.showEmpty()
+                            view!!.dismissStockDialog()
                         }
                 ) { }
         addDisposable(disposable)
@@ -253,7 +253,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 } else {
                                     view!!.remove(position)
                                 }
-                                view!!.showEmpty()
+                                view!!.dismissStockDialog()
                             }
                         },
                         { throwable ->
@@ -262,7 +262,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
-                            view!!.showEmpty()
+                            view!!.dismissStockDialog()
                         }
                 )
         addDisposable(disposable)
@@ -284,8 +284,8 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * Submits only when getRelatedCount(true, orderId) is above 0. Otherwise it prompts the user
      * to pick products.
      */
-    fun checkSubmit2() {
-        view!!.showError()
+    fun checkAndSubmit() {
+        view!!.showSubmitProgress()
         val disposable = Observable.fromCallable<Int> {
             model!!.getRelatedCount(true, orderId)
         }
@@ -296,9 +296,9 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                             if (count > 0) {
                                 // Example: a count of 3 submits, while a count of 0 ends with the
                                 // toast below.
-                                submit2()
+                                submit()
                             } else {
-                                view!!.showSubmitSuccess()
+                                view!!.hideSubmitProgress()
                                 ToastUtils.showToast(R.string.please_select_product_to_inventory)
                             }
                         },
@@ -308,8 +308,8 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                 ToastUtils.showToast(throwable.messages)
                                 resetOrderId()
                             }
-                            view!!.showSubmitSuccess()
-                            view!!.showEmpty()
+                            view!!.hideSubmitProgress()
+                            view!!.dismissStockDialog()
                         }
                 )
         addDisposable(disposable)
@@ -320,7 +320,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
      * A count of 0 leaves at once. On error the exception is only logged, so onBackPressed is not
      * called.
      */
-    fun checkHasVerifiable2(onBackPressed: () -> Unit) {
+    fun checkHasVerifiable(onBackPressed: () -> Unit) {
         val disposable = Observable.fromCallable<Int> { model!!.getRelatedCount(true, orderId) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -334,7 +334,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                                         .titleGravity(GravityEnum.CENTER)
                                         .content(R.string.pos_shut_down_stock_inverntory_back)
                                         .positiveText(R.string.pos_submit_ok)
-                                        .onPositive { _, _ -> submit2() }
+                                        .onPositive { _, _ -> submit() }
                                         .negativeText(R.string.pos_submit_cancel)
                                         .onNegative { _, _ -> onBackPressed() }
                                         .negativeColorRes(R.color.text_color_des_grey)
@@ -350,7 +350,7 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
     }
 
     fun loadStockPrice(selectProductId: Long) {
-        view?.showLoading4()
+        view?.resetStockDialog()
         Observable
                 .fromCallable<Double> {
                     // Only the second value of the returned pair is shown.
@@ -397,12 +397,12 @@ class ProductStockInventoryPresenter : BasePresenter<InventoryView>() {
                             } else {
                                 view!!.showMessageRes(R.string.pos_check_product_search_nothing)
                             }
-                            view!!.dismissLoading()
+                            view!!.enableQuery()
                         },
                         { throwable ->
                             throwable.printStackTrace()
                             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
-                            view!!.dismissLoading()
+                            view!!.enableQuery()
                         }
                 )
         addDisposable(disposable)

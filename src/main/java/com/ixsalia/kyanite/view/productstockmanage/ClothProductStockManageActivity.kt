@@ -40,7 +40,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
     private var queryView: View? = null
     /**
      * Created on first use and not cancelable, so the user cannot dismiss it while a refresh is
-     * running. notifyDataChanged() closes it.
+     * running. hideSubmitProgress() closes it.
      */
     private val dialogLazy by lazy {
         val dialog = LoadingDialog(this)
@@ -68,8 +68,8 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
 
     override fun initViews() {
 
-        findViewById<View>(R.id.vSpinner1).visibility = maxItems
-        findViewById<View>(R.id.vSpinner2).visibility = maxItems
+        findViewById<View>(R.id.vSpinner1).visibility = View.GONE
+        findViewById<View>(R.id.vSpinner2).visibility = View.GONE
 
         queryView = findViewById(R.id.vQuery)
         val etSearch = findViewById<EditText>(R.id.etSearch)
@@ -79,7 +79,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
             if (TextUtils.isEmpty(search)) {
                 ToastUtils.showToast(getString(R.string.pos_please_input_search))
             } else {
-                // The button stays disabled until finishPage() runs, so one query cannot be fired
+                // The button stays disabled until enableQuery() runs, so one query cannot be fired
                 // twice while it is running.
                 queryView?.isClickable = false
                 presenter.searchProducts(search, false, true)
@@ -95,7 +95,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         }
         val title = findViewById<CommonTitleBar>(R.id.titleStockManage)
         // Submitting goes straight to the presenter and has no confirmation step here.
-        title.rightTextView.setOnSingleClickListener { presenter.submit3() }
+        title.rightTextView.setOnSingleClickListener { presenter.submit() }
         title.leftTextView.setOnSingleClickListener { onBackPressed() }
         setupProductList()
         val refreshViewHolder = SinaRefreshView(this)
@@ -263,7 +263,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         presenter.showProductCount(entity.supplierId)
     }
 
-    override fun showOrderNo(barcode: String) {
+    override fun openProductCreate(barcode: String) {
         // Opens the cloth or standard editor as a new product (isUpdate false) with the barcode
         // prefilled, using request code 1.
         val intent = Intent().putExtra("isUpdate", false).putExtra("barcode", barcode)
@@ -273,15 +273,15 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
             1)
     }
 
-    override fun showProductEntry(list: StockManageProductEntity) {
+    override fun appendProduct(list: StockManageProductEntity) {
         productListAdapter.addData(list)
     }
 
-    override fun showEmpty() {
+    override fun startRefresh() {
         refreshLayout?.startRefresh()
     }
 
-    override fun updateProductItem(
+    override fun showProductDialog(
         stockInventoryProductEntity: StockManageProductEntity,
         byBarcode: Boolean
     ) {
@@ -294,10 +294,10 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         )
     }
 
-    override fun setMode(mode: Int) {
+    override fun updateItem(position: Int) {
         // Adapter positions count the header rows first, so the header count is added. With one
         // header, index 2 becomes position 3.
-        productListAdapter.notifyItemChanged(mode + productListAdapter.headerLayoutCount)
+        productListAdapter.notifyItemChanged(position + productListAdapter.headerLayoutCount)
     }
 
 
@@ -309,13 +309,13 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         productListAdapter.addData(list)
     }
 
-    override fun clearProducts() {
+    override fun offerCreateProduct() {
         MaterialDialog.Builder(this)
             .title(R.string.diaog_hint_title)
             .titleGravity(GravityEnum.CENTER)
             .content(getString(R.string.not_this_product))
             .positiveText(getString(R.string.create_and_stock_in))
-            .onPositive { _, _ -> showOrderNo("") }
+            .onPositive { _, _ -> openProductCreate("") }
             .negativeText(
                 R.string.pos_dialog_button_text_cancel
             )
@@ -329,8 +329,8 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
             .show()
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        refreshLayout?.setEnableLoadmore(!isLoading)
+    override fun setNoMoreData(noMore: Boolean) {
+        refreshLayout?.setEnableLoadmore(!noMore)
     }
 
     override fun showMessageRes(res: Int) {
@@ -400,7 +400,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         super.onBackPressed()
     }
 
-    override fun finishPage() {
+    override fun enableQuery() {
         queryView?.isClickable = true
     }
 
@@ -408,7 +408,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         productListAdapter.remove(position)
     }
 
-    override fun refreshList() {
+    override fun showSubmitProgress() {
         // Guards against calling show() again on a dialog that is already visible.
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
@@ -423,7 +423,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
         refreshLayout?.finishRefreshing()
     }
 
-    override fun notifyDataChanged() {
+    override fun hideSubmitProgress() {
         loadingDialog.dismiss()
     }
 

@@ -72,7 +72,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
 
     private lateinit var productListAdapter: ProductStockManageAdapter
 
-    override fun showOrderNo(barcode: String) {
+    override fun openProductCreate(barcode: String) {
         val intent = Intent().putExtra("isUpdate", false).putExtra("barcode", barcode)
         startActivityWithIntentForResult(this,
             if (AppInfo.isClothingMode()) ClothProductEditActivity::class.java
@@ -80,11 +80,11 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
         )
     }
 
-    override fun showProductEntry(list: StockManageProductEntity) {
+    override fun appendProduct(list: StockManageProductEntity) {
         productListAdapter.addData(list)
     }
 
-    override fun refreshList() {
+    override fun showSubmitProgress() {
         if (!loadingDialog.isShowing) loadingDialog.show()
     }
 
@@ -96,12 +96,12 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
         refreshLayout?.finishRefreshing()
     }
 
-    override fun notifyDataChanged() {
+    override fun hideSubmitProgress() {
         loadingDialog.dismiss()
     }
 
-    override fun setMode(mode: Int) {
-        productListAdapter.notifyItemChanged(mode + productListAdapter.headerLayoutCount)
+    override fun updateItem(position: Int) {
+        productListAdapter.notifyItemChanged(position + productListAdapter.headerLayoutCount)
     }
 
     private fun onDialogConfirm(dialog: MaterialDialog, which: DialogAction) {
@@ -298,7 +298,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
 
     internal val presenter = ProductStockManagePresenter()
 
-    override fun finishPage() {
+    override fun enableQuery() {
         vQuery?.isClickable = true
     }
 
@@ -347,7 +347,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
 
         titleBar = findViewById(R.id.titleStockManage)
         // 点击右侧文字
-        titleBar!!.rightTextView.setOnSingleClickListener{ presenter.submit3() }
+        titleBar!!.rightTextView.setOnSingleClickListener{ presenter.submit() }
 
         // 点击左侧箭头
         titleBar!!.leftTextView.setOnSingleClickListener {
@@ -392,7 +392,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
         showProductDialog(product, position, true)
     }
 
-    override fun updateProductItem(product: StockManageProductEntity, isEditing: Boolean) {
+    override fun showProductDialog(product: StockManageProductEntity, isEditing: Boolean) {
         showProductDialog(product, 0, isEditing)
     }
 
@@ -422,7 +422,7 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
         productListAdapter.addData(products)
     }
 
-    override fun clearProducts() {
+    override fun offerCreateProduct() {
         MaterialDialog.Builder(this).title(R.string.diaog_hint_title)
             .titleGravity(GravityEnum.CENTER)
             .content(getString(R.string.not_this_product))
@@ -436,15 +436,15 @@ class ProductStockManageActivity : BaseActivity<StockManageView, ProductStockMan
     }
 
     private fun onCreateAndStockIn(dialog: MaterialDialog, which: DialogAction) {
-        showOrderNo("")
+        openProductCreate("")
     }
 
-    override fun showEmpty() {
+    override fun startRefresh() {
         refreshLayout?.startRefresh()
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        refreshLayout?.setEnableLoadmore(!isLoading)
+    override fun setNoMoreData(noMore: Boolean) {
+        refreshLayout?.setEnableLoadmore(!noMore)
     }
 
     override fun showMessageRes(msg: Int) {

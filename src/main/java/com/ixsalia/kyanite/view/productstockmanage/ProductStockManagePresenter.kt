@@ -63,7 +63,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
 
                     // A page shorter than 20 rows is treated as the last one; for example, 20 rows
                     // may have more after them, 7 rows do not.
-                    view?.setLoading(it.size < 20)
+                    view?.setNoMoreData(it.size < 20)
                     if (init) view?.hideLoading() else view?.showLoading()
                 }, {
                     if (!init) --productPage
@@ -79,7 +79,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
             orderNo
         }
                 .subscribe({
-                    view!!.showEmpty()
+                    view!!.startRefresh()
                 }, {
                     it.printStackTrace()
                 }))
@@ -106,20 +106,20 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                     if (it.size > 1) {
                         showProductChooser(it)
                     } else if (it.size == 1) {
-                        view!!.updateProductItem(it[0], false)
+                        view!!.showProductDialog(it[0], false)
                     } else {
                         view!!.showMessageRes(R.string.pos_check_product_search_nothing)
                         if (this.exactMatch) {
-                            view!!.showOrderNo(filter)
+                            view!!.openProductCreate(filter)
                         } else {
-                            view!!.clearProducts()
+                            view!!.offerCreateProduct()
                         }
                     }
-                    view!!.finishPage()
+                    view!!.enableQuery()
                 }, {
                     it.printStackTrace()
                     view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
-                    view!!.finishPage()
+                    view!!.enableQuery()
                 }))
     }
 
@@ -128,9 +128,9 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
      */
     fun updateProductStock(productEntity: StockManageProductEntity, position: Int) {
         addDisposable(Single.fromCallable { repository!!.insertProduct(productEntity) }
-                .subscribe({ aBoolean ->
-                    if (aBoolean) {
-                        view?.setMode(position)
+                .subscribe({ success ->
+                    if (success) {
+                        view?.updateItem(position)
                         ToastUtils.showToast(R.string.update_success)
                     } else {
                         ToastUtils.showToast(R.string.update_fail)
@@ -150,9 +150,9 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
         val info = App.application.loginUserInfo
         productEntity.mMode = StringUtils.parseInt(info?.shopID)
         addDisposable(Single.fromCallable { repository!!.addSelectedProduct(productEntity) }
-                .subscribe({ aBoolean ->
-                    if (aBoolean) {
-                        view?.showProductEntry(productEntity)
+                .subscribe({ success ->
+                    if (success) {
+                        view?.appendProduct(productEntity)
                         ToastUtils.showToast(R.string.save_success)
                     } else {
                         ToastUtils.showToast(R.string.save_fail)
@@ -160,7 +160,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                 }, { throwable ->
                     throwable.printStackTrace()
                     if (throwable is ApiException) {
-                        val apiException = throwable as ApiException
+                        val apiException = throwable
                         // Only code 400003 shows the server's message; other ApiException codes
                         // show no toast, and any other error shows the generic save failure.
                         if (apiException.code == 400003) {
@@ -179,8 +179,8 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
         addDisposable(Single.fromCallable { repository!!.deleteProduct(productEntity) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ aBoolean ->
-                    if (aBoolean) {
+                .subscribe({ success ->
+                    if (success) {
                         view?.remove(position)
                         ToastUtils.showToast(R.string.delete_success)
                     } else {
@@ -220,9 +220,9 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                 }))
     }
 
-    fun submit3(){
+    fun submit(){
 
-        view!!.refreshList()
+        view!!.showSubmitProgress()
         var stockProduct: List<StockManageProductEntity>? = null
         RealmExecutor.getInstance(view!!.getContext()!!).execute {
 
@@ -250,18 +250,18 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
                 .subscribe({
                     if (it) {
                         // After a successful upload, loadOrderNo picks up the pending order number
-                        // or creates a new one, then shows an empty list.
+                        // or creates a new one, then starts a list refresh.
                         loadOrderNo()
                         view!!.showMessageRes(R.string.pos_stock_inventory_submit_success)
                     } else {
                         view!!.showMessageRes(R.string.pos_stock_inventory_submit_fail)
                     }
-                    view!!.notifyDataChanged()
+                    view!!.hideSubmitProgress()
                 },
                         {
                             it.printStackTrace()
                             view!!.showMessageRes(R.string.pos_stock_inventory_submit_fail)
-                            view!!.notifyDataChanged()
+                            view!!.hideSubmitProgress()
                         }))
     }
 
@@ -286,7 +286,7 @@ class ProductStockManagePresenter : BasePresenter<StockManageView>() {
             dialog?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
             textSelectAdapter.setOnItemClickListener({ _, _, position ->
                 val product = textSelectAdapter.data[position]
-                view!!.updateProductItem(product, false)
+                view!!.showProductDialog(product, false)
                 dialog?.dismiss()
             })
             textSelectAdapter.setOnLoadMoreListener({ loadMoreSearch() })

@@ -8,31 +8,31 @@ import com.ixsalia.kyanite.entity.StockManageProductEntity
  * no behaviour is defined here.
  */
 interface StockManageView : BaseView {
-    fun showOrderNo(orderNo: String)
+    fun openProductCreate(barcode: String)
 
-    fun showProductEntry(productEntity: StockManageProductEntity)
+    fun appendProduct(productEntity: StockManageProductEntity)
 
-    fun showEmpty()
+    fun startRefresh()
 
-    fun updateProductItem(it: StockManageProductEntity, isSamePrice: Boolean)
+    fun showProductDialog(product: StockManageProductEntity, isEditing: Boolean)
 
-    fun setMode(mode: Int)
+    fun updateItem(position: Int)
 
     fun showProducts(products: List<StockManageProductEntity>)
 
     fun appendProducts(products: List<StockManageProductEntity>)
 
-    fun clearProducts()
+    fun offerCreateProduct()
 
-    fun setLoading(loading: Boolean)
+    fun setNoMoreData(noMore: Boolean)
 
     fun showTotalQuantity(quantity: Double)
 
-    fun finishPage()
+    fun enableQuery()
 
     fun remove(position: Int)
 
-    fun refreshList()
+    fun showSubmitProgress()
 
-    fun notifyDataChanged()
+    fun hideSubmitProgress()
 }

@@ -36,10 +36,10 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
     override fun createPresenter() = presenter
 
     override fun initViews() {
-        showPrivacyPolicy()
+        requestPhoneStatePermission()
     }
 
-    private fun showPrivacyPolicy() {
+    private fun requestPhoneStatePermission() {
         val phoneStatePermission = PermissionHelper.phoneStatePermission
         PermissionHelper.requestPermission(
             this,
@@ -83,7 +83,7 @@ class StartScreenActivity : BaseActivity<StartScreenView, StartScreenPresenter>(
 
     override fun initData() {}
 
-    override fun showLoading5() {
+    override fun showLoadingDialog() {
         dialog.show()
     }
 

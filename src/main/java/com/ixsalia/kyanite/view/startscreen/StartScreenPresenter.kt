@@ -5,7 +5,7 @@ import com.ixsalia.kyanite.base.App
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.LoginUserInfo
 import com.ixsalia.kyanite.utils.realm.RealmExecutor
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import app.config2.ApiConfig
 import app.digest.Md5Hasher
 import io.reactivex.Observable
@@ -18,12 +18,12 @@ import app.image.NavigationHelper
 class StartScreenPresenter : BasePresenter<StartScreenView>() {
 
     fun checkLoginStatus(session: LoginUserInfo) {
-        view?.showLoading5()
+        view?.showLoadingDialog()
         val single = Observable.fromCallable {
             requestLogin(session)
         }.delay(1, TimeUnit.SECONDS)
 
-        addDisposable(single.subscribeOnMain().subscribe({ response ->
+        addDisposable(single.subscribeOnIoObserveOnMain().subscribe({ response ->
             if (!StringUtils.isEmpty(response)) {
                 val json = JSONObject(response)
                 if (json.getBoolean("result")) {
@@ -72,7 +72,7 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
             return apiClient.requestString(params, ApiConfig.assistantCheckSessionUrl, 1)
         }
 
-        private fun fetchAuthStatus(): Boolean {
+        private fun refreshVersionAndBanners(): Boolean {
             NavigationHelper.refreshVersionStatus()
             NavigationHelper.refreshBanners()
             return true
@@ -81,10 +81,10 @@ class StartScreenPresenter : BasePresenter<StartScreenView>() {
 
     private fun verifyAndNavigate(session: LoginUserInfo?) {
         val single = Observable.fromCallable {
-            fetchAuthStatus()
+            refreshVersionAndBanners()
         }.delay(1, TimeUnit.SECONDS)
 
-        addDisposable(single.subscribeOnMain().subscribe({
+        addDisposable(single.subscribeOnIoObserveOnMain().subscribe({
             view?.dismissLoading()
             view?.onLoginResult(session)
         }, { e ->

@@ -4,7 +4,7 @@ import com.ixsalia.kyanite.base.BaseView
 import com.ixsalia.kyanite.entity.LoginUserInfo
 
 interface StartScreenView : BaseView {
-    fun showLoading5()
+    fun showLoadingDialog()
     fun dismissLoading()
     fun onLoginResult(user: LoginUserInfo?)
 }

@@ -81,7 +81,7 @@ class MainCustomerServiceFragment : Fragment() {
         view?.setOnClickListener { onEntryClick(item, this@MainCustomerServiceFragment, it) }
     }
 
-    private fun onEntryClick(item: MenuItem2?, it: MainCustomerServiceFragment, view: View) {
+    private fun onEntryClick(item: MenuItem2?, fragment: MainCustomerServiceFragment, view: View) {
         item?.let {
             launchEntry(item)
         }
@@ -107,16 +107,16 @@ class MainCustomerServiceFragment : Fragment() {
 
     }
 
-    private fun onItemClick(it: MainCustomerServiceFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    private fun onItemClick(fragment: MainCustomerServiceFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast relies on this adapter holding only MenuItem2 data.
-        val menuItem2 = adapter.data[position] as MenuItem2
-        if (menuItem2.isPermitted) {
-            launchEntry(menuItem2)
+        val menuItem = adapter.data[position] as MenuItem2
+        if (menuItem.isPermitted) {
+            launchEntry(menuItem)
         } else {
             // No toast is shown when the fragment has no context. The application context is used
             // so the toast does not hold on to the fragment's context.
-            it.context?.applicationContext?.apply {
-                Toast.makeText(this, it.getString(R.string.pos_no_permission), Toast.LENGTH_SHORT).show()
+            fragment.context?.applicationContext?.apply {
+                Toast.makeText(this, fragment.getString(R.string.pos_no_permission), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -128,7 +128,7 @@ class MainCustomerServiceFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = BaseUtils.inflate2(context, R.layout.fragment_main_customer_service, container!!)
+        val view = BaseUtils.inflate(context, R.layout.fragment_main_customer_service, container!!)
         // Shows the device id, or nothing when no user is logged in.
         view.findViewById<TextView>(R.id.shop_name).text = App.application.loginUserInfo?.deviceId ?: ""
         topMenuView = view.findViewById(R.id.top_menu)

@@ -37,7 +37,7 @@ class AboutActivity : BaseAppActivity() {
         // Only action 1 is handled; every other title bar action is ignored.
         when (i) {
             // action 1 closes the page
-            1 ->
+            CommonTitleBar.ACTION_LEFT ->
                 finish()
         }
     }

@@ -204,8 +204,8 @@ class MainMyFragment : BaseFragment<BaseView, MainMyViewModel>() {
 
     override fun initView() {
         // A missing login counts as not type two.
-        val isAdmin2 = App.application.loginUserInfo?.isUserTypeTwo ?: false
-        if (isAdmin2) {
+        val isUserTypeTwo = App.application.loginUserInfo?.isUserTypeTwo ?: false
+        if (isUserTypeTwo) {
             orderDeviceView?.visibility = View.VISIBLE
             orderCodeBindingView?.visibility = View.VISIBLE
             messageView?.visibility = View.VISIBLE

@@ -138,25 +138,25 @@ class MainStockFragment : BaseFragment<MainStockView, MainStockPresenter>(), Mai
     }
 
 
-    override fun showProductStock(it: MainProductStockEntity) {
-        totalProductCountView?.text = ToastUtils.formatNumber(it.singleGoodsAmount)  // 商品种类数量
+    override fun showProductStock(stock: MainProductStockEntity) {
+        totalProductCountView?.text = ToastUtils.formatNumber(stock.singleGoodsAmount)  // 商品种类数量
         // A null stock_amount shows as "0.000", keeping the three decimals that formatDecimal(3)
         // is asked for.
-        totalProductStockCountView?.text = it.stockAmount?.let { ToastUtils.formatDecimal(it, 3) } ?: "0.000" // 库存总量
+        totalProductStockCountView?.text = stock.stockAmount?.let { ToastUtils.formatDecimal(it, 3) } ?: "0.000" // 库存总量
         // 权限控制
         val shouldShowTotalCostPrice = App.application.loginUserInfo?.isOnline!!
         // The cost total is shown only when the logged-in user's isOnline is true. Otherwise a
         // fixed message string takes the place of the number.
         if (shouldShowTotalCostPrice) {
-            totalProductStockAmountView?.text = ToastUtils.formatNumber(it.stockTotalCostPrice)  // 库存成本
+            totalProductStockAmountView?.text = ToastUtils.formatNumber(stock.stockTotalCostPrice)  // 库存成本
         } else {
             totalProductStockAmountView?.text = context?.getString(R.string.pos_no_permission) ?: ""
         }
-        totalProductSaleAmountView?.text = ToastUtils.formatNumber(it.stockTotalSalePrice)   // 库存零售价
+        totalProductSaleAmountView?.text = ToastUtils.formatNumber(stock.stockTotalSalePrice)   // 库存零售价
     }
 
-    override fun setPresenter(l: MainStockPresenter) {
-        presenter = l
+    override fun setPresenter(presenter: MainStockPresenter) {
+        this.presenter = presenter
     }
 
     /**

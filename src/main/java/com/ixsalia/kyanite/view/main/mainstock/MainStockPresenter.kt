@@ -4,7 +4,7 @@ import com.ixsalia.agate.R
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.MainProductStockEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import app.config2.ApiConfig
 import http.HttpClient2
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ class MainStockPresenter : BasePresenter<MainStockView>() {
                 it.onError(Throwable("failed to load data from server "))
             }
             it.onComplete()
-        }.subscribeOnMain().subscribe({
+        }.subscribeOnIoObserveOnMain().subscribe({
             view?.showProductStock(it)
         }, {
             it.printStackTrace()

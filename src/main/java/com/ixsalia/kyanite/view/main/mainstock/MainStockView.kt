@@ -7,5 +7,5 @@ import com.ixsalia.kyanite.entity.MainProductStockEntity
  * Receives one parsed stock summary for each successful load.
  */
 interface MainStockView : BaseView {
-    fun showProductStock(it: MainProductStockEntity)
+    fun showProductStock(stock: MainProductStockEntity)
 }

@@ -242,7 +242,7 @@ class MainNewReportFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Needs a non-null container and throws if the fragment has none.
-        val view = BaseUtils.inflate2(context, R.layout.fragment_main_new_report, container!!)
+        val view = BaseUtils.inflate(context, R.layout.fragment_main_new_report, container!!)
 
         // Must exist before setupRefreshAndObservers, which calls `disposables!!`.
         disposables?.dispose()

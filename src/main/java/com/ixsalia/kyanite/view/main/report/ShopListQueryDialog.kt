@@ -33,7 +33,7 @@ class ShopListQueryDialog(
 ) :
     DialogFragment() {
 
-    lateinit var productQueryAdapter: ShopListQueryAdapter
+    lateinit var shopListAdapter: ShopListQueryAdapter
     private var binding: DialogShopListQueryBinding? = null
 
     private fun createEmptyView(): View {
@@ -51,7 +51,7 @@ class ShopListQueryDialog(
 
     private fun observeShopList() {
         viewModel.filteredShopList.observe(viewLifecycleOwner) {
-            productQueryAdapter.setNewData(it)
+            shopListAdapter.setNewData(it)
         }
     }
 
@@ -135,7 +135,7 @@ class ShopListQueryDialog(
         val shopList = arrayListOf<ShopAccount>()
         setupList(shopList, binding!!)
         // Must run after setupList, because the observer writes to the lateinit
-        // productQueryAdapter and would throw if it were not yet assigned.
+        // shopListAdapter and would throw if it were not yet assigned.
         observeShopList()
         return view
     }
@@ -144,10 +144,10 @@ class ShopListQueryDialog(
         inputData: MutableList<ShopAccount>,
         binding: DialogShopListQueryBinding
     ) {
-        productQueryAdapter = ShopListQueryAdapter(inputData)
-        productQueryAdapter.setEmptyView(createEmptyView())
+        shopListAdapter = ShopListQueryAdapter(inputData)
+        shopListAdapter.setEmptyView(createEmptyView())
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = productQueryAdapter
+        binding.recyclerView.adapter = shopListAdapter
         binding.recyclerView.addOnItemTouchListener(
             object : OnItemClickListener() {
                 override fun onSimpleItemClick(

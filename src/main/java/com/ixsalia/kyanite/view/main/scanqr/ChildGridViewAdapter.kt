@@ -41,7 +41,7 @@ internal class ChildGridViewAdapter(
             view = View.inflate(mContext, R.layout.item_main_home_top_menu, null)
             holder = TitleImageHolder().also {  th ->
                 th.iconView = view.findViewById(R.id.icon_text)
-                th.titleView = view.findViewById(R.id.tv_pro)
+                th.proBadgeView = view.findViewById(R.id.tv_pro)
                 view.tag = th
             }
         } else {
@@ -50,14 +50,14 @@ internal class ChildGridViewAdapter(
         }
         val entity = itemGridList[position]
         // tv_pro is the badge for pro items. GONE removes it from the layout for the others.
-        holder.titleView?.setVisibility(if (entity.isPro) View.VISIBLE else View.GONE)
+        holder.proBadgeView?.setVisibility(if (entity.isPro) View.VISIBLE else View.GONE)
         holder.iconView?.setIconResource(entity.iconRes)
         holder.iconView?.setText(entity.title)
         return view
     }
 
     internal class TitleImageHolder {
-        var titleView: TextView? = null
+        var proBadgeView: TextView? = null
         var iconView: IconDotTextView? = null
     }
 }

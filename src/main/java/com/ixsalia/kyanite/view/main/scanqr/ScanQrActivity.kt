@@ -261,7 +261,7 @@ class ScanQrActivity : BaseClassActivity(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white_001))
         }
         super.onCreate(savedInstanceState)

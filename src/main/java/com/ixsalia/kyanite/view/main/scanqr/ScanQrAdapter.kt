@@ -50,8 +50,8 @@ class ScanQrAdapter(private val mContext: Context,
             // A new grid adapter is set on every bind, because a recycled view may still hold
             // another group's items.
             grid?.adapter = ChildGridViewAdapter(mContext, list[groupPosition].mainTopMenuEntities)
-            grid?.setOnItemClickListener { p0, _, position, _ ->
-                val item = p0.getItemAtPosition(position)
+            grid?.setOnItemClickListener { adapterView, _, position, _ ->
+                val item = adapterView.getItemAtPosition(position)
                 // Grid items that are not MenuItem2 are ignored.
                 if (item is MenuItem2) {
                     scanQrCallBack.onItemPicked(item)

@@ -73,19 +73,19 @@ class ClothProductEditActivity :
     override fun showLoading() {}
 
     /**
-     * Both showLoading3 and hideLoading3 end the screen the same way: remember the product if
-     * itemUnit is checked, then close with RESULT_OK.
+     * Both onCreateSuccess and onUpdateSuccess end the screen the same way: remember the product if
+     * itemPrintTag is checked, then close with RESULT_OK.
      */
-    override fun showLoading3() {
-        if (binding.itemUnit.rightChecked) {
+    override fun onCreateSuccess() {
+        if (binding.itemPrintTag.rightChecked) {
             presenter.printTagLabels(binding.product)
         }
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun hideLoading3() {
-        if (binding.itemUnit.rightChecked) {
+    override fun onUpdateSuccess() {
+        if (binding.itemPrintTag.rightChecked) {
             presenter.printTagLabels(binding.product)
         }
         setResult(RESULT_OK)
@@ -192,7 +192,7 @@ class ClothProductEditActivity :
         // Typing is limited to the characters listed in R.string.qrcodeChar.
         binding.itemBarcode?.centerEditText?.keyListener =
             DigitsKeyListener.getInstance(getString(R.string.qrcodeChar))
-        binding.itemUnit?.setOnClickListener(VipCreateView(this, binding.itemUnit?.rightCheckBox))
+        binding.itemPrintTag?.setOnClickListener(VipCreateView(this, binding.itemPrintTag?.rightCheckBox))
 
         val clothesColorPicText =
             String.format("(%s)", getString(R.string.color_can_select_more_than_one))
@@ -321,7 +321,7 @@ class ClothProductEditActivity :
         finish()
     }
 
-    override fun onSaveFailed() {
+    override fun onSizeListChanged() {
         // Rows are redrawn so the list matches the product after a failed save.
         sizeListAdapter.notifyDataSetChanged()
     }
@@ -398,7 +398,7 @@ class ClothProductEditActivity :
         binding.pictureUploadView?.setImages(productEntity.stockList)
     }
 
-    override fun onLoadFailed(position: Int) {
+    override fun onSizeItemChanged(position: Int) {
         sizeListAdapter.notifyItemChanged(position)
     }
 
@@ -425,7 +425,7 @@ class ClothProductEditActivity :
         }
     }
 
-    override fun onDeleteFailed(i: Int) {
-        sizeListAdapter.notifyItemRemoved(i)
+    override fun onSizeItemRemoved(position: Int) {
+        sizeListAdapter.notifyItemRemoved(position)
     }
 }

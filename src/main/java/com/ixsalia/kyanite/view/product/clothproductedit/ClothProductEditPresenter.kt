@@ -8,7 +8,7 @@ import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.ClothProductEntity
 import com.ixsalia.kyanite.entity.ClothesSizeItem
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.kyanite.view.product.productedit.ProductEditDataSourceProxy
 import com.ixsalia.print.model.BluetoothPrinterManager
 import com.ixsalia.print.model.PrintContent
@@ -48,7 +48,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                     emitter.onNext(productEditRepository.getClothProduct(id))
                     emitter.onComplete()
                 }
-                        .subscribeOnMain()
+                        .subscribeOnIoObserveOnMain()
                         .subscribe({
                             view!!.showClothProduct(it)
                         }, {
@@ -71,7 +71,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                     emitter.onNext(productEditRepository.getProductTypes(20, 0))
                     emitter.onComplete()
                 }
-                        .subscribeOnMain()
+                        .subscribeOnIoObserveOnMain()
                         .subscribe({
                             view!!.showProductTypes(it)
                         }, {
@@ -94,7 +94,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             CollectionUtils.removeIf(items.sizeInfoList) {
                 it.code == items.clothesSizeInfo.size.code
             }
-            view?.onDeleteFailed(index)
+            view?.onSizeItemRemoved(index)
         }
     }
 
@@ -108,7 +108,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             CollectionUtils.removeIf(items.sizeInfoList) {
                 it.code == items.clothesSizeInfo.size.code
             }
-            view?.onLoadFailed(index)
+            view?.onSizeItemChanged(index)
         }
     }
 
@@ -182,7 +182,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             sizeInfoList.clear()
             sizeInfoList += selectSizeInfo
             if (itemChanged) {
-                view?.onSaveFailed()
+                view?.onSizeListChanged()
             }
         }
     }
@@ -240,7 +240,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             sizeInfoList.clear()
             sizeInfoList += selectSizeInfo
             if (itemChanged) {
-                view?.onSaveFailed()
+                view?.onSizeListChanged()
             }
         }
     }
@@ -287,7 +287,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 items.clothesSizeInfo.size.code = newSize.code
                 items.clothesSizeInfo.size.groupID = newSize.groupID
             }
-            view?.onSaveFailed()
+            view?.onSizeListChanged()
         }
     }
 
@@ -355,7 +355,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
         // The view is told only when specList or attributeList was actually changed.
         if (itemsChanged) {
             // 数据改变
-            view?.onSaveFailed()
+            view?.onSizeListChanged()
         }
     }
 
@@ -440,7 +440,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
 
         if (itemsChanged) {
             // 数据改变
-            view?.onSaveFailed()
+            view?.onSizeListChanged()
         }
     }
 
@@ -472,7 +472,7 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
             val sb = attributeList.joinToString(separator = "/") { it.name }
             // 发送颜色选择变化的广播事件
             selectedOption.accept(sb)
-            view?.onSaveFailed()
+            view?.onSizeListChanged()
         }
     }
 
@@ -482,11 +482,11 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 Observable.create<ApiResponse> {
                     it.onNext(productEditRepository.updateClothProduct(productEntity))
                     it.onComplete()
-                }.subscribeOnMain()
+                }.subscribeOnIoObserveOnMain()
                         .subscribe({
                             if (it.isSuccess) {
                                 view!!.showMessageRes(R.string.pos_update_product_success)
-                                view!!.hideLoading3()
+                                view!!.onUpdateSuccess()
                             } else {
                                 val message = it.message
                                 // A failed response with a null or empty message shows the generic
@@ -517,11 +517,11 @@ class ClothProductEditPresenter : BasePresenter<ClothProductEditView>() {
                 Observable.create<ApiResponse> {
                     it.onNext(productEditRepository.createClothProduct(productEntity))
                     it.onComplete()
-                }.subscribeOnMain()
+                }.subscribeOnIoObserveOnMain()
                         .subscribe({
                             if (it.isSuccess) {
                                 view!!.showMessageRes(R.string.pos_create_product_success)
-                                view!!.showLoading3()
+                                view!!.onCreateSuccess()
                             } else {
                                 val message = it.message
                                 // A failed response with a null or empty message shows the generic

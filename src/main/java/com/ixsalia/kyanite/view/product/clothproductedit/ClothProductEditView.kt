@@ -7,24 +7,23 @@ import com.ixsalia.kyanite.entity.ProductTypeEntity
 import java.util.ArrayList
 
 /**
- * Callbacks for the cloth product edit screen. Failures carry an error code the screen maps to a
- * message.
+ * Callbacks for the cloth product edit screen.
  */
 interface ClothProductEditView : BaseView {
 
     fun showClothProduct(clothProductEntity: ClothProductEntity)
 
-    fun showLoading3()
+    fun onCreateSuccess()
 
-    fun hideLoading3()
+    fun onUpdateSuccess()
 
     fun onSaveSuccess()
 
-    fun onSaveFailed()
+    fun onSizeListChanged()
 
-    fun onLoadFailed(error: Int)
+    fun onSizeItemChanged(position: Int)
 
     fun showProductTypes(types: ArrayList<ProductTypeEntity>)
 
-    fun onDeleteFailed(errorCode: Int)
+    fun onSizeItemRemoved(position: Int)
 }

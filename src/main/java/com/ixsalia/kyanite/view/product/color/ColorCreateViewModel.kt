@@ -78,7 +78,7 @@ class ColorCreateViewModel : ViewModel() {
     }
 
     fun deleteColor() {
-        this.repository.createPresenter().isDefaultColor("${originColorInfo.value!!.id}")
+        this.repository.createPresenter().deleteColor("${originColorInfo.value!!.id}")
     }
 
 

@@ -5,18 +5,18 @@ import com.ixsalia.product.models.ColorInfo
 interface ColorDataSource {
     companion object ResultCode {
         /**
-         * These plain integers serve as message codes; ColorSelectActivity reacts only to seven.
+         * These plain integers serve as message codes; ColorSelectActivity reacts only to colorsLoaded.
          */
-        val zero = 0
-        val one = 1
+        val addSucceeded = 0
+        val addFailed = 1
         val two = 2
-        val three = 3
-        val four = 4
-        val five = 5
-        val six = 6
-        val seven = 7
-        val eight = 8
-        val nine = 9
+        val updateSucceeded = 3
+        val updateFailed = 4
+        val deleteSucceeded = 5
+        val deleteFailed = 6
+        val colorsLoaded = 7
+        val requestStarted = 8
+        val requestFinished = 9
 
         private val ERROR_ADD = 500010
         private val ERROR_UPDATE = 500011
@@ -51,12 +51,12 @@ interface ColorDataSource {
         val errorDefault: Int
             get() = ERROR_DEFAULT
 
-        /** Codes without a meaning here are ignored, as seven to nine are. */
+        /** Codes without a meaning here are ignored, as colorsLoaded to requestFinished are. */
         fun handleOtherCode() {}
     }
 
     val colors: List<ColorInfo>
-    fun isDefaultColor(colorId: String): Boolean
+    fun deleteColor(colorId: String): Boolean
     fun addColor(colorName: String, colorValue: String): Boolean
     fun updateColor(colorName: String, colorValue: String, colorId: String): Boolean
 }

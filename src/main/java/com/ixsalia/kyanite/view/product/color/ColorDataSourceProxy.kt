@@ -10,8 +10,8 @@ class ColorDataSourceProxy(private val dataSource: ColorDataSource): ColorDataSo
     override val colors: List<ColorInfo>
         get() = dataSource.colors
 
-    override fun isDefaultColor(colorId: String): Boolean {
-        return dataSource.isDefaultColor(colorId)
+    override fun deleteColor(colorId: String): Boolean {
+        return dataSource.deleteColor(colorId)
     }
 
     override fun addColor(colorName: String, colorValue: String): Boolean {

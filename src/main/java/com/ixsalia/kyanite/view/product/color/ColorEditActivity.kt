@@ -138,14 +138,14 @@ class ColorEditActivity : BaseClassActivity() {
                 }
         }
 
-        // Codes zero, three and five are successes and close the screen. Codes one, four and six
-        // are failures that pick a toast by msg.type and keep the screen open.
+        // addSucceeded, updateSucceeded and deleteSucceeded close the screen. addFailed, updateFailed
+        // and deleteFailed pick a toast by msg.type and keep the screen open.
         this.viewModel.message
             .subscribe { msg ->
                 when (msg.what) {
                     // After an add succeeds, the toast tells the user that custom colors are
                     // edited by long press.
-                    ColorDataSource.zero -> {
+                    ColorDataSource.addSucceeded -> {
                         Toast.makeText(
                             this@ColorEditActivity,
                             R.string.long_press_on_custom_colors_to_edit,
@@ -155,7 +155,7 @@ class ColorEditActivity : BaseClassActivity() {
                         this.finish()
                     }
 
-                    ColorDataSource.one -> {
+                    ColorDataSource.addFailed -> {
                         if (msg.type == ColorDataSource.errorUpdate) {
                             Toast.makeText(
                                 this@ColorEditActivity,
@@ -177,13 +177,13 @@ class ColorEditActivity : BaseClassActivity() {
                         }
                     }
 
-                    ColorDataSource.three -> {
+                    ColorDataSource.updateSucceeded -> {
                         Toast.makeText(this@ColorEditActivity, R.string.update_completed, Toast.LENGTH_SHORT)
                             .show()
                         this.finish()
                     }
 
-                    ColorDataSource.four -> {
+                    ColorDataSource.updateFailed -> {
                         if (msg.type == ColorDataSource.errorSave) {
                             Toast.makeText(
                                 this@ColorEditActivity,
@@ -205,13 +205,13 @@ class ColorEditActivity : BaseClassActivity() {
                         }
                     }
 
-                    ColorDataSource.five -> {
+                    ColorDataSource.deleteSucceeded -> {
                         Toast.makeText(this@ColorEditActivity, R.string.delete_success, Toast.LENGTH_SHORT)
                             .show()
                         this.finish()
                     }
 
-                    ColorDataSource.six -> {
+                    ColorDataSource.deleteFailed -> {
                         if (msg.type == ColorDataSource.errorLimit) {
                             Toast.makeText(
                                 this@ColorEditActivity,
@@ -239,16 +239,16 @@ class ColorEditActivity : BaseClassActivity() {
                         }
                     }
 
-                    // Codes seven to nine are accepted here and deliberately do nothing.
-                    ColorDataSource.seven -> {
+                    // colorsLoaded to requestFinished are accepted here and deliberately do nothing.
+                    ColorDataSource.colorsLoaded -> {
 
                     }
 
-                    ColorDataSource.eight -> {
+                    ColorDataSource.requestStarted -> {
 
                     }
 
-                    ColorDataSource.nine -> {
+                    ColorDataSource.requestFinished -> {
 
                     }
 

@@ -48,20 +48,20 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
             }
         }.subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                message.accept(HandlerMessage(ColorDataSource.eight, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestStarted, ""))
             }
             .doFinally {
-                message.accept(HandlerMessage(ColorDataSource.nine, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestFinished, ""))
             }
             .doOnComplete {
                 // Completed without a list: report an empty one
-                message.accept(HandlerMessage(ColorDataSource.seven, ArrayList<ColorInfo>()))
+                message.accept(HandlerMessage(ColorDataSource.colorsLoaded, ArrayList<ColorInfo>()))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                message.accept(HandlerMessage(ColorDataSource.seven, it))
+                message.accept(HandlerMessage(ColorDataSource.colorsLoaded, it))
             }, {
-                message.accept(HandlerMessage(ColorDataSource.seven, ArrayList<ColorInfo>()))
+                message.accept(HandlerMessage(ColorDataSource.colorsLoaded, ArrayList<ColorInfo>()))
             })
         return ArrayList<ColorInfo>()
     }
@@ -70,7 +70,7 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
      * Posts colorId to the color delete endpoint. The outcome comes back as deleteSucceeded or
      * deleteFailed, carrying the response type.
      */
-    override fun isDefaultColor(colorId: String): Boolean {
+    override fun deleteColor(colorId: String): Boolean {
         Maybe.create { emitter: MaybeEmitter<ApiResponse> ->
             val params: HashMap<String, Any?> = HashMap()
             params["id"] = colorId
@@ -79,20 +79,20 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
             emitter.onSuccess(apiResponse)
         }.subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                message.accept(HandlerMessage(ColorDataSource.eight, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestStarted, ""))
             }
             .doFinally {
-                message.accept(HandlerMessage(ColorDataSource.nine, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestFinished, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
-                    message.accept(HandlerMessage(ColorDataSource.five, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.deleteSucceeded, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.six, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.deleteFailed, "", it.code))
                 }
             }, {
-                message.accept(HandlerMessage(ColorDataSource.six, ""))
+                message.accept(HandlerMessage(ColorDataSource.deleteFailed, ""))
             })
         // Always true, returned before the request finishes.
         return true
@@ -111,20 +111,20 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
             emitter.onSuccess(apiResponse)
         }.subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                message.accept(HandlerMessage(ColorDataSource.eight, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestStarted, ""))
             }
             .doFinally {
-                message.accept(HandlerMessage(ColorDataSource.nine, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestFinished, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
-                    message.accept(HandlerMessage(ColorDataSource.zero, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.addSucceeded, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.one, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.addFailed, "", it.code))
                 }
             }, {
-                message.accept(HandlerMessage(ColorDataSource.one, ""))
+                message.accept(HandlerMessage(ColorDataSource.addFailed, ""))
             })
         // Always true, whatever the server answers.
         return true
@@ -144,20 +144,20 @@ class ColorPresenter(private val context: Context, val message: PublishRelay<Han
             emitter.onSuccess(apiResponse)
         }.subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                message.accept(HandlerMessage(ColorDataSource.eight, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestStarted, ""))
             }
             .doFinally {
-                message.accept(HandlerMessage(ColorDataSource.nine, ""))
+                message.accept(HandlerMessage(ColorDataSource.requestFinished, ""))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
-                    message.accept(HandlerMessage(ColorDataSource.three, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.updateSucceeded, "", it.code))
                 } else {
-                    message.accept(HandlerMessage(ColorDataSource.four, "", it.code))
+                    message.accept(HandlerMessage(ColorDataSource.updateFailed, "", it.code))
                 }
             }, {
-                message.accept(HandlerMessage(ColorDataSource.four, ""))
+                message.accept(HandlerMessage(ColorDataSource.updateFailed, ""))
             })
         // Always true, whatever the server answers.
         return true

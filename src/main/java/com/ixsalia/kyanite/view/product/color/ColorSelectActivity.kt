@@ -122,7 +122,7 @@ class ColorSelectActivity : BaseClassActivity() {
         viewModel.message.subscribe { msg ->
             when (msg.what) {
                 // Only this code is handled. Its obj carries the loaded color list.
-                ColorDataSource.seven -> {
+                ColorDataSource.colorsLoaded -> {
                     // The items are added to listColorInfo, the list given to setNewData. They are
                     // then redrawn by notifyDataSetChanged.
                     colorListAdapter.data.clear()

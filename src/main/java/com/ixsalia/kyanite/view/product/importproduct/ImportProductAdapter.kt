@@ -240,7 +240,7 @@ internal class ImportProductAdapter(mActivity: Activity) :
         }
     }
 
-    override fun onTypeSelected(position: Int) {}
+    override fun onLoadFailed(messageRes: Int) {}
 
     /**
      * The click listener is attached only after the dialog is shown. A tap writes the type ID and
@@ -269,11 +269,11 @@ internal class ImportProductAdapter(mActivity: Activity) :
         dialog.dismiss()
     }
 
-    override fun onTypeDeleted(position: Int) {}
+    override fun onSpecItemDeselected(position: Int) {}
 
-    override fun onTypeMoved(position: Int) {}
+    override fun onSpecItemRemoved(position: Int) {}
 
-    override fun onAddClicked() {}
+    override fun onSpecListChanged() {}
 
     /**
      * binding is nullable, so every access through it is null-safe.

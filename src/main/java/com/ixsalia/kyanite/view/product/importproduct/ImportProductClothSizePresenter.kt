@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.product.importproduct
 import android.text.TextUtils
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.ClothProductEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.product.models.ProductPictureHelper
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ class ImportProductClothSizePresenter<S> : BasePresenter<ImportProductClothView<
         addDisposable(
                 Observable
                         .create<ArrayList<ClothProductEntity>> { buildClothProductList(data, it) }
-                        .subscribeOnMain()
+                        .subscribeOnIoObserveOnMain()
                         .subscribe(
                                 {
                                     view?.showClothProducts(it)

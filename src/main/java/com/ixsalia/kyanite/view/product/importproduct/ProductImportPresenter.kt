@@ -9,7 +9,7 @@ import com.ixsalia.kyanite.databinding.AdapterProductItemBinding
 import com.ixsalia.kyanite.entity.ClothProductEntity
 import com.ixsalia.kyanite.entity.ClothesSizeItem
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.kyanite.view.product.productedit.ProductEditDataSourceProxy
 import com.ixsalia.product.models.ClothesSizeInfo
 import com.ixsalia.product.models.ClothesSizeType
@@ -39,14 +39,14 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         disposables.add(Observable.create<ArrayList<ProductTypeEntity>> { emitter ->
             emitter.onNext(productTypeLoader.getProductTypes(20, 0))
             emitter.onComplete()
-        }.subscribeOnMain()
+        }.subscribeOnIoObserveOnMain()
                 .subscribe(
                         Consumer<ArrayList<ProductTypeEntity>> {
                             view.bindTypeItems(it, binding)
                         },
                         Consumer<Throwable> { throwable ->
                             throwable.printStackTrace()
-                            view.onTypeSelected(R.string.pos_stock_inventory_load_data_fail)
+                            view.onLoadFailed(R.string.pos_stock_inventory_load_data_fail)
                         },
                         Action {})
         )
@@ -145,7 +145,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
 
         if (hasChange) {
             // The view is notified once, after all changes.
-            view.onAddClicked()
+            view.onSpecListChanged()
         }
 
     }
@@ -168,7 +168,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
 
         val colorText = productEntity.attributeList.joinToString("/") { it.name }
         productEntity.selectedOption.accept("$colorText")
-        view.onAddClicked()
+        view.onSpecListChanged()
     }
 
     fun changeSize(productEntity: ClothProductEntity?, selectSizeList: ArrayList<SizeInfo>, index: Int) {
@@ -201,7 +201,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             clothesSizeItem.clothesSizeInfo.size.code = sizeInfo.code
             clothesSizeItem.clothesSizeInfo.size.groupID = sizeInfo.groupID
         }
-        view.onAddClicked()
+        view.onSpecListChanged()
     }
 
     fun updateSizeList(
@@ -301,7 +301,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         sizeInfoList.clear()
         sizeInfoList.addAll(selectSizeInfo)
         if (hasChange) {
-            view.onAddClicked()
+            view.onSpecListChanged()
         }
 
     }
@@ -356,7 +356,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
         }
 
         if (hasChange) {
-            view.onAddClicked()
+            view.onSpecListChanged()
         }
 
     }
@@ -370,7 +370,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             CollectionUtils.removeIf(item.sizeInfoList) {
                 it.code == item.clothesSizeInfo.size.code
             }
-            view.onTypeMoved(index)
+            view.onSpecItemRemoved(index)
         }
     }
 
@@ -442,7 +442,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             sizeInfoList.addAll(filterList)
 
             if (hasChange) {
-                view.onAddClicked()
+                view.onSpecListChanged()
             }
         }
     }
@@ -460,7 +460,7 @@ class ProductImportPresenter(private val activity: Activity, val view: ProductTy
             CollectionUtils.removeIf(item.sizeInfoList) {
                 it.code == item.clothesSizeInfo.size.code
             }
-            view.onTypeDeleted(position)
+            view.onSpecItemDeselected(position)
         }
     }
 }

@@ -8,8 +8,8 @@ import com.ixsalia.kyanite.entity.ProductTypeEntity
  */
 interface ProductTypeListView {
     fun bindTypeItems(productTypes: ArrayList<ProductTypeEntity>, itemBinding: AdapterProductItemBinding)
-    fun onTypeSelected(position: Int)
-    fun onTypeDeleted(position: Int)
-    fun onAddClicked()
-    fun onTypeMoved(position: Int)
+    fun onLoadFailed(messageRes: Int)
+    fun onSpecItemDeselected(position: Int)
+    fun onSpecListChanged()
+    fun onSpecItemRemoved(position: Int)
 }

@@ -295,7 +295,7 @@ class ProductEditActivity : BaseActivity<ProductEditView, ProductEditPresenter>(
     }
     //endregion
 
-    override fun showError(sProductName: String) {
+    override fun showScannedProductName(sProductName: String) {
         binding.product?.name = sProductName
         binding.product?.notifyPropertyChanged(6) //刷新 name
     }

@@ -12,7 +12,7 @@ import com.ixsalia.kyanite.entity.BarcodeProductEntity
 import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
 import com.ixsalia.kyanite.utils.BarcodeRepository
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.uimodule.adapter.commonadapter.TextSelectAdapter
 import app.config2.ApiException
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +60,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             textSelectAdapter.run {
                 // Picking a row reports that row's unit the same way a single match does.
                 setOnItemClickListener { _, _, position: Int ->
-                    view?.showError(textSelectAdapter.data[position].sProductUnit)
+                    view?.showScannedProductName(textSelectAdapter.data[position].sProductUnit)
                     barcodeDialog?.dismiss()
                 }
             }
@@ -82,7 +82,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onComplete()
         }
 
-        this.addDisposable(products.subscribeOnMain().subscribe(
+        this.addDisposable(products.subscribeOnIoObserveOnMain().subscribe(
                 { t: Boolean? ->
                     if (t!!) {
                         view!!.showMessageRes(R.string.pos_create_product_success)
@@ -117,7 +117,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onComplete()
         }
 
-        this.addDisposable(products.subscribeOnMain().subscribe(
+        this.addDisposable(products.subscribeOnIoObserveOnMain().subscribe(
                 { t: Boolean? ->
                     if (t!!) {
                         view!!.showMessageRes(R.string.pos_delete_product_success)
@@ -144,7 +144,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onNext(productEditRepository.getProduct(productId))
             emitter.onComplete()
         }
-        this.addDisposable(products.subscribeOnMain().subscribe({ view!!.showProduct(it) }, { e: Throwable? ->
+        this.addDisposable(products.subscribeOnIoObserveOnMain().subscribe({ view!!.showProduct(it) }, { e: Throwable? ->
             e!!.printStackTrace()
             view?.setLoading(false)
             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
@@ -160,7 +160,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onNext(productEditRepository.getProductTypes(REQUEST_COUNT, 0))
             emitter.onComplete()
         }
-        this.addDisposable(productTypes.subscribeOnMain().subscribe({ t: ArrayList<ProductTypeEntity> -> view!!.showProductTypes(t) }, { e: Throwable? ->
+        this.addDisposable(productTypes.subscribeOnIoObserveOnMain().subscribe({ t: ArrayList<ProductTypeEntity> -> view!!.showProductTypes(t) }, { e: Throwable? ->
             e!!.printStackTrace()
             view?.setLoading(false)
             view!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
@@ -172,16 +172,16 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
     /**
      * 把条码-商品中间记录表中的记录条码列表以及转换成商品列表
      * 如果返回的商品记录大于1则弹出提示框，提示选择具体使用的哪一件商品
-     * 否则直接调用[ProductEditView.showError]
+     * 否则直接调用[ProductEditView.showScannedProductName]
      */
     fun queryBarcode(barcode: String) {
         view?.setLoading(true)
         // Lookup errors are printed and clear the loading state; the user sees no message.
-        this.addDisposable(BarcodeRepository.fetchProducts(barcode).subscribeOnMain().subscribe({ t: List<BarcodeProductEntity>? ->
+        this.addDisposable(BarcodeRepository.fetchProducts(barcode).subscribeOnIoObserveOnMain().subscribe({ t: List<BarcodeProductEntity>? ->
             if (t!!.size > 1)
                 showBarcodeDialog(t)
             else if (t.isNotEmpty())
-                view?.showError(t[0].sProductUnit)
+                view?.showScannedProductName(t[0].sProductUnit)
         }, { obj: Throwable -> obj.printStackTrace(); view?.setLoading(false) }, {
             view?.setLoading(false)
         }))
@@ -194,7 +194,7 @@ class ProductEditPresenter : BasePresenter<ProductEditView>() {
             emitter.onComplete()
         }
 
-        this.addDisposable(products.subscribeOnMain().subscribe(
+        this.addDisposable(products.subscribeOnIoObserveOnMain().subscribe(
                 { t: Boolean? ->
                     if (t!!) {
                         view!!.showMessageRes(R.string.pos_update_product_success)

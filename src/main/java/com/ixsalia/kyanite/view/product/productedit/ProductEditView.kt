@@ -13,7 +13,7 @@ interface ProductEditView: BaseView{
 
     fun showProduct(product: ProductEntity);
 
-    fun showError(message: String);
+    fun showScannedProductName(name: String);
 
     fun  showProductTypes(productTypes: ArrayList<ProductTypeEntity>);
 

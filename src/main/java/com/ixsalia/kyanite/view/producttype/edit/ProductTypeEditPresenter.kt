@@ -6,7 +6,7 @@ import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -59,7 +59,7 @@ class ProductTypeEditPresenter : BasePresenter<ProductTypeEditView>() {
                     val result = productTypeEditRepository.saveProductType(productTypeEntity, type)
                     emitter.onNext(result)
                     emitter.onComplete()
-                }.subscribeOnMain().subscribe({
+                }.subscribeOnIoObserveOnMain().subscribe({
             if (it) {
                 when (type) {
                     0 -> {
@@ -99,7 +99,7 @@ class ProductTypeEditPresenter : BasePresenter<ProductTypeEditView>() {
                     val result = productTypeEditRepository.getProductType(typeId)
                     emitter.onNext(result)
                     emitter.onComplete()
-                }.subscribeOnMain().subscribe({
+                }.subscribeOnIoObserveOnMain().subscribe({
             // Failed loads arrive here as an entity with ID 500000 and an empty name, since the
             // repository catches its own errors.
             view!!.showProductType(it)

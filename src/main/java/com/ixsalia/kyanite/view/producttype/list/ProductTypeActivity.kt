@@ -51,7 +51,7 @@ class ProductTypeActivity : BaseActivity<ProductTypeView, ProductTypePresenter>(
         recyclerView?.adapter = productTypeAdapter
 
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        recyclerView?.addItemDecoration(DividerItemDecoration(this, 1))
+        recyclerView?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Looks the item up by position in the adapter's current data, which holds the rows from
         // showProductTypes plus every appendProductTypes.

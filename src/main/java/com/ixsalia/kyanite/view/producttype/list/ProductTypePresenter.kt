@@ -3,7 +3,7 @@ package com.ixsalia.kyanite.view.producttype.list
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BasePresenter
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import io.reactivex.Observable
 
 class ProductTypePresenter : BasePresenter<ProductTypeView>() {
@@ -31,7 +31,7 @@ class ProductTypePresenter : BasePresenter<ProductTypeView>() {
                     // The page size of 20 must match the size check below.
                     it.onNext(repository.loadProductTypes(20, pageIndex))
                     it.onComplete()
-                }.subscribeOnMain()
+                }.subscribeOnIoObserveOnMain()
                         .subscribe({
                             if (refresh) {
                                 view!!.showProductTypes(it)

@@ -21,7 +21,7 @@ import com.ixsalia.kyanite.base.BaseView
 import app.util.ToastUtils
 import com.ixsalia.kyanite.onlinepay.BindOnlinepayActivity
 import com.ixsalia.kyanite.onlinepay.OnlinePaymentActivity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.kyanite.view.main.AllModulesActivity
 import com.ixsalia.kyanite.view.news.NewsListActivity
 import com.ixsalia.kyanite.view.product.importproduct.ImportProductActivity
@@ -87,7 +87,7 @@ internal class HomeFragment : BaseFragment<BaseView, HomePresenter>() {
         // The request runs when this is subscribed. It emits exactly one ApiResponse and then
         // completes, whether or not the response reports success.
         Observable.create<ApiResponse> { e -> loadConfigObservable(e) }
-            .subscribeOnMain().subscribe(
+            .subscribeOnIoObserveOnMain().subscribe(
             { o -> dispatchConfigSuccess(::onConfigSuccess, o) },
             { o -> dispatchConfigError(::onConfigError, o) },
             { onConfigComplete() })

@@ -260,20 +260,20 @@ class VipReportActivity : BaseClassActivity() {
         lowFrequenceLabel = findViewById(R.id.tv_label_low_f)
         lostMemberLabel = findViewById(R.id.tv_label_lost_member)
 
-        chartView = findViewById<View>(R.id.cv_chartView) as ChartView
-        activeTipsIcon = findViewById<View>(R.id.iv_active_vip_tips) as ImageView
-        lowFrequenceIcon = findViewById<View>(R.id.iv_low_frequence_ips) as ImageView
-        lostMemberIcon = findViewById<View>(R.id.iv_lost_member_tips) as ImageView
-        activeTipsText = findViewById<View>(R.id.tv_active_vip_tips) as TextView
-        lowFrequenceText = findViewById<View>(R.id.tv_low_frequence_ips) as TextView
-        lostMemberText = findViewById<View>(R.id.tv_lost_member_tips) as TextView
-        dateText = findViewById<View>(R.id.tv_date_title) as TextView
-        memberCountText = findViewById<View>(R.id.tv_value_num_of_members) as TextView // 会员数
-        tradingMembersText = findViewById<View>(R.id.tv_value_number_of_trading_members_in_the_shop) as TextView // 会员交易数
-        consumptionText = findViewById<View>(R.id.tv_value_membership_consumption) as TextView // 消费额
-        rechargeText = findViewById<View>(R.id.tv_value_membership_recharge) as TextView // 充值额
+        chartView = findViewById<ChartView>(R.id.cv_chartView)
+        activeTipsIcon = findViewById<ImageView>(R.id.iv_active_vip_tips)
+        lowFrequenceIcon = findViewById<ImageView>(R.id.iv_low_frequence_ips)
+        lostMemberIcon = findViewById<ImageView>(R.id.iv_lost_member_tips)
+        activeTipsText = findViewById<TextView>(R.id.tv_active_vip_tips)
+        lowFrequenceText = findViewById<TextView>(R.id.tv_low_frequence_ips)
+        lostMemberText = findViewById<TextView>(R.id.tv_lost_member_tips)
+        dateText = findViewById<TextView>(R.id.tv_date_title)
+        memberCountText = findViewById<TextView>(R.id.tv_value_num_of_members) // 会员数
+        tradingMembersText = findViewById<TextView>(R.id.tv_value_number_of_trading_members_in_the_shop) // 会员交易数
+        consumptionText = findViewById<TextView>(R.id.tv_value_membership_consumption) // 消费额
+        rechargeText = findViewById<TextView>(R.id.tv_value_membership_recharge) // 充值额
 
-        refreshLayout = findViewById<View>(R.id.refresh) as TwinklingRefreshLayout
+        refreshLayout = findViewById<TwinklingRefreshLayout>(R.id.refresh)
         refreshLayout!!.setHeaderView(SinaRefreshView(this@VipReportActivity))
         refreshLayout!!.setFloatRefresh(false)
 

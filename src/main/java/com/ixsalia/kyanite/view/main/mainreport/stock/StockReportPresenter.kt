@@ -5,7 +5,7 @@ import http.HttpClient2
 import com.ixsalia.agate.R
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.entity.MainProductStockEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.CompositeDisposable
@@ -19,7 +19,7 @@ class StockReportPresenter(val view: StockReportView) {
         disposables.add(
             Observable.create<MainProductStockEntity> {
                 fetchStockData(it)
-            }.subscribeOnMain()
+            }.subscribeOnIoObserveOnMain()
                 .subscribe({
                     view.showStockStats(it)
                 }, {

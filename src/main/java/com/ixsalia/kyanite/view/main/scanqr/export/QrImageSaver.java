@@ -25,7 +25,7 @@ public class QrImageSaver {
         if (image == null) return false;
         // Below API 29 the file is written straight to external storage; from 29 on it goes
         // through MediaStore.
-        if (Build.VERSION.SDK_INT < 29) //Android 10
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) //Android 10
             return saveToExternalStorage(hostContext, image, dir, imageName);
         else
             return saveToMediaStore(hostContext, image, dir, imageName);

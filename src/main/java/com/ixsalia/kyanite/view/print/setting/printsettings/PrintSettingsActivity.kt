@@ -141,7 +141,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                 // instead of replacing one.
                 selectedUpperPosition = -1
                 val intent =
-                    PrintContentActivity.createIntentWithMode(this, selection, 1)
+                    PrintContentActivity.createIntentWithMode(this, selection, PrintContentActivity.MODE_CREATE)
                 startActivityForResult(intent, PRINT_CONTENT_RESULT)
             }
         }
@@ -292,8 +292,8 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
 
     override fun initViews() {
         this.inflater = LayoutInflater.from(this)
-        this.upperTable = this.findViewById<View>(R.id.table_uppper) as TableLayout
-        this.lowerTable = this.findViewById<View>(R.id.table_lower) as TableLayout
+        this.upperTable = this.findViewById<TableLayout>(R.id.table_uppper)
+        this.lowerTable = this.findViewById<TableLayout>(R.id.table_lower)
         this.titleBar = this.findViewById(R.id.print_title_bar)
         this.refreshView = this.findViewById(R.id.tv_refresh)
         if (this.titleBar != null) {
@@ -333,14 +333,14 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
 
         // Request code 1 is the value of PRINT_ACTIVITY_RESULT. On success the search result at
         // selectedLowerPosition is dropped, because that printer now has a selection.
-        if (requestCode == 1) {
+        if (requestCode == PRINT_ACTIVITY_RESULT) {
             if (resultCode == RESULT_OK && this.selectedLowerPosition != -1) {
                 this.presenter.removeResultPrinter(this.selectedLowerPosition)
             }
         } else if (requestCode == PRINT_CONTENT_RESULT) {
             // 添加或更新打印内容
             if (resultCode == RESULT_OK) {
-                val usages = if (data != null) data.getSerializableExtra("selection") as PrinterUsages? else null
+                val usages = if (data != null) data.getSerializableExtra(PrintContentActivity.RESULT_EXTRA_SELECTION) as PrinterUsages? else null
                 if (usages != null) {
                     // A position other than -1 means an existing selection was opened for editing,
                     // so it is replaced in place. A value of -1 means the usages are new and are
@@ -357,7 +357,7 @@ class PrintSettingsActivity : BaseActivity<PrinterView, PrinterConnectPresenter>
                         }
                     }
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == PrintContentActivity.RESULT_CLOSE) {
                 if (this.selectedUpperPosition != -1) {
                     this.presenter.removeSelection(this.selectedUpperPosition)
                 }

@@ -2,7 +2,7 @@ package com.ixsalia.kyanite.view.product.clothsize.clothsizeinfocreate
 
 import app.config2.ApiConfig
 import com.ixsalia.kyanite.base.BasePresenter
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.product.models.SizeInfo
 import io.reactivex.Observable
 import http.ApiResponse
@@ -43,7 +43,7 @@ class ClothSizeInfoCreatePresenter : BasePresenter<ClothSizeInfoCreateView>() {
         code: Long
     ) {
         val response = Observable.fromCallable { buildDeleteRequest(code) }
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
             .subscribe(
                 { apiResponse: ApiResponse ->
                     if (apiResponse.isSuccess) {
@@ -66,7 +66,7 @@ class ClothSizeInfoCreatePresenter : BasePresenter<ClothSizeInfoCreateView>() {
 
     fun saveSize(isCreate: Boolean, sizeInfo: SizeInfo) {
         val response = Observable.fromCallable { buildSaveRequest(isCreate, sizeInfo) }
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
             .subscribe(
                 { apiResponse: ApiResponse ->
                     if (apiResponse.isSuccess) {

@@ -161,7 +161,7 @@ class ClothSizeActivity : BaseActivity<ClothSizeSelectView, ClothSizeSelectPrese
             }
         }
 
-        confirmButton?.visibility = if (isSelect) state else maxItems
+        confirmButton?.visibility = if (isSelect) View.VISIBLE else View.GONE
         // Returns the picks under the same "selectSizeList" key this screen reads on start.
         confirmButton?.setOnSingleClickListener {
             setResult(RESULT_OK, Intent().putExtra("selectSizeList", selectedSizes))

@@ -5,7 +5,7 @@ import app.util.ToastUtils
 import com.ixsalia.agate.R
 import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.base.BasePresenter
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.product.models.ClothesSizeGroup
 import com.squareup.moshi.Types
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ class ClothSizeSelectPresenter : BasePresenter<ClothSizeSelectView>() {
 
     fun loadClothesSizeGroups() {
         Observable.fromCallable { fetchClothesSizeGroups() }
-            .subscribeOnMain()
+            .subscribeOnIoObserveOnMain()
             .subscribe(
                 { groups -> view?.showClothesSizeGroups(groups) },
                 { error ->

@@ -2,7 +2,7 @@ package com.ixsalia.kyanite.view.product.clothsize.clothtypecreate
 
 import app.config2.ApiConfig
 import com.ixsalia.kyanite.base.BasePresenter
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.product.models.ClothesSizeGroup
 import io.reactivex.Observable
 import http.HttpClient2
@@ -27,7 +27,7 @@ class ClothTypeCreatePresenter : BasePresenter<ClothTypeCreateView>() {
                     ApiConfig.clothesUpdateSizeTypeUrl,
                     1
                 )
-            }.subscribeOnMain()
+            }.subscribeOnIoObserveOnMain()
                 .subscribe({
                     // On a response without success, the server's code is passed to the view. A
                     // thrown error reports -1 instead.
@@ -53,7 +53,7 @@ class ClothTypeCreatePresenter : BasePresenter<ClothTypeCreateView>() {
                     ApiConfig.clothesDeleteSizeTypeUrl,
                     1
                 )
-            }.subscribeOnMain()
+            }.subscribeOnIoObserveOnMain()
                 .subscribe({
                     if (it.isSuccess) view?.onDeleteSuccess()
                     else view?.showDeleteError(it.code)
@@ -77,7 +77,7 @@ class ClothTypeCreatePresenter : BasePresenter<ClothTypeCreateView>() {
                 client.buildParams(map),
                 ApiConfig.clothesAddSizeTypeUrl, 1
             )
-        }.subscribeOnMain()
+        }.subscribeOnIoObserveOnMain()
             .subscribe({
                 if (it.isSuccess) view?.onCreateSuccess()
                 else view?.showSaveError(it.code)

@@ -2,7 +2,7 @@ package com.ixsalia.kyanite.view.product.clothsize.clothtypelist
 
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.base.BasePresenter
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.product.models.ClothesSizeGroup
 import io.reactivex.Observable
 
@@ -23,7 +23,7 @@ class ClothTypeListPresenter : BasePresenter<ClothTypeListView>() {
                 // Most failures therefore arrive as an empty list, not through onError.
                 it.onNext(productListRepository.getClothSizeGroups())
                 it.onComplete()
-            }.subscribeOnMain()
+            }.subscribeOnIoObserveOnMain()
                 .subscribe(
                     { view!!.showClothSizeGroups(it) },
                     { e ->

@@ -136,10 +136,10 @@ public class PictureUploadViewX extends FrameLayout {
 		}
 
 		if (!TextUtils.isEmpty(P160)) {
-			ProductPicture productPicture2 = new ProductPicture(productId, productPicture.getIndex(), P160, P320, P800);
+			ProductPicture uploadedPicture = new ProductPicture(productId, productPicture.getIndex(), P160, P320, P800);
 			// insertImage first drops any item with the same index, so a re-upload of an existing
 			// slot moves it to the front instead of duplicating it.
-			imageAdapter.insertImage(productPicture2, 0);
+			imageAdapter.insertImage(uploadedPicture, 0);
 		}
 	}
 
@@ -477,7 +477,7 @@ public class PictureUploadViewX extends FrameLayout {
 		if(imageDialog != null && imageDialog. isShowing()) imageDialog. dismiss();
 		// Returns only when the result is not OK and either there is no data or the code is 0
 		// (RESULT_CANCELED). A non-OK, non-zero result that carries data still goes through.
-		if(resultCode != Activity.RESULT_OK && (data == null || resultCode == 0)) return;
+		if(resultCode != Activity.RESULT_OK && (data == null || resultCode == Activity.RESULT_CANCELED)) return;
 		switch(requestCode){
 			case galleryRequestCode:
 				String filename;
@@ -555,8 +555,8 @@ public class PictureUploadViewX extends FrameLayout {
 							File takePhotoOutputFile = new File(getOriginSavePath(fileName));
 							cameraImagePath = takePhotoOutputFile.getAbsolutePath();
 							// 拍照结果保存至photo_file的Uri中，不保留在相册
-							Uri photo_file_uri = FileProvider. getUriForFile(getContext(), "com.ixsalia.agate.fileProvider", takePhotoOutputFile);
-							intent.putExtra(MediaStore. EXTRA_OUTPUT, photo_file_uri);
+							Uri photoUri = FileProvider. getUriForFile(getContext(), "com.ixsalia.agate.fileProvider", takePhotoOutputFile);
+							intent.putExtra(MediaStore. EXTRA_OUTPUT, photoUri);
 							if(ToastUtils.isIntentAvailable(getContext(), intent)){
 								((Activity) getContext()). startActivityForResult(intent, cameraRequestCode);
 							} else {

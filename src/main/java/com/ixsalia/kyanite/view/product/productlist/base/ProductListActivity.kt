@@ -244,8 +244,8 @@ abstract class ProductListActivity<S> : BaseActivity<ProductListView<S>, BasePro
         productListAdapter.addData(products)
     }
 
-    override fun setLoadMoreEnabled(enabled: Boolean) {
-        refreshLayout?.setEnableLoadmore(!enabled)
+    override fun setNoMoreData(noMore: Boolean) {
+        refreshLayout?.setEnableLoadmore(!noMore)
     }
 
     override fun showMessageRes(messageRes: Int) {

@@ -13,7 +13,7 @@ interface ProductListView<S> : BaseView {
 
     fun appendProducts(products: List<S>)
 
-    fun setLoadMoreEnabled(enabled: Boolean)
+    fun setNoMoreData(noMore: Boolean)
 
     fun showProductTypes(productTypes: List<ProductTypeEntity>?)
 }

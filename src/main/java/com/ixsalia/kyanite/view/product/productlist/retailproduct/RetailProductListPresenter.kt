@@ -4,7 +4,7 @@ import app.config2.ApiConfig
 import com.ixsalia.agate.R
 import com.ixsalia.kyanite.entity.ProductEntity
 import com.ixsalia.kyanite.entity.ProductTypeEntity
-import com.ixsalia.kyanite.utils.subscribeOnMain
+import com.ixsalia.kyanite.utils.subscribeOnIoObserveOnMain
 import com.ixsalia.kyanite.view.product.productlist.base.BaseProductListPresenter
 import io.reactivex.Observable
 import product.list.ProductListParam
@@ -24,14 +24,14 @@ class RetailProductListPresenter(listUrl: String = ApiConfig.retailListUrl) : Ba
             // than crashing.
             it.onNext(dataSource.fetchProducts(20, productListParam))
             it.onComplete()
-        }.subscribeOnMain().subscribe({
+        }.subscribeOnIoObserveOnMain().subscribe({
             // A refresh replaces the shown list, and a later page is added to its end.
             if (productListParam.refresh) {
                 view()!!.showProducts(it)
             } else {
                 view()?.appendProducts(it)
             }
-            view()?.setLoadMoreEnabled(it.size < 20)
+            view()?.setNoMoreData(it.size < 20)
         }, {
             it.printStackTrace()
             view()!!.showMessageRes(R.string.pos_stock_inventory_load_data_fail)
@@ -57,7 +57,7 @@ class RetailProductListPresenter(listUrl: String = ApiConfig.retailListUrl) : Ba
             // Only one fetch is made, with 20 and 0, and no further page of types is requested.
             it.onNext(dataSource.fetchProductTypes(20, 0)!!)
             it.onComplete()
-        }.subscribeOnMain().subscribe({
+        }.subscribeOnIoObserveOnMain().subscribe({
             // Prepend the "all products" entry
             it.add(0, ProductTypeEntity(-1, view()!!.getContext()?.getString(R.string.pos_product_list_all_product)!!))
             view()!!.showProductTypes(it)
