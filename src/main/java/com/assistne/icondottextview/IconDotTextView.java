@@ -121,22 +121,22 @@ public class IconDotTextView extends View {
   private int parseAlignTo(TypedArray a) {
     // The raw value is a Gravity combination. The default 3 has neither TOP nor BOTTOM bits nor
     // both CENTER bits, so an unset attribute resolves to ALIGN_TOP_RIGHT.
-    int d = a.getInt(R.styleable.IconDotTextView_dot_alignTo, 3);
+    int alignGravity = a.getInt(R.styleable.IconDotTextView_dot_alignTo, 3);
 
-    if((d&Gravity.VERTICAL_GRAVITY_MASK)==Gravity.TOP) {
+    if((alignGravity&Gravity.VERTICAL_GRAVITY_MASK)==Gravity.TOP) {
       // Only an exact RIGHT matches here; every other horizontal value is treated as left.
-      if((d&Gravity.HORIZONTAL_GRAVITY_MASK)==Gravity.RIGHT) {//top right
+      if((alignGravity&Gravity.HORIZONTAL_GRAVITY_MASK)==Gravity.RIGHT) {//top right
         return ALIGN_TOP_RIGHT;
       } else {//top left
         return ALIGN_TOP_LEFT;
       }
-    } else if((d&Gravity.VERTICAL_GRAVITY_MASK)==Gravity.BOTTOM) {
-      if((d&Gravity.HORIZONTAL_GRAVITY_MASK)==Gravity.RIGHT) {//bottom right
+    } else if((alignGravity&Gravity.VERTICAL_GRAVITY_MASK)==Gravity.BOTTOM) {
+      if((alignGravity&Gravity.HORIZONTAL_GRAVITY_MASK)==Gravity.RIGHT) {//bottom right
         return ALIGN_BOTTOM_RIGHT;
       } else {//bottom left
         return ALIGN_BOTTOM_LEFT;
       }
-    } else if((d&Gravity.CENTER)==Gravity.CENTER) {
+    } else if((alignGravity&Gravity.CENTER)==Gravity.CENTER) {
       // Reached only when both the horizontal and vertical center bits are set.
       return ALIGN_CENTER;
     }
@@ -441,14 +441,14 @@ public class IconDotTextView extends View {
     int specMode = MeasureSpec.getMode(measureSpec);
     int specSize = MeasureSpec.getSize(measureSpec);
     int finalSize = specSize - getPaddingLeft() - getPaddingRight();
-    int rectHeight = icon.getWidth();
+    int iconWidth = icon.getWidth();
     int labelWidth = text.getDesiredWidth();
 
     switch (direction) {
       case DIRECTION_LEFT:
       case DIRECTION_RIGHT:
         // Side by side: the icon width, the label width and the spacing add up.
-        int contentWidth = rectHeight + labelWidth + spacing;
+        int contentWidth = iconWidth + labelWidth + spacing;
         switch (specMode) {
           case MeasureSpec.AT_MOST:
             // The icon gets whatever width the label and spacing leave. The label width itself is
@@ -469,7 +469,7 @@ public class IconDotTextView extends View {
         return Math.max(getSuggestedMinimumWidth(), width);
       case DIRECTION_TOP:
       case DIRECTION_BOTTOM:
-        int maxWidth = Math.max(rectHeight, labelWidth);
+        int maxWidth = Math.max(iconWidth, labelWidth);
         switch (specMode) {
           case MeasureSpec.AT_MOST:
             // Stacked: the label and the icon may each use the full content width.
@@ -513,13 +513,13 @@ public class IconDotTextView extends View {
     int specMode = MeasureSpec.getMode(measureSpec);
     int specSize = MeasureSpec.getSize(measureSpec);
     int finalSize = specSize - getPaddingTop() - getPaddingBottom();
-    int rectHeight = icon.getHeight();
+    int iconHeight = icon.getHeight();
     int labelHeight = text.getHeight();
 
     switch (direction) {
       case DIRECTION_TOP:
       case DIRECTION_BOTTOM:
-        int contentHeight = rectHeight + labelHeight + spacing;
+        int contentHeight = iconHeight + labelHeight + spacing;
         switch (specMode) {
           case MeasureSpec.AT_MOST:
             icon.setMaxHeight(finalSize - labelHeight - spacing);
@@ -552,7 +552,7 @@ public class IconDotTextView extends View {
       case DIRECTION_LEFT:
       case DIRECTION_RIGHT:
         // Side by side: the height is the taller of the icon and the label.
-        int maxHeight = Math.max(rectHeight, labelHeight);
+        int maxHeight = Math.max(iconHeight, labelHeight);
         switch (specMode) {
           case MeasureSpec.AT_MOST:
             icon.setMaxHeight(finalSize);

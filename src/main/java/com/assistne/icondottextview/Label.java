@@ -153,8 +153,7 @@ public class Label {
   public int getDesiredWidth() {
     if (!TextUtils.isEmpty(text)) {
       // Rounded up so the text is never clipped. For example, 80.3px becomes 81.
-      int width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
-      return width;
+      return (int) Math.ceil(Layout.getDesiredWidth(text, paint));
     } else {
       return 0;
     }
@@ -174,8 +173,7 @@ public class Label {
   public int getLimitedWidth() {
     if (!TextUtils.isEmpty(text)) {
       int width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
-      int limitedWidth = Math.min(width, maxWidth);
-      return limitedWidth;
+      return Math.min(width, maxWidth);
     } else {
       return 0;
     }

@@ -2,9 +2,11 @@ package com.ixsalia.ui;
 
 import com.ixsalia.infrastructure.R;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,8 +34,8 @@ public abstract class ActivityRoot extends AppCompatActivity {
      * Only the exception thrown after onSaveInstanceState is reported. Any other
      * IllegalStateException from back handling is swallowed without a trace.
      */
-    private void reportIllegalState(IllegalStateException e2) {
-        if ("Can not perform this action after onSaveInstanceState".equals(e2.getMessage())) {
+    private void reportIllegalState(IllegalStateException e) {
+        if ("Can not perform this action after onSaveInstanceState".equals(e.getMessage())) {
             ToastUtils.sendMail(new String[]{"report@pos.example"},
                     "Can not perform this action after onSaveInstanceState 异常",
                     "版本" + AppInfo.getVersion() + "出现" + getClass().getName() + "Activity 是否 Finishing： " + isFinishing(), null);
@@ -78,8 +80,8 @@ public abstract class ActivityRoot extends AppCompatActivity {
     }
 
     protected void setPlainContentView(@LayoutRes int layoutResID) {
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before the content is set.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutResID);
     }
 
@@ -117,9 +119,9 @@ public abstract class ActivityRoot extends AppCompatActivity {
                 return;
             }
             super.onBackPressed();
-        } catch (IllegalStateException e2) {
+        } catch (IllegalStateException e) {
             BackgroundExecutor.getInstance().execute(() -> {
-                reportIllegalState(e2);
+                reportIllegalState(e);
             });
         }
     }
@@ -132,9 +134,8 @@ public abstract class ActivityRoot extends AppCompatActivity {
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
-        // Orientation 1 is portrait. It is set before super.onCreate so the activity starts
-        // locked.
-        setRequestedOrientation(1);
+        // Portrait is set before super.onCreate so the activity starts locked.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         ToastUtils.onActivityCreate(this);
         this.appKey = RootApplication.getAppKey();

@@ -5,6 +5,7 @@ import com.ixsalia.infrastructure.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class EditMessage extends Activity {
     EditText messageInput;
 
     private void initTitleBar() {
-        getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 EditMessage.this.finish();
@@ -29,7 +30,7 @@ public class EditMessage extends Activity {
     public void finish() {
         // Every exit, including the back button, returns RESULT_OK (-1) with the current text in
         // "message" on the launching intent.
-        setResult(-1, getIntent().putExtra("message", this.messageInput.getText().toString()));
+        setResult(RESULT_OK, getIntent().putExtra("message", this.messageInput.getText().toString()));
         super.finish();
     }
 
@@ -37,7 +38,7 @@ public class EditMessage extends Activity {
         super.onCreate(savedInstanceState);
         // The custom title must be requested before setContentView. initTitleBar can only set its
         // layout afterward.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.print_set_headerfooter);
         initTitleBar();
         this.messageInput = ((EditText) findViewById(R.id.message));

@@ -78,11 +78,11 @@ public class PosVersionDialog extends DimmedDialog {
         }
 
     };
-	public PosVersionDialog(Context context,int factor, int content, int nPosition , List<HashMap<String, String>> arrList , String sFeedbackType) {
-		super(context, factor);
+	public PosVersionDialog(Context context,int themeResId, int layoutResId, int nPosition , List<HashMap<String, String>> arrList , String sFeedbackType) {
+		super(context, themeResId);
 		this.mContext = context;
 		// The content view must be set before getViews, which looks the views up in this window.
-		setContentView(content);
+		setContentView(layoutResId);
 		window = this.getWindow();
 		this.nPosition = nPosition;
 		this.arrList = arrList;

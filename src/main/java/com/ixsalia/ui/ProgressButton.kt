@@ -47,8 +47,8 @@ class ProgressButton @JvmOverloads constructor(context: Context, attr: Attribute
 
             override fun onPostExecute(result: T) {
                 // Skip UI updates unless hosted by a running activity.
-                val activity1 = context as? Activity ?: return
-                if (activity1.isFinishing) return
+                val activity = context as? Activity ?: return
+                if (activity.isFinishing) return
                 hideProgress()
                 postBlock?.invoke(result)
             }
@@ -71,10 +71,10 @@ class ProgressButton @JvmOverloads constructor(context: Context, attr: Attribute
     private fun applyStyle(a: TypedArray?) {
         if (a == null) return
         val backgroundRes = a.getResourceId(R.styleable.ProgressButton_pb_background, R.drawable.progress_button_bg)
-        val textSize = a.getDimension(R.styleable.ProgressButton_pb_text_size, 20.toFloat())
+        val textSize = a.getDimension(R.styleable.ProgressButton_pb_text_size, 20f)
         val textColor = a.getColor(R.styleable.ProgressButton_pb_text_color, resources.getColor(R.color.text_color_white))
         val text = a.getText(R.styleable.ProgressButton_pb_text)
-        val progressSize = a.getDimensionPixelSize(R.styleable.ProgressButton_pb_progress_size, DensityUtils.dpToPx(32.toFloat(), resources))
+        val progressSize = a.getDimensionPixelSize(R.styleable.ProgressButton_pb_progress_size, DensityUtils.dpToPx(32f, resources))
 
         setBackgroundResource(backgroundRes)
 

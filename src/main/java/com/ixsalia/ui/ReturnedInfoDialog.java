@@ -61,8 +61,7 @@ public class ReturnedInfoDialog extends DialogRoot {
 				
 				@Override
 				public void onSelect(int position) {
-					String string = items[position];
-					etReason.setText(string);
+					etReason.setText(items[position]);
 				}
 			});
 		}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class SelectPopupWindow extends PopupWindow {
 
 	private TextView activityTextView;
-	private int itemID;
+	private int itemLayoutId;
 	private int selectedIndex;
 	private ViewGroup viewGroup;
 
@@ -85,11 +85,11 @@ public class SelectPopupWindow extends PopupWindow {
 
 	private ArrayList<OptionItem> data;
 
-	public SelectPopupWindow(Context context, ArrayList<OptionItem> data, int defaultTag, OnChangeOptionListener onChangeOption) {
-		this(context, data, defaultTag, onChangeOption, R.layout.pos_popup_select_item);
+	public SelectPopupWindow(Context context, ArrayList<OptionItem> data, int defaultIndex, OnChangeOptionListener onChangeOption) {
+		this(context, data, defaultIndex, onChangeOption, R.layout.pos_popup_select_item);
 	}
 
-	public SelectPopupWindow(Context context, ArrayList<OptionItem> data, int defaultTag, OnChangeOptionListener onChangeOption, int itemLayoutId) {
+	public SelectPopupWindow(Context context, ArrayList<OptionItem> data, int defaultIndex, OnChangeOptionListener onChangeOption, int itemLayoutId) {
 		super(View.inflate(context, R.layout.pos_popup_select, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// On older Android versions a focusable PopupWindow closes on outside touches only when it
 		// has a background. This one is fully transparent.
@@ -97,9 +97,9 @@ public class SelectPopupWindow extends PopupWindow {
 		setAnimationStyle(R.style.PopupAnimation);
 		viewGroup = (ViewGroup) getContentView().findViewById(R.id.viewGroup);
 		this.onChangeOption = onChangeOption;
-		itemID = itemLayoutId;
+		this.itemLayoutId = itemLayoutId;
 
-		changeData(data, defaultTag);
+		changeData(data, defaultIndex);
 	}
 
 	public void setActivityTextView(TextView activityTextView) {
@@ -113,17 +113,17 @@ public class SelectPopupWindow extends PopupWindow {
 	/**
 	 * 修改数据
 	 */
-	public void changeData(ArrayList<OptionItem> data, int defaultTag){
+	public void changeData(ArrayList<OptionItem> data, int defaultIndex){
 		this.data = data;
 		viewGroup.removeAllViews();
-		// defaultTag is a row index; a value outside 0 to size-1 leaves no row selected.
-		selectedIndex = defaultTag;
+		// A defaultIndex outside 0 to size-1 leaves no row selected.
+		selectedIndex = defaultIndex;
 		for (int i = 0; i < data.size(); i++) {
-			OptionItem opt = (OptionItem) data.get(i);
+			OptionItem opt = data.get(i);
 			// The index is written into the caller's items, so an OptionItem shared by two windows
 			// takes the last one's index.
 			opt.index = i;
-			View optionItem = (View) View.inflate(viewGroup.getContext(), itemID, null);
+			View optionItem = View.inflate(viewGroup.getContext(), itemLayoutId, null);
 			optionItem.setTag(opt);
 			optionItem.setOnClickListener(itemClickListener);
 			optionItem.setSelected(selectedIndex==i);

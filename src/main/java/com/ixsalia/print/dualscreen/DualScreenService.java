@@ -41,8 +41,8 @@ public class DualScreenService extends Service {
     private static Display findPresentationDisplay(Context context) {
         // Returns null when no live-video route is selected or the selected route has no
         // presentation display.
-        final MediaRouter mr = (MediaRouter) SystemServices.getSystemService(context, Context.MEDIA_ROUTER_SERVICE);
-        final MediaRouter.RouteInfo selectedRoute = mr.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
+        final MediaRouter mediaRouter = (MediaRouter) SystemServices.getSystemService(context, Context.MEDIA_ROUTER_SERVICE);
+        final MediaRouter.RouteInfo selectedRoute = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
         if (selectedRoute != null) {
             final Display presentationDisplay = selectedRoute.getPresentationDisplay();
             if (presentationDisplay != null) {
@@ -59,10 +59,10 @@ public class DualScreenService extends Service {
             //已经显示了，就不显示了
             return;
         }
-        Display mPresentationDisplay = findPresentationDisplay(this);
+        Display presentationDisplay = findPresentationDisplay(this);
         // isValid() skips a display that has gone away since it was looked up.
-        if (mPresentationDisplay != null && mPresentationDisplay.isValid()) {
-            presentation = new RxDualScreenPresentation(this, mPresentationDisplay);
+        if (presentationDisplay != null && presentationDisplay.isValid()) {
+            presentation = new RxDualScreenPresentation(this, presentationDisplay);
             // A Service has no activity window, so before Android 11 the dialog gets a system-alert
             // window type to be shown from here; from 11 on the presentation has its own window
             // context of the presentation type, which another type would not match.

@@ -65,7 +65,7 @@ public class RxDualScreenPresentation extends Presentation {
 
   public final ContentViewHolder content;
 
-  public static boolean isNull(Presentation presentation) {
+  public static boolean hasNoDisplay(Presentation presentation) {
     // This is true when the presentation has no display to show on.
     return presentation.getDisplay() == null;
   }
@@ -164,7 +164,7 @@ public class RxDualScreenPresentation extends Presentation {
     }
   }
 
-  public void showMemeber(boolean show) {
+  public void showMember(boolean show) {
     if (show &&
         RootApplication.getIxsaliaPreferenceManager().isMemberDisplayEnabled()) {
       content.showMemberPage(show);

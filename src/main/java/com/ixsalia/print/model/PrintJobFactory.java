@@ -36,7 +36,7 @@ public class PrintJobFactory {
     /**
      * 根据打印机指令集，创建新的构造器。
      */
-    public PrintEncoder createPrinter() {
+    public PrintEncoder createEncoder() {
         // A factory set through setProtocolFactory takes precedence. Each call builds a fresh
         // encoder from the current info.
         if (protocolFactory != null) {
@@ -69,14 +69,14 @@ public class PrintJobFactory {
     public PrintJob createPrintJob(PrintContent content) {
         // The encoder is chosen when the job is made, so later protocol changes do not affect this
         // job.
-        return new PrintJob(getInfo(), content, createPrinter());
+        return new PrintJob(getInfo(), content, createEncoder());
     }
 
     /**
      * 创建一个任务，这个任务可以打印一系列给定的打印内容。
      */
     public PrintJob createPrintJobs(List<PrintContent> contents) {
-        return new PrintJob(getInfo(), contents, createPrinter());
+        return new PrintJob(getInfo(), contents, createEncoder());
     }
 
     void setInfo(@NonNull PrinterInfo printerInfo) {

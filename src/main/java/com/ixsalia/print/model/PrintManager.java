@@ -292,8 +292,7 @@ public enum PrintManager {
             //提交任务到线程池
             ExecutorService executorService = getExecutor(job.getPrinter());
             job.markStarted();
-            PrinterManager finalManager = manager;
-            executorService.submit(new JobConnectRunnable(this,job, finalManager));
+            executorService.submit(new JobConnectRunnable(this,job, manager));
         }
     }
 
@@ -320,11 +319,10 @@ public enum PrintManager {
                 break;
         }
 
-        final PrinterManager finalManager = manager;
-        if (finalManager != null) {
+        if (manager != null) {
             //提交任务到线程池
             ExecutorService executorService = getExecutor(printer);
-            executorService.submit(new PrinterConnectRunnable(this,finalManager,printer));
+            executorService.submit(new PrinterConnectRunnable(this,manager,printer));
         }
     }
 
@@ -377,12 +375,11 @@ public enum PrintManager {
                 break;
         }
 
-        final PrinterManager finalManager = manager;
-        if (finalManager != null) {
+        if (manager != null) {
             //提交任务到线程池
             ExecutorService executor = getExecutor(job.getPrinter());
             job.markStarted();
-            executor.submit(new PrintJobRunnable(this,finalManager,job));
+            executor.submit(new PrintJobRunnable(this,manager,job));
             //如果打印任务后还要延时，就添加一个延时空任务到线程池
             if (job.getDelay() != 0 && hasPrintableContent(job))
                 executor.submit(newDelay(job.getDelay()));

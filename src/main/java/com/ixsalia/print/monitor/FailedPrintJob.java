@@ -52,13 +52,13 @@ public class FailedPrintJob implements Serializable {
         number = printContents.get(0).get("number");
         StringBuilder sb = new StringBuilder();
         for (PrintContent pc : printContents) {
-            String n1 = pc.get("name");
-            if (null != n1) {
+            String contentName = pc.get("name");
+            if (null != contentName) {
                 if (sb.length() > 0) {
                     sb.append("/");
                 }
 
-                sb.append(n1);
+                sb.append(contentName);
             }
         }
 

@@ -24,7 +24,7 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
     private TextView mTvRight;
     private Dialog mDialog;
     private View mRoot;
-    private PosSelectDialog discountDialog;
+    private PosSelectDialog selectDialog;
     private String[] selectItems;
 
     public LayoutLeftTextRightTextWithDialog(@NonNull Context context) {
@@ -72,10 +72,10 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
      * both dialogs show if both are set.
      */
     public void setDialog(Dialog dialog) {
-        if (discountDialog == null) {
+        if (selectDialog == null) {
             mDialog = dialog;
         } else {
-            discountDialog=null;
+            selectDialog=null;
             mDialog = dialog;
         }
     }
@@ -85,8 +85,8 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
      * @param position
      */
     public void setSelected(int position){
-        if (discountDialog != null && selectItems.length > 0){
-            discountDialog.setSelect(position);
+        if (selectDialog != null && selectItems.length > 0){
+            selectDialog.setSelect(position);
         }
     }
 
@@ -95,8 +95,8 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
      * @param str
      */
     public void setSelected(String str){
-        if (discountDialog != null && selectItems.length > 0){
-            discountDialog.setSelect(str);
+        if (selectDialog != null && selectItems.length > 0){
+            selectDialog.setSelect(str);
         }
     }
 
@@ -113,15 +113,15 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
             setListener();
             // The dialog is built only on the first call. It keeps the items and listener captured
             // then, even if later calls pass different ones.
-            if (discountDialog == null) {
-                discountDialog = new PosSelectDialog<>(mContext, items, new PosSelectDialog.OnSelectListener(){
+            if (selectDialog == null) {
+                selectDialog = new PosSelectDialog<>(mContext, items, new PosSelectDialog.OnSelectListener(){
                     @Override
                     public void onSelect(int which) {
                         // The text changes only when which is a valid index. The listener is still
                         // called with whatever text is shown.
                         for(int i = 0; i < items.length; i++){
                             if(i == which){
-                                discountDialog.setSelect(which);
+                                selectDialog.setSelect(which);
                                 mTvRight.setText(items[which]);
                             }
                         }
@@ -179,7 +179,7 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
     }
 
     public PosSelectDialog getDialog(){
-        return discountDialog;
+        return selectDialog;
     }
 
     private class DialogClickListener implements View.OnClickListener {
@@ -189,11 +189,11 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
             if (mDialog != null) {
                 mDialog.show();
             }
-            if (discountDialog != null && selectItems != null) {
+            if (selectDialog != null && selectItems != null) {
                 // Before showing, the dialog's selection is synced to the current right text. It
                 // gets -1 if that text matches no item.
-                discountDialog.setSelect(findSelectPosition());
-                discountDialog.show();
+                selectDialog.setSelect(findSelectPosition());
+                selectDialog.show();
             }
         }
     }

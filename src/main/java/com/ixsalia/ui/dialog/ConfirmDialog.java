@@ -172,8 +172,7 @@ public class ConfirmDialog extends DimmedDialog {
     }
 
     public void setConfirmText(String text) {
-        Button primaryButton = getPrimaryButton();
-        primaryButton.setText(text);
+        getPrimaryButton().setText(text);
     }
 
     public void setMessage(CharSequence text) {
@@ -181,8 +180,7 @@ public class ConfirmDialog extends DimmedDialog {
     }
 
     public void setRightText(CharSequence text) {
-        Button primaryButton = getRightButton();
-        primaryButton.setText(text);
+        getRightButton().setText(text);
     }
     public void setTitleText(String text){
         // A null title removes the header and gives the message 41 dp top and 18 dp bottom
@@ -270,9 +268,9 @@ public class ConfirmDialog extends DimmedDialog {
                         ? View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY)
                         : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int measuredHeightDp = contentRoot.getMeasuredHeight();
-        int measuredWidth = DensityUtils.getScreenSize(context)[1];
-        if (measuredHeightDp >= measuredWidth) {
+        int measuredHeight = contentRoot.getMeasuredHeight();
+        int screenHeight = DensityUtils.getScreenSize(context)[1];
+        if (measuredHeight >= screenHeight) {
             lp.height = DensityUtils.dpToPx(context, 236) + 10 + DensityUtils.dpToPxOffset(context, 180);
         }
 

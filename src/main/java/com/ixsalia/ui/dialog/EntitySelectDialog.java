@@ -36,21 +36,21 @@ public class EntitySelectDialog<entity extends EntitySelectDialog.ISelectItemEnt
         isMultiselect = false;
 	}
 
-	public EntitySelectDialog(Context context, List<entity> strings,
+	public EntitySelectDialog(Context context, List<entity> entities,
 			SelectDialog.OnItemSelectListener<entity> listener) {
 		super(context, listener);
         // Raw array creation is needed because Java forbids generic array creation such as new
         // List<entity>[1].
         mData = new List[1];
-		mData[0] = strings;
+		mData[0] = entities;
         isMultiselect = false;
 	}
 
-    public EntitySelectDialog(FragmentActivity context, List<entity> strings,
+    public EntitySelectDialog(FragmentActivity context, List<entity> entities,
                               @NonNull MultiselectCallback<entity> cb) {
         super(context, null/*没有单项选择*/);
         mData = new List[1];
-        mData[0] = strings;
+        mData[0] = entities;
         isMultiselect = true;
         mCallBackMultiselect = cb;
         // checkedSet is non-null only in the multiselect constructors. The null checks elsewhere
@@ -67,7 +67,7 @@ public class EntitySelectDialog<entity extends EntitySelectDialog.ISelectItemEnt
                     // the current list are left out.
                     int n = mAdapter.getCount();
                     for (int i = 0; i < n; i++) {
-                        entity item = (entity) mAdapter.getItem(i);
+                        entity item = mAdapter.getItem(i);
                         if (checkedSet.contains(item.getIdOfItem())) {
                             checked.add(item);
                         }
@@ -81,11 +81,11 @@ public class EntitySelectDialog<entity extends EntitySelectDialog.ISelectItemEnt
         });
     }
 
-    public EntitySelectDialog(Activity context, List<entity> strings,
+    public EntitySelectDialog(Activity context, List<entity> entities,
                               @NonNull MultiselectCallback<entity> cb) {
         super(context, null/*没有单项选择*/);
         mData = new List[1];
-        mData[0] = strings;
+        mData[0] = entities;
         isMultiselect = true;
         mCallBackMultiselect = cb;
         checkedSet = new HashSet<>();
@@ -98,7 +98,7 @@ public class EntitySelectDialog<entity extends EntitySelectDialog.ISelectItemEnt
                     ArrayList<entity> checked = new ArrayList<>();
                     int n = mAdapter.getCount();
                     for (int i = 0; i < n; i++) {
-                        entity item = (entity) mAdapter.getItem(i);
+                        entity item = mAdapter.getItem(i);
                         if (checkedSet.contains(item.getIdOfItem())) {
                             checked.add(item);
                         }

@@ -83,7 +83,7 @@ public abstract class SelectDialog<V> extends DimmedDialog {
 
     }
 
-    public void setTextAlignn(int gravity) {
+    public void setTextAlign(int gravity) {
         textAlign = gravity;
     }
 

@@ -131,7 +131,7 @@ public class SoftInputDialog extends DialogRoot {
     @Override
     public void show() {
         // 用tag中的值重置输入框，没有则清空
-        mNumber.setText(ObjectUtil.isEqual((Object) ("" + mNumber.getTag()), (Object) "null") ? "" : "" + mNumber.getTag());
+        mNumber.setText(ObjectUtil.isEqual("" + mNumber.getTag(), "null") ? "" : "" + mNumber.getTag());
         // Selecting all lets new typing replace the restored value.
         mNumber.selectAll();
         super.show();

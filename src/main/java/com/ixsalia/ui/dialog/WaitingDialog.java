@@ -14,12 +14,12 @@ import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 public class WaitingDialog extends Dialog {
 
     ProgressBarCircularIndeterminate ivProgress;
-    TextView nProgressNumbertv;
+    TextView progressText;
 
     public WaitingDialog(Context context) {
         super(context, R.style.pos_waitingdialog);
         setContentView(R.layout.waiting_dialog_layout);
-        nProgressNumbertv = (TextView) findViewById(R.id.nProgress);
+        progressText = (TextView) findViewById(R.id.nProgress);
         ivProgress = (ProgressBarCircularIndeterminate) findViewById(R.id.ivProgress);
     }
 
@@ -27,17 +27,17 @@ public class WaitingDialog extends Dialog {
      * When shown, the value is printed with a percent sign, so 42 becomes "42%". When hidden,
      * nProgress is ignored.
      */
-    public void setNumberVisible(boolean b, int nProgress) {
-        if (b) {
-            nProgressNumbertv.setVisibility(View.VISIBLE);
-            nProgressNumbertv.setText(nProgress + "%");
+    public void setNumberVisible(boolean visible, int nProgress) {
+        if (visible) {
+            progressText.setVisibility(View.VISIBLE);
+            progressText.setText(nProgress + "%");
         } else {
-            nProgressNumbertv.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
         }
     }
 
-    public void setProgress(boolean b) {
-        if (b) {
+    public void setProgress(boolean visible) {
+        if (visible) {
             ivProgress.setVisibility(View.VISIBLE);
         } else {
             ivProgress.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.ixsalia.infrastructure.R;
 import app.core.ui.dialog.WeChatNewbieCloseClickListener;
@@ -28,7 +27,7 @@ public class WeChatNewbie extends Dialog {
         view = inflater.inflate(R.layout.wechat_newbie, null);
 
         // 点“关闭”按钮，关闭该界面
-        ((ImageView) view.findViewById(R.id.wechat_newbie_close)).setOnClickListener(new WeChatNewbieCloseClickListener(this));
+        view.findViewById(R.id.wechat_newbie_close).setOnClickListener(new WeChatNewbieCloseClickListener(this));
     }
 
     public View view;
@@ -40,13 +39,12 @@ public class WeChatNewbie extends Dialog {
         super.show();
 
         // Size is applied after super.show() so it overrides the window's default dimensions.
-        // "window" is the window service name.
-        WindowManager m = (WindowManager) context.getSystemService("window");
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = d.getWidth(); // 宽度设置为屏幕宽度
-        p.height = d.getHeight(); // 高度设置为屏幕高度
-        getWindow().setAttributes(p);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
+        params.width = display.getWidth(); // 宽度设置为屏幕宽度
+        params.height = display.getHeight(); // 高度设置为屏幕高度
+        getWindow().setAttributes(params);
     }
 
 }

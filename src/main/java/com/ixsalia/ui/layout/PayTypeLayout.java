@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixsalia.entity.OtherPay;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.resources.R;
 import app.util.StringUtils;
 
@@ -84,24 +85,24 @@ public class PayTypeLayout extends RelativeLayout {
     	image.setText("");
     	// Ids not listed leave label and icon as they were, though the letter is still cleared.
     	switch (otherPay.payTypeId) {
-			case 10008:
+			case PayTypeEntity.PAYTYPE_COUPONS:
 				//优惠券
 				tvLable.setText(R.string.pos_otherpaylable_coupons);
 				image.setBackgroundResource(R.drawable.iv_coupons_selected);
 				break;
-			case 10010:
+			case PayTypeEntity.PAYTYPE_MTCOUPONS:
 				//美团券
 				tvLable.setText(R.string.pos_otherpaylable_mt_coupons);
 				image.setBackgroundResource(R.drawable.iv_mt_coupons_selected);
 				break;
 
-			case 10011:
+			case PayTypeEntity.PAYTYPE_DZDPCOUPONS:
 				//点单店券
 				tvLable.setText(R.string.pos_otherpaylable_dzdp_coupons);
 				image.setBackgroundResource(R.drawable.iv_dz_coupons_selected);
 				break;
 
-			case 10013:
+			case PayTypeEntity.PAYTYPE_CUSTOM:
 				String lableText = StringUtils.truncate(otherPay.name, 8, 6, "...");
 				tvLable.setText(lableText);
 				image.setBackgroundResource(R.drawable.iv_coupons_selected);

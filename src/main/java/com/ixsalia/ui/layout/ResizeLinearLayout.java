@@ -25,20 +25,20 @@ public class ResizeLinearLayout extends LinearLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		MoneyUtils.log((Object) "onSizeChanged");
+		MoneyUtils.log("onSizeChanged");
 		if(mSizeChangedListener!=null){
 			// Skips the first layout pass, where old sizes are 0, so the initial measurement is
 			// not reported as a keyboard change.
 			if(oldw!=0 && oldh!=0){
-				boolean mShowKeyboard;
+				boolean keyboardShown;
 				//高度变小时视为虚拟键盘弹出
 				if(h<oldh){
-					mShowKeyboard = true;
+					keyboardShown = true;
 				}else{
-					mShowKeyboard = false;
+					keyboardShown = false;
 				}
-				mSizeChangedListener.onKeyboardToggled(mShowKeyboard);
-				MoneyUtils.log((Object) ("mShowKeyboard:"+mShowKeyboard));
+				mSizeChangedListener.onKeyboardToggled(keyboardShown);
+				MoneyUtils.log("mShowKeyboard:"+keyboardShown);
 			}
 		}
 	}

@@ -27,16 +27,16 @@ public class LineGridViewPadding extends GridView {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		int childCount = getChildCount();
-		Paint localPaint = new Paint();
-		localPaint = new Paint();
-		localPaint.setStyle(Paint.Style.STROKE);
-		localPaint.setColor(getContext().getResources().getColor(R.color.pos_line_grey));
+		Paint paint = new Paint();
+		paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setColor(getContext().getResources().getColor(R.color.pos_line_grey));
 
 		for (int i = 0; i < childCount; i++) {
 			View cellView = getChildAt(i);
 			// Each cell gets its own rectangle, inset by padding on left and right but spanning
 			// the full cell height, so neighbouring boxes do not share edges.
-			canvas.drawRect(cellView.getLeft()+padding, cellView.getTop(), cellView.getRight()-padding, cellView.getBottom(), localPaint);
+			canvas.drawRect(cellView.getLeft()+padding, cellView.getTop(), cellView.getRight()-padding, cellView.getBottom(), paint);
 		}
 	}
 	/**

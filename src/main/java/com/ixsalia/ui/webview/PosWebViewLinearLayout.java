@@ -197,9 +197,8 @@ public class PosWebViewLinearLayout extends LinearLayout {
 				if (externalWebViewClient != null){
 					externalWebViewClient.onReceivedError(view, errorCode, description, failingUrl);
 				}
-				// -1 is WebViewClient.ERROR_UNKNOWN. It shows no panel, though the external client
-				// is still told.
-				if (errorCode != -1){
+				// ERROR_UNKNOWN shows no panel, though the external client is still told.
+				if (errorCode != WebViewClient.ERROR_UNKNOWN){
 					showSyncError("错误代码："+errorCode+",错误描述："+description+" 请刷新或联系客服。");
 				}
 			}

@@ -12,9 +12,9 @@ class MainTopMenuAdapter : BaseQuickAdapter<MenuItem2, BaseViewHolder>(R.layout.
      * previous state.
      */
     override fun convert(holder: BaseViewHolder, item: MenuItem2) {
-        val it = holder.getView<IconDotTextView>(R.id.icon_text)
-        it.setIconResource(item.iconRes)
-        it.setText(item.title)
+        val iconText = holder.getView<IconDotTextView>(R.id.icon_text)
+        iconText.setIconResource(item.iconRes)
+        iconText.setText(item.title)
     }
 
 }

@@ -76,12 +76,12 @@ public class LqkPageView extends RelativeLayout {
     }
 
     /**
-     * Attributes must be read first: intView uses the sizes, colours and drawables, and initEvent
-     * needs the arrow views intView finds.
+     * Attributes must be read first: initView uses the sizes, colours and drawables, and initEvent
+     * needs the arrow views initView finds.
      */
     private void init(Context context, AttributeSet attrs) {
         initAttr(context, attrs);
-        intView(context);
+        initView(context);
         initEvent();
 
     }
@@ -117,20 +117,20 @@ public class LqkPageView extends RelativeLayout {
         });
     }
 
-    private void intView(Context context) {
-        View inflate = View.inflate(context, R.layout.horizontal_page_view, null);
-        mIndicator = inflate.findViewById(R.id.indicator);
-        mIvNumPre = inflate.findViewById(R.id.iv_num_pre);
-        mIvNumNext = inflate.findViewById(R.id.iv_num_next);
-        mIndicatorGroup = inflate.findViewById(R.id.indicatorGroup);
-        mRecyclerView = inflate.findViewById(R.id.recyclerView);
+    private void initView(Context context) {
+        View root = View.inflate(context, R.layout.horizontal_page_view, null);
+        mIndicator = root.findViewById(R.id.indicator);
+        mIvNumPre = root.findViewById(R.id.iv_num_pre);
+        mIvNumNext = root.findViewById(R.id.iv_num_next);
+        mIndicatorGroup = root.findViewById(R.id.indicatorGroup);
+        mRecyclerView = root.findViewById(R.id.recyclerView);
 
         mIndicator.setBackgroundColor(numIndicatorBackgroundColor);
         mIndicator.setPadding(numIndicatorPaddingLeft, numIndicatorPaddingTop, numIndicatorPaddingRight,
                 numIndicatorPaddingBottom);
         mIvNumNext.setBackgroundDrawable(numNextDrawable);
         mIvNumPre.setBackgroundDrawable(numPreDrawable);
-        addView(inflate);
+        addView(root);
 
         mSelectedListener = new RecyclerPageSelectedListener(mRecyclerView);
         addOnPageNumSelectedListener(mSelectedListener);
@@ -349,8 +349,8 @@ public class LqkPageView extends RelativeLayout {
     }
 
     public void selectLastPageNum() {
-        PageNum addPageNum = getPageNumAt(getCurrentPagePageNumCount() - 1);
-        selectPageNum(addPageNum, true);
+        PageNum lastPageNum = getPageNumAt(getCurrentPagePageNumCount() - 1);
+        selectPageNum(lastPageNum, true);
     }
 
     void selectPageNum(PageNum pageNum, boolean updateIndicator) {
@@ -648,7 +648,7 @@ public class LqkPageView extends RelativeLayout {
 
 
     public static class RecyclerPageSelectedListener implements OnPageNumSelectedListener {
-        private static final String LOG_TAG = "LqkPageView$e";
+        private static final String LOG_TAG = "LqkPageView.RecyclerPageSelectedListener";
         private PageRecyclerView recyclerView;
 
         public RecyclerPageSelectedListener(PageRecyclerView recyclerView) {
@@ -671,7 +671,7 @@ public class LqkPageView extends RelativeLayout {
     }
 
     public static class PageChangeListener implements PageRecyclerView.OnPageChangeListener {
-        private static final String LOG_TAG = "LqkPageView$c";
+        private static final String LOG_TAG = "LqkPageView.PageChangeListener";
         private final WeakReference<LqkPageView> viewRef;
 
         private int previousScrollState;
@@ -686,12 +686,12 @@ public class LqkPageView extends RelativeLayout {
         }
 
         @Override
-        public void onPageSelected2(int position) {
+        public void onPageSelected(int position) {
             Log.d(LOG_TAG, "onPageSelected() called with: position = [" + position + "]" + " and mScrollState=[0]and mPreviousScrollState=[" + previousScrollState + "]");
 
             final LqkPageView view = viewRef.get();
             // Skips pages already current or at or beyond totalPage, and needs currentPageNum to
-            // be set, which intView does when num_size is positive.
+            // be set, which initView does when num_size is positive.
             if ((view != null && view.currentPageNum.getPositionInRecyclerView() != position) && position < view.getTotalPage()) {
                 final LqkPageView.PageNum selected = view.getPageNumAtByInRvPage(position);
                 // The group must be switched first so that labels and the prefetch check in
@@ -711,7 +711,7 @@ public class LqkPageView extends RelativeLayout {
         }
 
         void resetScrollState() {
-            scrollState = 0;
+            scrollState = PageRecyclerView.SCROLL_STATE_IDLE;
             previousScrollState = 0;
         }
     }

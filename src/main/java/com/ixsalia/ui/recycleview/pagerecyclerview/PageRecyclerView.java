@@ -20,7 +20,7 @@ public class PageRecyclerView extends RecyclerView {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
     }
@@ -67,7 +67,7 @@ public class PageRecyclerView extends RecyclerView {
         if (page != NO_POSITION && page != currentPage) {
             currentPage = page;
             for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-                listener.onPageSelected2(page);
+                listener.onPageSelected(page);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrinterManager;
+import com.ixsalia.print.model.type.net.NetPrintManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +93,7 @@ public enum BluetoothPrintManager implements PrinterManager {
         job.markPrinting();
         PrinterInfo info = job.getPrinter();
         if (!connect(info)) {
-            job.setErrorCode(1);
+            job.setErrorCode(NetPrintManager.ERROR_NO_PRINTER);
             job.markFailed();
             return;
         }
@@ -104,11 +105,11 @@ public enum BluetoothPrintManager implements PrinterManager {
             OutputStream out = sockets.get(info.getIdentifier()).getOutputStream();
             out.write(data.toByteArray());
             out.flush();
-            job.setErrorCode(0);
+            job.setErrorCode(NetPrintManager.SUCCESS);
             job.markFinished();
         } catch (IOException e) {
             close(info);
-            job.setErrorCode(2);
+            job.setErrorCode(NetPrintManager.ERROR_PRINT_FAILED);
             job.markFailed();
         }
     }

@@ -20,7 +20,7 @@ public class BluetoothPrinter extends PrinterInfo {
 
 
     public BluetoothPrinter(@NonNull String address) {
-        super(address, 3);
+        super(address, TYPE_BLUETOOTH);
         macAddress = address;
     }
 
@@ -45,15 +45,15 @@ public class BluetoothPrinter extends PrinterInfo {
 
     @Override
     public BluetoothPrinter deepClone(){
-        BluetoothPrinter b = new BluetoothPrinter(this.macAddress);
+        BluetoothPrinter copy = new BluetoothPrinter(this.macAddress);
         // The clone gets its own copy of the uuids array, like setUuids.
-        b.uuids = this.uuids == null ? null : Arrays.copyOf(this.uuids, this.uuids.length);
-        b.setName(this.getName());
-        b.setConnected(this.isConnected());
-        b.setProtocol(this.getProtocol());
-        b.setWidth(this.getWidth());
-        b.setHeight(this.getHeight());
+        copy.uuids = this.uuids == null ? null : Arrays.copyOf(this.uuids, this.uuids.length);
+        copy.setName(this.getName());
+        copy.setConnected(this.isConnected());
+        copy.setProtocol(this.getProtocol());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
 
-        return b;
+        return copy;
     }
 }

@@ -13,21 +13,21 @@ public class NetPrinter extends PrinterInfo implements Serializable {
     public int mPort;
 
     public NetPrinter(@NonNull String addr, int port) {
-        super(addr, 2);
+        super(addr, TYPE_NET);
         mAddr = addr;
         mPort = port;
         setName(addr + ":" + port);
     }
 
     public static boolean isValidAddress(String addr) {
-        String[] n = addr.split("\\.");
-        if (n.length != 4) {
+        String[] parts = addr.split("\\.");
+        if (parts.length != 4) {
             return false;
         }
         try {
-            for(String v : n) {
-                long l = Long.parseLong(v);
-                if (l < 0 || l > 255) {
+            for(String part : parts) {
+                long value = Long.parseLong(part);
+                if (value < 0 || value > 255) {
                     return false;
                 }
             }
@@ -59,14 +59,14 @@ public class NetPrinter extends PrinterInfo implements Serializable {
 
     @Override
     public NetPrinter deepClone(){
-        NetPrinter p = new NetPrinter(this.mAddr,this.mPort);
+        NetPrinter copy = new NetPrinter(this.mAddr,this.mPort);
         // This overwrites the constructor's default "addr:port" name with the source's name.
-        p.setName(this.getName());
-        p.setConnected(this.isConnected());
-        p.setProtocol(this.getProtocol());
-        p.setWidth(this.getWidth());
-        p.setHeight(this.getHeight());
+        copy.setName(this.getName());
+        copy.setConnected(this.isConnected());
+        copy.setProtocol(this.getProtocol());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
 
-        return p;
+        return copy;
     }
 }

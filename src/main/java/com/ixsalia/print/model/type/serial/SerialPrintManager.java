@@ -6,6 +6,7 @@ import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrinterManager;
+import com.ixsalia.print.model.type.net.NetPrintManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +65,7 @@ public enum SerialPrintManager implements PrinterManager {
         job.markPrinting();
         PrinterInfo info = job.getPrinter();
         if (!connect(info)) {
-            job.setErrorCode(1);
+            job.setErrorCode(NetPrintManager.ERROR_NO_PRINTER);
             job.markFailed();
             return;
         }
@@ -75,10 +76,10 @@ public enum SerialPrintManager implements PrinterManager {
         try (FileOutputStream out = new FileOutputStream(info.getIdentifier())) {
             out.write(data.toByteArray());
             out.flush();
-            job.setErrorCode(0);
+            job.setErrorCode(NetPrintManager.SUCCESS);
             job.markFinished();
         } catch (IOException e) {
-            job.setErrorCode(2);
+            job.setErrorCode(NetPrintManager.ERROR_PRINT_FAILED);
             job.markFailed();
         }
     }

@@ -13,7 +13,7 @@ public class SerialPrinter extends PrinterInfo implements Serializable {
     public int baudrate;
 
     public SerialPrinter(@NonNull String path, int baudrate) {
-        super(path, 4);
+        super(path, TYPE_SERIAL);
         this.path = path;
         this.baudrate = baudrate;
         // The default name is "path:baudrate", e.g. "/dev/ttyS1:9600". setPath and setBaudrate do
@@ -72,13 +72,13 @@ public class SerialPrinter extends PrinterInfo implements Serializable {
 
     @Override
     public SerialPrinter deepClone(){
-        SerialPrinter s = new SerialPrinter(this.path,this.baudrate);
-        s.setName(this.getName());
-        s.setConnected(this.isConnected());
-        s.setProtocol(this.getProtocol());
-        s.setWidth(this.getWidth());
-        s.setHeight(this.getHeight());
+        SerialPrinter copy = new SerialPrinter(this.path,this.baudrate);
+        copy.setName(this.getName());
+        copy.setConnected(this.isConnected());
+        copy.setProtocol(this.getProtocol());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
 
-        return s;
+        return copy;
     }
 }

@@ -12,6 +12,7 @@ import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrinterManager;
+import com.ixsalia.print.model.type.net.NetPrintManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,7 +115,7 @@ public enum UsbPrintManager implements PrinterManager {
         job.markPrinting();
         PrinterInfo info = job.getPrinter();
         if (!connect(info)) {
-            job.setErrorCode(1);
+            job.setErrorCode(NetPrintManager.ERROR_NO_PRINTER);
             job.markFailed();
             return;
         }
@@ -129,12 +130,12 @@ public enum UsbPrintManager implements PrinterManager {
             if (link.connection.bulkTransfer(link.out, bytes, offset, length, TIMEOUT) < 0) {
                 links.remove(info.getIdentifier());
                 link.connection.close();
-                job.setErrorCode(2);
+                job.setErrorCode(NetPrintManager.ERROR_PRINT_FAILED);
                 job.markFailed();
                 return;
             }
         }
-        job.setErrorCode(0);
+        job.setErrorCode(NetPrintManager.SUCCESS);
         job.markFinished();
     }
 }

@@ -14,7 +14,7 @@ public class UsbPrinter extends PrinterInfo implements Serializable {
         // The identifier is "vendorId,productId", e.g. 1155 and 22304 give "1155,22304". path is
         // not included, so two devices with the same ids share an identifier. setVendorId and
         // setProductId do not update it.
-        super(vendorId+","+productId, 1);
+        super(vendorId+","+productId, TYPE_USB);
 
         this.vendorId = vendorId;
         this.productId = productId;
@@ -65,16 +65,16 @@ public class UsbPrinter extends PrinterInfo implements Serializable {
     public  UsbPrinter deepClone() {
         // The constructor does not set the permission or verify flags, so they are copied
         // explicitly.
-        UsbPrinter u = new UsbPrinter(vendorId,productId,path);
-        u.mPermission = this.mPermission;
-        u.verifyRequired = this.verifyRequired;
-        u.setName(this.getName());
-        u.setConnected(this.isConnected());
-        u.setProtocol(this.getProtocol());
-        u.setWidth(this.getWidth());
-        u.setHeight(this.getHeight());
+        UsbPrinter copy = new UsbPrinter(vendorId,productId,path);
+        copy.mPermission = this.mPermission;
+        copy.verifyRequired = this.verifyRequired;
+        copy.setName(this.getName());
+        copy.setConnected(this.isConnected());
+        copy.setProtocol(this.getProtocol());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
 
-        return u;
+        return copy;
     }
 
     /**
