@@ -33,7 +33,7 @@ object HomeMenuProvider : MenuSource {
     override fun getShortcutItems(): ArrayList<MenuItem2> {
             // A collection-account style check: true only when the logged-in role equals
             // AccountPermissions.getAdminRole(). With no logged-in user the left side is null, so
-            // it passes only if requiredRole() also returns null.
+            // it passes only if getAdminRole() also returns null.
             val hasAccountPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()
             // With no logged-in user both flags fall back to false, so items gated on them get
             // isPermitted = false.

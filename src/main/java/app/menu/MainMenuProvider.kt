@@ -19,7 +19,7 @@ object MainMenuProvider : MenuSource {
         // A missing login counts as non-admin, so admin-only entries get isPermitted = false until
         // someone signs in.
         val isAdmin = App.application.loginUserInfo?.isAdmin ?: false
-        // With no logged-in user the left side is null, so this holds only if requiredRole() also
+        // With no logged-in user the left side is null, so this holds only if getAdminRole() also
         // returns null. With a user it needs an exact role match, since == compares equality and
         // not rank.
         val hasPermission = App.application.loginUserInfo?.userRole == AccountPermissions.getAdminRole()

@@ -69,7 +69,7 @@ public enum  SocketPrinterManager implements PrinterConnection {
 
     @Override
     public boolean connect(PrinterInfo info) {
-        // Any other printer gives false.
+        // Only a NetworkPrinter of TYPE_NET connects; any other printer gives false.
         if(info.getType() == PrinterInfo.TYPE_NET&&info instanceof NetworkPrinter){
             NetworkPrinter printer = (NetworkPrinter) info;
             Socket socket = socketThreadLocal.get();

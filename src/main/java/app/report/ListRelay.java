@@ -57,10 +57,10 @@ public class ListRelay<E> extends Relay<List<E>> {
     public void accept(List<E> list) {
         // Copy the old contents before replacing them, so removal events describe the previous
         // list.
-        List<E> items = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : new ArrayList<>();
+        List<E> previousItems = listRelay.getValue() != null ? new ArrayList<>(listRelay.getValue()) : new ArrayList<>();
         listRelay.accept(list);
 
-        for (E obj : items) {
+        for (E obj : previousItems) {
             // Null elements of the old list produce no removal event.
             if (obj != null)
                 removedRelay.accept(obj);

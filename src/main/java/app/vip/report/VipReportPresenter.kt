@@ -21,7 +21,7 @@ class VipReportPresenter : PresenterBase<PresenterView>() {
     }
 
 
-    fun getSelectedFields(): Array<String>? {
+    fun getWhereArgs(): Array<String>? {
         return dbModel?.getWhereArgs()
     }
     /**

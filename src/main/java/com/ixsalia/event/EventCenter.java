@@ -30,7 +30,7 @@ public class EventCenter {
     }
 
     /**
-     * A pay-mode event: the WeChat pay mode it switches to (8 when the barcode dialog hands the
+     * Stores the WeChat pay mode (8 when the barcode dialog hands the
      * payment over to the QR code).
      */
     public void setWechatPayMode(int wechatPayMode) {

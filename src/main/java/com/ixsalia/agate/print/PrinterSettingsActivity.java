@@ -125,7 +125,7 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     };
 
     /**
-     * -1 equals AdapterView.INVALID_POSITION and means the edit screen is creating a new
+     * AdapterView.INVALID_POSITION means the edit screen is creating a new
      * selection. An OK result then adds the selection instead of updating it at this index.
      */
     private int editingSelectionIndex = AdapterView.INVALID_POSITION;

@@ -222,7 +222,7 @@ public class BarcodePayDialog extends DialogRoot implements BarcodePayView {
 			tv_switch_qrcode.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The event is posted and the dialog closed before the callback, so the
+					// The WeChat pay mode is set and the dialog closed before the callback, so the
 					// QR-code flow starts with this dialog gone. It receives the same amount
 					// string.
 					EventCenter.getInstance().setWechatPayMode(8);

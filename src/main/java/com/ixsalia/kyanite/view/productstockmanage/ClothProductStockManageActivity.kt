@@ -39,7 +39,7 @@ class ClothProductStockManageActivity : BaseActivity<StockManageView, ProductSto
     StockManageView {
     private var queryView: View? = null
     /**
-     * Created on first use and not cancelable, so the user cannot dismiss it while a refresh is
+     * Created on first use and not cancelable, so the user cannot dismiss it while a submit is
      * running. hideSubmitProgress() closes it.
      */
     private val dialogLazy by lazy {

@@ -83,7 +83,7 @@ class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
     private fun loadPage(position: Int) {
         getPresenter().reopenModel()
         var arrList: ArrayList<Map<String, String>> = ArrayList()
-        val listPage = VipItemRequest(RootApplication.getIxsaliaPreferenceManager().getShopId(), RootApplication.getIxsaliaPreferenceManager().getUserPhone(), RootApplication.getIxsaliaPreferenceManager().getUserPassword(), "0", "1", "" + RootApplication.getIxsaliaPreferenceManager().getUserId(), getPresenter().buildPageQuery(position), presenter.getSelectedFields())
+        val listPage = VipItemRequest(RootApplication.getIxsaliaPreferenceManager().getShopId(), RootApplication.getIxsaliaPreferenceManager().getUserPhone(), RootApplication.getIxsaliaPreferenceManager().getUserPassword(), "0", "1", "" + RootApplication.getIxsaliaPreferenceManager().getUserId(), getPresenter().buildPageQuery(position), presenter.getWhereArgs())
         getPresenter().closeModel()
         val jsonSearch = JsonHelper.toJson(listPage)
 
@@ -206,7 +206,7 @@ class MemberBillActivity : BaseActivity<PresenterView, VipReportPresenter>() {
 
         billListView?.setFormAdapter(billAdapter)
 
-        billListView?.initQuery(this, getPresenter().buildQuery(), presenter.getSelectedFields(), field)
+        billListView?.initQuery(this, getPresenter().buildQuery(), presenter.getWhereArgs(), field)
         getPresenter().closeModel()
     }
 }

@@ -322,7 +322,7 @@ class ClothProductEditActivity :
     }
 
     override fun onSizeListChanged() {
-        // Rows are redrawn so the list matches the product after a failed save.
+        // Rows are redrawn so the list matches the product's changed size list.
         sizeListAdapter.notifyDataSetChanged()
     }
 
