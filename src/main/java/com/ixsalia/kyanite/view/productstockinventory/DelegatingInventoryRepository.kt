@@ -5,7 +5,6 @@ import com.ixsalia.entity.StockRecord
 import com.ixsalia.kyanite.base.App
 import app.config2.ApiException
 import http.RequestException
-import lazy.ResultPair
 import org.json.JSONException
 
 /**
@@ -72,7 +71,7 @@ class DelegatingInventoryRepository(
         return resolveRepository().getInventoryProducts(pageSize, pageIndex, orderID)
     }
 
-    override fun getProductStock(productID: Long): ResultPair<Boolean, Double> {
+    override fun getProductStock(productID: Long): Pair<Boolean, Double> {
         return resolveRepository().getProductStock(productID)
     }
 
@@ -91,7 +90,7 @@ class DelegatingInventoryRepository(
     }
 
     @Throws(RequestException::class, JSONException::class, ApiException::class)
-    override fun createInventoryOrder(): ResultPair<Boolean, Long> {
+    override fun createInventoryOrder(): Pair<Boolean, Long> {
         return resolveRepository().createInventoryOrder()
     }
 }

@@ -3,7 +3,6 @@ package com.ixsalia.kyanite.view.productstockinventory
 import com.ixsalia.entity.StockRecord
 import app.config2.ApiException
 import http.RequestException
-import lazy.ResultPair
 import org.json.JSONException
 
 /**
@@ -47,7 +46,7 @@ interface InventoryRepository {
      * First value says whether the stock was read; the second is the stock, and is only meaningful
      * when the first is true.
      */
-    fun getProductStock(productID: Long): ResultPair<Boolean, Double>
+    fun getProductStock(productID: Long): Pair<Boolean, Double>
 
     /**
      * 加载未盘点的商品
@@ -67,5 +66,5 @@ interface InventoryRepository {
      * Returns whether creation succeeded and the ID of the new order.
      */
     @Throws(RequestException::class, JSONException::class, ApiException::class)
-    fun createInventoryOrder(): ResultPair<Boolean, Long>
+    fun createInventoryOrder(): Pair<Boolean, Long>
 }

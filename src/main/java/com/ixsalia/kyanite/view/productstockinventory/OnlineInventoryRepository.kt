@@ -10,7 +10,6 @@ import com.ixsalia.json.JsonHelper
 import com.ixsalia.kyanite.utils.FormatUtils
 import com.ixsalia.kyanite.utils.JsonUtils
 import http.HttpClient2
-import lazy.ResultPair
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
@@ -249,7 +248,7 @@ class OnlineInventoryRepository(
      * connected is true once the response list is parsed. An empty list leaves the stock at 0.0,
      * so the result is (true, 0.0).
      */
-    override fun getProductStock(productID: Long): ResultPair<Boolean, Double> {
+    override fun getProductStock(productID: Long): Pair<Boolean, Double> {
         var connected = false
         var stock = 0.0
         val params: MutableMap<String, Any> = HashMap()
@@ -276,7 +275,7 @@ class OnlineInventoryRepository(
             e.printStackTrace()
         }
 
-        return ResultPair(connected, stock)
+        return Pair(connected, stock)
     }
 
     /**
@@ -391,7 +390,7 @@ class OnlineInventoryRepository(
      * number. Two creations in the same millisecond would therefore send the same ID.
      */
     @Throws(JSONException::class, ApiException::class)
-    override fun createInventoryOrder(): ResultPair<Boolean, Long> {
+    override fun createInventoryOrder(): Pair<Boolean, Long> {
         val nPDID = System.currentTimeMillis()
         //生成单号
         val strPDNumber = FormatUtils.createTimestampedName("PD", Date(nPDID))
@@ -422,6 +421,6 @@ class OnlineInventoryRepository(
 
         // The ID is returned even when success is false, so callers must check the first value
         // before using it.
-        return ResultPair(success, nPDID)
+        return Pair(success, nPDID)
     }
 }

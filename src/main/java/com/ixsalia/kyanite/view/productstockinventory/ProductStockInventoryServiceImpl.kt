@@ -13,7 +13,6 @@ import com.ixsalia.product.models.ColorInfo
 import com.ixsalia.product.models.SizeInfo
 import app.config2.ApiException
 import http.HttpClient2
-import lazy.ResultPair
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -260,10 +259,10 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
      *
      * @param productID 商品ID
      */
-    override fun getProductStock(productID: Long): ResultPair<Boolean, Double> {
+    override fun getProductStock(productID: Long): Pair<Boolean, Double> {
         // This stays (false, 0.0) unless a first row is read. An empty list throws on [0], and the
         // catch returns this default.
-        var ret = ResultPair<Boolean, Double>(false, 0.0)
+        var ret = Pair<Boolean, Double>(false, 0.0)
         val params: MutableMap<String, Any?> = HashMap()
         params["productID"] = productID
         try {
@@ -272,7 +271,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
                 val queryProductResult = JsonHelper.fromJsonToMapList(response.message)
                 if (queryProductResult != null) {
                     // Only the first row's nStockQty is used, and any further rows are ignored.
-                    ret = ResultPair(true, ToastUtils.parseDouble(queryProductResult[0]["nStockQty"]))
+                    ret = Pair(true, ToastUtils.parseDouble(queryProductResult[0]["nStockQty"]))
                 }
             } else {
                 ToastUtils.showToast(response.message)
@@ -390,7 +389,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
     /**
      * 创建盘点订单
      */
-    override fun createInventoryOrder(): ResultPair<Boolean, Long> {
+    override fun createInventoryOrder(): Pair<Boolean, Long> {
         // One timestamp feeds both the order number and the order id, so the two always describe
         // the same instant.
         val nowTime = System.currentTimeMillis()
@@ -411,7 +410,7 @@ class ProductStockInventoryServiceImpl(private val context: Context) : Inventory
         }
         // nowTime is returned even when the request fails. Callers must check the first value
         // before using the id.
-        return ResultPair(result, nowTime)
+        return Pair(result, nowTime)
     }
 
 }
