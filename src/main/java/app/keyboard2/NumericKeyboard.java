@@ -310,7 +310,10 @@ public class NumericKeyboard {
             } else if (id == R.id.bt_divide) {
                 handleOperator(v);
             } else if (id == R.id.bt_dot) {
-                if (decimalEntered) {
+                // A dot on a fresh entry starts a new number, as a digit does; a number takes one dot.
+                if (startFresh) {
+                    inputText = "0";
+                } else if (decimalEntered || inputText.contains(".")) {
                     return;
                 }
                 inputText += ".";
@@ -319,7 +322,7 @@ public class NumericKeyboard {
                 decimalEntered = true;
                 startFresh = false;
             } else if (id == R.id.bt_zero) {
-                if (startFresh || 0 == Double.parseDouble(inputText)) {
+                if (startFresh || !inputText.contains(".") && 0 == Double.parseDouble(inputText)) {
                     clearCalc();
                 }else{
                     appendDigit(v);

@@ -65,6 +65,17 @@ public class NumericKeyboardTest {
         press(R.id.bt_equal);
         press(R.id.bt_ok);
         assertEquals("36.0", amount.getText().toString());
+
+        // a dot right after an operator starts the new number, and zeros after it stay
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_add);
+        press(R.id.bt_dot);
+        press(R.id.bt_zero);
+        press(R.id.bt_five);
+        press(R.id.bt_equal);
+        press(R.id.bt_ok);
+        assertEquals("36.05", amount.getText().toString());
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done[0] >= 2);
     }
