@@ -149,8 +149,8 @@ public class AdapterProductItemBindingImpl extends AdapterProductItemBinding  {
             if (productJavaLangObjectNull) {
 
 
-                product.setStockPrice(
-                    parse(rightText, product.getStockPrice()));
+                product.setQuantity(
+                    parse(rightText, product.getQuantity()));
             }
         }
     };
@@ -313,11 +313,13 @@ public class AdapterProductItemBindingImpl extends AdapterProductItemBinding  {
         java.lang.String productGetNameProduct = null;
         double productGetPriceProductJavaLangDouble = 0d;
         java.lang.String productGetBarcodeProduct = null;
+        double productGetQuantityProductJavaLangDouble = 0d;
+        java.lang.String productGetQuantityProduct = null;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-                // With a null product the doubles stay at 0d, so the price rows show "0.0" and the
-                // name, barcode and type rows get null.
+                // With a null product the doubles stay at 0d, so the price and quantity rows show
+                // "0.0" and the name, barcode and type rows get null.
                 if (product != null) {
                     // read product.memberPrice
                     productGetMemberPriceProductJavaLangDouble = product.getMemberPrice();
@@ -331,6 +333,8 @@ public class AdapterProductItemBindingImpl extends AdapterProductItemBinding  {
                     productGetNameProduct = product.getName();
                     // read product.barcode
                     productGetBarcodeProduct = product.getBarcode();
+                    // read product.quantity
+                    productGetQuantityProductJavaLangDouble = product.getQuantity();
                 }
 
 
@@ -340,6 +344,8 @@ public class AdapterProductItemBindingImpl extends AdapterProductItemBinding  {
                 productGetStockPriceProduct = (productGetStockPriceProductJavaLangDouble) + ("");
                 // read (product.price)
                 productGetPriceProduct = (productGetPriceProductJavaLangDouble) + ("");
+                // read (product.quantity)
+                productGetQuantityProduct = (productGetQuantityProductJavaLangDouble) + ("");
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -369,7 +375,7 @@ public class AdapterProductItemBindingImpl extends AdapterProductItemBinding  {
             ItemViewGroup.setRightText(this.memberPriceItem, productGetMemberPriceProduct);
             ItemViewGroup.setRightText(this.nameItem, productGetNameProduct);
             ItemViewGroup.setRightText(this.priceItem, productGetPriceProduct);
-            ItemViewGroup.setRightText(this.stockQuantityItem, productGetStockPriceProduct);
+            ItemViewGroup.setRightText(this.stockQuantityItem, productGetQuantityProduct);
             ItemViewGroup.setRightText(this.typeNameItem, productGetTypeNameProduct);
         }
         // Listeners are attached only on a full rebind, from the constructor or invalidateAll, not

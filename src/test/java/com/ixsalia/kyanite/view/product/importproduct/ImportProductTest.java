@@ -44,5 +44,10 @@ public class ImportProductTest {
         assertEquals(4, product.getSpecList().size());
         assertEquals(1, product.getStockList().size());
         assertEquals("米色/" + activity.getString(R.string.none), first.colorLabel.getText().toString());
+        // the stock quantity row shows and takes the quantity, not the stock price
+        assertEquals("0.0", first.stockQuantityItem.getRightText());
+        first.stockQuantityItem.getRightEditText().setText("7");
+        assertEquals(7.0, product.getQuantity(), 0);
+        assertEquals(11.0, product.getStockPrice(), 0);
     }
 }
