@@ -27,11 +27,16 @@ import app.util.HttpUtil
  * Full-screen dialog listing shop accounts from the view model's filtered list; tapping an account
  * asks the view model to switch to that shop.
  */
-class ShopListQueryDialog(
-    private val mContext: Context,
-    val viewModel: ShopSwitchViewModel
-) :
+class ShopListQueryDialog() :
     DialogFragment() {
+
+    private lateinit var mContext: Context
+    lateinit var viewModel: ShopSwitchViewModel
+
+    constructor(mContext: Context, viewModel: ShopSwitchViewModel) : this() {
+        this.mContext = mContext
+        this.viewModel = viewModel
+    }
 
     lateinit var shopListAdapter: ShopListQueryAdapter
     private var binding: DialogShopListQueryBinding? = null
@@ -74,6 +79,10 @@ class ShopListQueryDialog(
         // Set in onCreate so the style is in place before the dialog is built; STYLE_NO_FRAME lets
         // the full-screen theme control the window.
         setStyle(STYLE_NO_FRAME, R.style.dialog_fullscreen)
+        // Re-created by the system, it has no view model; the report screen builds a new dialog.
+        if (!::viewModel.isInitialized) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
@@ -81,6 +90,9 @@ class ShopListQueryDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::viewModel.isInitialized) {
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_shop_list_query, container)
         // bind returns null if the layout has no data-binding root; the non-null assertion in the
         // setupList call relies on this.
@@ -116,10 +128,8 @@ class ShopListQueryDialog(
 
                 override fun afterTextChanged(editable: Editable?) {
                     val query = editable?.trim().toString()
-                    // Blank or whitespace-only input does not trigger a filter call.
-                    if (!TextUtils.isEmpty(query)) {
-                        viewModel.filterShopList(query)
-                    }
+                    // Blank or whitespace-only input brings the whole list back.
+                    viewModel.filterShopList(query)
                 }
             })
             centerSearchEditText

@@ -1,13 +1,16 @@
 package com.ixsalia.kyanite.view.main.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixsalia.agate.R;
 import com.ixsalia.kyanite.base.App;
 import com.ixsalia.kyanite.entity.LoginUserInfo;
 
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,6 +93,27 @@ public class ShopSwitchViewModelTest {
         assertEquals("Switch Fail: No permission for this store", ShadowToast.getTextOfLatestToast());
         assertEquals("", viewModel.getTitleRelay().getValue());
         assertTrue(!viewModel.getSwitchSuccessRelay().getValue());
+        viewModel.dispose();
+    }
+
+    @Test
+    public void theShopListClearsItsSearchAndIsClosedWhenTheScreenIsRecreated() {
+        chainLogin();
+        App.application.getLoginUserInfo().setAvatarUrl("[{\"phone\":\"13800000011\",\"password\":\"1\",\"shopName\":\"连锁一店\"},"
+                + "{\"phone\":\"13800000012\",\"password\":\"2\",\"shopName\":\"连锁二店\"}]");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShopSwitchViewModel viewModel = new ShopSwitchViewModel(controller.get());
+        new ShopListQueryDialog(controller.get(), viewModel).showReplacing(controller.get().getSupportFragmentManager(), "shops");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.ctb_center_search);
+        search.setText("二");
+        assertEquals(1, viewModel.getFilteredShopList().getValue().size());
+        search.setText("");
+        assertEquals(2, viewModel.getFilteredShopList().getValue().size());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("shops"));
         viewModel.dispose();
     }
 }
