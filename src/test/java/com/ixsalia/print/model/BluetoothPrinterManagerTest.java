@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import app.printer.NetworkPrinter;
 
+import com.ixsalia.print.model.type.bluetooth.BluetoothPrinter;
+import com.ixsalia.print.model.type.net.NetPrinter;
+import com.ixsalia.print.model.type.serial.SerialPrinter;
+import com.ixsalia.print.model.type.usb.UsbPrinter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +76,18 @@ public class BluetoothPrinterManagerTest {
 
         assertEquals(5, run(job, false));
         assertEquals(false, info.isConnected());
+    }
+
+    @Test
+    public void aCopiedPrinterKeepsItsRasterSupportAndIdentifier() {
+        for (PrinterInfo printer : new PrinterInfo[]{new BluetoothPrinter("00:11:22:33:44:55"),
+                new NetPrinter("192.168.1.9", 9100), new SerialPrinter("/dev/ttyS1", 9600), new UsbPrinter(1, 2, "/dev/usb/1")}) {
+            printer.setSupportRaster(false);
+            printer.setIdentifier("printer-1");
+            PrinterInfo copy = printer.deepClone();
+            assertEquals(printer, copy);
+            assertEquals("printer-1", copy.getIdentifier());
+            assertTrue(!copy.isSupportRaster());
+        }
     }
 }

@@ -53,6 +53,8 @@ public class BluetoothPrinter extends PrinterInfo {
         copy.setProtocol(this.getProtocol());
         copy.setWidth(this.getWidth());
         copy.setHeight(this.getHeight());
+        copy.setSupportRaster(this.isSupportRaster());
+        copy.setIdentifier(this.getIdentifier());
 
         return copy;
     }

@@ -78,6 +78,8 @@ public class SerialPrinter extends PrinterInfo implements Serializable {
         copy.setProtocol(this.getProtocol());
         copy.setWidth(this.getWidth());
         copy.setHeight(this.getHeight());
+        copy.setSupportRaster(this.isSupportRaster());
+        copy.setIdentifier(this.getIdentifier());
 
         return copy;
     }

@@ -73,6 +73,8 @@ public class UsbPrinter extends PrinterInfo implements Serializable {
         copy.setProtocol(this.getProtocol());
         copy.setWidth(this.getWidth());
         copy.setHeight(this.getHeight());
+        copy.setSupportRaster(this.isSupportRaster());
+        copy.setIdentifier(this.getIdentifier());
 
         return copy;
     }
