@@ -19,6 +19,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import dialog.CommonDialogBuilder
 import dialog.CustomDialog
 import dialog.CustomViewFactory
+import io.reactivex.disposables.CompositeDisposable
 
 class ColorEditActivity : BaseClassActivity() {
 
@@ -41,6 +42,8 @@ class ColorEditActivity : BaseClassActivity() {
      * submit.
      */
     private var isCreateMode = true
+    // The view model outlives a re-created screen, so what this screen subscribes to it ends with it.
+    private val disposables = CompositeDisposable()
 
     fun showColorDialog() {
         CommonDialogBuilder(this).also { builder ->
@@ -140,7 +143,7 @@ class ColorEditActivity : BaseClassActivity() {
 
         // addSucceeded, updateSucceeded and deleteSucceeded close the screen. addFailed, updateFailed
         // and deleteFailed pick a toast by msg.type and keep the screen open.
-        this.viewModel.message
+        disposables.add(this.viewModel.message
             .subscribe { msg ->
                 when (msg.what) {
                     // After an add succeeds, the toast tells the user that custom colors are
@@ -256,11 +259,11 @@ class ColorEditActivity : BaseClassActivity() {
                         ColorDataSource.handleOtherCode()
                     }
                 }
-            }
+            })
 
         // Only name and color matter here. setText below re-emits through textChanges, and the
         // repeated name yields an equal ColorInfo that the ViewModel drops, which ends the cycle.
-        this.viewModel.editableColorInfo
+        disposables.add(this.viewModel.editableColorInfo
             .distinctUntilChanged { t1, t2 ->
                 t1.name == t2.name && t1.color == t2.color
             }
@@ -270,10 +273,15 @@ class ColorEditActivity : BaseClassActivity() {
                 // start while typing.
                 this.colorNameGroup?.rightEditText!!.setSelection(it.name.length)
                 this.colorImage?.background = ColorDrawable(it.color)
-            }
+            })
 
         // Runs after the text binding, so the origin name pushed here is the latest colorName and
         // is not replaced by a value the binding emits on subscription.
         this.viewModel.subscribeOriginColorInfo()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }

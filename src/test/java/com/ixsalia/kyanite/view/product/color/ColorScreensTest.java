@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.agate.R;
 import com.ixsalia.product.models.ColorInfo;
+import com.ixsalia.product.models.HandlerMessage;
 import com.ixsalia.uimodule.itemview.ItemViewGroup;
 import com.ixsalia.uimodule.titlebar.widget.CommonTitleBar;
 
@@ -18,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,5 +92,19 @@ public class ColorScreensTest {
         assertEquals("Sand", picked.get(0).getName());
         assertEquals("Rust", picked.get(1).getName());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedEditorAloneAnswersTheViewModel() {
+        ActivityController<ColorEditActivity> controller = Robolectric.buildActivity(ColorEditActivity.class).setup();
+        ColorEditActivity before = controller.get();
+        controller.recreate();
+        ColorEditActivity after = controller.get();
+        ColorCreateViewModel viewModel = new ViewModelProvider(after, new ViewModelProvider.NewInstanceFactory())
+                .get(ColorCreateViewModel.class);
+        viewModel.getMessage().accept(new HandlerMessage(ColorDataSource.ResultCode.getUpdateSucceeded(), null, -1));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(after.isFinishing());
+        assertTrue(!before.isFinishing());
     }
 }
