@@ -410,9 +410,10 @@ public class SensorController {
         public void onSensorChanged(SensorEvent event) {
             JSONObject json = new JSONObject();
             try {
+                // A pressure reading has one value, the air pressure in hPa.
                 json.put("x", event.values[0]);
-                json.put("y", event.values[1]);
-                json.put("z", event.values[2]);
+                json.put("y", 0);
+                json.put("z", 0);
                 json.put("proximity", false);
                 json.put("status", true);
             } catch (Exception e) {

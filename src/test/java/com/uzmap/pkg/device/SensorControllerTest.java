@@ -68,5 +68,14 @@ public class SensorControllerTest {
         assertTrue(interrupted[0]);
         sensors.sendSensorEventToListeners(event);
         assertEquals(1, readings.size());
+
+        // a barometer reports its one value
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        sensors.addSensor(barometer);
+        assertTrue(controller.startSensor(5, 0, page));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[]{1013.25f}).build());
+        assertEquals(2, readings.size());
+        assertEquals(1013.25, readings.get(1).getDouble("x"), 1e-4);
+        assertTrue(readings.get(1).getBoolean("status"));
     }
 }
