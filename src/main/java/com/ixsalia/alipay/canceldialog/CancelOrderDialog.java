@@ -68,8 +68,8 @@ public class CancelOrderDialog extends DialogRoot implements CancelOrderView {
     private boolean bIsCanceling = false;
 
     /**
-     * Cancel and confirm only close the dialog. Retry and the Wi-Fi button are the only ones that
-     * start further work.
+     * Cancel closes the dialog, and so does confirm, except as the "yes" of the server error state,
+     * which cancels like retry. Retry and the Wi-Fi button start further work.
      */
     private void setListeners() {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +85,11 @@ public class CancelOrderDialog extends DialogRoot implements CancelOrderView {
             @Override
             public void onClick(View v) {
                 dismiss();
+                // In the server error state confirm is the "yes" to cancelling, which is sent as
+                // retry sends it.
+                if (mContext.getString(R.string.pos_alipay_yes).contentEquals(btn_confirm.getText())) {
+                    mCancelPresenter.cancelOrder(cancelUrl);
+                }
             }
 
         });

@@ -212,7 +212,11 @@ public class QrPayTest {
 
     @Test
     public void aCancelWithoutAnAnswerOffersTheWifiSettings() throws Exception {
-        server.route("/alipay/cancel", request -> VendorServer.Response.notFound());
+        AtomicInteger sent = new AtomicInteger();
+        server.route("/alipay/cancel", request -> {
+            sent.incrementAndGet();
+            return VendorServer.Response.notFound();
+        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new CancelOrderPresenter(activity, new HashMap<>(), null).cancelOrder("http://pay.example/alipay/cancel");
         OrderHost.await(() -> "网络异常，请检查网络设置".equals(status(ShadowDialog.getLatestDialog())));
@@ -223,5 +227,12 @@ public class QrPayTest {
         assertEquals("WiFi设置", wifi.getText().toString());
         wifi.performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // asked after a server error whether to cancel, "yes" sends the cancel again
+        ((CancelOrderDialog) cancel).serverErrorView();
+        assertEquals("是", ((TextView) cancel.findViewById(R.id.btn_confirm)).getText().toString());
+        cancel.findViewById(R.id.btn_confirm).performClick();
+        OrderHost.await(() -> sent.get() == 2);
+        assertEquals(2, sent.get());
     }
 }
