@@ -26,6 +26,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import android.widget.Toast
 
@@ -181,6 +182,11 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         return uri
     }
 
+    // The page shown now, set as each page starts; the bridge answers only the requested page's
+    // origin.
+    @Volatile
+    private var pageUrl: String? = null
+
     private var chooseImageWidth = 800
     private var chooseImageHeight = 800
     private var immediately //是否立即上传
@@ -195,6 +201,11 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         webSettings.setJavaScriptEnabled(true)
         webView.addJavascriptInterface(this, "client")
         webView.addJavascriptInterface(ixsaliaScript!!, "ixsalia")
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
+            }
+        }
         sClickedParentId = System.currentTimeMillis()
     }
 
@@ -325,6 +336,11 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
     @JavascriptInterface
     fun ixsalia(str: String) {
         Log.d(TAG, str)
+        val page = Uri.parse(pageUrl ?: "")
+        val trusted = Uri.parse(intent.getStringExtra("requestUrl") ?: "")
+        if (page.scheme != trusted.scheme || page.authority != trusted.authority) {
+            return
+        }
         try {
             val jObject = JSONObject(str)
             val funcName = jObject.optString("funcName")

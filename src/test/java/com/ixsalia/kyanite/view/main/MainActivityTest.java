@@ -1,14 +1,19 @@
 package com.ixsalia.kyanite.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +41,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -229,6 +235,19 @@ public class MainActivityTest {
         Intent introduction = shadowOf(App.application).getNextStartedActivity();
         assertEquals(UrlActivity.class.getName(), introduction.getComponent().getClassName());
         assertTrue(introduction.getStringExtra("requestUrl").contains("/introduce-weixin?"));
+
+        // the page's script bridge answers only pages of the introduction's own origin
+        UrlActivity page = Robolectric.buildActivity(UrlActivity.class, introduction).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copy = "{\"funcName\":\"setClipboardData\",\"params\":{\"data\":\"wx-1\"}}";
+        client.onPageStarted(web, "https://elsewhere.example/introduce-weixin", null);
+        page.ixsalia(copy);
+        assertFalse(clipboard.hasPrimaryClip());
+        client.onPageStarted(web, introduction.getStringExtra("requestUrl"), null);
+        page.ixsalia(copy);
+        assertEquals("wx-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
