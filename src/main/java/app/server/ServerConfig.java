@@ -167,7 +167,7 @@ public class ServerConfig {
                 baseServerUrl = preHotpatchUrl;
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
-                walletUrl = "http://pos-pre-wallet.pos.example/";
+                walletUrl = "https://pos-pre-wallet.pos.example/";
                 interfaceUrl = "http://pos-pre-interface.pos.example/";
                 openTableUrl = "http://pre-open-table.pos.example/";
                 userUrl = "http://pre-user.pos.example";
@@ -192,7 +192,7 @@ public class ServerConfig {
                 orderUrl = "http://order-singapore.pos.example/";
 
                 cdnImageUrl = "http://example-singapore-cdn-image.oss-singapore.example/";
-                walletUrl = "http://wallet-singapore.pos.example/";
+                walletUrl = "https://wallet-singapore.pos.example/";
                 interfaceUrl = "http://interface.intl.example/";
                 openTableUrl = "http://open-table-singapore.pos.example/";
                 userUrl = "http://user.intl.example";
@@ -219,7 +219,7 @@ public class ServerConfig {
                 baseServerUrl = singaporeHotpatchUrl;
                 cdnImageUrl = "http://example-singapore-cdn-image.oss-singapore.example/";
 
-                walletUrl = "http://wallet-singapore.pos.example/";
+                walletUrl = "https://wallet-singapore.pos.example/";
                 interfaceUrl = "http://interface.intl.example/";
                 openTableUrl = "http://open-table-singapore.pos.example/";
                 userUrl = "http://user.intl.example";
@@ -247,7 +247,7 @@ public class ServerConfig {
                 baseServerUrl = preHotpatchUrl;
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
-                walletUrl = "http://pos-pre-wallet.pos.example/";
+                walletUrl = "https://pos-pre-wallet.pos.example/";
                 interfaceUrl = "http://pos-pre-interface.pos.example/";
                 openTableUrl = "http://pre-open-table.pos.example/";
                 userUrl = "http://pre-user.pos.example";
@@ -273,7 +273,7 @@ public class ServerConfig {
                 baseServerUrl = "http://hotpatch.partner-one.example";
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
-                walletUrl = "http://wallet.partner-one.example/";
+                walletUrl = "https://wallet.partner-one.example/";
                 interfaceUrl = "http://online.partner-one.example/";
                 openTableUrl = "http://open-table.pos.example/";
                 userUrl = "http://user.pos.example";
@@ -298,7 +298,7 @@ public class ServerConfig {
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
 
-                walletUrl = "http://wallet.partner-two.example/";
+                walletUrl = "https://wallet.partner-two.example/";
                 interfaceUrl = "http://online.partner-two.example/";
                 openTableUrl = "http://open-table.pos.example/";
                 userUrl = "http://user.pos.example";
@@ -350,7 +350,7 @@ public class ServerConfig {
                 baseServerUrl = "http://hotpatch.partner-two.example";
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
-                walletUrl = "http://wallet.partner-two.example/";
+                walletUrl = "https://wallet.partner-two.example/";
                 interfaceUrl = "http://online.partner-two.example/";
                 openTableUrl = "http://open-table.pos.example/";
                 userUrl = "http://user.pos.example";
@@ -377,7 +377,7 @@ public class ServerConfig {
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
 
-                walletUrl = "http://wallet.partner-two.example/";
+                walletUrl = "https://wallet.partner-two.example/";
                 interfaceUrl = "http://online.partner-two.example/";
                 openTableUrl = "http://open-table.pos.example/";
                 userUrl = "http://user.pos.example";
@@ -403,7 +403,7 @@ public class ServerConfig {
                 cdnImageUrl = "http://example-cdn-image.oss-qingdao.example/";
 
 
-                walletUrl = "http://wallet.partner-two.example/";
+                walletUrl = "https://wallet.partner-two.example/";
                 interfaceUrl = "http://online.partner-two.example/";
                 openTableUrl = "http://open-table.pos.example/";
                 userUrl = "http://user.pos.example";
