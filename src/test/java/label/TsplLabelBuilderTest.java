@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixsalia.entity.LabelElement;
 import com.ixsalia.entity.TagTemplate;
+import com.squareup.moshi.Moshi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,12 @@ public class TsplLabelBuilderTest {
         // Labels wider than 40 mm get 16-dot margins, so no text starts left of x 16.
         assertFalse(label, label.contains("TEXT 10,"));
         assertEquals(1, label.split("PRINT ", -1).length - 1);
+    }
+
+    @Test
+    public void aLabelElementReadFromJsonKeepsItsDensity() throws Exception {
+        LabelElement element = new Moshi.Builder().build().adapter(LabelElement.class)
+                .fromJson("{\"labelName\":\"productName\",\"density\":12}");
+        assertEquals(12, element.density);
     }
 }

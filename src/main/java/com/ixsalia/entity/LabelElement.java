@@ -55,7 +55,7 @@ public class LabelElement implements Serializable {
     public int maxLine;
     @Json(name = "onlyPreview")
     public boolean onlyPreview;
-    @Json(name = "density ")
+    @Json(name = "density")
     public int density;
 
     private static final long serialVersionUID = 1L;
