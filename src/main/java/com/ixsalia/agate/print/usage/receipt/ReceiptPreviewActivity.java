@@ -564,8 +564,14 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            Intent intent = new Intent();
-            startActivityForResult(intent, requestCode);
+            // The camera wrote to filePath; the gallery hands back the picked image's Uri.
+            boolean capture = requestCode == REQUEST_LOGO_CAPTURE || requestCode == REQUEST_QRCODE_CAPTURE;
+            String path = capture ? filePath : String.valueOf(data.getData());
+            if (requestCode == REQUEST_LOGO_CAPTURE || requestCode == REQUEST_LOGO_GALLERY) {
+                mPresenter.setLogo(2, path);
+            } else if (requestCode == REQUEST_QRCODE_CAPTURE || requestCode == REQUEST_QRCODE_GALLERY) {
+                mPresenter.setQrCode(2, path);
+            }
         }
     }
 
