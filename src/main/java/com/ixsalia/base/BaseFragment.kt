@@ -81,8 +81,6 @@ abstract class BaseFragment<V : PresenterView, T : PresenterBase<V>> : Fragment(
         // initViews and initData run later in onViewCreated.
         setPresenter(getInstance(this, 1)!!)
         getPresenter().attachView(this as V)
-        // Handles a fragment that is already visible when its view is created.
-        lazyLoad(view)
         return view
     }
 
@@ -108,6 +106,9 @@ abstract class BaseFragment<V : PresenterView, T : PresenterBase<V>> : Fragment(
         super.onViewCreated(view, savedInstanceState)
         initViews()
         initData()
+        // Handles a fragment that is already visible when its view is created, once its views
+        // and data are set up.
+        lazyLoad(view)
     }
 
     override fun onClick(v: View) {}
@@ -115,7 +116,7 @@ abstract class BaseFragment<V : PresenterView, T : PresenterBase<V>> : Fragment(
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This can run before onCreateView. getView() is then null, and loading waits for
-        // onCreateView.
+        // onViewCreated.
         lazyLoad(null)
         onVisibilityChanged(isVisibleToUser)
     }
