@@ -29,7 +29,7 @@ object ProductPictureHelper {
       ProductColor.VIOLET, ProductColor.BRIGHT_PURPLE, ProductColor.LIGHT_PURPLE, ProductColor.ROSE_POWDER, ProductColor.PINK,
       ProductColor.PEACH_POWDER, ProductColor.LIGHT_POWDER)
 
-  fun containsColorId(colorId: Long) = getClothesColors().any { it.id.toLong() == colorId }
+  fun containsColorId(colorId: Long) = getClothesColors().any { it.id.toLongOrNull() == colorId }
 
   /**
    * Takes the first picture that has any non-empty size, preferring p160, then p320, then p800.
