@@ -1,5 +1,7 @@
 package com.ixsalia.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -20,7 +22,7 @@ public class SwipeLayout extends SwipeRefreshLayout {
         return super.onTouchEvent(event);
     }
 
-    protected SwipeLayout() {
-        super(null);
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
