@@ -55,6 +55,6 @@ public class PrinterLoader extends AbstractPrinter {
                 addEntry(printerManager.getPrinter(entry.getValue()));
         }
 
-        fail();
+        finish();
     }
 }
