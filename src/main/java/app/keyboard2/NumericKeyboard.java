@@ -198,7 +198,8 @@ public class NumericKeyboard {
                     result = Calculator.multiply(accumulator, operand);
                     break;
                 case 4:
-                    result = Calculator.divide(accumulator, operand);
+                    // Dividing by zero gives 0 rather than the exception BigDecimal throws.
+                    result = operand == 0 ? 0 : Calculator.divide(accumulator, operand);
                     break;
             }
             resultValue = result;
@@ -287,8 +288,11 @@ public class NumericKeyboard {
                     inputText = inputText.substring(0, inputText.length() - 1);
                     inputField.setText(inputText);
                 }
-                if (startFresh || "".equals(inputText)) {
+                if (startFresh || "".equals(inputText) && pendingOp == 0) {
                     clearCalc();
+                } else if ("".equals(inputText)) {
+                    // An emptied second number waits for a new one; the pending operation stays.
+                    startFresh = true;
                 }
             } else if (id == R.id.bt_equal) {
                 if (!startFresh) {
@@ -313,7 +317,7 @@ public class NumericKeyboard {
                 // A dot on a fresh entry starts a new number, as a digit does; a number takes one dot.
                 if (startFresh) {
                     inputText = "0";
-                } else if (decimalEntered || inputText.contains(".")) {
+                } else if (inputText.contains(".")) {
                     return;
                 }
                 inputText += ".";
@@ -322,11 +326,9 @@ public class NumericKeyboard {
                 decimalEntered = true;
                 startFresh = false;
             } else if (id == R.id.bt_zero) {
-                if (startFresh || !inputText.contains(".") && 0 == Double.parseDouble(inputText)) {
-                    clearCalc();
-                }else{
-                    appendDigit(v);
-                }
+                // A zero is typed as any digit, and keeps a pending operation; appendDigit drops a
+                // leading zero.
+                appendDigit(v);
             } else {
                 appendDigit(v);
             }

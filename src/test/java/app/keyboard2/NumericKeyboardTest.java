@@ -76,6 +76,17 @@ public class NumericKeyboardTest {
         press(R.id.bt_equal);
         press(R.id.bt_ok);
         assertEquals("36.05", amount.getText().toString());
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_add);
+        press(R.id.bt_nine);
+        press(R.id.bt_delete);
+        press(R.id.bt_zero);
+        press(R.id.bt_dot);
+        press(R.id.bt_five);
+        press(R.id.bt_equal);
+        press(R.id.bt_ok);
+        assertEquals("36.55", amount.getText().toString());
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done[0] >= 2);
     }
