@@ -338,7 +338,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
         Log.d(TAG, str)
         val page = Uri.parse(pageUrl ?: "")
         val trusted = Uri.parse(intent.getStringExtra("requestUrl") ?: "")
-        if (page.scheme != trusted.scheme || page.authority != trusted.authority) {
+        if (!page.scheme.equals(trusted.scheme, true) || !page.host.equals(trusted.host, true) || page.port != trusted.port) {
             return
         }
         try {
@@ -362,7 +362,7 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                     "getAutoBarcodeNumber" -> getAutoBarcodeNumber(jObject)   //自动生成条形码
                     "setClipboardData" -> setClipboardData(jObject)  //复制内容
                     "getClipboardData" -> getClipboardData(jObject) //获取复制内容
-                    "choosePoi" -> choosePoi(jObject)
+                    "choosePoi" -> runOnUiThread { choosePoi(jObject) }
                     "printByBLE" -> printByBLE(jObject)
                     "callAlipay" -> callAlipay(jObject)
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class MainActivityTest {
         client.onPageStarted(web, "https://elsewhere.example/introduce-weixin", null);
         page.ixsalia(copy);
         assertFalse(clipboard.hasPrimaryClip());
-        client.onPageStarted(web, introduction.getStringExtra("requestUrl"), null);
+        client.onPageStarted(web, Uri.parse(introduction.getStringExtra("requestUrl")).buildUpon().path("/next").build().toString(), null);
         page.ixsalia(copy);
         assertEquals("wx-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
