@@ -32,6 +32,7 @@ class ShopListQueryDialog() :
 
     private lateinit var mContext: Context
     lateinit var viewModel: ShopSwitchViewModel
+        private set
 
     constructor(mContext: Context, viewModel: ShopSwitchViewModel) : this() {
         this.mContext = mContext
@@ -81,6 +82,7 @@ class ShopListQueryDialog() :
         setStyle(STYLE_NO_FRAME, R.style.dialog_fullscreen)
         // Re-created by the system, it has no view model; the report screen builds a new dialog.
         if (!::viewModel.isInitialized) {
+            showsDialog = false
             dismissAllowingStateLoss()
         }
     }

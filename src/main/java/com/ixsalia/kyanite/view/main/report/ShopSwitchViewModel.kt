@@ -344,12 +344,16 @@ class ShopSwitchViewModel internal constructor(private val mContext: Context) {
         }
             .map { result: ApiResponse ->
                 if (result.isSuccess) {
-                    saveLoginResult(
-                        result,
-                        phone,
-                        password
-                    )
-                    requestSwitchShop(phone, password, shopName)
+                    // The chain's check comes first, so a refused switch keeps the current shop.
+                    val checked = requestSwitchShop(phone, password, shopName)
+                    if (checked.isSuccess) {
+                        saveLoginResult(
+                            result,
+                            phone,
+                            password
+                        )
+                    }
+                    checked
                 } else {
                     result
                 }

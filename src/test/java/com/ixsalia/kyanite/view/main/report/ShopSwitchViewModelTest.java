@@ -92,6 +92,7 @@ public class ShopSwitchViewModelTest {
 
         assertEquals("Switch Fail: No permission for this store", ShadowToast.getTextOfLatestToast());
         assertEquals("", viewModel.getTitleRelay().getValue());
+        assertEquals("1011", App.application.getLoginUserInfo().getShopID());
         assertTrue(!viewModel.getSwitchSuccessRelay().getValue());
         viewModel.dispose();
     }
