@@ -90,7 +90,7 @@ public class NumericKeyboard {
         }
 
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(this.keyboardView, ViewGroup.LayoutParams.FILL_PARENT, DensityUtils.dpToPx(this.context, screenHeight / 3));
+            this.popupWindow = new PopupWindow(this.keyboardView, ViewGroup.LayoutParams.FILL_PARENT, screenHeight / 3);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(false);
             this.popupWindow.setFocusable(false);
@@ -108,7 +108,7 @@ public class NumericKeyboard {
         });
 
         ViewGroup.LayoutParams params = this.anchorView.getLayoutParams();
-        params.height = DensityUtils.dpToPx(this.context, screenHeight / 3);
+        params.height = screenHeight / 3;
         params.width = keyboardView.getWidth();
         this.anchorView.setLayoutParams(params);
 
@@ -352,6 +352,8 @@ public class NumericKeyboard {
             @Override
             public void onDismiss() {
                 popupWindow = null;
+                // However it closes, the next opening starts without the pending operation.
+                calcClickListener.onClick(calculatorView.findViewById(R.id.bt_clear));
             }
         });
         Button bt_zero = (Button) calculatorView.findViewById(R.id.bt_zero);

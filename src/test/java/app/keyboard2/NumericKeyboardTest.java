@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The amount keypad: digits and one decimal point, and the calculator behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,42 @@ public class NumericKeyboardTest {
         press(R.id.bt_equal);
         press(R.id.bt_ok);
         assertEquals("36.55", amount.getText().toString());
+        // an operator left behind when the calculator is closed by a touch outside is dropped
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_add);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_five);
+        press(R.id.bt_equal);
+        press(R.id.bt_ok);
+        assertEquals("36.555", amount.getText().toString());
+        // a lone dot on an empty amount is 0
+        amount.setText("");
+        keyboard.showKeyboard();
+        press(R.id.calc);
+        press(R.id.bt_dot);
+        press(R.id.bt_ok);
+        assertEquals("0.0", amount.getText().toString());
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done[0] >= 2);
+    }
+
+    /** The keypad takes a third of the screen's height, in pixels at any density. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void keypadIsAThirdOfTheScreenHigh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        EditText amount = new EditText(activity);
+        View anchor = new View(activity);
+        root.addView(amount);
+        root.addView(anchor, new LinearLayout.LayoutParams(10, 10));
+        activity.setContentView(root);
+        new NumericKeyboard(activity, amount, anchor).showKeyboard();
+        int third = activity.getResources().getDisplayMetrics().heightPixels / 3;
+        assertEquals(third, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight());
+        assertEquals(third, anchor.getLayoutParams().height);
     }
 }
