@@ -205,9 +205,9 @@ public interface CommonlyListener {
          * @param sufDigits 小数部分允许的长度
          */
         public DecimalInputFilter(int preDigits, int sufDigits) {
-            // With preDigits 3 and sufDigits 2 this is [-+]?\d{1,3}(\.\d{0,2})?, which accepts
-            // "-123.4" and "12." but rejects "1234" and ".5".
-            pattern = "[-+]?\\d{1," + preDigits + "}(\\.\\d{0," + sufDigits + "})?";
+            // With preDigits 3 and sufDigits 2 this is [-+]?(\d{1,3}(\.\d{0,2})?)?, which accepts
+            // "-123.4", "12." and a sign typed first, but rejects "1234" and ".5".
+            pattern = "[-+]?(\\d{1," + preDigits + "}(\\.\\d{0," + sufDigits + "})?)?";
         }
 
         @Override

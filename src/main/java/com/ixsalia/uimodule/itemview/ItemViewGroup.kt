@@ -356,9 +356,10 @@ class ItemViewGroup @JvmOverloads constructor(
                     R.drawable.comm_titlebar_reback_selector
                 )
             }
-            // For leftType 3 this reads the rightChecked attribute into rightCheckedAttr. No
-            // left-specific attribute is read for it.
+            // For leftType 3 this reads the left custom layout, and also the rightChecked attribute
+            // into rightCheckedAttr.
             3 -> {
+                leftCustomLayout = typedArray.getResourceId(R.styleable.ItemViewGroup_leftCustomView, 0)
                 rightCheckedAttr = typedArray.getBoolean(R.styleable.ItemViewGroup_rightChecked, false)
             }
         }

@@ -1,6 +1,7 @@
 package com.ixsalia.uimodule.itemview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -52,5 +53,19 @@ public class ItemViewGroupTest {
         assertEquals("-3.14", edit.getText().toString());
         edit.getText().append("x");
         assertEquals("-3.14", edit.getText().toString());
+        edit.setText("");
+        edit.getText().append("-");
+        assertEquals("-", edit.getText().toString());
+    }
+
+    /** leftType 3 shows the layout leftCustomView names. */
+    @Test
+    public void aCustomLeftLayoutIsShown() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.leftType, "3")
+                .addAttribute(R.attr.leftCustomView, "@layout/version_reply_footer")
+                .build();
+        ItemViewGroup row = new ItemViewGroup(RuntimeEnvironment.getApplication(), attrs);
+        assertNotNull(row.findViewById(R.id.footerText));
     }
 }
