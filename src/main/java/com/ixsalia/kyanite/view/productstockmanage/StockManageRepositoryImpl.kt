@@ -100,7 +100,7 @@ class StockManageRepositoryImpl(private val context: Context, private val realm:
         }
         requestMap["products"] = jsonArray
         requestMap["remark"] = ""
-        requestMap["mode"] = 5
+        requestMap["mode"] = mode
         return try {
             HttpClient2.apiClient.request(
                 HttpClient2.apiClient.buildParams(requestMap),

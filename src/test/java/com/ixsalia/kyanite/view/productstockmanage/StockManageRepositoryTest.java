@@ -89,6 +89,9 @@ public class StockManageRepositoryTest {
             Thread.sleep(100);
         }
         assertEquals(7.0, batch.quantity, 0);
+        // a back-office account's upload is booked under its mode too
+        assertTrue(new StockManageRepositoryImpl(App.application, RealmExecutor.Companion.getDefaultExecutor()).uploadProducts(lines, 6));
+        assertEquals(6, server.stock.moves.get(1).mode);
 
         repository.deleteOrder(orderNo);
         assertEquals("", repository.getPendingOrderNo(6));
