@@ -20,8 +20,10 @@ public class NewsLoader {
     public NewsLoader(Handler handler) {
         this.handler = handler;
         this.shopId = App.application.getDataManager().getShopId();
+        this.time = App.application.getDataManager().getLastNewsTime();
     }
 
+    /** The news time last fetched (type 1, kept by the news list); counts and newest ask from it. */
     private long time = 0;
 
     public void fetch(final int type) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import news.NewsLoader;
 
 import vendorserver.VendorNews;
 import vendorserver.VendorServer;
@@ -60,5 +63,27 @@ public class NewsListActivityTest {
 
         activity.findViewById(R.id.ctb_left_text).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The home screen's newest news is the newest after the kept news time; none after it gives "". */
+    @Test
+    public void theNewestNewsIsAskedFromTheKeptNewsTime() throws Exception {
+        App.application.getDataManager().setShopId("8001");
+        assertEquals("latest", newest(1765800000L));
+        assertEquals("", newest(1765843200L));
+    }
+
+    private static String newest(long newsTime) throws Exception {
+        App.application.getDataManager().setLastNewsTime(newsTime);
+        String[] answer = {null};
+        new NewsLoader(new Handler(Looper.getMainLooper(), msg -> {
+            answer[0] = (String) msg.obj;
+            return true;
+        })).fetchNewest();
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer[0];
     }
 }
