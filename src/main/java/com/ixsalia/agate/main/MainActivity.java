@@ -132,6 +132,8 @@ public class MainActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onDestroy() {
+		// init registered the print manager's receiver on this screen.
+		unregisterReceiver(PrintManager.INSTANCE.mReceiver);
 		super.onDestroy();
 	}
 

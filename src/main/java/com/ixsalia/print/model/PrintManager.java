@@ -126,6 +126,7 @@ public enum PrintManager {
     public void init(@NonNull Context context) {
         mContext = context;
         initInner(context);
+        registerReceiver();
     }
 
     public BroadcastReceiver mReceiver = new PrintBroadcastReceiver(this);
@@ -133,7 +134,11 @@ public enum PrintManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixsalia.USB_PERMISSION");
         intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        mContext.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, intentFilter);
+        }
     }
 
 

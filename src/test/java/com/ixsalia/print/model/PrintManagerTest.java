@@ -2,6 +2,12 @@ package com.ixsalia.print.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.ixsalia.print.model.type.net.NetPrinterInfo;
 
@@ -41,6 +47,14 @@ public class PrintManagerTest {
             PrintManager.INSTANCE.print(Collections.singletonList(job));
             assertEquals("job 4", results.poll(30, TimeUnit.SECONDS));
             assertTrue(new String(device.received(), Charset.forName("GB18030")).contains("桌号 8\n"));
+
+            // a Bluetooth printer just bonded is connected
+            BluetoothDevice bonded = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, bonded)
+                    .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(String.valueOf(results.poll(30, TimeUnit.SECONDS)).startsWith("00:11:22:33:44:55 "));
         }
     }
 }
