@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -356,8 +358,9 @@ public class ToastUtils {
 
     /**
      * Hands the mail to the device's mail app. Each attachment is sent under the name at the same
-     * index of names when one is given (a copy under that name is made in the cache folder).
-     * Returns false when no mail app takes it or an attachment cannot be copied.
+     * index of names when one is given (a copy under that name is made in the cache folder). The
+     * mail app reads each through the app's FileProvider, so an attachment lies in one of its
+     * paths. Returns false when no mail app takes it or an attachment cannot be copied.
      */
     public static boolean sendEmail(String[] to, String subject, String text, String[] attachments, String[] names) {
         ArrayList<Uri> uris = new ArrayList<>();
@@ -372,7 +375,7 @@ public class ToastUtils {
                         copyFile(file, named);
                         file = named;
                     }
-                    uris.add(Uri.fromFile(file));
+                    uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file));
                 }
             }
             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
