@@ -85,5 +85,13 @@ public class ChainShopTest {
         assertEquals(MoneyUtils.format(906.0, true, false, 2),
                 ((TextView) main.findViewById(R.id.total_amount_by_day)).getText().toString());
         assertTrue(host.current() instanceof MainVersionActivity);
+
+        // a shop whose login fails leaves the one in use, with its account
+        server.endpoints.shops.remove(first);
+        title.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).performItemClick(null, 0, 0);
+        host.runFor(3000);
+        assertEquals("连锁二店(1092)", title.getText().toString());
+        assertEquals(second.phone, UserConfig.getPhone());
     }
 }

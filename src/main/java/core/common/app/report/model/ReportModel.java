@@ -105,9 +105,11 @@ public class ReportModel {
 
     /**
      * Makes the chosen shop of the chain the one the app works with (its phone and password log
-     * in), then loads its days.
+     * in), then loads its days; when that login fails, the shop in use stays.
      */
     public void switchShop(ChainShop shop) {
+        final String phone = UserConfig.getPhone();
+        final String password = UserConfig.getPassword();
         UserConfig.setAccountInfo(shop.getPhone(), shop.getPassword(), UserConfig.getShopId(),
                 UserConfig.getUserId(), UserConfig.getShopName(), UserConfig.getUserRole());
         ReportViewModel account = new ReportViewModel();
@@ -120,6 +122,9 @@ public class ReportModel {
 
             @Override
             public void onFailure() {
+                // The shop that was in use stays: its account is put back.
+                UserConfig.setAccountInfo(phone, password, UserConfig.getShopId(), UserConfig.getUserId(),
+                        UserConfig.getShopName(), UserConfig.getUserRole());
                 errorMessages.accept(context.getString(R.string.load_data_failed));
             }
         });
