@@ -316,12 +316,19 @@ public class MyApplication extends RootApplication {
      * 注册消息回调通知
      */
     public void registerMessageCallback(MessageCallback callback) {
-        // The list is created lazily. Duplicates are kept, so a callback registered twice gets
-        // each message twice, and there is no way to remove one.
+        // The list is created lazily. A callback already registered is not added again.
         if (mGetuiMessageCallbackList == null) {
             mGetuiMessageCallbackList = new ArrayList<>();
         }
-        mGetuiMessageCallbackList.add(callback);
+        if (!mGetuiMessageCallbackList.contains(callback)) {
+            mGetuiMessageCallbackList.add(callback);
+        }
+    }
+
+    public void unregisterMessageCallback(MessageCallback callback) {
+        if (mGetuiMessageCallbackList != null) {
+            mGetuiMessageCallbackList.remove(callback);
+        }
     }
 
     public static boolean isHasUpdateAPK;

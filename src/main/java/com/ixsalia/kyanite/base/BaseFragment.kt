@@ -113,8 +113,6 @@ abstract class BaseFragment<V : BaseView, T : BasePresenter<V>> : Fragment(), Ba
         this.setPresenter(presenter!!)
         // The cast to V is unchecked, so the concrete fragment must implement V.
         this.createPresenter().attachView(this as V)
-        // The new view is passed in because this.view is still null until onCreateView returns.
-        tryLazyLoad(view)
         return view
     }
 
@@ -129,9 +127,11 @@ abstract class BaseFragment<V : BaseView, T : BasePresenter<V>> : Fragment(), Ba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // initView runs before initData, so data setup can rely on views being set up.
+        // initView runs before initData, so data setup can rely on views being set up; lazy
+        // loading comes last, on views and data already set up.
         this.initView()
         this.initData()
+        tryLazyLoad(view)
     }
 
     /**
@@ -139,7 +139,7 @@ abstract class BaseFragment<V : BaseView, T : BasePresenter<V>> : Fragment(), Ba
      */
     protected fun tryLazyLoad(view: View?) {
         // When called from setUserVisibleHint before onCreateView, both are null and loading waits
-        // for onCreateView.
+        // for onViewCreated.
         val actualView = view ?: this.view
         if (!isDataLoaded && userVisibleHint && actualView != null) {
             // The flag is set before lazyLoad and never reset, so lazyLoad runs at most once per

@@ -525,7 +525,8 @@ class UrlActivity : AppCompatActivity(), CoroutineScope by MainScope(), IWXAPIEv
                 val msg = WXMediaMessage()
                 msg.mediaObject = imageObj
 
-                val thumbBmp = Bitmap.createScaledBitmap(image, image.width, image.height, true)
+                // 100 x 100 keeps the thumbnail's PNG under the 64 KB the SDK takes as thumbData.
+                val thumbBmp = Bitmap.createScaledBitmap(image, 100, 100, true)
                 msg.thumbData = BitmapEncoder.toPngBytes(thumbBmp, true)
 
                 val api = WXAPIFactory.createWXAPI(applicationContext, APP_ID)

@@ -272,10 +272,11 @@ public class TopicAdapter extends BaseAdapter {
 
     public void refreshItem(int position) {
         // Takes out the topic and puts it back at the same index, so the list's order and contents
-        // stay as they were.
+        // stay as they were; the list then redraws and measures the row again for its replies.
         Topic data = mTopics.get(position);
         mTopics.remove(position);
         mTopics.add(position, data);
+        notifyDataSetChanged();
     }
 
     private static class ViewHolder {

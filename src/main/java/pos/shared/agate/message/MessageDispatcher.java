@@ -19,7 +19,9 @@ public final class MessageDispatcher {
     }
 
     public static void register(Listener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     /** Drops every listener. */

@@ -301,6 +301,7 @@ public class PhoneOpenTableFragment extends BaseFragment {
     public void onDestroy() {
         if (receiver != null)
             getActivity().unregisterReceiver(receiver);
+        MyApplication.getMyApplication().unregisterMessageCallback(messageCallback);
         MessageDispatcher.release();
         super.onDestroy();
     }

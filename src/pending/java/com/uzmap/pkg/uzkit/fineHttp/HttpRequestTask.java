@@ -18,6 +18,9 @@ public class HttpRequestTask extends BaseHttpRequest {
 		super(param);
 	}
 
+	/** Redirects followed so far; a chain longer than 20 (as browsers allow) ends as its last answer. */
+	private int redirects;
+
 	@Override
 	protected String performRequest() {
 		// Default result when no response could be read: network unreachable, check network settings
@@ -68,14 +71,14 @@ public class HttpRequestTask extends BaseHttpRequest {
 			if (mutiRedirect) {
 				Header locationHeader = response.getFirstHeader("Location");
 				String toUrl = locationHeader != null ? locationHeader.getValue() : null;
-				if (toUrl != null && toUrl.length() > 0) {
+				if (toUrl != null && toUrl.length() > 0 && redirects++ < 20) {
 					redirectUrl = toUrl;
 					redirected = true;
 					// Each hop re-runs the whole method with a new client. Only the innermost call
 					// reaches onComplete, and its content is returned.
 					return performRequest();
 				}
-				// A redirect without a usable Location yields empty content.
+				// A redirect without a usable Location, or past the 20th, yields empty content.
 				content = "";
 			} else {
 				switch (statusCode) {

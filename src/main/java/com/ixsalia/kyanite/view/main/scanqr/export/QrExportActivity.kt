@@ -189,13 +189,13 @@ class QrExportActivity : BaseClassActivity(), CoroutineScope by MainScope() {
                     // 设置缩略图
                     val newScaledBitmap = Bitmap.createScaledBitmap(
                         shareBitmap,
-                        shareBitmap.width,
-                        shareBitmap.height,
+                        100,
+                        100,
                         true
                     )
 
-                    // The scale keeps the same width and height, so the thumbnail is a full-size
-                    // copy encoded as PNG.
+                    // 100 x 100 keeps the thumbnail's PNG under the 64 KB the SDK takes as
+                    // thumbData.
                     mediaObject.thumbData = BitmapEncoder.toPngBytes(newScaledBitmap, true)
 
                     val wxapi = WXAPIFactory.createWXAPI(applicationContext, appId)
