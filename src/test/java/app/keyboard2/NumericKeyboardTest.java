@@ -31,6 +31,7 @@ public class NumericKeyboardTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void keypadTakesOneDecimalPointAndCalculatorWorksOnTheAmount() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
@@ -47,6 +48,10 @@ public class NumericKeyboardTest {
         }));
 
         keyboard.showKeyboard();
+        // a third of the screen's height, in pixels at any density
+        int third = activity.getResources().getDisplayMetrics().heightPixels / 3;
+        assertEquals(third, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight());
+        assertEquals(third, anchor.getLayoutParams().height);
         press(R.id.one);
         press(R.id.two);
         press(R.id.dot);
@@ -108,22 +113,5 @@ public class NumericKeyboardTest {
         assertEquals("0.0", amount.getText().toString());
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done[0] >= 2);
-    }
-
-    /** The keypad takes a third of the screen's height, in pixels at any density. */
-    @Test
-    @Config(qualifiers = "xhdpi")
-    public void keypadIsAThirdOfTheScreenHigh() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        EditText amount = new EditText(activity);
-        View anchor = new View(activity);
-        root.addView(amount);
-        root.addView(anchor, new LinearLayout.LayoutParams(10, 10));
-        activity.setContentView(root);
-        new NumericKeyboard(activity, amount, anchor).showKeyboard();
-        int third = activity.getResources().getDisplayMetrics().heightPixels / 3;
-        assertEquals(third, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight());
-        assertEquals(third, anchor.getLayoutParams().height);
     }
 }
