@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.util.Calculator;
-import app.util.DensityUtils;
 
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.ui.edittext.EditText;
